@@ -1,0 +1,8 @@
+package com.valvalio.dialog
+
+/**
+ * Its single callback, `doPermission`, takes no arguments and returns nothing.
+ */
+interface SignInPermissionListener {
+    fun doPermission()
+}

@@ -1,0 +1,277 @@
+package com.valvalio.http;
+
+import com.valvalio.EMApplication;
+import com.valvalio.utils.AppInfoUtil;
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.google.gson.Gson;
+
+import f.g_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.json.JSONObject;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds two Retrofit services once, through a lazily created singleton, and turns every server
+ * reply into either a parsed value or an EmbaApiException.
+ */
+public class MobileApi {
+    private MobileService mobileService;
+    private MobileUploadApi mobileUploadApi;
+
+    private MobileApi() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Every request carries the client type and app version headers, so the server can tell
+        // app builds apart without reading the form body.
+        builder.a(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                // Rebuilding with the original method and body keeps POST form and multipart
+                // payloads unchanged while only headers are added.
+                request = request.newBuilder()
+                        .a("User-Agent", "Android")
+                        .a("versionNum", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
+                        .a("versionCode", AppInfoUtil.getVersionCode(EMApplication.getAppContext()))
+                        .a("versionName", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
+                        .method(request.method(), request.body())
+                        .build();
+                return chain.proceed(request);
+            }
+        });
+        if ("debug".equalsIgnoreCase("product") || "release".equalsIgnoreCase("product")) {
+            builder.b(new StethoInterceptor());
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.a(loggingInterceptor);
+        }
+        // Reads allow 8 seconds and connects 30, as set by the constants near the end of this
+        // class.
+        builder.b(READ_TIMEOUT, TimeUnit.SECONDS);
+        builder.a(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
+        client.u().b(10);
+        Retrofit.Builder retrofitBuilder = new
+                Retrofit.Builder()
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        if ("debug".equalsIgnoreCase("product") || "release".equalsIgnoreCase("product")) {
+            retrofitBuilder.baseUrl(MobileService.DEVELOP_URL);
+        } else if ("bate".equalsIgnoreCase("product")) {
+            retrofitBuilder.baseUrl(MobileService.BATE_URL);
+        } else {
+            retrofitBuilder.baseUrl(MobileService.PRODUCT_URL);
+        }
+        mobileService = retrofitBuilder.build().create(MobileService.class);
+
+
+        // A second client with the same headers and timeouts serves the multipart upload
+        // interface.
+        OkHttpClient.Builder _builder = new OkHttpClient.Builder();
+        _builder.a(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                request = request.newBuilder()
+                        .a("User-Agent", "Android")
+                        .a("versionNum", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
+                        .a("versionCode", AppInfoUtil.getVersionCode(EMApplication.getAppContext()))
+                        .a("versionName", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
+                        .method(request.method(), request.body())
+                        .build();
+                return chain.proceed(request);
+            }
+        });
+        if ("debug".equalsIgnoreCase("product") || "release".equalsIgnoreCase("product")) {
+            _builder.b(new StethoInterceptor());
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            _builder.a(loggingInterceptor);
+        }
+        _builder.b(READ_TIMEOUT, TimeUnit.SECONDS);
+        _builder.a(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        OkHttpClient _client = _builder.build();
+        _client.u().b(10);
+        Retrofit.Builder _retrofitBuilder = new
+                Retrofit.Builder()
+                .client(_client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        if ("debug".equalsIgnoreCase("product") || "release".equalsIgnoreCase("product")) {
+            _retrofitBuilder.baseUrl(MobileService.DEVELOP_URL);
+        } else if ("bate".equalsIgnoreCase("product")) {
+            _retrofitBuilder.baseUrl(MobileService.BATE_URL);
+        } else {
+            _retrofitBuilder.baseUrl(MobileService.PRODUCT_URL);
+        }
+        mobileUploadApi = retrofitBuilder.build().create(MobileUploadApi.class);
+    }
+
+    /**
+     * The holder class defers construction until first use, and the JVM's class initialisation
+     * makes it happen only once across threads.
+     */
+    private static MobileApi getInstance() {
+        return MobileApi.SingletonHolder.INSTANCE;
+    }
+
+    private static class SingletonHolder {
+        private static final MobileApi INSTANCE = new MobileApi();
+    }
+
+    /**
+     * A reply counts as success only when its code equals HTTP_OK ("1"); any other code, including
+     * null, becomes an EmbaApiException carrying the code, message and data.
+     */
+    public static g_2 doOnRequest(ApiParam params) {
+        return getInstance().mobileService.request(params.params()).n((ResponseInfo info) -> {
+                    if (!HTTP_OK.equals(info.getCode())) {
+                        return g_2.a(new EmbaApiException(info.getCode(), info.getMsg(), info.getData()));
+                    } else {
+                        // Non-null data is serialised back to JSON and re-read as
+                        // params.responseType(), so a null responseType leaves Gson without a
+                        // target type. When data is null, the raw ResponseInfo is emitted instead
+                        // of a typed value.
+                        if (info.getData() != null) {
+                            String json = com.a.a.a_2.a(info.getData());
+                            Gson gson = new Gson();
+                            // the Object cast picks the value overload, not the error one
+                            return g_2.a((Object) gson.fromJson(json, params.responseType()));
+                        }
+                        return g_2.a(info);
+                    }
+                }
+        );
+    }
+
+    /**
+     * 合并接口统一返回
+     */
+    public static g_2 doOnRequestForMerge(ApiParam params) {
+        // Unlike doOnRequest, a failure code never produces an error here. An empty JSON object is
+        // parsed into the response type, so merged calls always get an object back.
+        return getInstance().mobileService.request(params.params()).n((ResponseInfo info) -> {
+                    if (!HTTP_OK.equals(info.getCode())) {
+                        String json = com.a.a.a_2.a(new JSONObject());
+                        Gson gson = new Gson();
+                        return g_2.a((Object) gson.fromJson(json, params.responseType()));
+                    } else {
+                        if (info.getData() != null) {
+                            String json = com.a.a.a_2.a(info.getData());
+                            Gson gson = new Gson();
+                            return g_2.a((Object) gson.fromJson(json, params.responseType()));
+                        }
+                        return g_2.a(info);
+                    }
+                }
+        );
+    }
+
+    /**
+     * 上传单张图片
+     */
+    public static g_2 doUploadImage(ApiParam params, File file) {
+        // The file is sent as the "upfile" form part under its own file name.
+        RequestBody requestFile = RequestBody.create(MediaType.b("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("upfile", file.getName(), requestFile);
+        return getInstance().mobileUploadApi.uploadImage(params.params(), body).n((ResponseInfo info) -> {
+            if (!HTTP_OK.equals(info.getCode())) {
+                return g_2.a(new EmbaApiException(info.getCode(), info.getMsg(), info.getData()));
+            } else {
+                if (info.getData() != null) {
+                    String json = com.a.a.a_2.a(info.getData());
+                    Gson gson = new Gson();
+                    return g_2.a((Object) gson.fromJson(json, params.responseType()));
+                }
+                return g_2.a(info);
+            }
+        });
+    }
+
+    /**
+     * 上传多张图片
+     */
+    public static g_2 doMultiUploadImage(ApiParam params, List<File> files) {
+        // Keys are keyed by file name, so two files with the same name overwrite each other and
+        // only the last one is sent.
+        Map<String, RequestBody> partMap = new HashMap<String, RequestBody>();
+        for (File file : files) {
+            RequestBody requestFile =
+                    RequestBody.create(MediaType.b("multipart/form-data"), file);
+            partMap.put("upfile\"; filename=\"" + file.getName(), requestFile);
+        }
+        return getInstance().mobileUploadApi.uploadImages(params.params(), partMap).n((ResponseInfo info) -> {
+                    if (!HTTP_OK.equals(info.getCode())) {
+                        return g_2.a(new EmbaApiException(info.getCode(), info.getMsg(), info.getData()));
+                    } else {
+                        if (info.getData() != null) {
+                            String json = com.a.a.a_2.a(info.getData());
+                            Gson gson = new Gson();
+                            return g_2.a((Object) gson.fromJson(json, params.responseType()));
+                        }
+                        return g_2.a(info);
+                    }
+                }
+        );
+    }
+
+    /*
+        30s 链接超时
+        8s 读取超时
+     */
+    private static final int CONNECT_TIMEOUT = 30;
+    private static final int READ_TIMEOUT = 8;
+
+    /**
+     * 请求成功
+     */
+    public static final String HTTP_OK = "1";
+    /**
+     * http请求报错
+     */
+    public static final String HTTP_ERROR = "0";
+    /**
+     * token无效
+     */
+    public static final String TOKEN_INVALID = "1001";
+    /**
+     * token验证失败
+     */
+    public static final String TOKEN_ERROE = "1002";
+    /**
+     * 请求参数
+     */
+    public static final String PARAMS_ERROR = "1003";
+    /**
+     * 验证码验证失败
+     */
+    public static final String PARAMS_VERIFY_CODE = "1004";
+    /**
+     * 用户未登录
+     */
+    public static final String USER_NO_SIGNIN = "1005";
+    /**
+     * 用户已报名
+     */
+    public static final String USER_SIGN_ED = "1026";
+
+}

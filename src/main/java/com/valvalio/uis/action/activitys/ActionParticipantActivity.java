@@ -1,0 +1,284 @@
+package com.valvalio.uis.action.activitys;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.valvalio.R;
+import com.valvalio.api.ActivityApi;
+import com.valvalio.api.FollowService;
+import com.valvalio.base.BaseActivity;
+import com.valvalio.beans.ActionParticipantBean;
+import com.valvalio.beans.FollowBean;
+import com.valvalio.http.EmbaSubscriber;
+import com.valvalio.uis.user.activity.EmbaCardActivity;
+import com.valvalio.utils.CollectionUtils;
+import com.valvalio.utils.DensityHelper;
+import com.valvalio.weight.StatusLayout;
+import com.valvalio.weight.TitleLayout;
+import com.valvalio.weight.ToastUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.d.d_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 活动详情-参加本次活动的人
+ */
+public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 {
+    /**
+     * Page through the participants of one activity, with pull-to-refresh and load-more driven by
+     * the refresh layout through the b_2 and d_2 callbacks.
+     */
+    private static final String ACTION_ID_KEY = "action_id";
+    @BindView(R.id.tvTitleLayout) TitleLayout tvTitleLayout;
+    @BindView(R.id.swipeRefreshLayout) SmartRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.recycleView) RecyclerView recycleView;
+    @BindView(R.id.stateLayout) StatusLayout stateLayout;
+    private String actionId;
+    private List<ActionParticipantBean> participants = new ArrayList<>();
+    /**
+     * Next page to request. It starts at 0 and goes up by one for each page that arrives with
+     * items, so an empty page leaves it unchanged.
+     */
+    private int pageIndex = 0;
+    private CommonAdapter<ActionParticipantBean> adapter;
+
+    @Override
+    protected void handleIntent() {
+        Intent intent = getIntent();
+        actionId = intent.getStringExtra(ACTION_ID_KEY);
+    }
+
+    @Override
+    protected void initViews() {
+        tvTitleLayout.setLeftEvent(view -> onBackPressed());
+        stateLayout.setOnRequestRetryListener(this::loadParticipants);
+        // The activity registers itself for both callbacks here. a_ reloads from page 0 and b
+        // loads the next page.
+        swipeRefreshLayout.a((d_2) this);
+        swipeRefreshLayout.a((b_2) this);
+        loadParticipants();
+    }
+
+    /**
+     * The first load also serves the retry action of the status layout. A retry sends the current
+     * pageIndex, which is still 0 until a page with items has arrived.
+     */
+    private void loadParticipants() {
+        stateLayout.showLogin();
+        ActivityApi.loadEnterUsers(actionId, pageIndex, new EmbaSubscriber<List<ActionParticipantBean>>() {
+            @Override
+            public void onNext(List<ActionParticipantBean> actionParticipantBeans) {
+                handleResult(actionParticipantBeans);
+            }
+
+            @Override
+            public void requestFinish() {
+                // This handler shows the error state whenever the request finishes, so the
+                // subscriber decides whether it runs after a successful onNext.
+                stateLayout.showError();
+            }
+
+            public void handleResult(List<ActionParticipantBean> beans) {
+                if (CollectionUtils.isEmpty(beans)) {
+                    stateLayout.showEmpty();
+                } else {
+                    // A non-empty first page builds a new adapter. Each successful retry therefore
+                    // replaces the adapter and layout manager of the list.
+                    stateLayout.showLoadingOnly();
+                    initAdapter();
+                    // Clear before appending, so a retry that succeeds after an earlier success
+                    // does not list the same participants twice.
+                    participants.clear();
+                    appendParticipants(beans);
+                }
+            }
+        });
+    }
+
+    /**
+     * Every caller goes through here, which keeps pageIndex in step with the pages held in
+     * participants. The list must already have an adapter, or notifyDataSetChanged throws.
+     */
+    private void appendParticipants(List<ActionParticipantBean> beans) {
+        pageIndex++;
+        participants.addAll(beans);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void initAdapter() {
+        adapter = new CommonAdapter<ActionParticipantBean>(this, R.layout.action_participant_item, participants) {
+            @Override
+            protected void convert(ViewHolder viewHolder, ActionParticipantBean bean, int position) {
+                if (bean != null) {
+                    SimpleDraweeView simpleDraweeViewAvatar = (SimpleDraweeView) viewHolder.getView(R.id.simpleDraweeViewAvatar);
+                    SimpleDraweeView simpleDraweeViewVerify = (SimpleDraweeView) viewHolder.getView(R.id.simpleDraweeViewVerify);
+                    SimpleDraweeView simpleDraweeViewVip = (SimpleDraweeView) viewHolder.getView(R.id.simpleDraweeViewVip);
+                    simpleDraweeViewAvatar.setImageURI(bean.getHeadImgUrl());
+                    DensityHelper.INSTANCE.setIcon(simpleDraweeViewVerify, bean.getAuthIcon());
+                    DensityHelper.INSTANCE.setIcon(simpleDraweeViewVip, bean.getVipIcon());
+                    TextView tvUserName = (TextView) viewHolder.getView(R.id.tvUserName);
+                    tvUserName.setText(bean.getRealName());
+                    TextView tvSchoolName = (TextView) viewHolder.getView(R.id.tvSchoolName);
+                    tvSchoolName.setText(getString(R.string.school_and_class_v2, bean.getSchool(), bean.getSessional()));
+                    TextView tvCompanyName = (TextView) viewHolder.getView(R.id.tvCompanyName);
+                    tvCompanyName.setText(getString(R.string.company_and_position, bean.getCustomerName(), bean.getPosition()));
+
+                    TextView tvAttentionPerson = (TextView) viewHolder.getView(R.id.tvSolveBtn);
+                    // Hide the follow button on the current user's own row. The visibility is set
+                    // in both branches because recycled rows keep the state of the last bean bound
+                    // to them.
+                    if (DensityHelper.INSTANCE.isMyself(bean.getIsMyself())) {
+                        tvAttentionPerson.setVisibility(View.GONE);
+                    } else {
+                        tvAttentionPerson.setVisibility(View.VISIBLE);
+                    }
+
+                    // Mutual follow is checked before one-way follow, so a bean with both flags
+                    // shows "互相关注".
+                    if (bean.isEachFollow()) {
+                        tvAttentionPerson.setSelected(true);
+                        tvAttentionPerson.setText("互相关注");
+                    } else if (bean.isFollowUser()) {
+                        tvAttentionPerson.setSelected(true);
+                        tvAttentionPerson.setText("已关注");
+                    } else {
+                        tvAttentionPerson.setSelected(false);
+                        tvAttentionPerson.setText("关注");
+                    }
+                    tvAttentionPerson.setOnClickListener(view -> {
+                        // Either flag makes the tap an unfollow. Otherwise the tap sends a follow
+                        // request.
+                        if (bean.isFollowUser() || bean.isEachFollow()) {
+                            unfollow(bean);
+                        } else {
+                            follow(bean);
+                        }
+                    });
+                    viewHolder.getConvertView().setOnClickListener(view -> EmbaCardActivity.start(ActionParticipantActivity.this, bean.getUserId(), bean.getRealName()));
+                }
+            }
+        };
+        recycleView.setLayoutManager(new LinearLayoutManager(this));
+        recycleView.setAdapter(adapter);
+    }
+
+    private void follow(ActionParticipantBean participant) {
+        FollowService.request.concern(participant.getUserId(), new EmbaSubscriber<FollowBean>() {
+            @Override
+            public void onNext(FollowBean followBean) {
+                onFollowed(followBean);
+            }
+
+            public void onFollowed(FollowBean bean) {
+                ToastUtils.show("关注成功");
+                // Only the mutual flag from the server reply is stored. The getters isFollowUser
+                // and isEachFollow are then re-read when the full rebind draws the row.
+                participant.setMutualFlag(bean.getMutualFlag());
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void unfollow(ActionParticipantBean participant) {
+        FollowService.request.cancelConcern(participant.getUserId(), new EmbaSubscriber<FollowBean>() {
+            @Override
+            public void onNext(FollowBean followBean) {
+                onUnfollowed(followBean);
+            }
+
+            public void onUnfollowed(FollowBean bean) {
+                ToastUtils.show("已取消关注");
+                participant.setMutualFlag(bean.getMutualFlag());
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void loadMore() {
+        ActivityApi.loadEnterUsers(actionId, pageIndex, new EmbaSubscriber<List<ActionParticipantBean>>() {
+            @Override
+            public void onNext(List<ActionParticipantBean> actionParticipantBeans) {
+                handleMoreResult(actionParticipantBeans);
+            }
+
+            public void handleMoreResult(List<ActionParticipantBean> beans) {
+                if (CollectionUtils.isEmpty(beans)) {
+                    // An empty page ends load-more. pageIndex stays unchanged, so the page is not
+                    // skipped.
+                    swipeRefreshLayout.i();
+                } else {
+                    appendParticipants(beans);
+                    swipeRefreshLayout.t(true);
+                }
+            }
+        });
+    }
+
+    /**
+     * Reset to page 0 before the request goes out, so a later load-more continues from the first
+     * page even if this refresh brings back nothing.
+     */
+    private void refresh() {
+        pageIndex = 0;
+        ActivityApi.loadEnterUsers(actionId, pageIndex, new EmbaSubscriber<List<ActionParticipantBean>>() {
+            @Override
+            public void onNext(List<ActionParticipantBean> actionParticipantBeans) {
+                handleRefreshResult(actionParticipantBeans);
+            }
+
+            @Override
+            public void requestFinish() {
+                swipeRefreshLayout.s(false);
+            }
+
+            public void handleRefreshResult(List<ActionParticipantBean> beans) {
+                // An empty refresh result keeps the current list on screen rather than clearing
+                // it.
+                swipeRefreshLayout.s(true);
+                if (!CollectionUtils.isEmpty(beans)) {
+                    participants.clear();
+                    appendParticipants(beans);
+                }
+            }
+        });
+    }
+
+    /**
+     * Open the participant list for one activity. The id travels under ACTION_ID_KEY, and
+     * handleIntent reads it back under the same key.
+     */
+    public static void start(Context context, String actionId) {
+        Bundle bundle = new Bundle();
+        bundle.putString(ACTION_ID_KEY, actionId);
+        BaseActivity.startActivity2(context, ActionParticipantActivity.class, bundle);
+    }
+
+    @Override
+    public void a_(l refreshlayout) {
+        refresh();
+    }
+
+    @Override
+    public void b(l refreshlayout) {
+        loadMore();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_action_participant;
+    }
+}

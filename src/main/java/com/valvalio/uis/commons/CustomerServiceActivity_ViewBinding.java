@@ -1,0 +1,48 @@
+package com.valvalio.uis.commons;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e_2;
+
+import com.valvalio.R;
+import com.valvalio.weight.TitleLayout;
+
+public class CustomerServiceActivity_ViewBinding implements Unbinder {
+    private CustomerServiceActivity target;
+
+    @UiThread
+    public CustomerServiceActivity_ViewBinding(CustomerServiceActivity target) {
+        // Binds against the decor view, so setContentView must come first.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public CustomerServiceActivity_ViewBinding(CustomerServiceActivity target, View source) {
+        this.target = target;
+
+        target.etFeedbackMessage = e_2.b(source, R.id.etFeedbackMessage, "field 'etFeedbackMessage'", EditText.class);
+        target.tvServiceSubmit = e_2.b(source, R.id.tvServiceSubmit, "field 'tvServiceSubmit'", TextView.class);
+        target.tvMessageCount = e_2.b(source, R.id.tvMessageCount, "field 'tvMessageCount'", TextView.class);
+        target.tvTitleLayout = e_2.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        CustomerServiceActivity target = this.target;
+        // A second call to unbind throws, so each binding may be released only once.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Clearing the fields lets the views be collected after the screen goes away.
+        target.etFeedbackMessage = null;
+        target.tvServiceSubmit = null;
+        target.tvMessageCount = null;
+        target.tvTitleLayout = null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.valvalio.uis.commons;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.valvalio.beans.MultiItem;
+import com.valvalio.uis.reply.CommonMsgDelegate;
+import com.valvalio.uis.reply.MsgReplyItemDelegate;
+import com.valvalio.uis.reply.ReplyActionListener;
+import com.zhy.a.a.b_2;
+
+import java.util.List;
+
+/**
+ * Multi-type adapter that renders message rows and reply rows through two delegates over the
+ * activity's shared list.
+ */
+class ReplyAdapter extends b_2<MultiItem>{
+    /**
+     * @param context  上下文
+     * @param datas    数据源
+     * @param callback 回调函数
+     * @param type     类型
+     */
+    ReplyAdapter(FragmentActivity context, List<MultiItem> datas, ReplyActionListener callback, String type) {
+        super(context, datas);
+        // The message delegate is given notifyDataSetChanged so it can redraw the whole list
+        // itself.
+        CommonMsgDelegate delegateCommon = new CommonMsgDelegate(context, callback, this::notifyDataSetChanged, type);
+        a(delegateCommon);
+        MsgReplyItemDelegate delegate2 = new MsgReplyItemDelegate(context,callback);
+        a(delegate2);
+    }
+
+
+}

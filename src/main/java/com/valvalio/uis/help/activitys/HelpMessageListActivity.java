@@ -1,0 +1,230 @@
+package com.valvalio.uis.help.activitys;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import butterknife.BindView;
+
+import com.valvalio.R;
+import com.valvalio.api.CooperationApi;
+import com.valvalio.base.BaseActivity;
+import com.valvalio.beans.PlatformPublishBean;
+import com.valvalio.http.EmbaSubscriber;
+import com.valvalio.uis.publish.PublishHelpActivity;
+import com.valvalio.uis.user.views.HelpResourceView;
+import com.valvalio.utils.CollectionUtils;
+import com.valvalio.utils.ScreenUtils;
+import com.valvalio.weight.StatusLayout;
+import com.valvalio.weight.TitleLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.d.d_2;
+import com.zhy.a.a.a_2;
+import com.zhy.a.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的帖子列表
+ **/
+public class HelpMessageListActivity extends BaseActivity implements b_2, d_2 {
+
+    private static final String KEY_PUBLISH_TYPE = "publishType",
+            KEY_USER_ID = "userId",
+            KEY_USER_NAME = "userName",
+            TYPE_RESOURCE = "2";
+
+    @BindView(a = R.id.smartRefreshLayout)
+    SmartRefreshLayout smartRefreshLayout;
+    @BindView(a = R.id.recycleView)
+    RecyclerView recycleView;
+    @BindView(a = R.id.stateLayout)
+    StatusLayout stateLayout;
+    @BindView(a = R.id.tvTitleLayout)
+    TitleLayout tvTitleLayout;
+
+    private String publishType;
+    private String userId, userName;
+    private static final String TYPE_HELP = "1";
+    private List<PlatformPublishBean> publishList = new ArrayList<>();
+    private a_2<PlatformPublishBean> adapter;
+    /**
+     * Next page to request. It is bumped only after a non-empty page arrives, so a failed or empty
+     * load retries the same page.
+     */
+    private int pageIndex = 0;
+
+    @Override
+    protected void handleIntent() {
+        publishType = getIntent().getStringExtra(KEY_PUBLISH_TYPE);
+        userId = getIntent().getStringExtra(KEY_USER_ID);
+        userName = getIntent().getStringExtra(KEY_USER_NAME);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.help_message_list_activity;
+    }
+
+    @Override
+    protected void initViews() {
+        // The title is set only when both id and name came in the intent; start(Context) passes
+        // neither, so the layout default remains.
+        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userName)) {
+            if (TYPE_HELP.equals(publishType)) {
+                tvTitleLayout.setTitle(userName + "的互助");
+            } else if (TYPE_RESOURCE.equals(publishType)) {
+                tvTitleLayout.setTitle(userName + "的资源");
+            } else {
+                // Any type other than "1" or "2", null included, is titled as demand.
+                tvTitleLayout.setTitle(userName + "的需求");
+            }
+        }
+        stateLayout.setOnRequestRetryListener(() -> retryLoad());
+        tvTitleLayout.setLeftEvent(view -> onBackPressed());
+        // The right button always opens the publish screen with type 1, whatever type this list
+        // shows.
+        tvTitleLayout.setRightText("发求助", Color.parseColor("#F14400"), 14, v -> PublishHelpActivity.start(this, 1));
+        loadData();
+    }
+
+    private void retryLoad() {
+        loadData();
+    }
+
+    private void loadMore() {
+        CooperationApi.concernRequest.getPublishes(pageIndex, userId, publishType, new EmbaSubscriber() {
+            @Override
+            public void onNext(Object o) {
+                handleList((List<PlatformPublishBean>) o);
+            }
+
+            public void handleList(List<PlatformPublishBean> resultlist) {
+                // An empty page adds nothing and leaves pageIndex alone, so the next load-more
+                // asks for the same page.
+                if (!CollectionUtils.isEmpty(resultlist)) {
+                    pageIndex++;
+                    publishList.addAll(resultlist);
+                    adapter.notifyDataSetChanged();
+                    smartRefreshLayout.t(true);
+                } else {
+                    smartRefreshLayout.i();
+                }
+            }
+        });
+    }
+
+    private void loadData() {
+        stateLayout.showLogin();
+        CooperationApi.concernRequest.getPublishes(pageIndex, userId, publishType, new EmbaSubscriber() {
+            @Override
+            public void onNext(Object o) {
+                handleList((List<PlatformPublishBean>) o);
+            }
+
+            public void handleList(List<PlatformPublishBean> resultlist) {
+                // An empty first page shows the empty state and leaves the adapter unset, so
+                // refresh and load-more listeners are not registered yet.
+                if (CollectionUtils.isEmpty(resultlist)) {
+                    stateLayout.showEmpty();
+                } else {
+                    stateLayout.showLoadingOnly();
+                    // The adapter and refresh listeners are created only once data exists; a retry
+                    // that succeeds again rebuilds them over the same list.
+                    setupRecyclerView();
+                    // Clear before adding so a retry does not duplicate the rows already shown.
+                    publishList.clear();
+                    pageIndex++;
+                    publishList.addAll(resultlist);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void requestFinish() {
+                // This runs when the request ends, and the error state shows from here.
+                stateLayout.showError();
+            }
+        });
+    }
+
+    private void setupRecyclerView() {
+        // Item width is a third of the screen after three 10dp gaps and two 7dp edges, e.g. 1080px
+        // at 3.0 density gives (1080-90-42)/3 = 316px. The params built here are never attached to
+        // a view.
+        int itemWidth = (int) ((ScreenUtils.DensityHelper.getScreenWidth(this) - ScreenUtils.DensityHelper.dpToPxFloat(this, 10.0F) * 3.0F - ScreenUtils.DensityHelper.dpToPxFloat(this, 7.0F) * 2.0F) / 3.0F);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(itemWidth, -2);
+        int leftMargin = ScreenUtils.DensityHelper.dpToPx(this, 5);
+        int topMargin = 0;
+        int rightMargin = ScreenUtils.DensityHelper.dpToPx(this, 5);
+        int bottomMargin = 0;
+        layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
+        smartRefreshLayout.a((d_2) this);
+        smartRefreshLayout.a((b_2) this);
+        adapter = new a_2<PlatformPublishBean>(this, R.layout.help_platform_publish_item_wrapper, publishList) {
+            @Override
+            protected void a(c_2 holder, PlatformPublishBean item, int position) {
+                if (item != null) {
+                    ((HelpResourceView) holder.a()).populate(HelpMessageListActivity.this, item);
+                }
+            }
+        };
+        recycleView.setLayoutManager(new LinearLayoutManager(this));
+        recycleView.setAdapter(adapter);
+
+    }
+
+
+    public static void start(Context context) {
+        startActivity3(context, HelpMessageListActivity.class);
+    }
+
+    public static void start(Context context, String userId, String publishType, String userName) {
+        Bundle args = new Bundle();
+        args.putString(KEY_PUBLISH_TYPE, publishType);
+        args.putString(KEY_USER_ID, userId);
+        args.putString(KEY_USER_NAME, userName);
+        startActivity2(context, HelpMessageListActivity.class, args);
+    }
+
+    @Override
+    public void a_(l refreshlayout) {
+        // Pull-to-refresh starts again from the first page. If the reply is empty, pageIndex stays
+        // 0 and the old rows remain.
+        pageIndex = 0;
+        CooperationApi.concernRequest.getPublishes(pageIndex, userId, publishType, new EmbaSubscriber() {
+            @Override
+            public void onNext(Object o) {
+                handleList((List<PlatformPublishBean>) o);
+            }
+
+            public void handleList(List<PlatformPublishBean> resultlist) {
+                // The refresh is finished as successful before the list is checked, so an empty
+                // reply still ends the spinner.
+                smartRefreshLayout.s(true);
+                if (!CollectionUtils.isEmpty(resultlist)) {
+                    publishList.clear();
+                    pageIndex++;
+                    publishList.addAll(resultlist);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void requestFinish() {
+                smartRefreshLayout.s(false);
+            }
+        });
+    }
+
+    @Override
+    public void b(l refreshlayout) {
+        loadMore();
+    }
+}

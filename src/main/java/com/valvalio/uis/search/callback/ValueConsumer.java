@@ -1,0 +1,8 @@
+package com.valvalio.uis.search.callback;
+
+/**
+ * Single-method callback that receives one value of type T.
+ */
+public interface ValueConsumer<T> {
+    void accept(T t);
+}

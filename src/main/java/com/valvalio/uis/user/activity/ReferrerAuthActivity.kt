@@ -1,0 +1,103 @@
+package com.valvalio.uis.user.activity
+
+import android.text.TextUtils
+import android.view.View
+import com.b.a.b.f_2
+import com.b.a.c.aj
+import com.valvalio.MainActivity
+import com.valvalio.R
+import com.valvalio.analytics.ToastUtil
+import com.valvalio.api.UserRequest
+import com.valvalio.base.BaseActivity
+import com.valvalio.beans.CountryCodeBean
+import com.valvalio.dialog.CountryCodeDialogFragment
+import com.valvalio.http.EmbaSubscriber
+import com.valvalio.http.ResponseInfo
+import com.valvalio.weight.ToastUtils
+import f.a.b.a_2
+import f.d.c_2
+import kotlinx.android.synthetic.main.activity_referrer_authentication.*
+import java.util.concurrent.TimeUnit
+
+class ReferrerAuthActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirmListener {
+
+    private var mCountryCodeDialogFragment: CountryCodeDialogFragment? = null
+
+    private var mPreCountryCode = "+86"
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_referrer_authentication
+    }
+
+    /**
+     * Clears the typed number only when a different code is confirmed, so the number and its
+     * prefix stay in step; choosing the same code again keeps the input.
+     */
+    override fun onConfirm(countryCodeBean: CountryCodeBean) {
+        if (mPreCountryCode != countryCodeBean.id) {
+            tvCountryCode.text = countryCodeBean.id
+            etUserMobile.text.clear()
+            // Remember the confirmed code so the next selection is compared against it, not
+            // against the label text.
+            mPreCountryCode = countryCodeBean.id
+        }
+    }
+
+    override fun bindEventWithLayout() {
+        // Created once here; the country code click handler relies on this non-null instance.
+        mCountryCodeDialogFragment = CountryCodeDialogFragment()
+        mCountryCodeDialogFragment!!.setOnConfirmListener(this)
+
+        f_2.d(tvSkipReferrer)
+                .n(400, TimeUnit.MILLISECONDS)
+                .g(object : c_2<Void> {
+                    override fun call(t: Void?) {
+                        ToastUtil.showToast("Authentication_skip")
+                        MainActivity.start(this@ReferrerAuthActivity)
+                    }
+                })
+        // Reuses the same dialog instance on every click, shown under the tag "country".
+        tvCountryCode.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                mCountryCodeDialogFragment!!.show(supportFragmentManager, "country")
+            }
+        })
+        tvEntryApp.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                showLoading2()
+                ToastUtil.showToast("Authentication_apply")
+                // Sends the code exactly as shown in the label, together with the raw number text.
+                UserRequest.setUserAuthentication(tvCountryCode.text.toString(), etUserMobile.text.toString(),
+                        object : EmbaSubscriber<ResponseInfo>() {
+                            override fun requestFinish() {
+                                hideLoading2()
+                            }
+
+                            override fun onNext(t: ResponseInfo?) {
+                                // Loading is hidden here as well as in requestFinish, before
+                                // leaving for the main screen.
+                                hideLoading2()
+                                ToastUtils.show("申请认证提交成功")
+                                MainActivity.start(this@ReferrerAuthActivity)
+                            }
+                        })
+            }
+        })
+        // Re-evaluate the entry button whenever the mobile number input settles
+        aj.c(etUserMobile)
+                .d(100, TimeUnit.MILLISECONDS)
+                .a(a_2.a())
+                .g(object : c_2<CharSequence> {
+                    override fun call(t: CharSequence?) {
+                        changeStatus()
+                    }
+                })
+    }
+
+    /**
+     * The button is marked selected only while the number field holds at least one character.
+     */
+    private fun changeStatus() {
+        tvEntryApp.isSelected = !TextUtils.isEmpty(etUserMobile.text.toString())
+    }
+}

@@ -1,0 +1,37 @@
+package com.valvalio.uis.user.fragment;
+
+import com.valvalio.api.UserRequest;
+import com.valvalio.beans.ConnectionBean;
+import com.valvalio.uis.template.ListContract;
+import com.valvalio.uis.template.ListPresenter;
+
+import f.g_2;
+
+import java.util.List;
+
+/**
+ * Paged list of the user's connections; first load, refresh and next page all issue the same
+ * request, differing only in the start offset, and the extra params are ignored.
+ */
+public class ConnectionListFragment2 extends ListPresenter<ConnectionBean> {
+
+    public ConnectionListFragment2(ListContract.View2<ConnectionBean> view) {
+        super(view);
+    }
+
+    @Override
+    protected g_2<List<ConnectionBean>> createPageRequest(int start, String... params) {
+        // The offset is sent as a decimal string, so 0 becomes "0" and 20 becomes "20".
+        return UserRequest.INSTANCE.buildUserConnectionsObservable(String.valueOf(start));
+    }
+
+    @Override
+    protected g_2<List<ConnectionBean>> createRefreshRequest(int start, String... params) {
+        return UserRequest.INSTANCE.buildUserConnectionsObservable(String.valueOf(start));
+    }
+
+    @Override
+    protected g_2<List<ConnectionBean>> createNextPageRequest(int start, String... params) {
+        return UserRequest.INSTANCE.buildUserConnectionsObservable(String.valueOf(start));
+    }
+}

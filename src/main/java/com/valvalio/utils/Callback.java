@@ -1,0 +1,5 @@
+package com.valvalio.utils;
+
+public interface Callback {
+    void onCompleted();
+}

@@ -1,0 +1,53 @@
+package com.valvalio.utils;
+
+import android.support.v4.app.FragmentActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class DatePickerHelper {
+    private com.bigkoo.pickerview.f.c_2 picker;
+
+    private DatePickerHelper(FragmentActivity activity, com.bigkoo.pickerview.d.g listener) {
+        Calendar startDate = Calendar.getInstance();
+        startDate.setTimeInMillis(new Date().getTime());
+
+        Calendar endDate = Calendar.getInstance();
+        // Month is zero-based, so 11 is December; the range runs from now to 31 December 2050.
+        endDate.set(2050, 11, 31);
+
+        picker = new com.bigkoo.pickerview.b.b_2(activity, listener)
+                .a(new boolean[]{true, true, true, true, true, false})
+                .a(startDate, endDate)
+                .a();
+    }
+
+    public static DatePickerHelper createPicker(FragmentActivity activity,
+                                                com.bigkoo.pickerview.d.g listener) {
+        return new DatePickerHelper(activity, listener);
+    }
+
+    public void show() {
+        picker.d();
+    }
+
+    public void dismiss() {
+        picker.f();
+    }
+
+
+    public static String formatDate(Date date) {
+        // A new formatter each call because SimpleDateFormat is not thread-safe to share.
+        return new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA).format(date);
+    }
+
+    public static String formatMillis(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
+        com.d.a.j.b("转换时间: " + format.format(calendar.getTime()), new Object[0]);
+        return format.format(calendar.getTime());
+    }
+}

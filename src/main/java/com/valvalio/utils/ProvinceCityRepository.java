@@ -1,0 +1,144 @@
+package com.valvalio.utils;
+
+import com.a.a.a_2;
+import com.d.a.j;
+import com.valvalio.api.AppApi;
+import com.valvalio.beans.ProvinceCityLinkBean;
+import com.valvalio.http.EmbaSubscriber;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import f.d.c_2;
+import f.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProvinceCityRepository {
+
+  static void save(final List data) {
+    saveToCache(data);
+  }
+
+  /**
+   * Builds picker lists off the caller's thread and delivers them on the schedulers from
+   * applySchedulers.
+   */
+  public static void convertToCityData(List<ProvinceCityLinkBean> data, c_2<ProvinceCityData> onSuccess, c_2<Throwable> onError) {
+    g_2.a((g_2.a_2<Object>) subscriber -> {
+      if (!subscriber.isUnsubscribed()) {
+        try {
+          ProvinceCityData provinceCityData = new ProvinceCityData();
+          List<List<String>> cityNameList = new ArrayList<>();
+          List<List<List<String>>> areaNameList = new ArrayList<>();
+          // Copied before the loop, so provinces keeps every entry, including provinces that get
+          // no city row.
+          List<ProvinceCityLinkBean> provinceLinkedLst = new ArrayList<>(data);
+          //解析数据
+          for (ProvinceCityLinkBean bean : data) {
+            // Provinces without cities are skipped, so cityNames and districtNames can be shorter
+            // than provinces and their indices can shift from it.
+            if (!CollectionUtils.isEmpty(bean.getCities())) {
+              List<String> citys = new ArrayList<>();
+              List<List<String>> areaList = new ArrayList<>();
+              for (ProvinceCityLinkBean.CitiesBean subBean : bean.getCities()) {
+                citys.add(subBean.getCity());
+                if (!CollectionUtils.isEmpty(subBean.getDistricts())) {
+                  List<String> areaListChild = new ArrayList<>();
+                  for (ProvinceCityLinkBean.CitiesBean.DistrictsBean asubBean : subBean.getDistricts()) {
+                    areaListChild.add(asubBean.getDistrict());
+                  }
+                  areaList.add(areaListChild);
+                } else {
+                  // Keeps one district row per city so the district list stays index-aligned with
+                  // the city list.
+                  List<String> area = new ArrayList<>();
+                  area.add("");
+                  areaList.add(area);
+                }
+              }
+              cityNameList.add(citys);
+              areaNameList.add(areaList);
+            }
+          }
+          provinceCityData.setProvinces(provinceLinkedLst);
+          provinceCityData.setCityNames(cityNameList);
+          provinceCityData.setDistrictNames(areaNameList);
+          subscriber.onNext(provinceCityData);
+          subscriber.onCompleted();
+        } catch (Exception e) {
+          subscriber.onError(e);
+        }
+      }
+    }).a(RxSchedulers.applySchedulers()).b(onSuccess, onError);
+  }
+
+
+  /**
+   * Reads the list cached under province_city; a parse failure arrives through onError.
+   */
+  public static void loadFromCache(c_2<List<ProvinceCityLinkBean>> onSuccess, c_2<Throwable> onError) {
+    g_2.a((g_2.a_2<Object>) subscriber -> {
+      if (!subscriber.isUnsubscribed()) {
+        try {
+          subscriber.onNext(a_2.b(SPUtils.INSTANCE.getString2("province_city"), ProvinceCityLinkBean.class));
+          subscriber.onCompleted();
+        } catch (Exception e) {
+          subscriber.onError(e);
+        }
+      }
+    }).a(RxSchedulers.applySchedulers()).b(onSuccess, onError);
+
+  }
+
+  /**
+   * Only a non-empty result reaches the listener and is cached; an empty one is dropped.
+   */
+  public static void fetchProvinceCities(ProvinceCityListener listener) {
+    AppApi.fetchAreas(new EmbaSubscriber() {
+
+      @Override
+      public void onNext(Object data) {
+        List<ProvinceCityLinkBean> dataList = (List<ProvinceCityLinkBean>) data;
+        handleProvinces(dataList);
+      }
+
+      @Override
+      public void requestFinish() {
+        j.b("获取城市信息失败");
+      }
+
+      public void handleProvinces(List<ProvinceCityLinkBean> data) {
+        if (!CollectionUtils.isEmpty(data)) {
+          if (listener != null) {
+            listener.onProvinceCityListLoaded(data);
+          }
+          ProvinceCityRepository.save(data);
+        }
+      }
+    });
+  }
+
+  /**
+   * Writes the list as a string under the same key loadFromCache reads.
+   */
+  private static void saveToCache(List<ProvinceCityLinkBean> data) {
+    g_2.a((g_2.a_2<Object>) subscriber -> {
+      if (!subscriber.isUnsubscribed()) {
+        try {
+          SPUtils.INSTANCE.putString2("province_city", a_2.a(data));
+          subscriber.onNext(true);
+          subscriber.onCompleted();
+        } catch (Exception e) {
+          subscriber.onError(e);
+        }
+      }
+    }).a(RxSchedulers.applySchedulers())
+        .b(result -> {
+          j.b("数据保存成功");
+        }, error -> {
+          ThrowableExtension.printStackTrace(error);
+          j.b("数据保存失败");
+        });
+  }
+
+}
