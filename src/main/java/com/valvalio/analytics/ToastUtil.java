@@ -1,13 +1,13 @@
 package com.valvalio.analytics;
 
 import com.valvalio.EMApplication;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class ToastUtil {
     /**
      * Uses the application-wide context, so callers do not need to pass one.
      */
     public static void showToast(String content) {
-        c_2.c(EMApplication.getAppContext(), content);
+        MobclickAgent.onEvent(EMApplication.getAppContext(), content);
     }
 }

@@ -14,8 +14,8 @@ import com.valvalio.http.ResponseInfo;
 import com.valvalio.utils.AppInfoUtil;
 import com.google.gson.reflect.TypeToken;
 
-import f.g_2;
-import f.o;
+import rx.Observable;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.List;
@@ -29,12 +29,12 @@ public class AppApi {
     /**
      * 获取应用配置
      */
-    public static o fetchAppConfig(String parentId, EmbaSubscriber<AppConfigurationBean> subscriber) {
+    public static Subscription fetchAppConfig(String parentId, EmbaSubscriber<AppConfigurationBean> subscriber) {
         // The argument called parentId here is sent as the type parameter of getAppConfigure.
         return EmbaRequest.with().setObservable(buildAppConfigRequest(parentId), subscriber);
     }
 
-    private static g_2<AppConfigurationBean> buildAppConfigRequest(String type) {
+    private static Observable<AppConfigurationBean> buildAppConfigRequest(String type) {
         // hasToken(false) lets the configuration be fetched without a login token, for example
         // before sign-in.
         return MobileApi.doOnRequest(new RequestParams.Builder()
@@ -51,12 +51,12 @@ public class AppApi {
     /**
      * 进入移动端信息上报
      */
-    public static o reportStatistics(EmbaSubscriber<ResponseInfo> subscriber) {
+    public static Subscription reportStatistics(EmbaSubscriber<ResponseInfo> subscriber) {
         return EmbaRequest.with().setObservable(buildStatisticsRequest(), subscriber);
     }
 
 
-    private static g_2<ResponseInfo> buildStatisticsRequest() {
+    private static Observable<ResponseInfo> buildStatisticsRequest() {
         // deviceType is the fixed string "1", the same value that registerDevice and checkVersion
         // send.
         return MobileApi.doOnRequest(new RequestParams.Builder()
@@ -73,11 +73,11 @@ public class AppApi {
     /**
      * 注册客户端
      */
-    public static o registerDevice(String registrationId, EmbaSubscriber<ResponseInfo> subscriber) {
+    public static Subscription registerDevice(String registrationId, EmbaSubscriber<ResponseInfo> subscriber) {
         return EmbaRequest.with().setObservable(buildRegisterDeviceRequest(registrationId), subscriber);
     }
 
-    private static g_2<ResponseInfo> buildRegisterDeviceRequest(String registrationId) {
+    private static Observable<ResponseInfo> buildRegisterDeviceRequest(String registrationId) {
         // The device id comes from AppInfoUtil and is sent together with the registration id given
         // by the caller. The key is spelled registionId, so that spelling must stay in step with
         // the server.
@@ -95,11 +95,11 @@ public class AppApi {
     /**
      * 获取省份城市联动信息
      */
-    public static o fetchAreas(EmbaSubscriber<List<ProvinceCityLinkBean>> subscriber) {
+    public static Subscription fetchAreas(EmbaSubscriber<List<ProvinceCityLinkBean>> subscriber) {
         return EmbaRequest.with().setObservable(buildAreasRequest(), subscriber);
     }
 
-    private static g_2<List<ProvinceCityLinkBean>> buildAreasRequest() {
+    private static Observable<List<ProvinceCityLinkBean>> buildAreasRequest() {
         // Takes no parameters; the reply is parsed as a list of province and city entries.
         return MobileApi.doOnRequest(new RequestParams.Builder()
                 .putMethod("getAreas")
@@ -111,17 +111,17 @@ public class AppApi {
     /**
      * 检查安装版本
      */
-    public static o checkVersion(EmbaSubscriber<CheckVersionBean> subscriber) {
+    public static Subscription checkVersion(EmbaSubscriber<CheckVersionBean> subscriber) {
         return EmbaRequest.with().setObservable(buildCheckVersionRequest(), subscriber);
     }
 
-    private static g_2<CheckVersionBean> buildCheckVersionRequest() {
+    private static Observable<CheckVersionBean> buildCheckVersionRequest() {
         // Sends the installed version from AppInfoUtil, read through the application context, and
         // needs no token, so it works before login.
         return MobileApi.doOnRequest(new RequestParams.Builder()
                 .putMethod("checkAppVersion")
                 .putParams("deviceType", "1")
-                .putParams("versionNum", AppInfoUtil.getVersion(EMApplication.getAppContext()))
+                .putParams("versionNum", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
                 .hasToken(false)
                 .setResponseType(new TypeToken<CheckVersionBean>() {
                 }.getType())
@@ -133,11 +133,11 @@ public class AppApi {
      *
      * @param qrJson key 为 qrJson 的 值
      */
-    public static o scanQrCode(String qrJson, EmbaSubscriber<ScanQrCodeResultBean> subscriber) {
+    public static Subscription scanQrCode(String qrJson, EmbaSubscriber<ScanQrCodeResultBean> subscriber) {
         return EmbaRequest.with().setObservable(buildScanQrRequest(qrJson), subscriber);
     }
 
-    private static g_2<ScanQrCodeResultBean> buildScanQrRequest(String qrJson) {
+    private static Observable<ScanQrCodeResultBean> buildScanQrRequest(String qrJson) {
         // The QR payload is passed through unchanged under the key qrJson.
         return MobileApi.doOnRequest(new RequestParams.Builder()
                 .putMethod("checkScanQRCode")
@@ -150,11 +150,11 @@ public class AppApi {
     /**
      * 上传多个图片
      */
-    public static o uploadImages(List<File> files, EmbaSubscriber<List<ImageUrlBean>> subscriber) {
+    public static Subscription uploadImages(List<File> files, EmbaSubscriber<List<ImageUrlBean>> subscriber) {
         return EmbaRequest.with().setObservable(buildUploadImagesRequest(files), subscriber);
     }
 
-    private static g_2<List<ImageUrlBean>> buildUploadImagesRequest(List<File> files) {
+    private static Observable<List<ImageUrlBean>> buildUploadImagesRequest(List<File> files) {
         // All the files go in one upload, and one ImageUrlBean is expected back for each. No token
         // is attached.
         return MobileApi.doMultiUploadImage(
@@ -169,11 +169,11 @@ public class AppApi {
     /**
      * 上传单个图片
      */
-    public static o uploadImage(File file, EmbaSubscriber<ImageUrlBean> subscriber) {
+    public static Subscription uploadImage(File file, EmbaSubscriber<ImageUrlBean> subscriber) {
         return EmbaRequest.with().setObservable(buildUploadImageRequest(file), subscriber);
     }
 
-    private static g_2<ImageUrlBean> buildUploadImageRequest(File file) {
+    private static Observable<ImageUrlBean> buildUploadImageRequest(File file) {
         // Single-file variant: the reply is one ImageUrlBean, and no token is attached here
         // either.
         return MobileApi.doUploadImage(new RequestParams.Builder()

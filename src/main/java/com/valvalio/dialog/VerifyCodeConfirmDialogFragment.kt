@@ -18,7 +18,7 @@ class VerifyCodeConfirmDialogFragment : DialogFragment() {
     private var positiveButton: TextView? = null
     private var closeBtn: RelativeLayout? = null
 
-    private var verifyCodeConfirmListener: VerifyCodeConfirmListener? = null
+    private var verifyCodeConfirmListener: NotReceivedCodeDialogListener? = null
     private var content: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class VerifyCodeConfirmDialogFragment : DialogFragment() {
      * The listener is held only in a field, not in the arguments, so it is null after the fragment
      * is recreated and the buttons then only dismiss.
      */
-    fun setVerifyCodeConfirmListener(verifyCodeConfirmListener: VerifyCodeConfirmListener) {
+    fun setVerifyCodeConfirmListener(verifyCodeConfirmListener: NotReceivedCodeDialogListener) {
         this.verifyCodeConfirmListener = verifyCodeConfirmListener
     }
 

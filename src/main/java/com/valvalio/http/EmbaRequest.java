@@ -2,9 +2,9 @@ package com.valvalio.http;
 
 import com.valvalio.utils.RxSchedulers;
 
-import f.g_2;
-import f.n;
-import f.o;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class EmbaRequest {
 
@@ -34,11 +34,11 @@ public class EmbaRequest {
      * @param observable 目标Observable
      * @param s 观察者
      */
-    public o setObservable(g_2 observable, n s) {
+    public Subscription setObservable(Observable observable, Subscriber s) {
         // Applies RxSchedulers.io() to the given observable, then attaches the subscriber and
         // returns the result to the caller.
-        return observable.a(RxSchedulers.io())
-                .b(s);
+        return observable.compose(RxSchedulers.io())
+                .subscribe(s);
     }
 
 

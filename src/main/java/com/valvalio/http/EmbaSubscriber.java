@@ -6,10 +6,10 @@ import com.valvalio.EMApplication;
 import com.valvalio.MainActivity;
 import com.valvalio.db.dao.TokenDaoManager;
 import com.valvalio.weight.ToastUtils;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.internal.LinkedTreeMap;
 
-import f.n;
+import rx.Subscriber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -19,7 +19,7 @@ import java.net.UnknownHostException;
  * 请求错误集中处理的地方
  */
 
-public abstract class EmbaSubscriber<T> extends n<T> {
+public abstract class EmbaSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {
@@ -27,7 +27,7 @@ public abstract class EmbaSubscriber<T> extends n<T> {
     }
     @Override
     public void onError(Throwable e)   {
-        a_2.b(e);
+        ThrowableExtension.printStackTrace(e);
         // Server business errors are tested before the network exception types; any code not
         // listed falls through to the generic branch at the end.
         if(e instanceof EmbaApiException) {//服务器接口返回的错误，按错误代码分别处理
@@ -81,16 +81,16 @@ public abstract class EmbaSubscriber<T> extends n<T> {
         else if(e instanceof SocketTimeoutException || e instanceof UnknownHostException)  {
               //请求超时或无法解析主机
             doOnHttpError(e.getMessage());
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             ToastUtils.show(PARAM_NETWORK);
         }else if(e instanceof ConnectException){
             doOnHttpError(e.getMessage());
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             ToastUtils.show("服务器链接异常");
         }
         else{
             doOnHttpError(e.getMessage());
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             ToastUtils.show(PARAM_PARSE);
         }
     }

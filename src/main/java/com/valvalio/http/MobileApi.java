@@ -3,9 +3,10 @@ package com.valvalio.http;
 import com.valvalio.EMApplication;
 import com.valvalio.utils.AppInfoUtil;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 
-import f.g_2;
+import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,34 +42,34 @@ public class MobileApi {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Every request carries the client type and app version headers, so the server can tell
         // app builds apart without reading the form body.
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 // Rebuilding with the original method and body keeps POST form and multipart
                 // payloads unchanged while only headers are added.
                 request = request.newBuilder()
-                        .a("User-Agent", "Android")
-                        .a("versionNum", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
-                        .a("versionCode", AppInfoUtil.getVersionCode(EMApplication.getAppContext()))
-                        .a("versionName", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
+                        .addHeader("User-Agent", "Android")
+                        .addHeader("versionNum", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
+                        .addHeader("versionCode", AppInfoUtil.getVersionCode(EMApplication.getAppContext()))
+                        .addHeader("versionName", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
                         .method(request.method(), request.body())
                         .build();
                 return chain.proceed(request);
             }
         });
         if ("debug".equalsIgnoreCase("product") || "release".equalsIgnoreCase("product")) {
-            builder.b(new StethoInterceptor());
+            builder.addNetworkInterceptor(new StethoInterceptor());
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.a(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
         }
         // Reads allow 8 seconds and connects 30, as set by the constants near the end of this
         // class.
-        builder.b(READ_TIMEOUT, TimeUnit.SECONDS);
-        builder.a(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
-        client.u().b(10);
+        client.dispatcher().setMaxRequests(10);
         Retrofit.Builder retrofitBuilder = new
                 Retrofit.Builder()
                 .client(client)
@@ -79,7 +80,7 @@ public class MobileApi {
         } else if ("bate".equalsIgnoreCase("product")) {
             retrofitBuilder.baseUrl(MobileService.BATE_URL);
         } else {
-            retrofitBuilder.baseUrl(MobileService.PRODUCT_URL);
+            retrofitBuilder.baseUrl(productUrl());
         }
         mobileService = retrofitBuilder.build().create(MobileService.class);
 
@@ -87,30 +88,30 @@ public class MobileApi {
         // A second client with the same headers and timeouts serves the multipart upload
         // interface.
         OkHttpClient.Builder _builder = new OkHttpClient.Builder();
-        _builder.a(new Interceptor() {
+        _builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 request = request.newBuilder()
-                        .a("User-Agent", "Android")
-                        .a("versionNum", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
-                        .a("versionCode", AppInfoUtil.getVersionCode(EMApplication.getAppContext()))
-                        .a("versionName", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
+                        .addHeader("User-Agent", "Android")
+                        .addHeader("versionNum", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
+                        .addHeader("versionCode", AppInfoUtil.getVersionCode(EMApplication.getAppContext()))
+                        .addHeader("versionName", AppInfoUtil.getVersionName(EMApplication.getAppContext()))
                         .method(request.method(), request.body())
                         .build();
                 return chain.proceed(request);
             }
         });
         if ("debug".equalsIgnoreCase("product") || "release".equalsIgnoreCase("product")) {
-            _builder.b(new StethoInterceptor());
+            _builder.addNetworkInterceptor(new StethoInterceptor());
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            _builder.a(loggingInterceptor);
+            _builder.addInterceptor(loggingInterceptor);
         }
-        _builder.b(READ_TIMEOUT, TimeUnit.SECONDS);
-        _builder.a(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        _builder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
+        _builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
         OkHttpClient _client = _builder.build();
-        _client.u().b(10);
+        _client.dispatcher().setMaxRequests(10);
         Retrofit.Builder _retrofitBuilder = new
                 Retrofit.Builder()
                 .client(_client)
@@ -121,9 +122,17 @@ public class MobileApi {
         } else if ("bate".equalsIgnoreCase("product")) {
             _retrofitBuilder.baseUrl(MobileService.BATE_URL);
         } else {
-            _retrofitBuilder.baseUrl(MobileService.PRODUCT_URL);
+            _retrofitBuilder.baseUrl(productUrl());
         }
-        mobileUploadApi = retrofitBuilder.build().create(MobileUploadApi.class);
+        mobileUploadApi = _retrofitBuilder.build().create(MobileUploadApi.class);
+    }
+
+    /**
+     * The product host, unless the setting "api.base.url" (a system property) points the app at
+     * another one, such as a stand-in on this machine.
+     */
+    private static String productUrl() {
+        return System.getProperty("api.base.url", MobileService.PRODUCT_URL);
     }
 
     /**
@@ -142,22 +151,22 @@ public class MobileApi {
      * A reply counts as success only when its code equals HTTP_OK ("1"); any other code, including
      * null, becomes an EmbaApiException carrying the code, message and data.
      */
-    public static g_2 doOnRequest(ApiParam params) {
-        return getInstance().mobileService.request(params.params()).n((ResponseInfo info) -> {
+    public static Observable doOnRequest(ApiParam params) {
+        return getInstance().mobileService.request(params.params()).flatMap((ResponseInfo info) -> {
                     if (!HTTP_OK.equals(info.getCode())) {
-                        return g_2.a(new EmbaApiException(info.getCode(), info.getMsg(), info.getData()));
+                        return Observable.error(new EmbaApiException(info.getCode(), info.getMsg(), info.getData()));
                     } else {
                         // Non-null data is serialised back to JSON and re-read as
                         // params.responseType(), so a null responseType leaves Gson without a
                         // target type. When data is null, the raw ResponseInfo is emitted instead
                         // of a typed value.
                         if (info.getData() != null) {
-                            String json = com.a.a.a_2.a(info.getData());
+                            String json = JSON.toJSONString(info.getData());
                             Gson gson = new Gson();
                             // the Object cast picks the value overload, not the error one
-                            return g_2.a((Object) gson.fromJson(json, params.responseType()));
+                            return Observable.just((Object) gson.fromJson(json, params.responseType()));
                         }
-                        return g_2.a(info);
+                        return Observable.just(info);
                     }
                 }
         );
@@ -166,21 +175,21 @@ public class MobileApi {
     /**
      * 合并接口统一返回
      */
-    public static g_2 doOnRequestForMerge(ApiParam params) {
+    public static Observable doOnRequestForMerge(ApiParam params) {
         // Unlike doOnRequest, a failure code never produces an error here. An empty JSON object is
         // parsed into the response type, so merged calls always get an object back.
-        return getInstance().mobileService.request(params.params()).n((ResponseInfo info) -> {
+        return getInstance().mobileService.request(params.params()).flatMap((ResponseInfo info) -> {
                     if (!HTTP_OK.equals(info.getCode())) {
-                        String json = com.a.a.a_2.a(new JSONObject());
+                        String json = JSON.toJSONString(new JSONObject());
                         Gson gson = new Gson();
-                        return g_2.a((Object) gson.fromJson(json, params.responseType()));
+                        return Observable.just((Object) gson.fromJson(json, params.responseType()));
                     } else {
                         if (info.getData() != null) {
-                            String json = com.a.a.a_2.a(info.getData());
+                            String json = JSON.toJSONString(info.getData());
                             Gson gson = new Gson();
-                            return g_2.a((Object) gson.fromJson(json, params.responseType()));
+                            return Observable.just((Object) gson.fromJson(json, params.responseType()));
                         }
-                        return g_2.a(info);
+                        return Observable.just(info);
                     }
                 }
         );
@@ -189,20 +198,20 @@ public class MobileApi {
     /**
      * 上传单张图片
      */
-    public static g_2 doUploadImage(ApiParam params, File file) {
+    public static Observable doUploadImage(ApiParam params, File file) {
         // The file is sent as the "upfile" form part under its own file name.
-        RequestBody requestFile = RequestBody.create(MediaType.b("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("upfile", file.getName(), requestFile);
-        return getInstance().mobileUploadApi.uploadImage(params.params(), body).n((ResponseInfo info) -> {
+        return getInstance().mobileUploadApi.uploadImage(params.params(), body).flatMap((ResponseInfo info) -> {
             if (!HTTP_OK.equals(info.getCode())) {
-                return g_2.a(new EmbaApiException(info.getCode(), info.getMsg(), info.getData()));
+                return Observable.error(new EmbaApiException(info.getCode(), info.getMsg(), info.getData()));
             } else {
                 if (info.getData() != null) {
-                    String json = com.a.a.a_2.a(info.getData());
+                    String json = JSON.toJSONString(info.getData());
                     Gson gson = new Gson();
-                    return g_2.a((Object) gson.fromJson(json, params.responseType()));
+                    return Observable.just((Object) gson.fromJson(json, params.responseType()));
                 }
-                return g_2.a(info);
+                return Observable.just(info);
             }
         });
     }
@@ -210,25 +219,25 @@ public class MobileApi {
     /**
      * 上传多张图片
      */
-    public static g_2 doMultiUploadImage(ApiParam params, List<File> files) {
+    public static Observable doMultiUploadImage(ApiParam params, List<File> files) {
         // Keys are keyed by file name, so two files with the same name overwrite each other and
         // only the last one is sent.
         Map<String, RequestBody> partMap = new HashMap<String, RequestBody>();
         for (File file : files) {
             RequestBody requestFile =
-                    RequestBody.create(MediaType.b("multipart/form-data"), file);
+                    RequestBody.create(MediaType.parse("multipart/form-data"), file);
             partMap.put("upfile\"; filename=\"" + file.getName(), requestFile);
         }
-        return getInstance().mobileUploadApi.uploadImages(params.params(), partMap).n((ResponseInfo info) -> {
+        return getInstance().mobileUploadApi.uploadImages(params.params(), partMap).flatMap((ResponseInfo info) -> {
                     if (!HTTP_OK.equals(info.getCode())) {
-                        return g_2.a(new EmbaApiException(info.getCode(), info.getMsg(), info.getData()));
+                        return Observable.error(new EmbaApiException(info.getCode(), info.getMsg(), info.getData()));
                     } else {
                         if (info.getData() != null) {
-                            String json = com.a.a.a_2.a(info.getData());
+                            String json = JSON.toJSONString(info.getData());
                             Gson gson = new Gson();
-                            return g_2.a((Object) gson.fromJson(json, params.responseType()));
+                            return Observable.just((Object) gson.fromJson(json, params.responseType()));
                         }
-                        return g_2.a(info);
+                        return Observable.just(info);
                     }
                 }
         );

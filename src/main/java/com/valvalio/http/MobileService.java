@@ -1,6 +1,6 @@
 package com.valvalio.http;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -25,5 +25,5 @@ public interface MobileService {
      */
     @FormUrlEncoded
     @POST("/app/index/")
-    g_2<ResponseInfo> request(@FieldMap LinkedHashMap<String, String> params);
+    Observable<ResponseInfo> request(@FieldMap LinkedHashMap<String, String> params);
 }

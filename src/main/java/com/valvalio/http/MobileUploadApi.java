@@ -1,6 +1,6 @@
 package com.valvalio.http;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -21,14 +21,14 @@ public interface MobileUploadApi {
 
     @Multipart
     @POST("/app/index/")
-    g_2<ResponseInfo> uploadImage(@QueryMap Map<String, String> params, @Part MultipartBody.Part file);
+    Observable<ResponseInfo> uploadImage(@QueryMap Map<String, String> params, @Part MultipartBody.Part file);
 
     /**
      * Multiple files upload
      */
     @Multipart
     @POST("/app/index/")
-    g_2<ResponseInfo> uploadImages(@QueryMap Map<String, String> params, @PartMap Map<String, RequestBody> map);
+    Observable<ResponseInfo> uploadImages(@QueryMap Map<String, String> params, @PartMap Map<String, RequestBody> map);
 
 
 }

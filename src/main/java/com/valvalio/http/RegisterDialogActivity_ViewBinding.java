@@ -31,12 +31,12 @@ public class RegisterDialogActivity_ViewBinding implements Unbinder {
 
     // The description strings name the target field in lookup errors, so they have to match the
     // field names.
-    target.tvMessageContent = Utils.b(source, R.id.tvMessageContent, "field 'tvMessageContent'", TextView.class);
-    target.rlCloseBtn = Utils.b(source, R.id.rlCloseBtn, "field 'rlCloseBtn'", RelativeLayout.class);
-    target.tvNegativeButton = Utils.b(source, R.id.tvNegativeButton, "field 'tvNegativeButton'", TextView.class);
-    target.tvPositiveButton = Utils.b(source, R.id.tvPositiveButton, "field 'tvPositiveButton'", TextView.class);
-    target.rootView = Utils.b(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
-    target.llDialogView = Utils.b(source, R.id.llDialogView, "field 'llDialogView'", LinearLayout.class);
+    target.tvMessageContent = Utils.findRequiredViewAsType(source, R.id.tvMessageContent, "field 'tvMessageContent'", TextView.class);
+    target.rlCloseBtn = Utils.findRequiredViewAsType(source, R.id.rlCloseBtn, "field 'rlCloseBtn'", RelativeLayout.class);
+    target.tvNegativeButton = Utils.findRequiredViewAsType(source, R.id.tvNegativeButton, "field 'tvNegativeButton'", TextView.class);
+    target.tvPositiveButton = Utils.findRequiredViewAsType(source, R.id.tvPositiveButton, "field 'tvPositiveButton'", TextView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
+    target.llDialogView = Utils.findRequiredViewAsType(source, R.id.llDialogView, "field 'llDialogView'", LinearLayout.class);
   }
 
   @Override

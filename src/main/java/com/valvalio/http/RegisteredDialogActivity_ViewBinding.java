@@ -29,12 +29,12 @@ public class RegisteredDialogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted field names appear in lookup errors and have to match the target fields.
-    target.tvMessageContent = Utils.b(source, R.id.tvMessageContent, "field 'tvMessageContent'", TextView.class);
-    target.rlCloseBtn = Utils.b(source, R.id.rlCloseBtn, "field 'rlCloseBtn'", RelativeLayout.class);
-    target.tvNegativeButton = Utils.b(source, R.id.tvNegativeButton, "field 'tvNegativeButton'", TextView.class);
-    target.tvPositiveButton = Utils.b(source, R.id.tvPositiveButton, "field 'tvPositiveButton'", TextView.class);
-    target.rootView = Utils.b(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
-    target.llDialogView = Utils.b(source, R.id.llDialogView, "field 'llDialogView'", LinearLayout.class);
+    target.tvMessageContent = Utils.findRequiredViewAsType(source, R.id.tvMessageContent, "field 'tvMessageContent'", TextView.class);
+    target.rlCloseBtn = Utils.findRequiredViewAsType(source, R.id.rlCloseBtn, "field 'rlCloseBtn'", RelativeLayout.class);
+    target.tvNegativeButton = Utils.findRequiredViewAsType(source, R.id.tvNegativeButton, "field 'tvNegativeButton'", TextView.class);
+    target.tvPositiveButton = Utils.findRequiredViewAsType(source, R.id.tvPositiveButton, "field 'tvPositiveButton'", TextView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
+    target.llDialogView = Utils.findRequiredViewAsType(source, R.id.llDialogView, "field 'llDialogView'", LinearLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 
@@ -28,12 +28,12 @@ public class ReplyAudioMessageLayout_ViewBinding implements Unbinder {
   public ReplyAudioMessageLayout_ViewBinding(ReplyAudioMessageLayout target, View source) {
     this.target = target;
 
-    target.ivInputMode = e_2.b(source, R.id.ivInputMode, "field 'ivInputMode'", ImageView.class);
-    target.tvAudioModel = e_2.b(source, R.id.tvAudioModel, "field 'tvAudioModel'", TextView.class);
-    target.tvRecordFloatTipMessage = e_2.b(source, R.id.tvRecordFloatTipMessage, "field 'tvRecordFloatTipMessage'", TextView.class);
-    target.rlRecordFloatLayout = e_2.b(source, R.id.rlRecordFloatLayout, "field 'rlRecordFloatLayout'", RelativeLayout.class);
-    target.rlDismissLayout = e_2.b(source, R.id.rlDismissLayout, "field 'rlDismissLayout'", RelativeLayout.class);
-    target.ivAudioRecord = e_2.b(source, R.id.ivAudioRecord, "field 'ivAudioRecord'", ImageView.class);
+    target.ivInputMode = Utils.findRequiredViewAsType(source, R.id.ivInputMode, "field 'ivInputMode'", ImageView.class);
+    target.tvAudioModel = Utils.findRequiredViewAsType(source, R.id.tvAudioModel, "field 'tvAudioModel'", TextView.class);
+    target.tvRecordFloatTipMessage = Utils.findRequiredViewAsType(source, R.id.tvRecordFloatTipMessage, "field 'tvRecordFloatTipMessage'", TextView.class);
+    target.rlRecordFloatLayout = Utils.findRequiredViewAsType(source, R.id.rlRecordFloatLayout, "field 'rlRecordFloatLayout'", RelativeLayout.class);
+    target.rlDismissLayout = Utils.findRequiredViewAsType(source, R.id.rlDismissLayout, "field 'rlDismissLayout'", RelativeLayout.class);
+    target.ivAudioRecord = Utils.findRequiredViewAsType(source, R.id.ivAudioRecord, "field 'ivAudioRecord'", ImageView.class);
   }
 
   @Override

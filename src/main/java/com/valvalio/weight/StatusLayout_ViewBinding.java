@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 
@@ -28,10 +28,10 @@ public class StatusLayout_ViewBinding implements Unbinder {
   public StatusLayout_ViewBinding(StatusLayout target, View source) {
     this.target = target;
     
-    target.ivStatusErrorIcon = e_2.b(source, R.id.ivStatusErrorIcon, "field 'ivStatusErrorIcon'", ImageView.class);
-    target.tvReloadTip = e_2.b(source, R.id.tvReloadTip, "field 'tvReloadTip'", TextView.class);
-    target.tvErrorMessage = e_2.b(source, R.id.tvErrorMessage, "field 'tvErrorMessage'", TextView.class);
-    target.avLoadingIndicatorView = e_2.b(source, R.id.avLoadingIndicatorView, "field 'avLoadingIndicatorView'", ProgressBar.class);
+    target.ivStatusErrorIcon = Utils.findRequiredViewAsType(source, R.id.ivStatusErrorIcon, "field 'ivStatusErrorIcon'", ImageView.class);
+    target.tvReloadTip = Utils.findRequiredViewAsType(source, R.id.tvReloadTip, "field 'tvReloadTip'", TextView.class);
+    target.tvErrorMessage = Utils.findRequiredViewAsType(source, R.id.tvErrorMessage, "field 'tvErrorMessage'", TextView.class);
+    target.avLoadingIndicatorView = Utils.findRequiredViewAsType(source, R.id.avLoadingIndicatorView, "field 'avLoadingIndicatorView'", ProgressBar.class);
   }
 
   @Override

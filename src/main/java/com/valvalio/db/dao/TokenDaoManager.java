@@ -1,6 +1,6 @@
 package com.valvalio.db.dao;
 
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.valvalio.db.TokenModel;
 import com.valvalio.db.TokenModelDao;
 import com.valvalio.db.toolkit.DbUtils;
@@ -36,7 +36,7 @@ public class TokenDaoManager {
 
         // The value returned is the row id, not a count of rows.
         long id = DbUtils.getDaoSession().getTokenModelDao().insertOrReplace(model);
-        j.c("插入数据量:" + id);
+        Logger.d("插入数据量:" + id);
     }
 
     public String getToken() {

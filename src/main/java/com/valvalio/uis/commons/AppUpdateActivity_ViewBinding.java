@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 
@@ -25,10 +25,10 @@ public class AppUpdateActivity_ViewBinding implements Unbinder {
     public AppUpdateActivity_ViewBinding(AppUpdateActivity target, View source) {
         this.target = target;
 
-        target.ivUpdateClose = e_2.b(source, R.id.ivUpdateClose, "field 'ivUpdateClose'", ImageView.class);
-        target.tvUpdateContent = e_2.b(source, R.id.tvUpdateContent, "field 'tvUpdateContent'", TextView.class);
-        target.tvUpdateButton = e_2.b(source, R.id.tvUpdateButton, "field 'tvUpdateButton'", TextView.class);
-        target.rootView = e_2.b(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
+        target.ivUpdateClose = Utils.findRequiredViewAsType(source, R.id.ivUpdateClose, "field 'ivUpdateClose'", ImageView.class);
+        target.tvUpdateContent = Utils.findRequiredViewAsType(source, R.id.tvUpdateContent, "field 'tvUpdateContent'", TextView.class);
+        target.tvUpdateButton = Utils.findRequiredViewAsType(source, R.id.tvUpdateButton, "field 'tvUpdateButton'", TextView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
     }
 
     @Override

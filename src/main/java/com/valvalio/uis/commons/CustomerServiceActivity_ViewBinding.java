@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.TitleLayout;
@@ -25,10 +25,10 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
     public CustomerServiceActivity_ViewBinding(CustomerServiceActivity target, View source) {
         this.target = target;
 
-        target.etFeedbackMessage = e_2.b(source, R.id.etFeedbackMessage, "field 'etFeedbackMessage'", EditText.class);
-        target.tvServiceSubmit = e_2.b(source, R.id.tvServiceSubmit, "field 'tvServiceSubmit'", TextView.class);
-        target.tvMessageCount = e_2.b(source, R.id.tvMessageCount, "field 'tvMessageCount'", TextView.class);
-        target.tvTitleLayout = e_2.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+        target.etFeedbackMessage = Utils.findRequiredViewAsType(source, R.id.etFeedbackMessage, "field 'etFeedbackMessage'", EditText.class);
+        target.tvServiceSubmit = Utils.findRequiredViewAsType(source, R.id.tvServiceSubmit, "field 'tvServiceSubmit'", TextView.class);
+        target.tvMessageCount = Utils.findRequiredViewAsType(source, R.id.tvMessageCount, "field 'tvMessageCount'", TextView.class);
+        target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
     }
 
     @Override

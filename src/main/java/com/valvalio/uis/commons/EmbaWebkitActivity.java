@@ -15,7 +15,7 @@ import com.valvalio.R;
 import com.valvalio.base.BaseActivity;
 import com.valvalio.utils.SafeWebView;
 import com.valvalio.weight.TitleLayout;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 网页浏览页面
@@ -87,14 +87,14 @@ public class EmbaWebkitActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Both the resume and the pause tracking calls must use the same page name.
-        c_2.a("用户协议页面");
-        c_2.b(this);
+        MobclickAgent.onPageStart("用户协议页面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.b("用户协议页面");
-        c_2.a(this);
+        MobclickAgent.onPageEnd("用户协议页面");
+        MobclickAgent.onPause(this);
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.utils.SafeWebView;
@@ -24,8 +24,8 @@ public class EmbaWebkitActivity_ViewBinding implements Unbinder {
     public EmbaWebkitActivity_ViewBinding(EmbaWebkitActivity target, View source) {
         this.target = target;
 
-        target.tvTitleLayout = e_2.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
-        target.wvUserAgreement = e_2.b(source, R.id.wvUserAgreement, "field 'wvUserAgreement'", SafeWebView.class);
+        target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+        target.wvUserAgreement = Utils.findRequiredViewAsType(source, R.id.wvUserAgreement, "field 'wvUserAgreement'", SafeWebView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.StatusLayout;
@@ -29,11 +29,11 @@ public class ReplyMoreActivity_ViewBinding implements Unbinder {
   public ReplyMoreActivity_ViewBinding(ReplyMoreActivity target, View source) {
     this.target = target;
 
-    target.tvTitleLayout = e_2.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
-    target.smartRefreshLayout = e_2.b(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recycleView = e_2.b(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
-    target.stateLayout = e_2.b(source, R.id.state_layout, "field 'stateLayout'", StatusLayout.class);
-    target.flBottomToolKit = e_2.b(source, R.id.flBottomToolKit, "field 'flBottomToolKit'", FrameLayout.class);
+    target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout, "field 'stateLayout'", StatusLayout.class);
+    target.flBottomToolKit = Utils.findRequiredViewAsType(source, R.id.flBottomToolKit, "field 'flBottomToolKit'", FrameLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.TitleLayout;
@@ -27,11 +27,11 @@ public class ReportMessageActivity_ViewBinding implements Unbinder {
   public ReportMessageActivity_ViewBinding(ReportMessageActivity target, View source) {
     this.target = target;
 
-    target.tvTitleLayout = e_2.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
-    target.tvContactNumber = e_2.b(source, R.id.tvContactNumber, "field 'tvContactNumber'", EditText.class);
-    target.etReportMessage = e_2.b(source, R.id.etReportMessage, "field 'etReportMessage'", EditText.class);
-    target.tvReportMessageCount = e_2.b(source, R.id.tvReportMessageCount, "field 'tvReportMessageCount'", TextView.class);
-    target.tvSubmit = e_2.b(source, R.id.tvSubmit, "field 'tvSubmit'", TextView.class);
+    target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+    target.tvContactNumber = Utils.findRequiredViewAsType(source, R.id.tvContactNumber, "field 'tvContactNumber'", EditText.class);
+    target.etReportMessage = Utils.findRequiredViewAsType(source, R.id.etReportMessage, "field 'etReportMessage'", EditText.class);
+    target.tvReportMessageCount = Utils.findRequiredViewAsType(source, R.id.tvReportMessageCount, "field 'tvReportMessageCount'", TextView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tvSubmit, "field 'tvSubmit'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -33,20 +33,20 @@ public class ActionPubCellView_ViewBinding implements Unbinder {
   public ActionPubCellView_ViewBinding(ActionPubCellView target, View source) {
     this.target = target;
 
-    target.ivActionLogo = e_2.b(source, R.id.ivActionLogo, "field 'ivActionLogo'", SimpleDraweeView.class);
-    target.tvTheme = e_2.b(source, R.id.tvTheme, "field 'tvTheme'", TextView.class);
-    target.tvCityName = e_2.b(source, R.id.tvCityName, "field 'tvCityName'", TextView.class);
-    target.tvCreateTime = e_2.b(source, R.id.tvCreateTime, "field 'tvCreateTime'", TextView.class);
-    target.ivAuditingState = e_2.b(source, R.id.ivAuditingState, "field 'ivAuditingState'", ImageView.class);
-    target.tvFee = e_2.b(source, R.id.tvFee, "field 'tvFee'", TextView.class);
-    target.tvSignCount = e_2.b(source, R.id.tvSignCount, "field 'tvSignCount'", TextView.class);
-    target.rlSignCount = e_2.b(source, R.id.rlSignCount, "field 'rlSignCount'", RelativeLayout.class);
-    target.tvLeaveCount = e_2.b(source, R.id.tvLeaveCount, "field 'tvLeaveCount'", TextView.class);
-    target.rlLeaveCount = e_2.b(source, R.id.rlLeaveCount, "field 'rlLeaveCount'", RelativeLayout.class);
-    target.tvFollowCount = e_2.b(source, R.id.tvFollowCount, "field 'tvFollowCount'", TextView.class);
-    target.tvBottomLine = e_2.b(source, R.id.tvBottomLine, "field 'tvBottomLine'", TextView.class);
-    target.tvSignBadge = e_2.b(source, R.id.tvSignBadge, "field 'tvSignBadge'", TextView.class);
-    target.tvLeaveBadge = e_2.b(source, R.id.tvLeaveBadge, "field 'tvLeaveBadge'", TextView.class);
+    target.ivActionLogo = Utils.findRequiredViewAsType(source, R.id.ivActionLogo, "field 'ivActionLogo'", SimpleDraweeView.class);
+    target.tvTheme = Utils.findRequiredViewAsType(source, R.id.tvTheme, "field 'tvTheme'", TextView.class);
+    target.tvCityName = Utils.findRequiredViewAsType(source, R.id.tvCityName, "field 'tvCityName'", TextView.class);
+    target.tvCreateTime = Utils.findRequiredViewAsType(source, R.id.tvCreateTime, "field 'tvCreateTime'", TextView.class);
+    target.ivAuditingState = Utils.findRequiredViewAsType(source, R.id.ivAuditingState, "field 'ivAuditingState'", ImageView.class);
+    target.tvFee = Utils.findRequiredViewAsType(source, R.id.tvFee, "field 'tvFee'", TextView.class);
+    target.tvSignCount = Utils.findRequiredViewAsType(source, R.id.tvSignCount, "field 'tvSignCount'", TextView.class);
+    target.rlSignCount = Utils.findRequiredViewAsType(source, R.id.rlSignCount, "field 'rlSignCount'", RelativeLayout.class);
+    target.tvLeaveCount = Utils.findRequiredViewAsType(source, R.id.tvLeaveCount, "field 'tvLeaveCount'", TextView.class);
+    target.rlLeaveCount = Utils.findRequiredViewAsType(source, R.id.rlLeaveCount, "field 'rlLeaveCount'", RelativeLayout.class);
+    target.tvFollowCount = Utils.findRequiredViewAsType(source, R.id.tvFollowCount, "field 'tvFollowCount'", TextView.class);
+    target.tvBottomLine = Utils.findRequiredViewAsType(source, R.id.tvBottomLine, "field 'tvBottomLine'", TextView.class);
+    target.tvSignBadge = Utils.findRequiredViewAsType(source, R.id.tvSignBadge, "field 'tvSignBadge'", TextView.class);
+    target.tvLeaveBadge = Utils.findRequiredViewAsType(source, R.id.tvLeaveBadge, "field 'tvLeaveBadge'", TextView.class);
   }
 
   /**

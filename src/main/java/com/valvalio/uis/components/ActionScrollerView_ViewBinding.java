@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 
@@ -25,7 +25,7 @@ public class ActionScrollerView_ViewBinding implements Unbinder {
   public ActionScrollerView_ViewBinding(ActionScrollerView target, View source) {
     this.target = target;
 
-    target.recycleView = e_2.b(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -31,22 +31,22 @@ public class ActionSignView_ViewBinding implements Unbinder {
   public ActionSignView_ViewBinding(ActionSignView target, View source) {
     this.target = target;
 
-    target.ivActionIcon = e_2.b(source, R.id.ivActionIcon, "field 'ivActionIcon'", SimpleDraweeView.class);
-    target.tvActionTheme = e_2.b(source, R.id.tvActionTheme, "field 'tvActionTheme'", TextView.class);
-    target.llRemark = e_2.b(source, R.id.llRemark, "field 'llRemark'", LinearLayout.class);
-    target.llActionPanel = e_2.b(source, R.id.llActionPanel, "field 'llActionPanel'", LinearLayout.class);
-    target.ivUserAvatar = e_2.b(source, R.id.ivUserAvatar, "field 'ivUserAvatar'", SimpleDraweeView.class);
-    target.tvUserName = e_2.b(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
-    target.tvSchool = e_2.b(source, R.id.tvSchool, "field 'tvSchool'", TextView.class);
-    target.tvMobile = e_2.b(source, R.id.tvMobile, "field 'tvMobile'", TextView.class);
-    target.tvCompany = e_2.b(source, R.id.tvCompany, "field 'tvCompany'", TextView.class);
-    target.tvActionState = e_2.b(source, R.id.tvActionState, "field 'tvActionState'", TextView.class);
-    target.tvMgrSuccess = e_2.b(source, R.id.tvMgrSuccess, "field 'tvMgrSuccess'", TextView.class);
-    target.tvMgrFailure = e_2.b(source, R.id.tvMgrFailure, "field 'tvMgrFailure'", TextView.class);
-    target.llReturnReason = e_2.b(source, R.id.llReturnReason, "field 'llReturnReason'", LinearLayout.class);
-    target.tvReturnReason = e_2.b(source, R.id.tvReturnReason, "field 'tvReturnReason'", TextView.class);
-    target.tvActionTime = e_2.b(source, R.id.tvActionTime, "field 'tvActionTime'", TextView.class);
-    target.tvRemark = e_2.b(source, R.id.tvRemark, "field 'tvRemark'", TextView.class);
+    target.ivActionIcon = Utils.findRequiredViewAsType(source, R.id.ivActionIcon, "field 'ivActionIcon'", SimpleDraweeView.class);
+    target.tvActionTheme = Utils.findRequiredViewAsType(source, R.id.tvActionTheme, "field 'tvActionTheme'", TextView.class);
+    target.llRemark = Utils.findRequiredViewAsType(source, R.id.llRemark, "field 'llRemark'", LinearLayout.class);
+    target.llActionPanel = Utils.findRequiredViewAsType(source, R.id.llActionPanel, "field 'llActionPanel'", LinearLayout.class);
+    target.ivUserAvatar = Utils.findRequiredViewAsType(source, R.id.ivUserAvatar, "field 'ivUserAvatar'", SimpleDraweeView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.tvSchool = Utils.findRequiredViewAsType(source, R.id.tvSchool, "field 'tvSchool'", TextView.class);
+    target.tvMobile = Utils.findRequiredViewAsType(source, R.id.tvMobile, "field 'tvMobile'", TextView.class);
+    target.tvCompany = Utils.findRequiredViewAsType(source, R.id.tvCompany, "field 'tvCompany'", TextView.class);
+    target.tvActionState = Utils.findRequiredViewAsType(source, R.id.tvActionState, "field 'tvActionState'", TextView.class);
+    target.tvMgrSuccess = Utils.findRequiredViewAsType(source, R.id.tvMgrSuccess, "field 'tvMgrSuccess'", TextView.class);
+    target.tvMgrFailure = Utils.findRequiredViewAsType(source, R.id.tvMgrFailure, "field 'tvMgrFailure'", TextView.class);
+    target.llReturnReason = Utils.findRequiredViewAsType(source, R.id.llReturnReason, "field 'llReturnReason'", LinearLayout.class);
+    target.tvReturnReason = Utils.findRequiredViewAsType(source, R.id.tvReturnReason, "field 'tvReturnReason'", TextView.class);
+    target.tvActionTime = Utils.findRequiredViewAsType(source, R.id.tvActionTime, "field 'tvActionTime'", TextView.class);
+    target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tvRemark, "field 'tvRemark'", TextView.class);
   }
 
   /**

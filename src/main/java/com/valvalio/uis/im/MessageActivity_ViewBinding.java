@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 import cn.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
@@ -34,15 +34,15 @@ public class MessageActivity_ViewBinding implements Unbinder {
   public MessageActivity_ViewBinding(MessageActivity target, View source) {
     this.target = target;
 
-    target.tvTitleLayout = e_2.b(source, R.id.tv_title_layout, "field 'tvTitleLayout'", TitleLayout.class);
-    target.recycleView = e_2.b(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
-    target.panelRoot = e_2.b(source, R.id.panelRoot, "field 'panelRoot'", KPSwitchPanelLinearLayout.class);
-    target.rootView = e_2.b(source, R.id.rootView, "field 'rootView'", KPSwitchRootLinearLayout.class);
-    target.ivChoiceImage = e_2.b(source, R.id.ivChoiceImage, "field 'ivChoiceImage'", ImageView.class);
-    target.ivTakePhoto = e_2.b(source, R.id.ivTakePhoto, "field 'ivTakePhoto'", ImageView.class);
-    target.etSendMessage = e_2.b(source, R.id.etSendMessage, "field 'etSendMessage'", EditText.class);
-    target.ivSwitchImage = e_2.b(source, R.id.ivSwitchImage, "field 'ivSwitchImage'", ImageView.class);
-    target.tvSendLabel = e_2.b(source, R.id.tvSendLabel, "field 'tvSendLabel'", TextView.class);
+    target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tv_title_layout, "field 'tvTitleLayout'", TitleLayout.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
+    target.panelRoot = Utils.findRequiredViewAsType(source, R.id.panelRoot, "field 'panelRoot'", KPSwitchPanelLinearLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", KPSwitchRootLinearLayout.class);
+    target.ivChoiceImage = Utils.findRequiredViewAsType(source, R.id.ivChoiceImage, "field 'ivChoiceImage'", ImageView.class);
+    target.ivTakePhoto = Utils.findRequiredViewAsType(source, R.id.ivTakePhoto, "field 'ivTakePhoto'", ImageView.class);
+    target.etSendMessage = Utils.findRequiredViewAsType(source, R.id.etSendMessage, "field 'etSendMessage'", EditText.class);
+    target.ivSwitchImage = Utils.findRequiredViewAsType(source, R.id.ivSwitchImage, "field 'ivSwitchImage'", ImageView.class);
+    target.tvSendLabel = Utils.findRequiredViewAsType(source, R.id.tvSendLabel, "field 'tvSendLabel'", TextView.class);
   }
 
   @Override

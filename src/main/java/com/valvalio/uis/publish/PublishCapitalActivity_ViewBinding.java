@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.DynamicLinearLayout;
@@ -31,16 +31,16 @@ public class PublishCapitalActivity_ViewBinding implements Unbinder {
     public PublishCapitalActivity_ViewBinding(PublishCapitalActivity target, View source) {
         this.target = target;
 
-        target.rlLeftIcon = e_2.b(source, R.id.rlLeftIcon, "field 'rlLeftIcon'", RelativeLayout.class);
-        target.etCapitalTitle = e_2.b(source, R.id.etCapitalTitle, "field 'etCapitalTitle'", EditText.class);
-        target.etPublishMessage = e_2.b(source, R.id.etPublishMessage, "field 'etPublishMessage'", EditText.class);
-        target.expandGridView = e_2.b(source, R.id.expandGridView, "field 'expandGridView'", SimpleFlowLayout.class);
-        target.etCapitalScale = e_2.b(source, R.id.etCapitalScale, "field 'etCapitalScale'", EditText.class);
-        target.etCapitalRate = e_2.b(source, R.id.etCapitalRate, "field 'etCapitalRate'", EditText.class);
-        target.tvBottomSubmit = e_2.b(source, R.id.tvBottomSubmit, "field 'tvBottomSubmit'", TextView.class);
-        target.tvContractService = e_2.b(source, R.id.tvContractService, "field 'tvContractService'", TextView.class);
-        target.rlDomainType = e_2.b(source, R.id.rlDomainType, "field 'rlDomainType'", RelativeLayout.class);
-        target.dynamicLinearLayout = e_2.b(source, R.id.dynamicLinearLayout, "field 'dynamicLinearLayout'", DynamicLinearLayout.class);
+        target.rlLeftIcon = Utils.findRequiredViewAsType(source, R.id.rlLeftIcon, "field 'rlLeftIcon'", RelativeLayout.class);
+        target.etCapitalTitle = Utils.findRequiredViewAsType(source, R.id.etCapitalTitle, "field 'etCapitalTitle'", EditText.class);
+        target.etPublishMessage = Utils.findRequiredViewAsType(source, R.id.etPublishMessage, "field 'etPublishMessage'", EditText.class);
+        target.expandGridView = Utils.findRequiredViewAsType(source, R.id.expandGridView, "field 'expandGridView'", SimpleFlowLayout.class);
+        target.etCapitalScale = Utils.findRequiredViewAsType(source, R.id.etCapitalScale, "field 'etCapitalScale'", EditText.class);
+        target.etCapitalRate = Utils.findRequiredViewAsType(source, R.id.etCapitalRate, "field 'etCapitalRate'", EditText.class);
+        target.tvBottomSubmit = Utils.findRequiredViewAsType(source, R.id.tvBottomSubmit, "field 'tvBottomSubmit'", TextView.class);
+        target.tvContractService = Utils.findRequiredViewAsType(source, R.id.tvContractService, "field 'tvContractService'", TextView.class);
+        target.rlDomainType = Utils.findRequiredViewAsType(source, R.id.rlDomainType, "field 'rlDomainType'", RelativeLayout.class);
+        target.dynamicLinearLayout = Utils.findRequiredViewAsType(source, R.id.dynamicLinearLayout, "field 'dynamicLinearLayout'", DynamicLinearLayout.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.DynamicLinearLayout;
@@ -31,20 +31,20 @@ public class PublishHelpActivity_ViewBinding implements Unbinder {
 
     // Each lookup asks for the given id and type. The quoted field name is used to describe the
     // failure when a view is missing.
-    target.rlLeftIcon = e_2.b(source, R.id.rlLeftIcon, "field 'rlLeftIcon'", RelativeLayout.class);
-    target.tvTitle = e_2.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvContractService = e_2.b(source, R.id.tvContractService, "field 'tvContractService'", TextView.class);
-    target.etPublishMessage = e_2.b(source, R.id.etPublishMessage, "field 'etPublishMessage'", EditText.class);
-    target.expandGridView = e_2.b(source, R.id.expandGridView, "field 'expandGridView'", SimpleFlowLayout.class);
-    target.tvBottomSubmit = e_2.b(source, R.id.tvBottomSubmit, "field 'tvBottomSubmit'", TextView.class);
-    target.sbAnonymityHelp = e_2.b(source, R.id.sbAnonymityHelp, "field 'sbAnonymityHelp'", SwitchButton.class);
-    target.sbInstancyHelp = e_2.b(source, R.id.sbInstancyHelp, "field 'sbInstancyHelp'", SwitchButton.class);
-    target.rlDomainType = e_2.b(source, R.id.rlDomainType, "field 'rlDomainType'", RelativeLayout.class);
-    target.dynamicLinearLayout = e_2.b(source, R.id.dynamicLinearLayout, "field 'dynamicLinearLayout'", DynamicLinearLayout.class);
-    target.tvPublishLabel = e_2.b(source, R.id.tvPublishLabel, "field 'tvPublishLabel'", TextView.class);
-    target.tvAnonymitySpce = e_2.b(source, R.id.tvAnonymitySpce, "field 'tvAnonymitySpce'", TextView.class);
-    target.rlAnonymityModel = e_2.b(source, R.id.rlAnonymityModel, "field 'rlAnonymityModel'", RelativeLayout.class);
-    target.dyPubType = e_2.b(source, R.id.dyPubType, "field 'dyPubType'", SimpleFlowLayout.class);
+    target.rlLeftIcon = Utils.findRequiredViewAsType(source, R.id.rlLeftIcon, "field 'rlLeftIcon'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvContractService = Utils.findRequiredViewAsType(source, R.id.tvContractService, "field 'tvContractService'", TextView.class);
+    target.etPublishMessage = Utils.findRequiredViewAsType(source, R.id.etPublishMessage, "field 'etPublishMessage'", EditText.class);
+    target.expandGridView = Utils.findRequiredViewAsType(source, R.id.expandGridView, "field 'expandGridView'", SimpleFlowLayout.class);
+    target.tvBottomSubmit = Utils.findRequiredViewAsType(source, R.id.tvBottomSubmit, "field 'tvBottomSubmit'", TextView.class);
+    target.sbAnonymityHelp = Utils.findRequiredViewAsType(source, R.id.sbAnonymityHelp, "field 'sbAnonymityHelp'", SwitchButton.class);
+    target.sbInstancyHelp = Utils.findRequiredViewAsType(source, R.id.sbInstancyHelp, "field 'sbInstancyHelp'", SwitchButton.class);
+    target.rlDomainType = Utils.findRequiredViewAsType(source, R.id.rlDomainType, "field 'rlDomainType'", RelativeLayout.class);
+    target.dynamicLinearLayout = Utils.findRequiredViewAsType(source, R.id.dynamicLinearLayout, "field 'dynamicLinearLayout'", DynamicLinearLayout.class);
+    target.tvPublishLabel = Utils.findRequiredViewAsType(source, R.id.tvPublishLabel, "field 'tvPublishLabel'", TextView.class);
+    target.tvAnonymitySpce = Utils.findRequiredViewAsType(source, R.id.tvAnonymitySpce, "field 'tvAnonymitySpce'", TextView.class);
+    target.rlAnonymityModel = Utils.findRequiredViewAsType(source, R.id.rlAnonymityModel, "field 'rlAnonymityModel'", RelativeLayout.class);
+    target.dyPubType = Utils.findRequiredViewAsType(source, R.id.dyPubType, "field 'dyPubType'", SimpleFlowLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.DynamicLinearLayout;
@@ -31,20 +31,20 @@ public class PublishProfessorActivity_ViewBinding implements Unbinder {
 
         // Each lookup is typed to its field; a missing id or a view of the wrong type fails here,
         // naming the field in the message.
-        target.rlLeftIcon = e_2.b(source, R.id.rlLeftIcon, "field 'rlLeftIcon'", RelativeLayout.class);
-        target.etPublishMessage = e_2.b(source, R.id.etPublishMessage, "field 'etPublishMessage'", EditText.class);
-        target.expandGridView = e_2.b(source, R.id.expandGridView, "field 'expandGridView'", SimpleFlowLayout.class);
-        target.tvBottomSubmit = e_2.b(source, R.id.tvBottomSubmit, "field 'tvBottomSubmit'", TextView.class);
-        target.etNameLabel = e_2.b(source, R.id.etNameLabel, "field 'etNameLabel'", EditText.class);
-        target.etProfessorTitle = e_2.b(source, R.id.etProfessorTitle, "field 'etProfessorTitle'", EditText.class);
-        target.rlDomainType = e_2.b(source, R.id.rlDomainType, "field 'rlDomainType'", RelativeLayout.class);
-        target.dlDomainLabel = e_2.b(source, R.id.dlDomainLabel, "field 'dlDomainLabel'", DynamicLinearLayout.class);
-        target.rlAreaType = e_2.b(source, R.id.rlAreaType, "field 'rlAreaType'", RelativeLayout.class);
-        target.edAbutmentUserLabel = e_2.b(source, R.id.edAbutmentUserLabel, "field 'edAbutmentUserLabel'", EditText.class);
-        target.edAbutmentMobileLabel = e_2.b(source, R.id.edAbutmentMobileLabel, "field 'edAbutmentMobileLabel'", EditText.class);
-        target.ivProfessorAvatar = e_2.b(source, R.id.ivProfessorAvatar, "field 'ivProfessorAvatar'", SimpleDraweeView.class);
-        target.tvContractService = e_2.b(source, R.id.tvContractService, "field 'tvContractService'", TextView.class);
-        target.etAreaType = e_2.b(source, R.id.etAreaType, "field 'etAreaType'", EditText.class);
+        target.rlLeftIcon = Utils.findRequiredViewAsType(source, R.id.rlLeftIcon, "field 'rlLeftIcon'", RelativeLayout.class);
+        target.etPublishMessage = Utils.findRequiredViewAsType(source, R.id.etPublishMessage, "field 'etPublishMessage'", EditText.class);
+        target.expandGridView = Utils.findRequiredViewAsType(source, R.id.expandGridView, "field 'expandGridView'", SimpleFlowLayout.class);
+        target.tvBottomSubmit = Utils.findRequiredViewAsType(source, R.id.tvBottomSubmit, "field 'tvBottomSubmit'", TextView.class);
+        target.etNameLabel = Utils.findRequiredViewAsType(source, R.id.etNameLabel, "field 'etNameLabel'", EditText.class);
+        target.etProfessorTitle = Utils.findRequiredViewAsType(source, R.id.etProfessorTitle, "field 'etProfessorTitle'", EditText.class);
+        target.rlDomainType = Utils.findRequiredViewAsType(source, R.id.rlDomainType, "field 'rlDomainType'", RelativeLayout.class);
+        target.dlDomainLabel = Utils.findRequiredViewAsType(source, R.id.dlDomainLabel, "field 'dlDomainLabel'", DynamicLinearLayout.class);
+        target.rlAreaType = Utils.findRequiredViewAsType(source, R.id.rlAreaType, "field 'rlAreaType'", RelativeLayout.class);
+        target.edAbutmentUserLabel = Utils.findRequiredViewAsType(source, R.id.edAbutmentUserLabel, "field 'edAbutmentUserLabel'", EditText.class);
+        target.edAbutmentMobileLabel = Utils.findRequiredViewAsType(source, R.id.edAbutmentMobileLabel, "field 'edAbutmentMobileLabel'", EditText.class);
+        target.ivProfessorAvatar = Utils.findRequiredViewAsType(source, R.id.ivProfessorAvatar, "field 'ivProfessorAvatar'", SimpleDraweeView.class);
+        target.tvContractService = Utils.findRequiredViewAsType(source, R.id.tvContractService, "field 'tvContractService'", TextView.class);
+        target.etAreaType = Utils.findRequiredViewAsType(source, R.id.etAreaType, "field 'etAreaType'", EditText.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.ReplyAudioMessageLayout;
@@ -32,15 +32,15 @@ public class CommonAudioDetailsActivity_ViewBinding implements Unbinder {
     public CommonAudioDetailsActivity_ViewBinding(CommonAudioDetailsActivity target, View source) {
         this.target = target;
 
-        target.tvTitleLayout = e_2.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
-        target.recycleView = e_2.b(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-        target.stateLayout = e_2.b(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
-        target.ivResourceShare = e_2.b(source, R.id.ivResourceShare, "field 'ivResourceShare'", ImageView.class);
-        target.ivResourceCollection = e_2.b(source, R.id.ivResourceCollection, "field 'ivResourceCollection'", ImageView.class);
-        target.etInputLayout = e_2.b(source, R.id.etInputLayout, "field 'etInputLayout'", TextView.class);
-        target.ivInputModelToggle = e_2.b(source, R.id.ivInputModelToggle, "field 'ivInputModelToggle'", ImageView.class);
-        target.replyAudioMessageLayout = e_2.b(source, R.id.replyAudioMessageLayout, "field 'replyAudioMessageLayout'", ReplyAudioMessageLayout.class);
-        target.rlToolKit = e_2.b(source, R.id.rlToolKit, "field 'rlToolKit'", RelativeLayout.class);
+        target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+        target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
+        target.ivResourceShare = Utils.findRequiredViewAsType(source, R.id.ivResourceShare, "field 'ivResourceShare'", ImageView.class);
+        target.ivResourceCollection = Utils.findRequiredViewAsType(source, R.id.ivResourceCollection, "field 'ivResourceCollection'", ImageView.class);
+        target.etInputLayout = Utils.findRequiredViewAsType(source, R.id.etInputLayout, "field 'etInputLayout'", TextView.class);
+        target.ivInputModelToggle = Utils.findRequiredViewAsType(source, R.id.ivInputModelToggle, "field 'ivInputModelToggle'", ImageView.class);
+        target.replyAudioMessageLayout = Utils.findRequiredViewAsType(source, R.id.replyAudioMessageLayout, "field 'replyAudioMessageLayout'", ReplyAudioMessageLayout.class);
+        target.rlToolKit = Utils.findRequiredViewAsType(source, R.id.rlToolKit, "field 'rlToolKit'", RelativeLayout.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 
@@ -25,12 +25,12 @@ public class ReplyAudioInputDialogFragment_ViewBinding implements Unbinder {
                                                      View source) {
         this.target = target;
 
-        target.etInputLayout = e_2.b(source, R.id.etInputLayout, "field 'etInputLayout'", EditText.class);
-        target.tvSendMessage = e_2.b(source, R.id.tvSendMessage, "field 'tvSendMessage'", TextView.class);
-        target.ivInputModelToggle = e_2.b(source, R.id.ivInputModelToggle, "field 'ivInputModelToggle'", ImageView.class);
-        target.ckPrivacy = e_2.b(source, R.id.ckPrivacy, "field 'ckPrivacy'", CheckBox.class);
-        target.tvBorder = e_2.b(source, R.id.tvBorder, "field 'tvBorder'", TextView.class);
-        target.rlPrivate = e_2.b(source, R.id.rlPrivate, "field 'rlPrivate'", RelativeLayout.class);
+        target.etInputLayout = Utils.findRequiredViewAsType(source, R.id.etInputLayout, "field 'etInputLayout'", EditText.class);
+        target.tvSendMessage = Utils.findRequiredViewAsType(source, R.id.tvSendMessage, "field 'tvSendMessage'", TextView.class);
+        target.ivInputModelToggle = Utils.findRequiredViewAsType(source, R.id.ivInputModelToggle, "field 'ivInputModelToggle'", ImageView.class);
+        target.ckPrivacy = Utils.findRequiredViewAsType(source, R.id.ckPrivacy, "field 'ckPrivacy'", CheckBox.class);
+        target.tvBorder = Utils.findRequiredViewAsType(source, R.id.tvBorder, "field 'tvBorder'", TextView.class);
+        target.rlPrivate = Utils.findRequiredViewAsType(source, R.id.rlPrivate, "field 'rlPrivate'", RelativeLayout.class);
     }
 
     @Override

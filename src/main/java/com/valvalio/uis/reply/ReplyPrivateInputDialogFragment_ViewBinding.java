@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 
@@ -22,11 +22,11 @@ public class ReplyPrivateInputDialogFragment_ViewBinding implements Unbinder {
 
         // Each lookup is by id and checked against the field type; the quoted string names the
         // field in the error raised when the view is missing.
-        target.etInputLayout = e_2.b(source, R.id.etInputLayout, "field 'etInputLayout'", EditText.class);
-        target.tvSendMessage = e_2.b(source, R.id.tvSendMessage, "field 'tvSendMessage'", TextView.class);
-        target.ckPrivacy = e_2.b(source, R.id.ckPrivacy, "field 'ckPrivacy'", CheckBox.class);
-        target.tvBorder = e_2.b(source, R.id.tvBorder, "field 'tvBorder'", TextView.class);
-        target.rlPrivate = e_2.b(source, R.id.rlPrivate, "field 'rlPrivate'", RelativeLayout.class);
+        target.etInputLayout = Utils.findRequiredViewAsType(source, R.id.etInputLayout, "field 'etInputLayout'", EditText.class);
+        target.tvSendMessage = Utils.findRequiredViewAsType(source, R.id.tvSendMessage, "field 'tvSendMessage'", TextView.class);
+        target.ckPrivacy = Utils.findRequiredViewAsType(source, R.id.ckPrivacy, "field 'ckPrivacy'", CheckBox.class);
+        target.tvBorder = Utils.findRequiredViewAsType(source, R.id.tvBorder, "field 'tvBorder'", TextView.class);
+        target.rlPrivate = Utils.findRequiredViewAsType(source, R.id.rlPrivate, "field 'rlPrivate'", RelativeLayout.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.valvalio.uis.search;
 import android.support.annotation.UiThread;
 import android.view.View;
 
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.uis.components.SearchView;
@@ -25,7 +25,7 @@ public class BaseSearchResultActivity_ViewBinding extends SimpleListActivity_Vie
 		super(target, view);
 		this.target = target;
 
-		target.searchView = e_2.b(view, R.id.searchView, "field 'searchView'", SearchView.class);
+		target.searchView = Utils.findRequiredViewAsType(view, R.id.searchView, "field 'searchView'", SearchView.class);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.StatusLayout;
@@ -29,11 +29,11 @@ public class CommonSearchResultActivity_ViewBinding implements Unbinder {
 	public CommonSearchResultActivity_ViewBinding(CommonSearchResultActivity target, View source) {
 		this.target = target;
 
-		target.rvSearchResult = e_2.b(source, R.id.rvSearchResult, "field 'rvSearchResult'", RecyclerView.class);
-		target.stateLayout = e_2.b(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
-		target.tvSearch = e_2.b(source, R.id.tvSearch, "field 'tvSearch'", TextView.class);
-		target.etSearchKeyword = e_2.b(source, R.id.etSearchKeyword, "field 'etSearchKeyword'", EditText.class);
-		target.ivBackIcon = e_2.b(source, R.id.ivBackIcon, "field 'ivBackIcon'", ImageView.class);
+		target.rvSearchResult = Utils.findRequiredViewAsType(source, R.id.rvSearchResult, "field 'rvSearchResult'", RecyclerView.class);
+		target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
+		target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tvSearch, "field 'tvSearch'", TextView.class);
+		target.etSearchKeyword = Utils.findRequiredViewAsType(source, R.id.etSearchKeyword, "field 'etSearchKeyword'", EditText.class);
+		target.ivBackIcon = Utils.findRequiredViewAsType(source, R.id.ivBackIcon, "field 'ivBackIcon'", ImageView.class);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.ExpandListView;
@@ -27,13 +27,13 @@ public class EmbaSearchActivity_ViewBinding implements Unbinder {
   public EmbaSearchActivity_ViewBinding(EmbaSearchActivity target, View source) {
     this.target = target;
 
-    target.tvHotTitle = e_2.b(source, R.id.tvHotTitle, "field 'tvHotTitle'", TextView.class);
-    target.tvHistoryTitle = e_2.b(source, R.id.tvHistoryTitle, "field 'tvHistoryTitle'", TextView.class);
-    target.flHot = e_2.b(source, R.id.flHot, "field 'flHot'", TagFlowLayout.class);
-    target.expandListView = e_2.b(source, com.valvalio.R.id.expandListView, "field 'expandListView'", ExpandListView.class);
-    target.tvSearch = e_2.b(source, R.id.tvSearch, "field 'tvSearch'", TextView.class);
-    target.etSearchKeyword = e_2.b(source, com.valvalio.R.id.etSearchKeyword, "field 'etSearchKeyword'", EditText.class);
-    target.ivBackIcon = e_2.b(source, R.id.ivBackIcon, "field 'ivBackIcon'", ImageView.class);
+    target.tvHotTitle = Utils.findRequiredViewAsType(source, R.id.tvHotTitle, "field 'tvHotTitle'", TextView.class);
+    target.tvHistoryTitle = Utils.findRequiredViewAsType(source, R.id.tvHistoryTitle, "field 'tvHistoryTitle'", TextView.class);
+    target.flHot = Utils.findRequiredViewAsType(source, R.id.flHot, "field 'flHot'", TagFlowLayout.class);
+    target.expandListView = Utils.findRequiredViewAsType(source, com.valvalio.R.id.expandListView, "field 'expandListView'", ExpandListView.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tvSearch, "field 'tvSearch'", TextView.class);
+    target.etSearchKeyword = Utils.findRequiredViewAsType(source, com.valvalio.R.id.etSearchKeyword, "field 'etSearchKeyword'", EditText.class);
+    target.ivBackIcon = Utils.findRequiredViewAsType(source, R.id.ivBackIcon, "field 'ivBackIcon'", ImageView.class);
   }
 
   @Override

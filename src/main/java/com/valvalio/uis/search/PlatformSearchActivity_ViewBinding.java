@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.uis.components.SearchView;
@@ -24,13 +24,13 @@ public class PlatformSearchActivity_ViewBinding implements Unbinder {
   public PlatformSearchActivity_ViewBinding(PlatformSearchActivity target, View source) {
     this.target = target;
 
-    target.searchView = e_2.b(source, R.id.searchView, "field 'searchView'", SearchView.class);
-    target.tvSearchAction = e_2.b(source, R.id.tvSearchAction, "field 'tvSearchAction'", TextView.class);
-    target.tvSearchProject = e_2.b(source, R.id.tvSearchProject, "field 'tvSearchProject'", TextView.class);
-    target.tvSearchHelp = e_2.b(source, R.id.tvSearchHelp, "field 'tvSearchHelp'", TextView.class);
-    target.tvSearchExpert = e_2.b(source, R.id.tvSearchExpert, "field 'tvSearchExpert'", TextView.class);
-    target.tvSearchCapital = e_2.b(source, R.id.tvSearchCapital, "field 'tvSearchCapital'", TextView.class);
-    target.tvSearchCompany = e_2.b(source, R.id.tvSearchCompany, "field 'tvSearchCompany'", TextView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
+    target.tvSearchAction = Utils.findRequiredViewAsType(source, R.id.tvSearchAction, "field 'tvSearchAction'", TextView.class);
+    target.tvSearchProject = Utils.findRequiredViewAsType(source, R.id.tvSearchProject, "field 'tvSearchProject'", TextView.class);
+    target.tvSearchHelp = Utils.findRequiredViewAsType(source, R.id.tvSearchHelp, "field 'tvSearchHelp'", TextView.class);
+    target.tvSearchExpert = Utils.findRequiredViewAsType(source, R.id.tvSearchExpert, "field 'tvSearchExpert'", TextView.class);
+    target.tvSearchCapital = Utils.findRequiredViewAsType(source, R.id.tvSearchCapital, "field 'tvSearchCapital'", TextView.class);
+    target.tvSearchCompany = Utils.findRequiredViewAsType(source, R.id.tvSearchCompany, "field 'tvSearchCompany'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.uis.components.SearchView;
@@ -30,9 +30,9 @@ public class PlatformSearchResultActivity_ViewBinding implements Unbinder {
   public PlatformSearchResultActivity_ViewBinding(PlatformSearchResultActivity target, View source) {
     this.target = target;
 
-    target.recycleView = e_2.b(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-    target.stateLayout = e_2.b(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
-    target.searchView = e_2.b(source, R.id.searchView, "field 'searchView'", SearchView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
   }
 
   @Override

@@ -34,16 +34,16 @@ public class ActionDetailActivity_ViewBinding implements Unbinder {
 
     // Each lookup passes a "field '…'" label naming the target field, so a failure points to the
     // field that could not be bound.
-    target.tvSignUp = Utils.b(source, R.id.tvSignUp, "field 'tvSignUp'", TextView.class);
-    target.ivActionCollection = Utils.b(source, R.id.ivActionCollection, "field 'ivActionCollection'", ImageView.class);
-    target.ivActionShare = Utils.b(source, R.id.ivActionShare, "field 'ivActionShare'", ImageView.class);
-    target.tvActionSponsor = Utils.b(source, R.id.tvActionSponsor, "field 'tvActionSponsor'", TextView.class);
-    target.rlLeftIcon = Utils.b(source, R.id.rl_left_icon, "field 'rlLeftIcon'", RelativeLayout.class);
-    target.magicIndicator = Utils.b(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-    target.contentPager = Utils.b(source, R.id.contentPager, "field 'contentPager'", ViewPager.class);
-    target.tvMeetingShare = Utils.b(source, R.id.tvMeetingShare, "field 'tvMeetingShare'", TextView.class);
-    target.rlSignUp = Utils.b(source, R.id.rlSignUp, "field 'rlSignUp'", RelativeLayout.class);
-    target.ivMeetLw = Utils.b(source, R.id.ivMeetLw, "field 'ivMeetLw'", ImageView.class);
+    target.tvSignUp = Utils.findRequiredViewAsType(source, R.id.tvSignUp, "field 'tvSignUp'", TextView.class);
+    target.ivActionCollection = Utils.findRequiredViewAsType(source, R.id.ivActionCollection, "field 'ivActionCollection'", ImageView.class);
+    target.ivActionShare = Utils.findRequiredViewAsType(source, R.id.ivActionShare, "field 'ivActionShare'", ImageView.class);
+    target.tvActionSponsor = Utils.findRequiredViewAsType(source, R.id.tvActionSponsor, "field 'tvActionSponsor'", TextView.class);
+    target.rlLeftIcon = Utils.findRequiredViewAsType(source, R.id.rl_left_icon, "field 'rlLeftIcon'", RelativeLayout.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    target.contentPager = Utils.findRequiredViewAsType(source, R.id.contentPager, "field 'contentPager'", ViewPager.class);
+    target.tvMeetingShare = Utils.findRequiredViewAsType(source, R.id.tvMeetingShare, "field 'tvMeetingShare'", TextView.class);
+    target.rlSignUp = Utils.findRequiredViewAsType(source, R.id.rlSignUp, "field 'rlSignUp'", RelativeLayout.class);
+    target.ivMeetLw = Utils.findRequiredViewAsType(source, R.id.ivMeetLw, "field 'ivMeetLw'", ImageView.class);
   }
 
   /**

@@ -34,26 +34,26 @@ public class ActionFeeActivity_ViewBinding implements Unbinder {
 
     // Each label names the target field, so a failed lookup identifies the field that was not
     // bound.
-    target.tvTitleLayout = Utils.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
-    target.btnSubmit = Utils.b(source, R.id.btnSubmit, "field 'btnSubmit'", TextView.class);
-    target.rgFeeType = Utils.b(source, R.id.rgFeeType, "field 'rgFeeType'", RadioGroup.class);
-    target.rbFreeType = Utils.b(source, R.id.rbFreeType, "field 'rbFreeType'", RadioButton.class);
-    target.rbPayType = Utils.b(source, R.id.rbPayType, "field 'rbPayType'", RadioButton.class);
-    target.llSignFee = Utils.b(source, R.id.llSignFee, "field 'llSignFee'", LinearLayout.class);
-    target.llChargeAccount = Utils.b(source, R.id.llChargeAccount, "field 'llChargeAccount'", LinearLayout.class);
-    target.llAlipayAccount = Utils.b(source, R.id.llAlipayAccount, "field 'llAlipayAccount'", LinearLayout.class);
-    target.rgChargeAccountType = Utils.b(source, R.id.rgChargeAccountType, "field 'rgChargeAccountType'", RadioGroup.class);
-    target.rbAlipayAccount = Utils.b(source, R.id.rbAlipayAccount, "field 'rbAlipayAccount'", RadioButton.class);
-    target.rbBankAccount = Utils.b(source, R.id.rbBankAccount, "field 'rbBankAccount'", RadioButton.class);
-    target.llUserName = Utils.b(source, R.id.llUserName, "field 'llUserName'", LinearLayout.class);
-    target.llBankName = Utils.b(source, R.id.llBankName, "field 'llBankName'", LinearLayout.class);
-    target.llBankAccount = Utils.b(source, R.id.llBankAccount, "field 'llBankAccount'", LinearLayout.class);
-    target.etPayFeeCount = Utils.b(source, R.id.etPayFeeCount, "field 'etPayFeeCount'", EditText.class);
-    target.switchButton = Utils.b(source, R.id.switchButton, "field 'switchButton'", SwitchButton.class);
-    target.etAlipayAccount = Utils.b(source, R.id.etAlipayAccount, "field 'etAlipayAccount'", EditText.class);
-    target.etAccountName = Utils.b(source, R.id.etAccountName, "field 'etAccountName'", EditText.class);
-    target.etAccountBank = Utils.b(source, R.id.etAccountBank, "field 'etAccountBank'", EditText.class);
-    target.etBankAccount = Utils.b(source, R.id.etBankAccount, "field 'etBankAccount'", EditText.class);
+    target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", TextView.class);
+    target.rgFeeType = Utils.findRequiredViewAsType(source, R.id.rgFeeType, "field 'rgFeeType'", RadioGroup.class);
+    target.rbFreeType = Utils.findRequiredViewAsType(source, R.id.rbFreeType, "field 'rbFreeType'", RadioButton.class);
+    target.rbPayType = Utils.findRequiredViewAsType(source, R.id.rbPayType, "field 'rbPayType'", RadioButton.class);
+    target.llSignFee = Utils.findRequiredViewAsType(source, R.id.llSignFee, "field 'llSignFee'", LinearLayout.class);
+    target.llChargeAccount = Utils.findRequiredViewAsType(source, R.id.llChargeAccount, "field 'llChargeAccount'", LinearLayout.class);
+    target.llAlipayAccount = Utils.findRequiredViewAsType(source, R.id.llAlipayAccount, "field 'llAlipayAccount'", LinearLayout.class);
+    target.rgChargeAccountType = Utils.findRequiredViewAsType(source, R.id.rgChargeAccountType, "field 'rgChargeAccountType'", RadioGroup.class);
+    target.rbAlipayAccount = Utils.findRequiredViewAsType(source, R.id.rbAlipayAccount, "field 'rbAlipayAccount'", RadioButton.class);
+    target.rbBankAccount = Utils.findRequiredViewAsType(source, R.id.rbBankAccount, "field 'rbBankAccount'", RadioButton.class);
+    target.llUserName = Utils.findRequiredViewAsType(source, R.id.llUserName, "field 'llUserName'", LinearLayout.class);
+    target.llBankName = Utils.findRequiredViewAsType(source, R.id.llBankName, "field 'llBankName'", LinearLayout.class);
+    target.llBankAccount = Utils.findRequiredViewAsType(source, R.id.llBankAccount, "field 'llBankAccount'", LinearLayout.class);
+    target.etPayFeeCount = Utils.findRequiredViewAsType(source, R.id.etPayFeeCount, "field 'etPayFeeCount'", EditText.class);
+    target.switchButton = Utils.findRequiredViewAsType(source, R.id.switchButton, "field 'switchButton'", SwitchButton.class);
+    target.etAlipayAccount = Utils.findRequiredViewAsType(source, R.id.etAlipayAccount, "field 'etAlipayAccount'", EditText.class);
+    target.etAccountName = Utils.findRequiredViewAsType(source, R.id.etAccountName, "field 'etAccountName'", EditText.class);
+    target.etAccountBank = Utils.findRequiredViewAsType(source, R.id.etAccountBank, "field 'etAccountBank'", EditText.class);
+    target.etBankAccount = Utils.findRequiredViewAsType(source, R.id.etBankAccount, "field 'etBankAccount'", EditText.class);
   }
 
   /**

@@ -27,8 +27,8 @@ public class ActionIntroActivity_ViewBinding implements Unbinder {
   public ActionIntroActivity_ViewBinding(ActionIntroActivity target, View source) {
     this.target = target;
 
-    target.tvTitleLayout = Utils.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
-    target.etAddText = Utils.b(source, R.id.etAddText, "field 'etAddText'", EditText.class);
+    target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+    target.etAddText = Utils.findRequiredViewAsType(source, R.id.etAddText, "field 'etAddText'", EditText.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.DynamicLinearLayout;
@@ -33,15 +33,15 @@ public class ActionScanResultActivity_ViewBinding implements Unbinder {
   public ActionScanResultActivity_ViewBinding(ActionScanResultActivity target, View source) {
     this.target = target;
 
-    target.tvTitleLayout = e_2.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
-    target.stateLayout = e_2.b(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
-    target.ivActionLogo = e_2.b(source, R.id.ivActionLogo, "field 'ivActionLogo'", SimpleDraweeView.class);
-    target.tvActionTheme = e_2.b(source, R.id.tvActionTheme, "field 'tvActionTheme'", TextView.class);
-    target.dllDomain = e_2.b(source, R.id.dllDomain, "field 'dllDomain'", DynamicLinearLayout.class);
-    target.tvActionTime = e_2.b(source, R.id.tvActionTime, "field 'tvActionTime'", TextView.class);
-    target.tvSubmit = e_2.b(source, R.id.tvSubmit, "field 'tvSubmit'", TextView.class);
-    target.rlActionLayout = e_2.b(source, R.id.rlActionLayout, "field 'rlActionLayout'", RelativeLayout.class);
-    target.tvSignTip = e_2.b(source, R.id.tvSignTip, "field 'tvSignTip'", TextView.class);
+    target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
+    target.ivActionLogo = Utils.findRequiredViewAsType(source, R.id.ivActionLogo, "field 'ivActionLogo'", SimpleDraweeView.class);
+    target.tvActionTheme = Utils.findRequiredViewAsType(source, R.id.tvActionTheme, "field 'tvActionTheme'", TextView.class);
+    target.dllDomain = Utils.findRequiredViewAsType(source, R.id.dllDomain, "field 'dllDomain'", DynamicLinearLayout.class);
+    target.tvActionTime = Utils.findRequiredViewAsType(source, R.id.tvActionTime, "field 'tvActionTime'", TextView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tvSubmit, "field 'tvSubmit'", TextView.class);
+    target.rlActionLayout = Utils.findRequiredViewAsType(source, R.id.rlActionLayout, "field 'rlActionLayout'", RelativeLayout.class);
+    target.tvSignTip = Utils.findRequiredViewAsType(source, R.id.tvSignTip, "field 'tvSignTip'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.TitleLayout;
@@ -30,16 +30,16 @@ public class PlatformActionApplyActivity_ViewBinding implements Unbinder {
   public PlatformActionApplyActivity_ViewBinding(PlatformActionApplyActivity target, View source) {
     this.target = target;
 
-    target.flResource = e_2.b(source, R.id.flResource, "field 'flResource'", TagFlowLayout.class);
-    target.flAttendMeet = e_2.b(source, R.id.flAttendMeet, "field 'flAttendMeet'", TagFlowLayout.class);
-    target.etApplyUserName = e_2.b(source, R.id.etApplyUserName, "field 'etApplyUserName'", TextView.class);
-    target.etCompanyName = e_2.b(source, R.id.etCompanyName, "field 'etCompanyName'", TextView.class);
-    target.etCompanyWeb = e_2.b(source, R.id.etCompanyWeb, "field 'etCompanyWeb'", EditText.class);
-    target.etCompanyIntroduce = e_2.b(source, R.id.etCompanyIntroduce, "field 'etCompanyIntroduce'", EditText.class);
-    target.etActionIntroduce = e_2.b(source, R.id.etActionIntroduce, "field 'etActionIntroduce'", EditText.class);
-    target.etCompanyContract = e_2.b(source, R.id.etCompanyContract, "field 'etCompanyContract'", EditText.class);
-    target.tvSubmitApply = e_2.b(source, R.id.tvSubmitApply, "field 'tvSubmitApply'", TextView.class);
-    target.tvTitleLayout = e_2.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+    target.flResource = Utils.findRequiredViewAsType(source, R.id.flResource, "field 'flResource'", TagFlowLayout.class);
+    target.flAttendMeet = Utils.findRequiredViewAsType(source, R.id.flAttendMeet, "field 'flAttendMeet'", TagFlowLayout.class);
+    target.etApplyUserName = Utils.findRequiredViewAsType(source, R.id.etApplyUserName, "field 'etApplyUserName'", TextView.class);
+    target.etCompanyName = Utils.findRequiredViewAsType(source, R.id.etCompanyName, "field 'etCompanyName'", TextView.class);
+    target.etCompanyWeb = Utils.findRequiredViewAsType(source, R.id.etCompanyWeb, "field 'etCompanyWeb'", EditText.class);
+    target.etCompanyIntroduce = Utils.findRequiredViewAsType(source, R.id.etCompanyIntroduce, "field 'etCompanyIntroduce'", EditText.class);
+    target.etActionIntroduce = Utils.findRequiredViewAsType(source, R.id.etActionIntroduce, "field 'etActionIntroduce'", EditText.class);
+    target.etCompanyContract = Utils.findRequiredViewAsType(source, R.id.etCompanyContract, "field 'etCompanyContract'", EditText.class);
+    target.tvSubmitApply = Utils.findRequiredViewAsType(source, R.id.tvSubmitApply, "field 'tvSubmitApply'", TextView.class);
+    target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
   }
 
   @Override

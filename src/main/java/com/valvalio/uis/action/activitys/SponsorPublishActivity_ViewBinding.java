@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.DynamicLinearLayout;
@@ -30,11 +30,11 @@ public class SponsorPublishActivity_ViewBinding implements Unbinder {
   public SponsorPublishActivity_ViewBinding(SponsorPublishActivity target, View source) {
     this.target = target;
 
-    target.dlTypeLayout = e_2.b(source, R.id.dlTypeLayout, "field 'dlTypeLayout'", DynamicLinearLayout.class);
-    target.etSponsorMessage = e_2.b(source, R.id.etSponsorMessage, "field 'etSponsorMessage'", EditText.class);
-    target.tvBottomSubmit = e_2.b(source, R.id.tvBottomSubmit, "field 'tvBottomSubmit'", TextView.class);
-    target.stateLayout = e_2.b(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
-    target.tvTitleLayout = e_2.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+    target.dlTypeLayout = Utils.findRequiredViewAsType(source, R.id.dlTypeLayout, "field 'dlTypeLayout'", DynamicLinearLayout.class);
+    target.etSponsorMessage = Utils.findRequiredViewAsType(source, R.id.etSponsorMessage, "field 'etSponsorMessage'", EditText.class);
+    target.tvBottomSubmit = Utils.findRequiredViewAsType(source, R.id.tvBottomSubmit, "field 'tvBottomSubmit'", TextView.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
+    target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
   }
 
   @Override

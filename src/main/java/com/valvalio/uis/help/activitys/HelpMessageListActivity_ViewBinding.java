@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.StatusLayout;
@@ -30,10 +30,10 @@ public class HelpMessageListActivity_ViewBinding implements Unbinder {
 
         // Each lookup is by id in the given root and typed to the field's class; the text names
         // the field if the lookup fails.
-        target.smartRefreshLayout = e_2.b(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.recycleView = e_2.b(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-        target.stateLayout = e_2.b(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
-        target.tvTitleLayout = e_2.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+        target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
+        target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
     }
 
     @Override

@@ -33,13 +33,13 @@ public class FindProfessorActivity_ViewBinding implements Unbinder {
 
         // Utils.b is called with each view id, a field description and the expected class. The
         // layout must contain a view of that class for every id listed here.
-        target.tvTitleLayout = Utils.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
-        target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
-        target.recycleView = Utils.b(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-        target.stateLayout = Utils.b(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
-        target.flCapitalProject = Utils.b(source, R.id.flCapitalProject, "field 'flCapitalProject'", FrameLayout.class);
-        target.flProjectCapital = Utils.b(source, R.id.flProjectCapital, "field 'flProjectCapital'", FrameLayout.class);
-        target.tvCallbackProfessor = Utils.b(source, R.id.tvCallbackProfessor, "field 'tvCallbackProfessor'", TextView.class);
+        target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+        target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
+        target.flCapitalProject = Utils.findRequiredViewAsType(source, R.id.flCapitalProject, "field 'flCapitalProject'", FrameLayout.class);
+        target.flProjectCapital = Utils.findRequiredViewAsType(source, R.id.flProjectCapital, "field 'flProjectCapital'", FrameLayout.class);
+        target.tvCallbackProfessor = Utils.findRequiredViewAsType(source, R.id.tvCallbackProfessor, "field 'tvCallbackProfessor'", TextView.class);
     }
 
     @CallSuper

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.StatusLayout;
@@ -27,16 +27,16 @@ public class RecommendFragment_ViewBinding implements Unbinder {
   public RecommendFragment_ViewBinding(RecommendFragment target, View source) {
     this.target = target;
 
-    target.ivRightIcon = e_2.b(source, R.id.ivRightIcon, "field 'ivRightIcon'", ImageView.class);
-    target.smartRefreshLayout = e_2.b(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recycleView = e_2.b(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
-    target.mStickyHeadContainer = e_2.b(source, R.id.shc, "field 'mStickyHeadContainer'", StickyHeadContainer.class);
-    target.stateLayout = e_2.b(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
-    target.rvSlideBanner = e_2.b(source, R.id.rvSlideBanner, "field 'rvSlideBanner'", RecyclerView.class);
-    target.tvBottomSpace = e_2.b(source, R.id.tvBottomSpace, "field 'tvBottomSpace'", TextView.class);
-    target.rlUserMessage = e_2.b(source, R.id.rlUserMessage, "field 'rlUserMessage'", RelativeLayout.class);
-    target.llRecommendSearch = e_2.b(source, R.id.llRecommendSearch, "field 'llRecommendSearch'", LinearLayout.class);
-    target.tvRedDot = e_2.b(source, R.id.tvRedDot, "field 'tvRedDot'", TextView.class);
+    target.ivRightIcon = Utils.findRequiredViewAsType(source, R.id.ivRightIcon, "field 'ivRightIcon'", ImageView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
+    target.mStickyHeadContainer = Utils.findRequiredViewAsType(source, R.id.shc, "field 'mStickyHeadContainer'", StickyHeadContainer.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
+    target.rvSlideBanner = Utils.findRequiredViewAsType(source, R.id.rvSlideBanner, "field 'rvSlideBanner'", RecyclerView.class);
+    target.tvBottomSpace = Utils.findRequiredViewAsType(source, R.id.tvBottomSpace, "field 'tvBottomSpace'", TextView.class);
+    target.rlUserMessage = Utils.findRequiredViewAsType(source, R.id.rlUserMessage, "field 'rlUserMessage'", RelativeLayout.class);
+    target.llRecommendSearch = Utils.findRequiredViewAsType(source, R.id.llRecommendSearch, "field 'llRecommendSearch'", LinearLayout.class);
+    target.tvRedDot = Utils.findRequiredViewAsType(source, R.id.tvRedDot, "field 'tvRedDot'", TextView.class);
   }
 
   @Override

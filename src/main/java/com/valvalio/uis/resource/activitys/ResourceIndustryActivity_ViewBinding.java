@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.StatusLayout;
@@ -29,9 +29,9 @@ public class ResourceIndustryActivity_ViewBinding implements Unbinder {
 	public ResourceIndustryActivity_ViewBinding(ResourceIndustryActivity ctivity, View source) {
 		this.target = ctivity;
 
-		ctivity.tvTitleLayout = e_2.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
-		ctivity.recycleView = e_2.b(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-		ctivity.stateLayout = e_2.b(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
+		ctivity.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+		ctivity.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+		ctivity.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
 	}
 
 	@Override

@@ -78,7 +78,7 @@ class BindMobileActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirmLi
                     val mobile = findViewById<EditText>(R.id.etUserMobile).text.toString()
                     val verifyCode = findViewById<EditText>(R.id.etRandomCode).text.toString()
                     // openid comes from the intent and may be null if the caller passed none.
-                    UserRequest.verifyCodeLogin(countryCode, mobile, verifyCode, openid, object : EmbaSubscriber() {
+                    UserRequest.verifyCodeLogin(countryCode, mobile, verifyCode, openid, object : EmbaSubscriber<Any>() {
                         override fun onNext(`object`: Any) {
                             val verifyCodeLoginBean = `object` as VerifyCodeLoginBean
                             hideLoading2()
@@ -124,19 +124,19 @@ class BindMobileActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirmLi
             }
         })
 
-        mImageVerifyCodeDialog = ImageVerifyCodeDialog.setSendVerifyCodeListener(object : ImageVerifyCodeDialog.SendVerifyCodeListener{
+        mImageVerifyCodeDialog = ImageVerifyCodeDialog.newInstance(object : ImageVerifyCodeDialog.SendVerifyCodeListener{
             override fun sendVerifyCode() {
                 // This is the same voice-flag lookup as in sendVerifyCode, made after the image
                 // captcha step. Here the positive choice sends a null smsType.
-                if ("1" == SPUtils.getString2("verify_code_voice&" + findViewById<EditText>(R.id.etUserMobile).text.toString())) {
+                if ("1" == SPUtils.getString("verify_code_voice&" + findViewById<EditText>(R.id.etUserMobile).text.toString())) {
                     val dialog = VerifyCodeConfirmDialogFragment.newInstance("未收到验证码")
-                    dialog.showDialog(supportFragmentManager)
+                    dialog.show(supportFragmentManager)
                     dialog.setVerifyCodeConfirmListener(object : NotReceivedCodeDialogListener {
-                        override fun onPositiveClick() {
+                        override fun onAgain() {
                             getRandomCode(null, "10")
                         }
 
-                        override fun onNegativeClick() {
+                        override fun onRequest() {
                             getRandomCode("10", "15")
                         }
                     })
@@ -153,7 +153,7 @@ class BindMobileActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirmLi
     private fun getRandomCode(smsType: String?, smsSendType: String?) {
         val countryCode = findViewById<TextView>(R.id.tvCountryCode).text.toString()
         val mobile = findViewById<EditText>(R.id.etUserMobile).text.toString()
-        UserRequest.getVerifyCode(countryCode, mobile, smsType, smsSendType, object : EmbaSubscriber() {
+        UserRequest.getVerifyCode(countryCode, mobile, smsType, smsSendType, object : EmbaSubscriber<Any>() {
             override fun onNext(`object`: Any) {
                 val verifyCodeBean = `object` as VerifyCodeBean
                 getVerifyCodeSuccess(verifyCodeBean)
@@ -174,8 +174,8 @@ class BindMobileActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirmLi
         }
         // Both values are stored under keys made from the number the code was sent to, each joined
         // as "<flag>&<number>". sendVerifyCode and the image dialog read these keys back.
-        SPUtils.putString2("verify_code_image&" + findViewById<EditText>(R.id.etUserMobile).text.toString(), verifyCodeBean.hasExceedTimes + "&" + findViewById<EditText>(R.id.etUserMobile).text.toString())
-        SPUtils.putString2("verify_code_voice&" + findViewById<EditText>(R.id.etUserMobile).text.toString(), verifyCodeBean.smsSingleTimes + "&" + findViewById<EditText>(R.id.etUserMobile).text.toString())
+        SPUtils.putString("verify_code_image&" + findViewById<EditText>(R.id.etUserMobile).text.toString(), verifyCodeBean.hasExceedTimes + "&" + findViewById<EditText>(R.id.etUserMobile).text.toString())
+        SPUtils.putString("verify_code_voice&" + findViewById<EditText>(R.id.etUserMobile).text.toString(), verifyCodeBean.smsSingleTimes + "&" + findViewById<EditText>(R.id.etUserMobile).text.toString())
     }
 
     private fun sendVerifyCode(smsType: String?, smsSendType: String?) {
@@ -193,20 +193,20 @@ class BindMobileActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirmLi
                 return
             }
         }
-        val voiceVerify = SPUtils.getString2("verify_code_voice&" + findViewById<EditText>(R.id.etUserMobile).text.toString())
+        val voiceVerify = SPUtils.getString("verify_code_voice&" + findViewById<EditText>(R.id.etUserMobile).text.toString())
         // Both flags are read under keys ending in the typed number, so each number keeps its own
         // image and voice state. The image captcha check comes before the voice prompt.
-        if ("1" == SPUtils.getString2("verify_code_image&" + findViewById<EditText>(R.id.etUserMobile).text.toString())) {
+        if ("1" == SPUtils.getString("verify_code_image&" + findViewById<EditText>(R.id.etUserMobile).text.toString())) {
             mImageVerifyCodeDialog!!.show(supportFragmentManager, "image_verify")
         } else if ("1" == voiceVerify) {
             val dialog = VerifyCodeConfirmDialogFragment.newInstance("未收到验证码")
-            dialog.showDialog(supportFragmentManager)
+            dialog.show(supportFragmentManager)
             dialog.setVerifyCodeConfirmListener(object : NotReceivedCodeDialogListener {
-                override fun onPositiveClick() {
+                override fun onAgain() {
                     getRandomCode("10", "10")
                 }
 
-                override fun onNegativeClick() {
+                override fun onRequest() {
                     getRandomCode("10", "15")
                 }
             })

@@ -3,7 +3,7 @@ package com.valvalio.uis.user.activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import com.b.a.b.f_2
+import com.jakewharton.rxbinding.view.RxView
 import com.valvalio.R
 import com.valvalio.analytics.ToastUtil
 import com.valvalio.api.UserRequest
@@ -13,10 +13,10 @@ import com.valvalio.http.ResponseInfo
 import com.valvalio.utils.ActivityStack
 import com.valvalio.weight.TitleLayout
 import com.valvalio.weight.ToastUtils
-import com.umeng.a.c_2
+import com.umeng.analytics.MobclickAgent
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
-import com.umeng.socialize.c.d_2
+import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.android.synthetic.main.user_bind_we_chat_activity.*
 import java.util.concurrent.TimeUnit
 
@@ -44,28 +44,28 @@ class BindWeChatActivity:BaseActivity() {
         // Registers this screen in the shared activity stack.
         ActivityStack.getInstance().addActivity(this)
         // clicks, throttled to one per 400 ms
-        f_2.d(tvBindWeChat)
-            .n(400, TimeUnit.MILLISECONDS)
-            .g {
+        RxView.clicks(tvBindWeChat)
+            .throttleFirst(400, TimeUnit.MILLISECONDS)
+            .subscribe {
                 ToastUtil.showToast("BindingWechatPage_binding")
                 // The loading indicator is shown before the install check, so every exit path
                 // below, including the early return, has to hide it again.
                 showLoading2()
-                val plat: d_2 = d_2.WEIXIN
+                val plat: SHARE_MEDIA = SHARE_MEDIA.WEIXIN
                 if (!UMShareAPI.get(this).isInstall(this, plat)) {
                     ToastUtils.showToast("您手机上没有安装微信")
                     hideLoading2()
-                    return@g
+                    return@subscribe
                 }
                 UMShareAPI.get(this).getPlatformInfo(this, plat,object : UMAuthListener {
-                        override fun onStart(share_media: d_2) {
+                        override fun onStart(share_media: SHARE_MEDIA) {
                         }
-                        override fun onComplete(share_media: d_2, i: Int, map: Map<String, String>) {
+                        override fun onComplete(share_media: SHARE_MEDIA, i: Int, map: Map<String, String>) {
                             // The openid is read from the auth result map and may be null if the
                             // map lacks that key; the country code and mobile come from the
                             // launching intent.
                             UserRequest.setUserOpenid(mCountryCode, mMobile, map["openid"],
-                                object : EmbaSubscriber() {
+                                object : EmbaSubscriber<Any>() {
                                     override fun onNext(t: Any?) {
                                         val responseInfo = t as ResponseInfo
                                         onWechatLoginSuccess(responseInfo)
@@ -80,15 +80,15 @@ class BindWeChatActivity:BaseActivity() {
                                         hideLoading2()
                                         // Passes the avatar URL and nickname from the same auth
                                         // result, so the next screen can prefill the profile.
-                                        PerfectInformationActivity.start4(this@BindWeChatActivity, mCountryCode, mMobile, map["iconurl"], map["name"])
+                                        PerfectInformationActivity.start(this@BindWeChatActivity, mCountryCode, mMobile, map["iconurl"], map["name"])
                                     }
                                 })
                         }
-                        override fun onError(share_media: d_2, i: Int, throwable: Throwable) {
+                        override fun onError(share_media: SHARE_MEDIA, i: Int, throwable: Throwable) {
                             hideLoading2()
                             ToastUtils.showToast("授权失败")
                         }
-                        override fun onCancel(share_media: d_2, i: Int) {
+                        override fun onCancel(share_media: SHARE_MEDIA, i: Int) {
                             hideLoading2()
                             ToastUtils.showToast("授权被取消")
                         }
@@ -99,7 +99,7 @@ class BindWeChatActivity:BaseActivity() {
             ToastUtil.showToast("BindingWechatPage_skip")
             // The !! assertions throw if the activity was started without both extras, so launch
             // it through start rather than a bare intent.
-            PerfectInformationActivity.start4(this,mCountryCode!!,mMobile!!,null,null)
+            PerfectInformationActivity.start(this,mCountryCode!!,mMobile!!,null,null)
         }
     }
 
@@ -114,13 +114,13 @@ class BindWeChatActivity:BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The same page label is passed here and in onPause, so keep the two strings identical.
-        c_2.a("绑定微信页面")
-        c_2.b(this)
+        MobclickAgent.onPageStart("绑定微信页面")
+        MobclickAgent.onResume(this)
     }
 
     override fun onPause() {
         super.onPause()
-        c_2.b("绑定微信页面")
-        c_2.a(this)
+        MobclickAgent.onPageEnd("绑定微信页面")
+        MobclickAgent.onPause(this)
     }
 }

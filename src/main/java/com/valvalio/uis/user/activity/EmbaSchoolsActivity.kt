@@ -3,7 +3,7 @@ package com.valvalio.uis.user.activity
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import com.a.a.a
+import com.alibaba.fastjson.JSON
 import com.valvalio.R
 import com.valvalio.base.BaseActivity
 import com.valvalio.beans.EMBASchoolBean
@@ -113,7 +113,7 @@ class EmbaSchoolsActivity : BaseActivity(), SchoolNotFoundDialogFragment.OnSchoo
         }
         // The full school list is serialized into preferences before display; a null result leaves
         // the list and the stored value unchanged.
-        SPUtils.putString2("school_message", a.a(embaSchools));
+        SPUtils.putString("school_message", JSON.toJSONString(embaSchools));
         formatForDisplay(embaSchools);
     }
 

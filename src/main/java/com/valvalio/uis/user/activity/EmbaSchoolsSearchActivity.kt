@@ -1,9 +1,10 @@
 package com.valvalio.uis.user.activity
 
+import com.alibaba.fastjson.JSON
 import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import com.b.a.c.aj
+import com.jakewharton.rxbinding.widget.RxTextView
 import com.valvalio.R
 import com.valvalio.base.BaseActivity
 import com.valvalio.beans.EMBASchoolBean
@@ -16,8 +17,8 @@ import com.valvalio.utils.CollectionUtils
 import com.valvalio.utils.RxSchedulers
 import com.valvalio.utils.SPUtils
 import com.valvalio.weight.DividerItemDecoration
-import f.a.b.a_2
-import f.i.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import kotlinx.android.synthetic.main.user_schools_search_activity.*
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
@@ -97,20 +98,20 @@ class EmbaSchoolsSearchActivity : BaseActivity(), SchoolNotFoundDialogFragment.O
         })
         // Each emitted keyword is filtered against fullDataSets. If that step fails, the list
         // falls back to showing every school with group headers.
-        aj.c(etSearchKeyword).d(600, TimeUnit.MILLISECONDS)
-                .t(ToStringFunc)
-                .a(c_2.e())
-                .t { filterWithKeyword(it) }
-                .a(a_2.a())
-                .b({
+        RxTextView.textChanges(etSearchKeyword).debounce(600, TimeUnit.MILLISECONDS)
+                .map(ToStringFunc)
+                .observeOn(Schedulers.io())
+                .map { filterWithKeyword(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     formatForDisplay(it)
                 }, {
                     formatForDisplay(fullDataSets)
                 })
         // If the stored JSON is missing or fails to parse, the error is ignored and the list stays
         // empty.
-        Observable.a(SchoolLoader).a(RxSchedulers.applySchedulers())
-                .b({
+        Observable.create(SchoolLoader).compose(RxSchedulers.io<List<EMBASchoolBean>>())
+                .subscribe({
                     it?.let {
                         // The loaded list is copied into fullDataSets before display, so later
                         // keyword filters search the whole set.
@@ -244,7 +245,7 @@ class EmbaSchoolsSearchActivity : BaseActivity(), SchoolNotFoundDialogFragment.O
 
     override fun onConfirm(schoolName: String) {
         // The chosen name is posted as a LabelHolder before the activity stack is finished.
-        EventBus.getDefault().d(LabelHolder(schoolName))
+        EventBus.getDefault().post(LabelHolder(schoolName))
         ActivityStack.getInstance().finishActivities()
     }
 
@@ -253,8 +254,8 @@ class EmbaSchoolsSearchActivity : BaseActivity(), SchoolNotFoundDialogFragment.O
             // Nothing is emitted once the subscriber has unsubscribed.
             if (!t.isUnsubscribed) {
                 try {
-                    val studyCenterJson = SPUtils.SharedPrefs.getString("school_message")
-                    val list = com.a.a.a_2.b(studyCenterJson, EMBASchoolBean::class.java)
+                    val studyCenterJson = SPUtils.getString("school_message")
+                    val list = JSON.parseArray(studyCenterJson, EMBASchoolBean::class.java)
                     t.onNext(list)
                     t.onCompleted()
                 } catch (e: Exception) {

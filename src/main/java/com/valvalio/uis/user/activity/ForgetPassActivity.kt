@@ -90,20 +90,20 @@ class ForgetPassActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirmLi
 
         changeNextButtonState()
 
-        mImageVerifyCodeDialog = ImageVerifyCodeDialog.getInstance(object : ImageVerifyCodeDialog.SendVerifyCodeListener {
+        mImageVerifyCodeDialog = ImageVerifyCodeDialog.newInstance(object : ImageVerifyCodeDialog.SendVerifyCodeListener {
             override fun sendVerifyCode() {
                 // The flags are stored per mobile number, so each number keeps its own state. The
                 // number read here is the one in the field when the image dialog sends.
                 if (SPUtils.getString("verify_code_voice&${etUserMobile.text.toString()}") == "1") {
                     //语音验证码
                     val dialog = VerifyCodeConfirmDialogFragment.newInstance("未收到验证码")
-                    dialog.showDialog(supportFragmentManager)
+                    dialog.show(supportFragmentManager)
                     dialog.setVerifyCodeConfirmListener(object : NotReceivedCodeDialogListener {
-                        override fun onLeftClick() {
+                        override fun onAgain() {
                             sendVerifyCode(null, "10")
                         }
 
-                        override fun onRightClick() {
+                        override fun onRequest() {
                             sendVerifyCode("10", "15")
                         }
                     })
@@ -208,13 +208,13 @@ class ForgetPassActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirmLi
             //语音验证码
             if (voiceTimes == "1") {
                 val dialog = VerifyCodeConfirmDialogFragment.newInstance("未收到验证码")
-                dialog.showDialog(supportFragmentManager)
+                dialog.show(supportFragmentManager)
                 dialog.setVerifyCodeConfirmListener(object : NotReceivedCodeDialogListener {
-                    override fun onLeftClick() {
+                    override fun onAgain() {
                         sendVerifyCode("10", "10")
                     }
 
-                    override fun onRightClick() {
+                    override fun onRequest() {
                         sendVerifyCode("10", "15")
                     }
                 })

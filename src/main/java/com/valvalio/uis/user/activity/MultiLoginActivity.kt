@@ -15,18 +15,16 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
-import com.b.a.b.f_2
-import com.b.a.c.ab
+import com.jakewharton.rxbinding.view.RxView
+import com.jakewharton.rxbinding.widget.RxCompoundButton
 import com.valvalio.MainActivity
 import com.valvalio.R
 import com.valvalio.analytics.ToastUtil
 import com.valvalio.api.UserRequest
 import com.valvalio.base.BaseActivity
 import com.valvalio.beans.CountryCodeBean
-import com.valvalio.beans.LoginBean
 import com.valvalio.beans.VerifyCodeBean
 import com.valvalio.beans.VerifyCodeLoginBean
-import com.valvalio.beans.WeChatLoginBean
 import com.valvalio.db.dao.TokenDaoManager
 import com.valvalio.dialog.CountryCodeDialogFragment
 import com.valvalio.dialog.ImageVerifyCodeDialog
@@ -40,11 +38,12 @@ import com.valvalio.utils.ScreenUtils
 import com.valvalio.utils.SPUtils
 import com.valvalio.weight.NavBarUtils
 import com.valvalio.weight.ToastUtils
+import com.umeng.analytics.MobclickAgent
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
-import com.umeng.socialize.c.d_2
+import com.umeng.socialize.bean.SHARE_MEDIA
 
-import f.d.c_2
+import rx.functions.Action1
 
 import java.util.concurrent.TimeUnit
 
@@ -89,9 +88,9 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
         // this activity receives the choice.
         mCountryCodeDialogFragment!!.setOnConfirmListener(this)
 
-        f_2.d(findViewById<TextView>(R.id.tvForgetPass))
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(object : c_2<Void?> {
+        RxView.clicks(findViewById<TextView>(R.id.tvForgetPass))
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(object : Action1<Void?> {
                     override fun call(v: Void?) {
                         ToastUtil.showToast("LoginPage_lostPassword")
                         // Passes whatever is in the mobile field, possibly empty, so the reset
@@ -101,9 +100,9 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
                     }
                 })
 
-        f_2.d(findViewById<TextView>(R.id.tvRegister))
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(object : c_2<Void?> {
+        RxView.clicks(findViewById<TextView>(R.id.tvRegister))
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(object : Action1<Void?> {
                     override fun call(v: Void?) {
                         ToastUtil.showToast("LoginPage_register")
                         startActivity3(this@MultiLoginActivity, RegisterActivity::class.java)
@@ -127,8 +126,8 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
         // The toggle starts checked, which corresponds to verification-code mode in the listener
         // below.
         findViewById<CheckBox>(R.id.ckToggleLoginModel).isChecked = true
-        ab.a(findViewById<CheckBox>(R.id.ckToggleLoginModel))
-                .g(object : c_2<Boolean> {
+        RxCompoundButton.checkedChanges(findViewById<CheckBox>(R.id.ckToggleLoginModel))
+                .subscribe(object : Action1<Boolean> {
                     override fun call(isChecked: Boolean) {
                         // Switching modes reconfigures the shared etRandomCode field and clears
                         // it, so a password is never left behind in the numeric code field, or the
@@ -165,16 +164,16 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
                 // number is "1", the user first picks between the two alternatives below, and the
                 // primary choice passes a null smsType. Otherwise it sends with the same values as
                 // a plain request.
-                val smsSingleTimes = SPUtils.getString2("verify_code_voice&${findViewById<EditText>(R.id.etUserMobile).text}")
+                val smsSingleTimes = SPUtils.getString("verify_code_voice&${findViewById<EditText>(R.id.etUserMobile).text}")
                 if (smsSingleTimes == "1") {
                     val dialog = VerifyCodeConfirmDialogFragment.newInstance("未收到验证码")
-                    dialog.showDialog(supportFragmentManager)
+                    dialog.show(supportFragmentManager)
                     dialog.setVerifyCodeConfirmListener(object : NotReceivedCodeDialogListener {
-                        override fun onPrimaryChoice() {
+                        override fun onAgain() {
                             this@MultiLoginActivity.sendVerifyCode(null, "10")
                         }
 
-                        override fun onSecondaryChoice() {
+                        override fun onRequest() {
                             this@MultiLoginActivity.sendVerifyCode("11", "15")
                         }
                     })
@@ -207,7 +206,7 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
     }
 
     private fun getRandomCode() {
-        com.umeng.a.c_2.c(this, "绑定手机_获取验证码")
+        MobclickAgent.onEvent(this, "绑定手机_获取验证码")
         val mobile = findViewById<EditText>(R.id.etUserMobile).text.toString()
         if (TextUtils.isEmpty(mobile)) {
             ToastUtils.show(getString(R.string.input_mobile))
@@ -226,21 +225,21 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
 
         // Both flags are keyed on the number as currently typed. Changing the number reads a
         // different pair of entries, so earlier flags do not apply to it.
-        val smsSingleTimes = SPUtils.getString2("verify_code_voice&${findViewById<EditText>(R.id.etUserMobile).text}")
-        val hasExceedTimes = SPUtils.getString2("verify_code_image&${findViewById<EditText>(R.id.etUserMobile).text}")
+        val smsSingleTimes = SPUtils.getString("verify_code_voice&${findViewById<EditText>(R.id.etUserMobile).text}")
+        val hasExceedTimes = SPUtils.getString("verify_code_image&${findViewById<EditText>(R.id.etUserMobile).text}")
         // The image-code flag is checked before the single-SMS flag, so while both are "1" the
         // image dialog is shown and the no-code dialog is not.
         if (hasExceedTimes == "1") {
             mImageVerifyCodeDialog!!.show(supportFragmentManager, "image_verify")
         } else if (smsSingleTimes == "1") {
             val dialog = VerifyCodeConfirmDialogFragment.newInstance("未收到验证码")
-            dialog.showDialog(supportFragmentManager)
+            dialog.show(supportFragmentManager)
             dialog.setVerifyCodeConfirmListener(object : NotReceivedCodeDialogListener {
-                override fun onPrimaryChoice() {
+                override fun onAgain() {
                     sendVerifyCode("11", "10")
                 }
 
-                override fun onSecondaryChoice() {
+                override fun onRequest() {
                     sendVerifyCode("11", "15")
                 }
             })
@@ -278,8 +277,8 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
         // These two entries are written per number after each successful send. The next request
         // for the same number reads them back and compares each with "1" to choose the image
         // dialog, the no-code dialog or a plain send.
-        SPUtils.putBoolean2("verify_code_image&${findViewById<EditText>(R.id.etUserMobile).text}", bean.hasExceedTimes)
-        SPUtils.putLong2("verify_code_voice&${findViewById<EditText>(R.id.etUserMobile).text}", bean.smsSingleTimes)
+        SPUtils.putString("verify_code_image&${findViewById<EditText>(R.id.etUserMobile).text}", bean.hasExceedTimes)
+        SPUtils.putString("verify_code_voice&${findViewById<EditText>(R.id.etUserMobile).text}", bean.smsSingleTimes)
     }
 
     //账号登录（密码）
@@ -299,12 +298,12 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
         UserRequest.accountLogin(findViewById<TextView>(R.id.tvCountryCode).text.toString(),
                 findViewById<EditText>(R.id.etUserMobile).text.toString(),
                 findViewById<EditText>(R.id.etRandomCode).text.toString(),
-                object : EmbaSubscriber<LoginBean?>() {
-                    override fun onNext(loginBean: LoginBean?) {
+                object : EmbaSubscriber<VerifyCodeLoginBean?>() {
+                    override fun onNext(loginBean: VerifyCodeLoginBean?) {
                         onLoginSuccess(loginBean!!)
                     }
 
-                    private fun onLoginSuccess(loginBean: LoginBean) {
+                    private fun onLoginSuccess(loginBean: VerifyCodeLoginBean) {
                         hideLoading2()
                         // Same order as the code-login path: store the token, open MainActivity,
                         // then close this screen.
@@ -347,7 +346,7 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
                         val umMap: MutableMap<String, String> = mutableMapOf()
                         umMap["mobile"] = findViewById<EditText>(R.id.etUserMobile).text.toString()
                         umMap["hasPerfect"] = verifyCode.hasPerfect
-                        com.umeng.a.c_2.a(this@MultiLoginActivity, "登陆_登陆按钮", umMap)
+                        MobclickAgent.onEvent(this@MultiLoginActivity, "登陆_登陆按钮", umMap)
 
                         // An account without a completed profile goes to BindWeChatActivity with
                         // the country code and number and is not logged in here. No token is
@@ -375,7 +374,7 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
     }
 
     private fun validateRequestParams() {
-        com.umeng.a.c_2.c(this, "登陆_登陆按钮")
+        MobclickAgent.onEvent(this, "登陆_登陆按钮")
         // Only the two known modes start a request. While mLoginModel is still null, tapping login
         // does nothing beyond the analytics event.
         if (mLoginModel != null && mLoginModel == MODEL_PASSWORD) {
@@ -386,27 +385,27 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
     }
 
     private fun weChatLogin() {
-        com.umeng.a.c_2.c(this, "登陆_微信登陆")
+        MobclickAgent.onEvent(this, "登陆_微信登陆")
         // Stops early with a message when WeChat is not installed, so getPlatformInfo is never
         // called without it.
-        if (!UMShareAPI.get(this@MultiLoginActivity).isInstall(this@MultiLoginActivity, d_2.WEIXIN)) {
+        if (!UMShareAPI.get(this@MultiLoginActivity).isInstall(this@MultiLoginActivity, SHARE_MEDIA.WEIXIN)) {
             ToastUtils.show(getString(R.string.platform_not_install, getString(R.string.platform_wechat)))
             return
         }
-        UMShareAPI.get(this@MultiLoginActivity).getPlatformInfo(this@MultiLoginActivity, d_2.WEIXIN, object : UMAuthListener {
-            override fun onStart(share_media: d_2) {
+        UMShareAPI.get(this@MultiLoginActivity).getPlatformInfo(this@MultiLoginActivity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
+            override fun onStart(share_media: SHARE_MEDIA) {
 
             }
 
-            override fun onComplete(share_media: d_2, i: Int, map: Map<String, String>) {
+            override fun onComplete(share_media: SHARE_MEDIA, i: Int, map: Map<String, String>) {
                 // The unionid from the auth map identifies the WeChat account to the server. The
                 // map lookup yields null if the key is absent.
-                UserRequest.wechatLogin(map["unionid"], object : EmbaSubscriber<WeChatLoginBean?>() {
-                    override fun onNext(weChatLoginBean: WeChatLoginBean?) {
+                UserRequest.wechatLogin(map["unionid"], object : EmbaSubscriber<VerifyCodeLoginBean?>() {
+                    override fun onNext(weChatLoginBean: VerifyCodeLoginBean?) {
                         handleWeChatLogin(weChatLoginBean!!)
                     }
 
-                    private fun handleWeChatLogin(weChatLoginBean: WeChatLoginBean) {
+                    private fun handleWeChatLogin(weChatLoginBean: VerifyCodeLoginBean) {
                         hideLoading2()
                         // A WeChat account with no linked user goes to BindMobileActivity with
                         // openid, avatar and name from the auth map. Only a linked user gets a
@@ -432,11 +431,11 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
 
             // Error and cancel both only hide the loading view. The user stays on this screen with
             // their input intact.
-            override fun onError(share_media: d_2, i: Int, throwable: Throwable) {
+            override fun onError(share_media: SHARE_MEDIA, i: Int, throwable: Throwable) {
                 hideLoading2()
             }
 
-            override fun onCancel(share_media: d_2, i: Int) {
+            override fun onCancel(share_media: SHARE_MEDIA, i: Int) {
                 hideLoading2()
             }
         })
@@ -467,14 +466,14 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
 
     override fun onResume() {
         super.onResume()
-        com.umeng.a.c_2.a("登陆页面")
-        com.umeng.a.c_2.b(this)
+        MobclickAgent.onPageStart("登陆页面")
+        MobclickAgent.onResume(this)
     }
 
     override fun onPause() {
         super.onPause()
-        com.umeng.a.c_2.b("登陆页面")
-        com.umeng.a.c_2.a(this)
+        MobclickAgent.onPageEnd("登陆页面")
+        MobclickAgent.onPause(this)
     }
 
     override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {

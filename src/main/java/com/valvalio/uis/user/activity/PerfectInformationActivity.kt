@@ -1,5 +1,8 @@
 package com.valvalio.uis.user.activity
 
+import com.umeng.analytics.MobclickAgent
+import me.iwf.photopicker.PhotoPicker
+import rx.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -10,15 +13,15 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.b.a.b.f_2
-import com.b.a.c.aj
+import com.jakewharton.rxbinding.view.RxView
+import com.jakewharton.rxbinding.widget.RxTextView
 import com.valvalio.R
 import com.valvalio.analytics.ToastUtil
 import com.valvalio.api.UserRequest
 import com.valvalio.base.BaseActivity
-import com.valvalio.beans.LoginBean
+import com.valvalio.beans.VerifyCodeLoginBean
 import com.valvalio.db.dao.TokenDaoManager
-import com.valvalio.eventmodel.SchoolInfoPost
+import com.valvalio.event.LabelHolder
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.utils.ImagePathUtils
 import com.valvalio.utils.ImageUploader
@@ -50,7 +53,7 @@ class PerfectInformationActivity : BaseActivity() {
             bundle.putString(PARAM_MOBILE, mobile)
             bundle.putString(PARAM_WECHAT_ICON_URL, iconUrl)
             bundle.putString(PARAM_WECHAT_NAME, name)
-            BaseActivity.launchActivityWithBundle(context, PerfectInformationActivity::class.java, bundle)
+            BaseActivity.startActivity2(context, PerfectInformationActivity::class.java, bundle)
         }
     }
 
@@ -83,51 +86,51 @@ class PerfectInformationActivity : BaseActivity() {
 
     override fun bindEventWithLayout() {
         //订阅事件
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
         fullUserNameAndAvatarWithWeChat()
 
         // Each field waits 400 ms after the last change before the submit state is worked out
         // again, so typing does not recheck on every key.
-        aj.c(findViewById<EditText>(R.id.etUserDuty)).d(400L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a()).g {
+        RxTextView.textChanges(findViewById<EditText>(R.id.etUserDuty)).debounce(400L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     changeSubmitButtonState()
                 }
 
-        aj.c(findViewById<EditText>(R.id.dtUserCompany)).d(400L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a()).g {
+        RxTextView.textChanges(findViewById<EditText>(R.id.dtUserCompany)).debounce(400L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     changeSubmitButtonState()
                 }
 
-        aj.c(findViewById<EditText>(R.id.etUserClass)).d(400L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a()).g {
+        RxTextView.textChanges(findViewById<EditText>(R.id.etUserClass)).debounce(400L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     changeSubmitButtonState()
                 }
 
         // The school field is filled by onSchoolInfoPostEvent and not typed, but its text changes
         // still trigger this recheck.
-        aj.c(findViewById<TextView>(R.id.etUserSchool)).d(400L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a()).g {
+        RxTextView.textChanges(findViewById<TextView>(R.id.etUserSchool)).debounce(400L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     changeSubmitButtonState()
                 }
 
-        aj.c(findViewById<EditText>(R.id.etUserName)).d(400L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a()).g {
+        RxTextView.textChanges(findViewById<EditText>(R.id.etUserName)).debounce(400L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     changeSubmitButtonState()
                 }
 
         // 修改头像
-        f_2.d(findViewById<RelativeLayout>(R.id.rlUserAvatar)).n(400L, TimeUnit.MILLISECONDS).g {
+        RxView.clicks(findViewById<RelativeLayout>(R.id.rlUserAvatar)).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe {
             ToastUtil.showToast("CompleteDataPage_exchangePhoto")
             changeUserAvatar()
         }
         //提交信息
-        f_2.d(findViewById<TextView>(R.id.tvSubmitInformation)).n(400L, TimeUnit.MILLISECONDS).g {
+        RxView.clicks(findViewById<TextView>(R.id.tvSubmitInformation)).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe {
             validateSubmitInformation()
         }
         //EMBA学院选择
-        f_2.d(findViewById<LinearLayout>(R.id.llSchoolName)).n(400L, TimeUnit.MILLISECONDS).g {
+        RxView.clicks(findViewById<LinearLayout>(R.id.llSchoolName)).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe {
             ToastUtil.showToast("CompleteDataPage_EMBAacademy")
-            BaseActivity.launchActivity(this@PerfectInformationActivity, EmbaSchoolsActivity::class.java)
+            BaseActivity.startActivity3(this@PerfectInformationActivity, EmbaSchoolsActivity::class.java)
         }
     }
 
@@ -176,7 +179,7 @@ class PerfectInformationActivity : BaseActivity() {
 
         ToastUtil.showToast("CompleteDataPage_submit")
 
-        showLoading()
+        showLoading2()
         // The field text is read again here rather than reused from the checks above; nothing runs
         // in between, so the values match.
         UserRequest.improveBasicInfo(
@@ -188,9 +191,9 @@ class PerfectInformationActivity : BaseActivity() {
                 findViewById<EditText>(R.id.dtUserCompany).text.toString(),
                 findViewById<EditText>(R.id.etUserDuty).text.toString(),
                 mCurrentUserAvatarUrl, mWechatUrl,
-                object : EmbaSubscriber<LoginBean>() {
-                    override fun onNext(loginBean: LoginBean) {
-                        hideLoading()
+                object : EmbaSubscriber<VerifyCodeLoginBean>() {
+                    override fun onNext(loginBean: VerifyCodeLoginBean) {
+                        hideLoading2()
                         // A response with no token counts as failure, and the saved token is left
                         // as it was.
                         if (TextUtils.isEmpty(loginBean.token)) {
@@ -203,11 +206,11 @@ class PerfectInformationActivity : BaseActivity() {
                         TokenDaoManager.getInstance().insertToken(loginBean.token)
 
                         //跳转推荐码页面
-                        BaseActivity.launchActivity(this@PerfectInformationActivity, ReferrerAuthActivity::class.java)
+                        BaseActivity.startActivity3(this@PerfectInformationActivity, ReferrerAuthActivity::class.java)
                     }
 
                     override fun requestFinish() {
-                        hideLoading()
+                        hideLoading2()
                     }
 
                 }
@@ -216,12 +219,12 @@ class PerfectInformationActivity : BaseActivity() {
 
     //打开相册修改用户头像
     private fun changeUserAvatar() {
-        me.iwf.photopicker.b_2.a()
-                .a(1)
-                .b(true)
-                .a(true)
-                .c(false)
-                .a(this@PerfectInformationActivity, 233)
+        PhotoPicker.builder()
+                .setPhotoCount(1)
+                .setShowCamera(true)
+                .setShowGif(true)
+                .setPreviewEnabled(false)
+                .start(this@PerfectInformationActivity, 233)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -245,20 +248,20 @@ class PerfectInformationActivity : BaseActivity() {
                     findViewById<SimpleDraweeView>(R.id.ivUserAvatar)
                             .setImageURI(avatarPath)
                 }
-                showLoading()
+                showLoading2()
                 // The preview is set before the upload ends, so it can show a picture whose key
                 // never reaches mCurrentUserAvatarUrl; validation checks only the stored key and
                 // the WeChat url.
                 ImageUploader.uploadImage(File(avatarPath), object : ImageUploader.UploadListener {
                     override fun onUploaded(key: String) {
-                        hideLoading()
+                        hideLoading2()
                         mCurrentUserAvatarUrl = key
                     }
 
                     // This callback always hides loading and shows the failure toast; whether it
                     // runs after a successful onUploaded depends on ImageUploader.
                     override fun onComplete() {
-                        hideLoading()
+                        hideLoading2()
                         ToastUtils.show("上传头像失败")
                     }
                 })
@@ -301,14 +304,14 @@ class PerfectInformationActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * 订阅事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSchoolInfoPostEvent(data: SchoolInfoPost?) {
+    fun onSchoolInfoPostEvent(data: LabelHolder?) {
         if (null != data) {
             // Runs on the main thread, so the view can be set directly; setting the text also
             // triggers the submit-state recheck.
@@ -352,13 +355,13 @@ class PerfectInformationActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        com.umeng.a.c_2.a("完善基本信息页面");
-        com.umeng.a.c_2.b(this)
+        MobclickAgent.onPageStart("完善基本信息页面");
+        MobclickAgent.onResume(this)
     }
 
     override fun onPause() {
         super.onPause()
-        com.umeng.a.c_2.b("完善基本信息页面");
-        com.umeng.a.c_2.a(this)
+        MobclickAgent.onPageEnd("完善基本信息页面");
+        MobclickAgent.onPause(this)
     }
 }

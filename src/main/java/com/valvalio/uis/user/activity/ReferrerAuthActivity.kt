@@ -2,8 +2,8 @@ package com.valvalio.uis.user.activity
 
 import android.text.TextUtils
 import android.view.View
-import com.b.a.b.f_2
-import com.b.a.c.aj
+import com.jakewharton.rxbinding.view.RxView
+import com.jakewharton.rxbinding.widget.RxTextView
 import com.valvalio.MainActivity
 import com.valvalio.R
 import com.valvalio.analytics.ToastUtil
@@ -14,8 +14,8 @@ import com.valvalio.dialog.CountryCodeDialogFragment
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.http.ResponseInfo
 import com.valvalio.weight.ToastUtils
-import f.a.b.a_2
-import f.d.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 import kotlinx.android.synthetic.main.activity_referrer_authentication.*
 import java.util.concurrent.TimeUnit
 
@@ -48,9 +48,9 @@ class ReferrerAuthActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirm
         mCountryCodeDialogFragment = CountryCodeDialogFragment()
         mCountryCodeDialogFragment!!.setOnConfirmListener(this)
 
-        f_2.d(tvSkipReferrer)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(object : c_2<Void> {
+        RxView.clicks(tvSkipReferrer)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(object : Action1<Void> {
                     override fun call(t: Void?) {
                         ToastUtil.showToast("Authentication_skip")
                         MainActivity.start(this@ReferrerAuthActivity)
@@ -84,10 +84,10 @@ class ReferrerAuthActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirm
             }
         })
         // Re-evaluate the entry button whenever the mobile number input settles
-        aj.c(etUserMobile)
-                .d(100, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .g(object : c_2<CharSequence> {
+        RxTextView.textChanges(etUserMobile)
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Action1<CharSequence> {
                     override fun call(t: CharSequence?) {
                         changeStatus()
                     }

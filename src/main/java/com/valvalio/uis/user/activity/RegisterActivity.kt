@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import com.b.a.b.f_2
+import com.jakewharton.rxbinding.view.RxView
 import com.valvalio.R
 import com.valvalio.analytics.ToastUtil
 import com.valvalio.api.UserRequest
@@ -30,8 +30,9 @@ import com.valvalio.utils.CountDownTimer
 import com.valvalio.utils.KeyboardUtils
 import com.valvalio.utils.SPUtils
 import com.valvalio.weight.ToastUtils
+import com.umeng.analytics.MobclickAgent
 import com.umeng.socialize.UMShareAPI
-import f.d.c_2
+import rx.functions.Action1
 import kotlinx.android.synthetic.main.user_register_activity.*
 import java.util.concurrent.TimeUnit
 
@@ -76,7 +77,7 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
         mCountryCodeDialogFragment= CountryCodeDialogFragment()
         mCountryCodeDialogFragment.setOnConfirmListener(this)
         //获取验证码
-        f_2.d(tvVerifyCode).n(400, TimeUnit.MILLISECONDS).g(object :c_2<Any?>{
+        RxView.clicks(tvVerifyCode).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(object : Action1<Any?>{
             override fun call(t: Any?) {
                 ToastUtil.showToast("RegisterPage_requestVerificationCode")
                 getRandomCode()
@@ -84,7 +85,7 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
         })
 
         //登录
-        f_2.d(tvRegisterNext).n(400, TimeUnit.MILLISECONDS).g(object :c_2<Any?>{
+        RxView.clicks(tvRegisterNext).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(object : Action1<Any?>{
             override fun call(t: Any?) {
                 ToastUtil.showToast("RegisterPage_next")
                 validateRequestParams()
@@ -92,7 +93,7 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
         })
 
         //选择国家代码
-        f_2.d(tvCountryCode).n(400, TimeUnit.MILLISECONDS).g(object :c_2<Any?>{
+        RxView.clicks(tvCountryCode).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(object : Action1<Any?>{
             override fun call(t: Any?) {
                 mCountryCodeDialogFragment.show(supportFragmentManager,"country")
             }
@@ -102,16 +103,16 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
             override fun sendVerifyCode() {
                 // The flag is read with the current text of the field, so it must match the key
                 // written in setVerifyCodeSuccess for the same number.
-                if (SPUtils.getString2("verify_code_voice&" + etUserMobile.text.toString()) == "1") {
+                if (SPUtils.getString("verify_code_voice&" + etUserMobile.text.toString()) == "1") {
                     var confirmDialog= VerifyCodeConfirmDialogFragment.newInstance("未收到验证码")
-                    confirmDialog.showDialog(supportFragmentManager)
+                    confirmDialog.show(supportFragmentManager)
                     confirmDialog.setVerifyCodeConfirmListener(object:NotReceivedCodeDialogListener{
-                        override fun onNotReceivedPositive() {
+                        override fun onAgain() {
                             // The positive choice resends with the same send type as a first
                             // request ("10"); the negative choice asks for "15" instead.
                             sendVerifyCode("12", "10")
                         }
-                        override fun onNotReceivedNegative() {
+                        override fun onRequest() {
                             sendVerifyCode("12", "15")
                         }
                     })
@@ -145,7 +146,7 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
      * 成功->跳转到绑定微信页面
      */
     private fun validateRequestParams() {
-        com.umeng.a.c_2.c(this, "登陆_登陆按钮")
+        MobclickAgent.onEvent(this, "登陆_登陆按钮")
         if (TextUtils.isEmpty(etUserMobile.text.toString())){
             ToastUtils.showToast(getString(R.string.input_mobile));
             return
@@ -205,7 +206,7 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
      * 请求验证码
      */
     private fun getRandomCode() {
-        com.umeng.a.c_2.c(this, "登陆_获取验证码")
+        MobclickAgent.onEvent(this, "登陆_获取验证码")
         var mobileNo = etUserMobile.text.toString()
         if (TextUtils.isEmpty(mobileNo)) {
             ToastUtils.showToast(getString(R.string.input_mobile))
@@ -221,8 +222,8 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
 
         // Both flags are stored per number, so switching numbers reads a fresh pair; a number
         // never sent to reads as not "1" and goes straight to an SMS send.
-        var smsSingleTimes = SPUtils.getString2("verify_code_voice&"+etUserMobile.text) //短信是否超次
-        var hasExceedTime = SPUtils.getString2("verify_code_image&"+etUserMobile.text) //验证码是否超次
+        var smsSingleTimes = SPUtils.getString("verify_code_voice&"+etUserMobile.text) //短信是否超次
+        var hasExceedTime = SPUtils.getString("verify_code_image&"+etUserMobile.text) //验证码是否超次
         // The image check takes precedence: while the image flag is "1" the code request goes
         // through the image dialog, whose callback repeats the SMS-count check below.
         if (hasExceedTime == "1") {
@@ -230,12 +231,12 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
         } else {
             if (smsSingleTimes == "1") {
                 var confirmDialog= VerifyCodeConfirmDialogFragment.newInstance("未收到验证码")
-                confirmDialog.showDialog(supportFragmentManager)
+                confirmDialog.show(supportFragmentManager)
                 confirmDialog.setVerifyCodeConfirmListener(object:NotReceivedCodeDialogListener{
-                    override fun onNotReceivedPositive() {
+                    override fun onAgain() {
                         sendVerifyCode("12", "10")
                     }
-                    override fun onNotReceivedNegative() {
+                    override fun onRequest() {
                         sendVerifyCode("12", "15")
                     }
                 })
@@ -275,8 +276,8 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
         }
        // Keys are built from the number as typed now; if the field changes between request and
        // reply, the flags are stored under the new number.
-       SPUtils.putString2("verify_code_image&"+etUserMobile.text.toString(), verifyCodeBean.hasExceedTimes) //验证码是否超次
-        SPUtils.putString2("verify_code_voice&"+etUserMobile.text.toString(), verifyCodeBean.smsSingleTimes) //短信是否超次
+       SPUtils.putString("verify_code_image&"+etUserMobile.text.toString(), verifyCodeBean.hasExceedTimes) //验证码是否超次
+        SPUtils.putString("verify_code_voice&"+etUserMobile.text.toString(), verifyCodeBean.smsSingleTimes) //短信是否超次
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
@@ -303,14 +304,14 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
 
     override fun onResume() {
         super.onResume()
-        com.umeng.a.c_2.a("登陆页面")
-        com.umeng.a.c_2.b(this)
+        MobclickAgent.onPageStart("登陆页面")
+        MobclickAgent.onResume(this)
     }
 
     override fun onPause() {
         super.onPause()
-        com.umeng.a.c_2.b("登陆页面")
-        com.umeng.a.c_2.a(this)
+        MobclickAgent.onPageEnd("登陆页面")
+        MobclickAgent.onPause(this)
     }
 
 }

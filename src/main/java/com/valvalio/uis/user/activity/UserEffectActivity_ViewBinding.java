@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.StatusLayout;
@@ -32,11 +32,11 @@ public class UserEffectActivity_ViewBinding implements Unbinder {
   public UserEffectActivity_ViewBinding(UserEffectActivity target, View source) {
     this.target = target;
 
-    target.tvTitleLayout = e_2.b(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
-    target.tvEffectCount = e_2.b(source, R.id.tvEffectCount, "field 'tvEffectCount'", TextView.class);
-    target.swipeRefreshLayout = e_2.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
-    target.recycleView = e_2.b(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-    target.stateLayout = e_2.b(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
+    target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+    target.tvEffectCount = Utils.findRequiredViewAsType(source, R.id.tvEffectCount, "field 'tvEffectCount'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
   }
 
   @Override

@@ -29,12 +29,12 @@ public class BusCardBannerView_ViewBinding implements Unbinder {
 
         // Each lookup uses the field name as the message if the id is missing or has the wrong
         // type.
-        target.llFans = Utils.b(source, R.id.llFans, "field 'llFans'", LinearLayout.class);
-        target.tvFunCount = Utils.b(source, R.id.tvFunCount, "field 'tvFunCount'", TextView.class);
-        target.llLeaveWord = Utils.b(source, R.id.llLeaveWord, "field 'llLeaveWord'", LinearLayout.class);
-        target.tvLeaveWordCount = Utils.b(source, R.id.tvLeaveWordCount, "field 'tvLeaveWordCount'", TextView.class);
-        target.llConnection = Utils.b(source, R.id.llConnection, "field 'llConnection'", LinearLayout.class);
-        target.tvConnectionCount = Utils.b(source, R.id.tvConnectionCount, "field 'tvConnectionCount'", TextView.class);
+        target.llFans = Utils.findRequiredViewAsType(source, R.id.llFans, "field 'llFans'", LinearLayout.class);
+        target.tvFunCount = Utils.findRequiredViewAsType(source, R.id.tvFunCount, "field 'tvFunCount'", TextView.class);
+        target.llLeaveWord = Utils.findRequiredViewAsType(source, R.id.llLeaveWord, "field 'llLeaveWord'", LinearLayout.class);
+        target.tvLeaveWordCount = Utils.findRequiredViewAsType(source, R.id.tvLeaveWordCount, "field 'tvLeaveWordCount'", TextView.class);
+        target.llConnection = Utils.findRequiredViewAsType(source, R.id.llConnection, "field 'llConnection'", LinearLayout.class);
+        target.tvConnectionCount = Utils.findRequiredViewAsType(source, R.id.tvConnectionCount, "field 'tvConnectionCount'", TextView.class);
     }
 
     @Override

@@ -28,16 +28,16 @@ public class BusCardCompanyContactView_ViewBinding implements Unbinder {
         this.target = target;
 
         // A missing id or wrong view type fails at bind time, named by the field string.
-        target.tvContactModify = Utils.b(source, R.id.tvContactModify, "field 'tvContactModify'", TextView.class);
-        target.tvModifyContactInfo = Utils.b(source, R.id.tvModifyContactInfo, "field 'tvModifyContactInfo'", TextView.class);
-        target.tvMobileContent = Utils.b(source, R.id.tvMobileContent, "field 'tvMobileContent'", TextView.class);
-        target.tvAddressContent = Utils.b(source, R.id.tvAddressContent, "field 'tvAddressContent'", TextView.class);
-        target.tvEmailContent = Utils.b(source, R.id.tvEmailContent, "field 'tvEmailContent'", TextView.class);
-        target.tvWebsiteContent = Utils.b(source, R.id.tvWebsiteContent, "field 'tvWebsiteContent'", TextView.class);
-        target.llMobileContact = Utils.b(source, R.id.llMobileContact, "field 'llMobileContact'", LinearLayout.class);
-        target.llAddressContact = Utils.b(source, R.id.llAddressContact, "field 'llAddressContact'", LinearLayout.class);
-        target.llEmailContact = Utils.b(source, R.id.llEmailContact, "field 'llEmailContact'", LinearLayout.class);
-        target.llWebsiteContact = Utils.b(source, R.id.llWebsiteContact, "field 'llWebsiteContact'", LinearLayout.class);
+        target.tvContactModify = Utils.findRequiredViewAsType(source, R.id.tvContactModify, "field 'tvContactModify'", TextView.class);
+        target.tvModifyContactInfo = Utils.findRequiredViewAsType(source, R.id.tvModifyContactInfo, "field 'tvModifyContactInfo'", TextView.class);
+        target.tvMobileContent = Utils.findRequiredViewAsType(source, R.id.tvMobileContent, "field 'tvMobileContent'", TextView.class);
+        target.tvAddressContent = Utils.findRequiredViewAsType(source, R.id.tvAddressContent, "field 'tvAddressContent'", TextView.class);
+        target.tvEmailContent = Utils.findRequiredViewAsType(source, R.id.tvEmailContent, "field 'tvEmailContent'", TextView.class);
+        target.tvWebsiteContent = Utils.findRequiredViewAsType(source, R.id.tvWebsiteContent, "field 'tvWebsiteContent'", TextView.class);
+        target.llMobileContact = Utils.findRequiredViewAsType(source, R.id.llMobileContact, "field 'llMobileContact'", LinearLayout.class);
+        target.llAddressContact = Utils.findRequiredViewAsType(source, R.id.llAddressContact, "field 'llAddressContact'", LinearLayout.class);
+        target.llEmailContact = Utils.findRequiredViewAsType(source, R.id.llEmailContact, "field 'llEmailContact'", LinearLayout.class);
+        target.llWebsiteContact = Utils.findRequiredViewAsType(source, R.id.llWebsiteContact, "field 'llWebsiteContact'", LinearLayout.class);
     }
 
     @Override

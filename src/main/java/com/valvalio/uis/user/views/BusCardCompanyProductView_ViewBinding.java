@@ -29,11 +29,11 @@ public class BusCardCompanyProductView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup fails with the field name if the id is missing.
-    target.llProductEmptyView = Utils.b(source, R.id.llProductEmptyView, "field 'llProductEmptyView'", LinearLayout.class);
-    target.tvModifyProductInfo = Utils.b(source, R.id.tvModifyProductInfo, "field 'tvModifyProductInfo'", TextView.class);
-    target.tvProductModify = Utils.b(source, R.id.tvProductModify, "field 'tvProductModify'", TextView.class);
-    target.recycleView = Utils.b(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-    target.llProductContent = Utils.b(source, R.id.llProductContent, "field 'llProductContent'", LinearLayout.class);
+    target.llProductEmptyView = Utils.findRequiredViewAsType(source, R.id.llProductEmptyView, "field 'llProductEmptyView'", LinearLayout.class);
+    target.tvModifyProductInfo = Utils.findRequiredViewAsType(source, R.id.tvModifyProductInfo, "field 'tvModifyProductInfo'", TextView.class);
+    target.tvProductModify = Utils.findRequiredViewAsType(source, R.id.tvProductModify, "field 'tvProductModify'", TextView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.llProductContent = Utils.findRequiredViewAsType(source, R.id.llProductContent, "field 'llProductContent'", LinearLayout.class);
   }
 
   @Override

@@ -29,12 +29,12 @@ public class BusCardCompanyView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Missing ids fail at bind time, named by the field string.
-    target.tvModifyCompanyInfo = Utils.b(source, R.id.tvModifyCompanyInfo, "field 'tvModifyCompanyInfo'", TextView.class);
-    target.llCompanyEmptyView = Utils.b(source, R.id.llCompanyEmptyView, "field 'llCompanyEmptyView'", LinearLayout.class);
-    target.llCompanyContent = Utils.b(source, R.id.llCompanyContent, "field 'llCompanyContent'", LinearLayout.class);
-    target.tvCompanyDesc = Utils.b(source, R.id.tvCompanyDesc, "field 'tvCompanyDesc'", TextView.class);
-    target.ivCompanyLogo = Utils.b(source, R.id.ivCompanyLogo, "field 'ivCompanyLogo'", SimpleDraweeView.class);
-    target.tvCompanyEdit = Utils.b(source, R.id.tvCompanyEdit, "field 'tvCompanyEdit'", TextView.class);
+    target.tvModifyCompanyInfo = Utils.findRequiredViewAsType(source, R.id.tvModifyCompanyInfo, "field 'tvModifyCompanyInfo'", TextView.class);
+    target.llCompanyEmptyView = Utils.findRequiredViewAsType(source, R.id.llCompanyEmptyView, "field 'llCompanyEmptyView'", LinearLayout.class);
+    target.llCompanyContent = Utils.findRequiredViewAsType(source, R.id.llCompanyContent, "field 'llCompanyContent'", LinearLayout.class);
+    target.tvCompanyDesc = Utils.findRequiredViewAsType(source, R.id.tvCompanyDesc, "field 'tvCompanyDesc'", TextView.class);
+    target.ivCompanyLogo = Utils.findRequiredViewAsType(source, R.id.ivCompanyLogo, "field 'ivCompanyLogo'", SimpleDraweeView.class);
+    target.tvCompanyEdit = Utils.findRequiredViewAsType(source, R.id.tvCompanyEdit, "field 'tvCompanyEdit'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.uis.components.HelpCellView;
@@ -29,9 +29,9 @@ public class HelpResourceView_ViewBinding implements Unbinder {
   public HelpResourceView_ViewBinding(HelpResourceView target, View source) {
     this.target = target;
 
-    target.llSuccessCase = e_2.b(source, R.id.llSuccessCase, "field 'llSuccessCase'", LinearLayout.class);
-    target.helpCellView = e_2.b(source, R.id.helpCellView, "field 'helpCellView'", HelpCellView.class);
-    target.tvSuccessCaseTime = e_2.b(source, R.id.tvSuccessCaseTime, "field 'tvSuccessCaseTime'", TextView.class);
+    target.llSuccessCase = Utils.findRequiredViewAsType(source, R.id.llSuccessCase, "field 'llSuccessCase'", LinearLayout.class);
+    target.helpCellView = Utils.findRequiredViewAsType(source, R.id.helpCellView, "field 'helpCellView'", HelpCellView.class);
+    target.tvSuccessCaseTime = Utils.findRequiredViewAsType(source, R.id.tvSuccessCaseTime, "field 'tvSuccessCaseTime'", TextView.class);
   }
 
   /**

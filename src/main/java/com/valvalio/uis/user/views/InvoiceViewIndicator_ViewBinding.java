@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.valvalio.R;
 import com.valvalio.weight.DynamicLinearLayout;
@@ -27,9 +27,9 @@ public class InvoiceViewIndicator_ViewBinding implements Unbinder {
   public InvoiceViewIndicator_ViewBinding(InvoiceViewIndicator target, View source) {
     this.target = target;
 
-    target.ivLeftArrow = e_2.b(source, R.id.ivLeftArrow, "field 'ivLeftArrow'", ImageView.class);
-    target.ivRightArrow = e_2.b(source, R.id.ivRightArrow, "field 'ivRightArrow'", ImageView.class);
-    target.dynamicLinearLayout = e_2.b(source, R.id.dynamicLinearLayout, "field 'dynamicLinearLayout'", DynamicLinearLayout.class);
+    target.ivLeftArrow = Utils.findRequiredViewAsType(source, R.id.ivLeftArrow, "field 'ivLeftArrow'", ImageView.class);
+    target.ivRightArrow = Utils.findRequiredViewAsType(source, R.id.ivRightArrow, "field 'ivRightArrow'", ImageView.class);
+    target.dynamicLinearLayout = Utils.findRequiredViewAsType(source, R.id.dynamicLinearLayout, "field 'dynamicLinearLayout'", DynamicLinearLayout.class);
   }
 
   /**

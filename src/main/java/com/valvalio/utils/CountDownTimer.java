@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-public class CountDownHelper {
+public class CountDownTimer {
     private TickListener listener;
     private Handler handler;
 
@@ -17,7 +17,7 @@ public class CountDownHelper {
     private final int TICK_WHAT = 1;
     private boolean paused = false;
 
-    public CountDownHelper(Context context,
+    public CountDownTimer(Context context,
                            TickListener listener) {
         this.listener = listener;
         // Ticks run on the main thread so listeners may touch views.

@@ -1,0 +1,63 @@
+package com.valvalio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.valvalio.db.dao.TokenDaoManager;
+import com.valvalio.standin.ApiStandIn;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app against the server stand-in on this machine (one per test JVM; the app's base URL
+ * setting points at it), each test with its own replies and no stored token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static ApiStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = ApiStandIn.start("{}");
+            System.setProperty("api.base.url", server.baseUrl());
+        }
+        server.reset();
+        TokenDaoManager.getInstance().clearToken();
+    }
+
+    /**
+     * Lets the main looper run (requests answer on it) until the condition holds.
+     */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Umeng social SDK's platform enum (not served by the registry): the platforms
+// the app names, nothing more.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    WEIXIN_FAVORITE,
+    SINA,
+    QQ
+}
