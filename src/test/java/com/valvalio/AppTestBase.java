@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valvalio.db.dao.TokenDaoManager;
@@ -53,7 +54,11 @@ public abstract class AppTestBase {
     }
 
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

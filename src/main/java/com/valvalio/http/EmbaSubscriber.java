@@ -139,7 +139,7 @@ public abstract class EmbaSubscriber<T> extends Subscriber<T> {
         Intent intent = new Intent(EMApplication.getAppContext(), MainActivity.class);
         // MainActivity reads the "destroy" extra; its value must stay in step with that check.
         intent.putExtra("destroy", "destroy");
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         EMApplication.getAppContext().startActivity(intent);
     }
     /**

@@ -13,6 +13,13 @@ import com.valvalio.R;
 import com.valvalio.db.dao.TokenDaoManager;
 import com.valvalio.uis.user.activity.MultiLoginActivity;
 
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+
+import com.contrarywind.view.WheelView;
+import com.valvalio.utils.SPUtils;
+import com.valvalio.weight.CodeUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -85,5 +92,52 @@ public class LoginTest extends AppTestBase {
         click(login, R.id.tvVerifyCode);
         assertEquals(login.getString(R.string.input_mobile_error), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void countryCodeDialogChangesCodeAndClearsInput() throws Exception {
+        server.reply("getMobileAreaCodeList", "{\"code\":\"1\",\"msg\":\"\",\"data\":["
+                + "{\"id\":\"+86\",\"name\":\"中国大陆\"},{\"id\":\"+852\",\"name\":\"中国香港\"}]}");
+        MultiLoginActivity login = open();
+        type(login, R.id.etUserMobile, "13800000000");
+        click(login, R.id.tvCountryCode);
+        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("country");
+        WheelView wheel = dialog.getDialog().findViewById(R.id.wheelView);
+        waitFor(() -> wheel.getAdapter() != null);
+        wheel.setCurrentItem(1);
+        dialog.getDialog().findViewById(R.id.tvSubmitChoice).performClick();
+        assertEquals("+852", ((TextView) login.findViewById(R.id.tvCountryCode)).getText().toString());
+        assertEquals("", ((TextView) login.findViewById(R.id.etUserMobile)).getText().toString());
+    }
+
+    @Test
+    public void imageCaptchaGuardsCodeAfterDailyLimit() throws Exception {
+        SPUtils.INSTANCE.putString("verify_code_image&13800000002", "1");
+        MultiLoginActivity login = open();
+        type(login, R.id.etUserMobile, "13800000002");
+        click(login, R.id.tvVerifyCode);
+        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("image_verify");
+        EditText input = dialog.getDialog().findViewById(R.id.dtVerifyCode);
+        input.setText("????");
+        click(dialog.getDialog().findViewById(R.id.tvVerifyCodeSubmit));
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().isEmpty());
+        input.setText(CodeUtils.getInstance().getCode());
+        Thread.sleep(450); // the submit button takes one click per 400 ms
+        click(dialog.getDialog().findViewById(R.id.tvVerifyCodeSubmit));
+        waitFor(() -> server.count("getVerifycode") == 1);
+        assertEquals("10", server.last("getVerifycode").get("smsSendType"));
+    }
+
+    @Test
+    public void codeNotReceivedOffersVoiceCode() throws Exception {
+        SPUtils.INSTANCE.putString("verify_code_voice&13800000003", "1");
+        MultiLoginActivity login = open();
+        type(login, R.id.etUserMobile, "13800000003");
+        click(login, R.id.tvVerifyCode);
+        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("integral_recharge");
+        click(dialog.getDialog().findViewById(R.id.tvPositiveButton));
+        waitFor(() -> server.count("getVerifycode") == 1);
+        assertEquals("15", server.last("getVerifycode").get("smsSendType"));
     }
 }

@@ -1,0 +1,7 @@
+package com.valvalio.base;
+
+/**
+ * Marks a contract's view.
+ */
+public interface BaseMarker {
+}
