@@ -1,8 +1,8 @@
 /*
  * Stand-in for the me.iwf PhotoPicker library (not served by the registry): the builder the app
- * calls. start() opens the system's image picker (ACTION_GET_CONTENT); picking photos from the
- * device's gallery is the device's part and is not rebuilt here. The result comes back under
- * KEY_SELECTED_PHOTOS as a list of paths, as the app reads it.
+ * calls. start() hands the request to the system's image picker (ACTION_GET_CONTENT); the
+ * library's own gallery screen, which answers with the picked paths under "SELECTED_PHOTOS", is
+ * device UI and is not rebuilt here.
  */
 package me.iwf.photopicker;
 
@@ -10,25 +10,21 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class PhotoPicker {
-    public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
-
     public static PhotoPickerBuilder builder() {
         return new PhotoPickerBuilder();
     }
 
     public static class PhotoPickerBuilder {
         private int photoCount = 9;
-        private boolean showCamera;
         private boolean showGif;
-        private boolean previewEnabled;
 
         public PhotoPickerBuilder setPhotoCount(int photoCount) {
             this.photoCount = photoCount;
             return this;
         }
 
+        /** The system picker offers its own camera entry. */
         public PhotoPickerBuilder setShowCamera(boolean showCamera) {
-            this.showCamera = showCamera;
             return this;
         }
 
@@ -37,8 +33,8 @@ public class PhotoPicker {
             return this;
         }
 
+        /** The system picker has its own preview. */
         public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
-            this.previewEnabled = previewEnabled;
             return this;
         }
 

@@ -172,10 +172,10 @@ class BindMobileActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirmLi
         if (mImageVerifyCodeDialog!!.isAdded) {
             mImageVerifyCodeDialog!!.dismiss()
         }
-        // Both values are stored under keys made from the number the code was sent to, each joined
-        // as "<flag>&<number>". sendVerifyCode and the image dialog read these keys back.
-        SPUtils.putString("verify_code_image&" + findViewById<EditText>(R.id.etUserMobile).text.toString(), verifyCodeBean.hasExceedTimes + "&" + findViewById<EditText>(R.id.etUserMobile).text.toString())
-        SPUtils.putString("verify_code_voice&" + findViewById<EditText>(R.id.etUserMobile).text.toString(), verifyCodeBean.smsSingleTimes + "&" + findViewById<EditText>(R.id.etUserMobile).text.toString())
+        // Both flags are stored under keys made from the number the code was sent to.
+        // sendVerifyCode and the image dialog read these keys back and compare them with "1".
+        SPUtils.putString("verify_code_image&" + findViewById<EditText>(R.id.etUserMobile).text.toString(), verifyCodeBean.hasExceedTimes)
+        SPUtils.putString("verify_code_voice&" + findViewById<EditText>(R.id.etUserMobile).text.toString(), verifyCodeBean.smsSingleTimes)
     }
 
     private fun sendVerifyCode(smsType: String?, smsSendType: String?) {

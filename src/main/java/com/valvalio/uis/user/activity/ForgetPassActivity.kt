@@ -235,13 +235,13 @@ class ForgetPassActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirmLi
         if (mImageVerifyCodeDialog!!.isAdded) {
             mImageVerifyCodeDialog!!.dismiss()
         }
-        // Each stored value has the form "<count>&<mobile>", under a key that also includes the
-        // mobile number.
+        // Each flag is stored as the server sent it, under a key that includes the mobile number;
+        // the next request for the number compares it with "1".
         SPUtils.putString("verify_code_image&${etUserMobile.text.toString()}",
-                "${verifyCodeBean.hasExceedTimes}&${etUserMobile.text.toString()}")
+                verifyCodeBean.hasExceedTimes)
         //获取语音的次数
         SPUtils.putString("verify_code_voice&${etUserMobile.text.toString()}",
-                "${verifyCodeBean.smsSingleTimes}&${etUserMobile.text.toString()}")
+                verifyCodeBean.smsSingleTimes)
     }
 
     private fun sendVerifyCode(smsType: String?, smsSendType: String?) {
