@@ -62,6 +62,10 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static boolean hasNextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
