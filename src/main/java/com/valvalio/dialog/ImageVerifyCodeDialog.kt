@@ -89,7 +89,7 @@ class ImageVerifyCodeDialog : DialogFragment() {
         if (verifyCode.equals(codeInput!!.text.toString(), true)) {
             dismiss()
             sendVerifyCodeListener?.sendVerifyCode()
-        } else ToastUtils.showToast("验证码输入错误")
+        } else ToastUtils.show("验证码输入错误")
     }
 
     interface SendVerifyCodeListener {

@@ -18,8 +18,4 @@ public class ToastUtils {
         }
         Toast.makeText(EMApplication.getAppContext(), text, Toast.LENGTH_SHORT).show();
     }
-
-    public static void showToast(String text) {
-        show(text);
-    }
 }

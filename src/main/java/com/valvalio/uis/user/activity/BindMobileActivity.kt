@@ -162,7 +162,7 @@ class BindMobileActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirmLi
     }
 
     private fun getVerifyCodeSuccess(verifyCodeBean: VerifyCodeBean) {
-        ToastUtils.showToast(getString(R.string.verify_code_sended))
+        ToastUtils.show(getString(R.string.verify_code_sended))
         // Starts a 60 000 ms countdown and disables the button. onFinish is the only place that
         // enables it again.
         mCountDownTimer!!.startCountDown((60 * 1000).toLong())
@@ -182,14 +182,14 @@ class BindMobileActivity : BaseActivity(), CountryCodeDialogFragment.OnConfirmLi
         MobclickAgent.onEvent(this, "绑定手机_获取验证码")
         val phone = findViewById<EditText>(R.id.etUserMobile).text.toString()
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(getString(R.string.input_mobile))
+            ToastUtils.show(getString(R.string.input_mobile))
             return
         }
         // Only the +86 code is checked locally: the number must be 11 digits starting with "1".
         // Other country codes go to the server as typed.
         if ("+86" == findViewById<TextView>(R.id.tvCountryCode).text.toString()) {
             if (phone.length != 11 || !phone.startsWith("1")) {
-                ToastUtils.showToast(getString(R.string.input_mobile_error))
+                ToastUtils.show(getString(R.string.input_mobile_error))
                 return
             }
         }

@@ -53,7 +53,7 @@ class BindWeChatActivity:BaseActivity() {
                 showLoading2()
                 val plat: SHARE_MEDIA = SHARE_MEDIA.WEIXIN
                 if (!UMShareAPI.get(this).isInstall(this, plat)) {
-                    ToastUtils.showToast("您手机上没有安装微信")
+                    ToastUtils.show("您手机上没有安装微信")
                     hideLoading2()
                     return@subscribe
                 }
@@ -73,7 +73,7 @@ class BindWeChatActivity:BaseActivity() {
 
                                     override fun requestFinish() {
                                         hideLoading2()
-                                        ToastUtils.showToast("微信登录失败")
+                                        ToastUtils.show("微信登录失败")
                                     }
 
                                     fun onWechatLoginSuccess(responseInfo: ResponseInfo) {
@@ -86,11 +86,11 @@ class BindWeChatActivity:BaseActivity() {
                         }
                         override fun onError(share_media: SHARE_MEDIA, i: Int, throwable: Throwable) {
                             hideLoading2()
-                            ToastUtils.showToast("授权失败")
+                            ToastUtils.show("授权失败")
                         }
                         override fun onCancel(share_media: SHARE_MEDIA, i: Int) {
                             hideLoading2()
-                            ToastUtils.showToast("授权被取消")
+                            ToastUtils.show("授权被取消")
                         }
                     })
             }

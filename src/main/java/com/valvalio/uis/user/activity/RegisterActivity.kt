@@ -148,11 +148,11 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
     private fun validateRequestParams() {
         MobclickAgent.onEvent(this, "登陆_登陆按钮")
         if (TextUtils.isEmpty(etUserMobile.text.toString())){
-            ToastUtils.showToast(getString(R.string.input_mobile));
+            ToastUtils.show(getString(R.string.input_mobile));
             return
         }
         if (TextUtils.isEmpty(etRandomCode.text.toString())){
-            ToastUtils.showToast("请输入验证码")
+            ToastUtils.show("请输入验证码")
             return
         }
         KeyboardUtils.hideKeyboard(this, etRandomCode)
@@ -209,13 +209,13 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
         MobclickAgent.onEvent(this, "登陆_获取验证码")
         var mobileNo = etUserMobile.text.toString()
         if (TextUtils.isEmpty(mobileNo)) {
-            ToastUtils.showToast(getString(R.string.input_mobile))
+            ToastUtils.show(getString(R.string.input_mobile))
             return
         }
         // The length and leading-digit check applies only when the country code shown is "+86";
         // other codes pass with any non-empty number.
         if ("+86".equals(tvCountryCode.text.toString()) && (mobileNo.length != 11 || !mobileNo.startsWith("1"))) {
-            ToastUtils.showToast(getString(R.string.input_mobile_error))
+            ToastUtils.show(getString(R.string.input_mobile_error))
             return
         }
         KeyboardUtils.hideKeyboard(this@RegisterActivity, etUserMobile)
@@ -264,7 +264,7 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
      */
     private fun setVerifyCodeSuccess(verifyCodeBean: VerifyCodeBean) {
 
-        ToastUtils.showToast(getString(R.string.verify_code_sended))
+        ToastUtils.show(getString(R.string.verify_code_sended))
         // 60000 ms gives a 60 second wait; the button is enabled again only in the timer's
         // onFinish.
         mCountDownTimer.startCountDown(60000)
