@@ -1,6 +1,4 @@
-// Stand-in for the contrarywind WheelView (not served by the registry): a vertical wheel that draws
-// its adapter's entries around the selected one, which sits between two lines in a darker color.
-// Dragging turns it one entry per row height; like the library by default, it wraps around.
+// Stand-in for the contrarywind WheelView (not served by the registry): a vertical wheel of its adapter's entries around the selected one, turned by dragging and wrapping around.
 package com.contrarywind.view;
 
 import android.content.Context;
@@ -13,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 public class WheelView extends View {
 
@@ -28,6 +27,8 @@ public class WheelView extends View {
     /** How far the wheel is dragged off the selected entry, in pixels. */
     private float dragOffset;
     private float lastTouchY;
+    private OnItemSelectedListener onItemSelectedListener;
+    private int selectionAtDown;
 
     public WheelView(Context context) {
         this(context, null);
@@ -51,6 +52,28 @@ public class WheelView extends View {
         this.adapter = adapter;
         dragOffset = 0;
         requestLayout();
+        invalidate();
+    }
+
+    public final void setOnItemSelectedListener(OnItemSelectedListener listener) {
+        this.onItemSelectedListener = listener;
+    }
+
+    public void setTextSize(float sizeSp) {
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sizeSp,
+                getResources().getDisplayMetrics());
+        paintOuterText.setTextSize(px);
+        paintCenterText.setTextSize(px);
+        invalidate();
+    }
+
+    public void setTextColorCenter(int color) {
+        paintCenterText.setColor(color);
+        invalidate();
+    }
+
+    public void setDividerColor(int color) {
+        paintIndicator.setColor(color);
         invalidate();
     }
 
@@ -115,6 +138,7 @@ public class WheelView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = event.getY();
+                selectionAtDown = getCurrentItem();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -128,6 +152,9 @@ public class WheelView extends View {
                 settle();
                 dragOffset = 0;
                 invalidate();
+                if (onItemSelectedListener != null && getCurrentItem() != selectionAtDown) {
+                    onItemSelectedListener.onItemSelected(getCurrentItem());
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);

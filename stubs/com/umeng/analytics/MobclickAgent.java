@@ -1,5 +1,4 @@
-// Stand-in for the Umeng analytics SDK (not served by the registry): page and event calls are
-// only written to the debug log; nothing is recorded or sent anywhere.
+// Stand-in for the Umeng analytics SDK (not served by the registry): page and event calls are only written to the debug log; nothing is recorded or sent anywhere.
 package com.umeng.analytics;
 
 import android.content.Context;

@@ -1,6 +1,4 @@
-// Stand-in for the Umeng social SDK's entry point (not served by the registry): no platform
-// client is installed on this device, so isInstall answers false and an authorization request
-// ends at once in onError; activity results are ignored.
+// Stand-in for the Umeng social SDK's entry point (not served by the registry): no platform client is installed on this device, so isInstall answers false and an authorization request ends at once in onError; activity results are ignored.
 package com.umeng.socialize;
 
 import android.app.Activity;

@@ -1,29 +1,36 @@
-/*
- * Stand-in for the me.iwf PhotoPicker library (not served by the registry): the builder the app
- * calls. start() hands the request to the system's image picker (ACTION_GET_CONTENT); the
- * library's own gallery screen, which answers with the picked paths under "SELECTED_PHOTOS", is
- * device UI and is not rebuilt here.
- */
+// Stand-in for the me.iwf PhotoPicker library (not served by the registry): the builder opens PhotoPickerActivity, which answers with the picked paths under KEY_SELECTED_PHOTOS.
 package me.iwf.photopicker;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import java.util.ArrayList;
+
 public class PhotoPicker {
+
+    public static final int REQUEST_CODE = 233;
+    public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
+
+    static final String EXTRA_MAX_COUNT = "MAX_COUNT";
+    static final String EXTRA_SHOW_GIF = "SHOW_GIF";
+    static final String EXTRA_ORIGINAL_PHOTOS = "ORIGINAL_PHOTOS";
+
     public static PhotoPickerBuilder builder() {
         return new PhotoPickerBuilder();
     }
 
     public static class PhotoPickerBuilder {
+
         private int photoCount = 9;
         private boolean showGif;
+        private ArrayList<String> selected;
 
         public PhotoPickerBuilder setPhotoCount(int photoCount) {
             this.photoCount = photoCount;
             return this;
         }
 
-        /** The system picker offers its own camera entry. */
+        /** There is no camera on this stand-in's screen; the picker lists stored images only. */
         public PhotoPickerBuilder setShowCamera(boolean showCamera) {
             return this;
         }
@@ -33,15 +40,24 @@ public class PhotoPicker {
             return this;
         }
 
-        /** The system picker has its own preview. */
+        /** The stand-in's screen has no full-size preview. */
         public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
             return this;
         }
 
+        /** Paths that start ticked. */
+        public PhotoPickerBuilder setSelected(ArrayList<String> selected) {
+            this.selected = selected;
+            return this;
+        }
+
         public void start(Activity activity, int requestCode) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType(showGif ? "image/*" : "image/jpeg");
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, photoCount > 1);
+            Intent intent = new Intent(activity, PhotoPickerActivity.class);
+            intent.putExtra(EXTRA_MAX_COUNT, photoCount);
+            intent.putExtra(EXTRA_SHOW_GIF, showGif);
+            if (selected != null) {
+                intent.putStringArrayListExtra(EXTRA_ORIGINAL_PHOTOS, selected);
+            }
             activity.startActivityForResult(intent, requestCode);
         }
     }

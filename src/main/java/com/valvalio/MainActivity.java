@@ -2,12 +2,24 @@ package com.valvalio;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valvalio.base.BaseActivity;
+import com.valvalio.jpush.PushRouter;
+import com.valvalio.uis.action.fragment.ActionFragment;
+import com.valvalio.uis.help.fragment.HelpFragment;
+import com.valvalio.uis.home.fragment.RecommendFragment;
 import com.valvalio.uis.user.activity.MultiLoginActivity;
+import com.valvalio.uis.user.fragment.UserFragment;
 import com.valvalio.utils.AppConstants;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * The main screen: four tabs (recommend, activities, help, me) over one content area. A forced
@@ -22,6 +34,7 @@ public class MainActivity extends BaseActivity {
     private static final int[] TAB_IDS = {R.id.tvTabRecommend, R.id.tvTabAction, R.id.tvTabHelp, R.id.tvTabUser};
     private static final int[] BADGE_IDS = {R.id.tvBadgeRecommend, R.id.tvBadgeAction, R.id.tvBadgeHelp, R.id.tvBadgeUser};
 
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int currentTab = -1;
 
     public static void start(Context context) {
@@ -41,6 +54,7 @@ public class MainActivity extends BaseActivity {
         }
         selectTab(TAB_RECOMMEND);
         handleDestroy(getIntent());
+        handlePush(getIntent());
     }
 
     @Override
@@ -48,6 +62,22 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         handleDestroy(intent);
+        handlePush(intent);
+    }
+
+    /**
+     * A tapped notification (EMBAJPushMessageReceiver) opens the screen of its "type".
+     */
+    private void handlePush(Intent intent) {
+        if (intent.getIntExtra(AppConstants.JPUSH_TYPE_KEY, 0) != 1) {
+            return;
+        }
+        try {
+            String type = new JSONObject(intent.getStringExtra(JPushInterface.EXTRA_EXTRA)).optString("type");
+            PushRouter.getInstance().openActivity(this, intent.getExtras(), type);
+        } catch (JSONException | NullPointerException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -64,10 +94,32 @@ public class MainActivity extends BaseActivity {
         if (index == currentTab) {
             return;
         }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (fragments[index] == null) {
+            fragments[index] = newTab(index);
+            transaction.add(R.id.flMainContent, fragments[index]);
+        }
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
+            if (fragments[i] != null && i != index) {
+                transaction.hide(fragments[i]);
+            }
         }
+        transaction.show(fragments[index]).commitAllowingStateLoss();
         currentTab = index;
+    }
+
+    private static Fragment newTab(int index) {
+        switch (index) {
+            case TAB_ACTION:
+                return ActionFragment.newInstance();
+            case TAB_HELP:
+                return HelpFragment.newInstance();
+            case TAB_USER:
+                return UserFragment.newInstance();
+            default:
+                return RecommendFragment.newInstance();
+        }
     }
 
     public void selectActionTab() {

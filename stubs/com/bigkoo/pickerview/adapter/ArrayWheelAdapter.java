@@ -1,5 +1,4 @@
-// Stand-in for the bigkoo pickerview ArrayWheelAdapter (not served by the registry): serves the
-// entries of a list to a WheelView.
+// Stand-in for the bigkoo pickerview ArrayWheelAdapter (not served by the registry): serves the entries of a list to a WheelView.
 package com.bigkoo.pickerview.adapter;
 
 import com.contrarywind.adapter.WheelAdapter;

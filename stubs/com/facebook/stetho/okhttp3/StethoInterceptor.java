@@ -1,5 +1,4 @@
-// Stand-in for Stetho's OkHttp network interceptor (not served by the registry): no inspector
-// runs here, so every request just proceeds unchanged.
+// Stand-in for Stetho's OkHttp network interceptor (not served by the registry): no inspector runs here, so every request just proceeds unchanged.
 package com.facebook.stetho.okhttp3;
 
 import java.io.IOException;

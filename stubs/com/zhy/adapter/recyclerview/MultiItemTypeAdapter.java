@@ -1,6 +1,4 @@
-// Stand-in for zhy baseAdapter-recyclerview's MultiItemTypeAdapter (not served by the registry):
-// a RecyclerView adapter over a list whose rows are drawn by the first added delegate that claims
-// the item; that delegate's layout is inflated and bound to it.
+// Stand-in for zhy baseAdapter-recyclerview's MultiItemTypeAdapter (not served by the registry): a RecyclerView adapter over a list whose rows are drawn by the first added delegate that claims the item; that delegate's layout is inflated and bound to it.
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;

@@ -9,7 +9,6 @@ import com.valvalio.beans.ActionConcernEnterBean;
 import com.valvalio.beans.ActionDetailsBean;
 import com.valvalio.beans.ActionEnterUserBean;
 import com.valvalio.beans.ActionMgrBean;
-import com.valvalio.beans.ActionParticipantBean;
 import com.valvalio.beans.ActionPubListBean;
 import com.valvalio.beans.ActionRemindBean;
 import com.valvalio.beans.ActionSearchResultBean;
@@ -40,8 +39,8 @@ import com.valvalio.http.RequestParams;
 import com.valvalio.http.ResponseInfo;
 import com.google.gson.reflect.TypeToken;
 
-import f.g_2;
-import f.o;
+import rx.Observable;
+import rx.Subscription;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -56,7 +55,7 @@ public class ActivityApi {
     /**
      * currentPage is sent as text; callers with an int page convert it with String.valueOf first.
      */
-    private static g_2 buildActivities(String currentPage) {
+    private static Observable buildActivities(String currentPage) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putParams("currentPage", currentPage)
@@ -70,7 +69,7 @@ public class ActivityApi {
      * The response is read as a BigDecimal, so a non-numeric body will not parse into the callback
      * type.
      */
-    private static g_2<BigDecimal> buildEnterActivity(String activityId,
+    private static Observable<BigDecimal> buildEnterActivity(String activityId,
                                                       String userName,
                                                       String mobile,
                                                       String scheduleCostList,
@@ -89,7 +88,7 @@ public class ActivityApi {
         );
     }
 
-    private static g_2<List<ActivityResourceBean>> buildResources() {
+    private static Observable<List<ActivityResourceBean>> buildResources() {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putMethod("getActivityResources")
@@ -97,7 +96,7 @@ public class ActivityApi {
         );
     }
 
-    private static g_2<List<ActivityParticipantsBean>> buildParticipants() {
+    private static Observable<List<ActivityParticipantsBean>> buildParticipants() {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putMethod("getActivityParticipants")
@@ -109,7 +108,7 @@ public class ActivityApi {
      * Every argument is sent even when null or empty, unlike the optional fields in the later
      * builders.
      */
-    private static g_2 buildApplyActivity(String applyUser,
+    private static Observable buildApplyActivity(String applyUser,
                                           String resourcesId,
                                           String participantsId,
                                           String companyName,
@@ -132,7 +131,7 @@ public class ActivityApi {
         );
     }
 
-    private static g_2 buildReminds() {
+    private static Observable buildReminds() {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putMethod("getActivityReminds")
@@ -143,7 +142,7 @@ public class ActivityApi {
     /**
      * The remind id is the only parameter; the server decides what "read" means for it.
      */
-    private static g_2 buildMarkRemindRead(String remindId) {
+    private static Observable buildMarkRemindRead(String remindId) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putMethod("setActivityRemindReaded")
@@ -152,7 +151,7 @@ public class ActivityApi {
         );
     }
 
-    private static g_2 buildSearch(String content) {
+    private static Observable buildSearch(String content) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putMethod("getActivityHotSearchResult")
@@ -165,7 +164,7 @@ public class ActivityApi {
      * mediaType is always "app", which marks the caller for the detail endpoint; removing it
      * changes the request the server sees.
      */
-    private static g_2 buildActivityDetail(String activityId) {
+    private static Observable buildActivityDetail(String activityId) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putMethod("getActivityDetail")
@@ -175,7 +174,7 @@ public class ActivityApi {
         );
     }
 
-    private static g_2 buildConcern(String activityId) {
+    private static Observable buildConcern(String activityId) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putParams("activityId", activityId)
@@ -184,7 +183,7 @@ public class ActivityApi {
         );
     }
 
-    private static g_2 buildCancelConcern(String activityId) {
+    private static Observable buildCancelConcern(String activityId) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putParams("activityId", activityId)
@@ -193,7 +192,7 @@ public class ActivityApi {
         );
     }
 
-    private static g_2 buildInterested(String activityId) {
+    private static Observable buildInterested(String activityId) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putMethod("setActivityInterested")
@@ -207,7 +206,7 @@ public class ActivityApi {
      * Only the exact string "enter" picks the enter list. Any other value, including null, loads
      * the concern list.
      */
-    public static g_2<List<ActionConcernEnterBean>> buildMyActivityList(String type, String currentPage) {
+    public static Observable<List<ActionConcernEnterBean>> buildMyActivityList(String type, String currentPage) {
         RequestParams.Builder builder = new RequestParams.Builder()
                 .putParams("currentPage", currentPage);
         // "enter".equals(type) is null-safe, so a null type falls through to the concern method
@@ -222,7 +221,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    public static g_2<List<ActionPubListBean>> buildMyPublishActivities(String currentPage) {
+    public static Observable<List<ActionPubListBean>> buildMyPublishActivities(String currentPage) {
         RequestParams.Builder builder = new RequestParams.Builder()
                 .putParams("currentPage", currentPage);
         builder.putMethod("getMyPublishActivitys");
@@ -235,7 +234,7 @@ public class ActivityApi {
      * Send activityId only when it is non-empty. With a null or "" id the request carries just
      * type and currentPage.
      */
-    public static g_2<List<MyActionBean.ListBean>> buildMySelfActivities(String type, String activityId, String currentPage) {
+    public static Observable<List<MyActionBean.ListBean>> buildMySelfActivities(String type, String activityId, String currentPage) {
         RequestParams.Builder builder = new RequestParams.Builder()
                 .putParams("type", type)
                 .putParams("currentPage", currentPage);
@@ -248,7 +247,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    private static g_2 buildResourceDetail(String resourcesId) {
+    private static Observable buildResourceDetail(String resourcesId) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putParams("resourcesId", resourcesId)
@@ -257,7 +256,7 @@ public class ActivityApi {
         );
     }
 
-    public static g_2<MsgBean> buildResourceMessage(String resourcesId, String content) {
+    public static Observable<MsgBean> buildResourceMessage(String resourcesId, String content) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putParams("resourcesId", resourcesId)
@@ -267,7 +266,7 @@ public class ActivityApi {
         );
     }
 
-    public static g_2 buildConcernResource(String resourcesId) {
+    public static Observable buildConcernResource(String resourcesId) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putParams("resourcesId", resourcesId)
@@ -276,7 +275,7 @@ public class ActivityApi {
         );
     }
 
-    public static g_2 buildCancelResourceConcern(String resourcesId) {
+    public static Observable buildCancelResourceConcern(String resourcesId) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putParams("resourcesId", resourcesId)
@@ -288,7 +287,7 @@ public class ActivityApi {
     /**
      * payType is an int on the client and is sent as decimal text, for example 2 becomes "2".
      */
-    private static g_2 buildPayActivityEnter(String activityId, int payType) {
+    private static Observable buildPayActivityEnter(String activityId, int payType) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putParams("payType", String.valueOf(payType))
@@ -302,7 +301,7 @@ public class ActivityApi {
      * monthFlag and content are left out only when null. An empty string is still sent, unlike the
      * TextUtils.isEmpty checks used elsewhere.
      */
-    private static g_2 buildRecommendUsers(String userId, String monthFlag, String content) {
+    private static Observable buildRecommendUsers(String userId, String monthFlag, String content) {
         RequestParams.Builder builder = new RequestParams.Builder()
                 .putParams("userId", userId);
         if (monthFlag != null) {
@@ -316,7 +315,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    private static g_2 buildActivityDescription(String activityId) {
+    private static Observable buildActivityDescription(String activityId) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putParams("activityId", activityId)
@@ -325,17 +324,17 @@ public class ActivityApi {
         );
     }
 
-    private static g_2 buildEnterUsers(String activityId, String currentPage) {
+    private static Observable buildEnterUsers(String activityId, String currentPage) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putParams("activityId", activityId)
                         .putParams("currentPage", currentPage)
                         .putMethod("getActivityEnterUser")
-                        .setResponseType(new TypeToken<List<ActionParticipantBean>>() {}.getType()).build()
+                        .setResponseType(new TypeToken<List<ActivityDetailsDescBean.ActivityEnterUserBean>>() {}.getType()).build()
         );
     }
 
-    public static g_2<ActionSponsorBean> buildActivitySponsor(String activityId) {
+    public static Observable<ActionSponsorBean> buildActivitySponsor(String activityId) {
         return MobileApi.doOnRequest(
                 new RequestParams.Builder()
                         .putParams("activityId", activityId)
@@ -348,7 +347,7 @@ public class ActivityApi {
      * sponsorId is added only when non-empty, so the same method serves a first save (no id) and
      * an edit of an existing sponsor.
      */
-    private static g_2 buildSaveSponsor(String activityId,
+    private static Observable buildSaveSponsor(String activityId,
                                         String sponsorType,
                                         String content,
                                         String sponsorId) {
@@ -367,7 +366,7 @@ public class ActivityApi {
     /**
      * A null activityId omits the parameter entirely, so the request goes out with no id at all.
      */
-    private static g_2<PersonalRollbackBean> buildPersonalActivity(String activityId) {
+    private static Observable<PersonalRollbackBean> buildPersonalActivity(String activityId) {
         RequestParams.Builder builder = new RequestParams.Builder();
         if (activityId != null) {
             builder.putParams("activityId", activityId);
@@ -382,7 +381,7 @@ public class ActivityApi {
      * and they are dropped only when null. All other fields are always put, even when their
      * getters return null.
      */
-    private static g_2<ResponseInfo> buildSavePersonalActivity(ActivityRequestModel model) {
+    private static Observable<ResponseInfo> buildSavePersonalActivity(ActivityRequestModel model) {
         RequestParams.Builder builder = new RequestParams.Builder();
         if (model.getActivityId() != null) {
             builder.putParams("activityId", model.getActivityId());
@@ -430,7 +429,7 @@ public class ActivityApi {
      * costIntegral goes out as a string exactly as given; this builder does not check it against a
      * balance.
      */
-    private static g_2<ResponseInfo> buildEnterFree(String activityId, String userName,
+    private static Observable<ResponseInfo> buildEnterFree(String activityId, String userName,
                                                     String mobile, String costIntegral,
                                                     String people) {
         RequestParams.Builder builder = new RequestParams.Builder();
@@ -447,7 +446,7 @@ public class ActivityApi {
     /**
      * The image is attached only when non-empty, so a text-only message sends no image key.
      */
-    private static g_2<RewardPointBean> buildPostMessage(String activityId,
+    private static Observable<RewardPointBean> buildPostMessage(String activityId,
                                                          String content,
                                                          String image) {
         RequestParams.Builder builder = new RequestParams.Builder();
@@ -461,7 +460,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    public static g_2<MsgReplyDataBean> buildReplyMessage(String msgsId, String userId, String content) {
+    public static Observable<MsgReplyDataBean> buildReplyMessage(String msgsId, String userId, String content) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("msgsId", msgsId);
         builder.putParams("userId", userId);
@@ -474,7 +473,7 @@ public class ActivityApi {
     /**
      * pageSize travels with currentPage, so the page boundaries depend on both values.
      */
-    private static g_2<List<ImageUrlBean>> buildMessageImages(String activityId,
+    private static Observable<List<ImageUrlBean>> buildMessageImages(String activityId,
                                                               String currentPage,
                                                               String pageSize) {
         RequestParams.Builder builder = new RequestParams.Builder();
@@ -486,7 +485,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    private static g_2<List<MsgBean>> buildMessages(String activityId, String currentPage) {
+    private static Observable<List<MsgBean>> buildMessages(String activityId, String currentPage) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("activityId", activityId);
         builder.putParams("currentPage", currentPage);
@@ -499,7 +498,7 @@ public class ActivityApi {
      * The method name starts with a lowercase "get" plus "activitySponsors"; its casing differs
      * from the others and must match the server exactly.
      */
-    private static g_2<List<ActivityDetailsDescBean.ActivitySponsorBean>> buildSponsors(String activityId) {
+    private static Observable<List<ActivityDetailsDescBean.ActivitySponsorBean>> buildSponsors(String activityId) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("activityId", activityId);
         builder.putMethod("getactivitySponsors")
@@ -507,7 +506,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    private static g_2<ActionSignQrCodeBean> buildSignQrCode(String activityId) {
+    private static Observable<ActionSignQrCodeBean> buildSignQrCode(String activityId) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("activityId", activityId);
         builder.putMethod("scanActivitySignQRCode")
@@ -515,7 +514,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    private static g_2<ResponseInfo> buildSignActivity(String activityId) {
+    private static Observable<ResponseInfo> buildSignActivity(String activityId) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("activityId", activityId);
         builder.putMethod("setActivitySign")
@@ -523,7 +522,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    private static g_2<List<ActionEnterUserBean>> buildEnterUsersPage(String currentPage, String activityId) {
+    private static Observable<List<ActionEnterUserBean>> buildEnterUsersPage(String currentPage, String activityId) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("activityId", activityId);
         builder.putParams("currentPage", currentPage);
@@ -532,7 +531,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    private static g_2<List<MsgBean>> buildBbses(String currentPage, String activityId) {
+    private static Observable<List<MsgBean>> buildBbses(String currentPage, String activityId) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("activityId", activityId);
         builder.putParams("currentPage", currentPage);
@@ -541,7 +540,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    private static g_2<MsgReplyDataBean> buildReplyBbs(String bbsId, String userId, String content) {
+    private static Observable<MsgReplyDataBean> buildReplyBbs(String bbsId, String userId, String content) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("bbsId", bbsId);
         builder.putParams("userId", userId);
@@ -551,7 +550,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    private static g_2<MsgBean> buildPostBbs(String activityId, String content) {
+    private static Observable<MsgBean> buildPostBbs(String activityId, String content) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("activityId", activityId);
         builder.putParams("content", content);
@@ -563,7 +562,7 @@ public class ActivityApi {
     /**
      * The deposit entry sends no people or cost fields, only identity and contact.
      */
-    private static g_2<BigDecimal> buildDepositEnter(String activityId, String userName, String mobile) {
+    private static Observable<BigDecimal> buildDepositEnter(String activityId, String userName, String mobile) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("activityId", activityId);
         builder.putParams("userName", userName);
@@ -577,7 +576,7 @@ public class ActivityApi {
      * The parameter order here (people before costIntegral before scheduleCostList) differs from
      * enterActivityMix's public signature, which passes them in the right positions.
      */
-    private static g_2<BigDecimal> buildEnterMix(String activityId,
+    private static Observable<BigDecimal> buildEnterMix(String activityId,
                                                  String userName,
                                                  String mobile,
                                                  String people,
@@ -599,7 +598,7 @@ public class ActivityApi {
      * realName narrows the list only when it is non-empty; otherwise every entry on the page is
      * returned.
      */
-    public static g_2<List<ActionMgrBean>> buildEntersList(String currentPage, String realName) {
+    public static Observable<List<ActionMgrBean>> buildEntersList(String currentPage, String realName) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("currentPage", currentPage);
         if (!TextUtils.isEmpty(realName)) {
@@ -614,7 +613,7 @@ public class ActivityApi {
      * message is optional and is omitted when empty, so a bare flag change sends only enterId and
      * enterFlag.
      */
-    private static g_2<ResponseInfo> buildUpdateEnterInfo(String enterId, String enterFlag, String message) {
+    private static Observable<ResponseInfo> buildUpdateEnterInfo(String enterId, String enterFlag, String message) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("enterId", enterId);
         builder.putParams("enterFlag", enterFlag);
@@ -629,7 +628,7 @@ public class ActivityApi {
     /**
      * detail is optional. data is always sent, even when null.
      */
-    private static g_2<ResponseInfo> buildSaveActivity(String data, String detail) {
+    private static Observable<ResponseInfo> buildSaveActivity(String data, String detail) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("data", data);
         if (!TextUtils.isEmpty(detail)) {
@@ -643,7 +642,7 @@ public class ActivityApi {
     /**
      * enterFlag filters the list only when non-empty; an empty flag lists entries in every state.
      */
-    public static g_2<List<MyActionSignMgrBean>> buildMyEntersList(String currentPage, String activityId, String enterFlag) {
+    public static Observable<List<MyActionSignMgrBean>> buildMyEntersList(String currentPage, String activityId, String enterFlag) {
         RequestParams.Builder builder = new RequestParams.Builder();
         if (!TextUtils.isEmpty(enterFlag)) {
             builder.putParams("enterFlag", enterFlag);
@@ -655,7 +654,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    public static g_2<ResponseInfo> buildUpdateMyEnterInfo(String enterId, String enterFlag, String message) {
+    public static Observable<ResponseInfo> buildUpdateMyEnterInfo(String enterId, String enterFlag, String message) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("enterId", enterId);
         builder.putParams("enterFlag", enterFlag);
@@ -671,7 +670,7 @@ public class ActivityApi {
      * The request is typed by its TypeToken as MyActionSignUserInfo; that token, not the declared
      * generic, decides what Gson builds.
      */
-    public static g_2<ResponseInfo> buildMyEnter(String activityId, String userId) {
+    public static Observable<ResponseInfo> buildMyEnter(String activityId, String userId) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("activityId", activityId);
         builder.putParams("userId", userId);
@@ -680,7 +679,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    public static g_2<List<AuditAcitivityEnterBean>> buildAuditActivities(String currentPage) {
+    public static Observable<List<AuditAcitivityEnterBean>> buildAuditActivities(String currentPage) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("currentPage", currentPage);
         builder.putMethod("getAuditActivitiesList")
@@ -691,7 +690,7 @@ public class ActivityApi {
     /**
      * handleFlag is always sent; the reason message is added only when non-empty.
      */
-    public static g_2<ResponseInfo> buildUpdateAuditState(String activityId, String handleFlag, String message) {
+    public static Observable<ResponseInfo> buildUpdateAuditState(String activityId, String handleFlag, String message) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("activityId", activityId);
         builder.putParams("handleFlag", handleFlag);
@@ -703,7 +702,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    public static g_2<ActivityConcernBean> buildMyConcerns(String activityId,
+    public static Observable<ActivityConcernBean> buildMyConcerns(String activityId,
                                                            String currentPage) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("activityId", activityId);
@@ -717,7 +716,7 @@ public class ActivityApi {
      * noReply is a filter that is added only when non-empty, so leaving it empty returns all bbs
      * items.
      */
-    public static g_2<List<MsgBean>> buildBbsesByReplyType(String noReply,
+    public static Observable<List<MsgBean>> buildBbsesByReplyType(String noReply,
                                                            String activityId,
                                                            String currentPage) {
         RequestParams.Builder builder = new RequestParams.Builder();
@@ -735,7 +734,7 @@ public class ActivityApi {
      * bbsType and itemId together pick the item to delete, so both must refer to the same kind of
      * entry.
      */
-    public static g_2<ResponseInfo> buildDeleteBbs(String activityId,
+    public static Observable<ResponseInfo> buildDeleteBbs(String activityId,
                                                    String bbsType,
                                                    String itemId) {
         RequestParams.Builder builder = new RequestParams.Builder();
@@ -747,7 +746,7 @@ public class ActivityApi {
         return MobileApi.doOnRequest(builder.build());
     }
 
-    public static g_2<PubActionCallbackBean> buildActivityDetailBack(String activityId) {
+    public static Observable<PubActionCallbackBean> buildActivityDetailBack(String activityId) {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParams("activityId", activityId);
         builder.putMethod("getActivityDetailBack")
@@ -758,7 +757,7 @@ public class ActivityApi {
     /**
      * No parameters; the server works out the bubble and count for the current session.
      */
-    private static g_2<ActionBubbleBean> buildBubble() {
+    private static Observable<ActionBubbleBean> buildBubble() {
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putMethod("getAirBubbleAndNum")
                 .setResponseType(new TypeToken<ActionBubbleBean>() {}.getType());
@@ -767,10 +766,10 @@ public class ActivityApi {
     /*
         public
     */
-    public static o mergeActionTags(EmbaSubscriber<MergeActionTagModel> callback) {
+    public static Subscription mergeActionTags(EmbaSubscriber<MergeActionTagModel> callback) {
         // MergeActionTagModel's constructor takes participants before resources, the reverse of
         // the lambda's parameter order. Keep that swap if either request is reordered.
-        return EmbaRequest.with().setObservable(g_2.c(
+        return EmbaRequest.with().setObservable(Observable.zip(
                 buildResources(),
                 buildParticipants(),
                 (resources, participants) -> new MergeActionTagModel(participants, resources)
@@ -780,12 +779,12 @@ public class ActivityApi {
     /**
      * The int page becomes text here, for example page 3 is sent as "3".
      */
-    public static o loadActivities(int currentPage, EmbaSubscriber<ActionBean> callback) {
+    public static Subscription loadActivities(int currentPage, EmbaSubscriber<ActionBean> callback) {
         return EmbaRequest.with().setObservable(buildActivities(String.valueOf(currentPage)),
                 callback);
     }
 
-    public static o enterActivity(String activityId,
+    public static Subscription enterActivity(String activityId,
                                   String userName,
                                   String mobile,
                                   String scheduleCostList,
@@ -798,11 +797,11 @@ public class ActivityApi {
                 people), callback);
     }
 
-    public static o loadResources(EmbaSubscriber<List<ActivityResourceBean>> callback) {
+    public static Subscription loadResources(EmbaSubscriber<List<ActivityResourceBean>> callback) {
         return EmbaRequest.with().setObservable(buildResources(), callback);
     }
 
-    public static o applyActivity(String applyUser,
+    public static Subscription applyActivity(String applyUser,
                                   String resourcesId,
                                   String participantsId,
                                   String companyName,
@@ -825,36 +824,36 @@ public class ActivityApi {
         );
     }
 
-    public static o loadReminds(EmbaSubscriber<List<ActionRemindBean>> callback) {
+    public static Subscription loadReminds(EmbaSubscriber<List<ActionRemindBean>> callback) {
         return EmbaRequest.with().setObservable(buildReminds(), callback);
     }
 
-    public static o markRemindRead(String remindId, EmbaSubscriber<ResponseInfo> callback) {
+    public static Subscription markRemindRead(String remindId, EmbaSubscriber<ResponseInfo> callback) {
         return EmbaRequest.with().setObservable(buildMarkRemindRead(remindId), callback);
     }
 
-    public static o searchActivities(String content,
+    public static Subscription searchActivities(String content,
                                      EmbaSubscriber<List<ActionSearchResultBean>> call) {
         return EmbaRequest.with().setObservable(buildSearch(content), call);
     }
 
-    public static o loadActivityDetail(String activityId, EmbaSubscriber<ActionDetailsBean> c) {
+    public static Subscription loadActivityDetail(String activityId, EmbaSubscriber<ActionDetailsBean> c) {
         return EmbaRequest.with().setObservable(buildActivityDetail(activityId), c);
     }
 
-    public static o markActivityInterested(String activityId, EmbaSubscriber<ResponseInfo> c) {
+    public static Subscription markActivityInterested(String activityId, EmbaSubscriber<ResponseInfo> c) {
         return EmbaRequest.with().setObservable(buildInterested(activityId), c);
     }
 
-    public static o concernActivity(String activityId, EmbaSubscriber<ResponseInfo> c) {
+    public static Subscription concernActivity(String activityId, EmbaSubscriber<ResponseInfo> c) {
         return EmbaRequest.with().setObservable(buildConcern(activityId), c);
     }
 
-    public static o cancelActivityConcern(String activityId, EmbaSubscriber<ResponseInfo> c) {
+    public static Subscription cancelActivityConcern(String activityId, EmbaSubscriber<ResponseInfo> c) {
         return EmbaRequest.with().setObservable(buildCancelConcern(activityId), c);
     }
 
-    public static o loadMySelfActivities(String type,
+    public static Subscription loadMySelfActivities(String type,
                                          String activityId,
                                          int currentPage,
                                          EmbaSubscriber<List<MyActionBean.ListBean>> c)  {
@@ -862,26 +861,26 @@ public class ActivityApi {
         return EmbaRequest.with().setObservable(buildMySelfActivities(type, activityId, "" + currentPage), c);
     }
 
-    public static o loadResourceDetail(String resourcesId,
+    public static Subscription loadResourceDetail(String resourcesId,
                                        EmbaSubscriber<ResourceDetailsBean> c) {
         return EmbaRequest.with().setObservable(buildResourceDetail(resourcesId), c);
     }
 
-    public static o postResourceMessage(String resourcesId,
+    public static Subscription postResourceMessage(String resourcesId,
                                         String content,
                                         EmbaSubscriber<MsgBean> c) {
         return EmbaRequest.with().setObservable(buildResourceMessage(resourcesId, content), c);
     }
 
-    public static o concernResource(String resourcesId, EmbaSubscriber<ResponseInfo> c) {
+    public static Subscription concernResource(String resourcesId, EmbaSubscriber<ResponseInfo> c) {
         return EmbaRequest.with().setObservable(buildConcernResource(resourcesId), c);
     }
 
-    public static o cancelResourceConcern(String resourcesId, EmbaSubscriber<ResponseInfo> c) {
+    public static Subscription cancelResourceConcern(String resourcesId, EmbaSubscriber<ResponseInfo> c) {
         return EmbaRequest.with().setObservable(buildCancelResourceConcern(resourcesId), c);
     }
 
-    public static o payActivityEnter(String activityId,
+    public static Subscription payActivityEnter(String activityId,
                                      int payType,
                                      EmbaSubscriber<ResponseInfo> callback) {
         return EmbaRequest.with().setObservable(
@@ -890,37 +889,37 @@ public class ActivityApi {
         );
     }
 
-    public static o loadRecommendUsers(String userId, String monthFlag, String content, EmbaSubscriber<List<MyInvitationBean>> callback) {
+    public static Subscription loadRecommendUsers(String userId, String monthFlag, String content, EmbaSubscriber<List<MyInvitationBean>> callback) {
         return EmbaRequest.with().setObservable(buildRecommendUsers(userId, monthFlag, content), callback);
     }
 
-    public static o loadActivityDescription(String activityId,
+    public static Subscription loadActivityDescription(String activityId,
                                             EmbaSubscriber<ActivityDetailsDescBean> callback) {
         return EmbaRequest.with().setObservable(buildActivityDescription(activityId), callback);
     }
 
-    public static o loadEnterUsers(String activityId,
+    public static Subscription loadEnterUsers(String activityId,
                                    int currentPage,
-                                   EmbaSubscriber<List<ActionParticipantBean>> c) {
+                                   EmbaSubscriber<List<ActivityDetailsDescBean.ActivityEnterUserBean>> c) {
         return EmbaRequest.with().setObservable(buildEnterUsers(activityId, String.valueOf(currentPage)), c);
     }
 
-    public static o loadPersonalActivityWithResources(String activityId, EmbaSubscriber<MergeResourceAndPublishBean> callback) {
+    public static Subscription loadPersonalActivityWithResources(String activityId, EmbaSubscriber<MergeResourceAndPublishBean> callback) {
         // MergeResourceAndPublishBean::new receives the personal activity result first and the
         // resource list second, so its constructor must take them in that order.
-        return EmbaRequest.with().setObservable(g_2.c(
+        return EmbaRequest.with().setObservable(Observable.zip(
                 buildPersonalActivity(activityId),
                 buildResources(),
                 MergeResourceAndPublishBean::new
         ), callback);
     }
 
-    public static o savePersonalActivity(ActivityRequestModel model
+    public static Subscription savePersonalActivity(ActivityRequestModel model
             , EmbaSubscriber<ResponseInfo> callback) {
         return EmbaRequest.with().setObservable(buildSavePersonalActivity(model), callback);
     }
 
-    public static o enterActivityFree(String activityId,
+    public static Subscription enterActivityFree(String activityId,
                                       String userName,
                                       String mobile,
                                       String costIntegral,
@@ -932,7 +931,7 @@ public class ActivityApi {
         );
     }
 
-    public static o postActivityMessage(String activityId,
+    public static Subscription postActivityMessage(String activityId,
                                         String content,
                                         String image,
                                         EmbaSubscriber<RewardPointBean> callback) {
@@ -942,7 +941,7 @@ public class ActivityApi {
         );
     }
 
-    public static o replyActivityMessage(String msgsId,
+    public static Subscription replyActivityMessage(String msgsId,
                                          String userId,
                                          String content,
                                          EmbaSubscriber<MsgReplyDataBean> callback) {
@@ -952,7 +951,7 @@ public class ActivityApi {
         );
     }
 
-    public static o loadMessageImages(String activityId,
+    public static Subscription loadMessageImages(String activityId,
                                       int currentPage,
                                       int pageSize,
                                       EmbaSubscriber<List<ImageUrlBean>> callback) {
@@ -962,42 +961,42 @@ public class ActivityApi {
         );
     }
 
-    public static o loadMessages(String activityId, int currentPage, EmbaSubscriber<List<MsgBean>> callback) {
+    public static Subscription loadMessages(String activityId, int currentPage, EmbaSubscriber<List<MsgBean>> callback) {
         return EmbaRequest.with().setObservable(buildMessages(activityId, String.valueOf(currentPage)), callback);
     }
 
-    public static o loadSponsors(String activityId, EmbaSubscriber<List<ActivityDetailsDescBean.ActivitySponsorBean>> c) {
+    public static Subscription loadSponsors(String activityId, EmbaSubscriber<List<ActivityDetailsDescBean.ActivitySponsorBean>> c) {
         return EmbaRequest.with().setObservable(buildSponsors(activityId), c);
     }
 
-    public static o loadSignQrCode(String activityId, EmbaSubscriber<ActionSignQrCodeBean> c) {
+    public static Subscription loadSignQrCode(String activityId, EmbaSubscriber<ActionSignQrCodeBean> c) {
         return EmbaRequest.with().setObservable(buildSignQrCode(activityId), c);
     }
 
-    public static o signActivity(String activityId, EmbaSubscriber<ResponseInfo> c) {
+    public static Subscription signActivity(String activityId, EmbaSubscriber<ResponseInfo> c) {
         return EmbaRequest.with().setObservable(buildSignActivity(activityId), c);
     }
 
-    public static o loadEnterUsersPage(int currentPage, String activityId, EmbaSubscriber<List<ActionEnterUserBean>> callback) {
+    public static Subscription loadEnterUsersPage(int currentPage, String activityId, EmbaSubscriber<List<ActionEnterUserBean>> callback) {
         return EmbaRequest.with().setObservable(buildEnterUsersPage(String.valueOf(currentPage), activityId), callback);
     }
 
-    public static o loadBbses(int currentPage, String activityId, EmbaSubscriber<List<MsgBean>> callback) {
+    public static Subscription loadBbses(int currentPage, String activityId, EmbaSubscriber<List<MsgBean>> callback) {
         return EmbaRequest.with().setObservable(buildBbses(String.valueOf(currentPage), activityId), callback);
     }
 
-    public static o replyBbs(String bbsId,
+    public static Subscription replyBbs(String bbsId,
                              String userId,
                              String content,
                              EmbaSubscriber<MsgReplyDataBean> callback) {
         return EmbaRequest.with().setObservable(buildReplyBbs(bbsId, userId, content), callback);
     }
 
-    public static o postBbs(String activityId, String content, EmbaSubscriber<MsgBean> callback) {
+    public static Subscription postBbs(String activityId, String content, EmbaSubscriber<MsgBean> callback) {
         return EmbaRequest.with().setObservable(buildPostBbs(activityId, content), callback);
     }
 
-    public static o depositActivityEnter(String activityId,
+    public static Subscription depositActivityEnter(String activityId,
                                          String userName,
                                          String mobile,
                                          EmbaSubscriber<BigDecimal> callback) {
@@ -1010,7 +1009,7 @@ public class ActivityApi {
      * order (people, costIntegral, scheduleCostList); swapping names here would send the wrong
      * values under each key.
      */
-    public static o enterActivityMix(String activityId,
+    public static Subscription enterActivityMix(String activityId,
                                      String userName,
                                      String mobile,
                                      String scheduleCostList,
@@ -1023,7 +1022,7 @@ public class ActivityApi {
         );
     }
 
-    public static o saveActivitySponsor(String activityId,
+    public static Subscription saveActivitySponsor(String activityId,
                                         String sponsorType,
                                         String content,
                                         String sponsorId,
@@ -1035,54 +1034,54 @@ public class ActivityApi {
                 callback);
     }
 
-    public static o updateEnterInfo(String enterId, String enterFlag, String message,
+    public static Subscription updateEnterInfo(String enterId, String enterFlag, String message,
                                     EmbaSubscriber<ResponseInfo> callback) {
         return EmbaRequest.with().setObservable(buildUpdateEnterInfo(enterId, enterFlag, message),
                 callback);
     }
 
-    public static o saveActivity(String data, String detail, EmbaSubscriber<ResponseInfo> callback) {
+    public static Subscription saveActivity(String data, String detail, EmbaSubscriber<ResponseInfo> callback) {
         return EmbaRequest.with().setObservable(buildSaveActivity(data, detail), callback);
     }
 
-    public static o updateMyEnterInfo(String enterId,
+    public static Subscription updateMyEnterInfo(String enterId,
                                       String enterFlag,
                                       String message,
                                       EmbaSubscriber<ResponseInfo> callback) {
         return EmbaRequest.with().setObservable(buildUpdateMyEnterInfo(enterId, enterFlag, message), callback);
     }
 
-    public static o loadMyEnter(String activityId, String userId, EmbaSubscriber<MyActionSignUserInfo> callback) {
+    public static Subscription loadMyEnter(String activityId, String userId, EmbaSubscriber<MyActionSignUserInfo> callback) {
         return EmbaRequest.with().setObservable(buildMyEnter(activityId, userId), callback);
     }
 
     /**
      * currentPage is already a string here, unlike the int page in the other load methods.
      */
-    public static o loadAuditActivities(String currentPage, EmbaSubscriber<List<AuditAcitivityEnterBean>> callback) {
+    public static Subscription loadAuditActivities(String currentPage, EmbaSubscriber<List<AuditAcitivityEnterBean>> callback) {
         return EmbaRequest.with().setObservable(buildAuditActivities(currentPage), callback);
     }
 
-    public static o updateAuditState(String activityId,
+    public static Subscription updateAuditState(String activityId,
                                      String handleFlag,
                                      String message,
                                      EmbaSubscriber<ResponseInfo> callback) {
         return EmbaRequest.with().setObservable(buildUpdateAuditState(activityId, handleFlag, message), callback);
     }
 
-    public static o deleteBbs(String activityId,
+    public static Subscription deleteBbs(String activityId,
                               String bbsType,
                               String itemId,
                               EmbaSubscriber<ResponseInfo> callback) {
         return EmbaRequest.with().setObservable(buildDeleteBbs(activityId, bbsType, itemId), callback);
     }
 
-    public static o loadActivityDetailBack(String activityId,
+    public static Subscription loadActivityDetailBack(String activityId,
                                            EmbaSubscriber<PubActionCallbackBean> callback) {
         return EmbaRequest.with().setObservable(buildActivityDetailBack(activityId), callback);
     }
 
-    public static o loadBubble(EmbaSubscriber<ActionBubbleBean> callback) {
+    public static Subscription loadBubble(EmbaSubscriber<ActionBubbleBean> callback) {
         return EmbaRequest.with().setObservable(buildBubble(), callback);
     }
 

@@ -47,7 +47,7 @@ object PaymentRequest {
      * or the parsed result will not fit the subscriber.
      */
     private fun alipayObservable(type: String, billId: String?): Observable<*> {
-        val apiParam: ApiParam<String> = RequestParams.Builder<String>()
+        val apiParam: ApiParam = RequestParams.Builder()
                 .putMethod("alipay/app_pay")
                 .putParams("type", type)
                 .putParams("billId", billId)
@@ -64,7 +64,7 @@ object PaymentRequest {
     }
 
     private fun wechatPayObservable(type: String, billId: String?): Observable<*> {
-        val apiParam: ApiParam<WechatPayResult> = RequestParams.Builder<WechatPayResult>()
+        val apiParam: ApiParam = RequestParams.Builder()
                 .putMethod("wxpay/apppay")
                 .putParams("type", type)
                 .putParams("billId", billId)
@@ -82,7 +82,7 @@ object PaymentRequest {
     }
 
     private fun wechatPayCallbackObservable(type: String, billId: String?): Observable<*> {
-        val apiParam: ApiParam<ResponseInfo> = RequestParams.Builder<ResponseInfo>()
+        val apiParam: ApiParam = RequestParams.Builder()
                 .putMethod("wxpay/app_pay_success_return")
                 .putParams("type", type)
                 .putParams("billId", billId)
@@ -100,7 +100,7 @@ object PaymentRequest {
     }
 
     private fun alipayCallbackObservable(type: String, billId: String?): Observable<*> {
-        val apiParam: ApiParam<ResponseInfo> = RequestParams.Builder<ResponseInfo>()
+        val apiParam: ApiParam = RequestParams.Builder()
                 .putMethod("alipay/app_pay_success_return")
                 .putParams("type", type)
                 .putParams("billId", billId)

@@ -17,8 +17,8 @@ import com.valvalio.http.MobileApi;
 import com.valvalio.http.RequestParams;
 import com.google.gson.reflect.TypeToken;
 
-import f.g_2;
-import f.o;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class RecommendApi {
     /**
      * 首页推荐合并请求
      */
-    public static o fetchRecommendMerge(String industryId, int currentPage, EmbaSubscriber<RecommendMergeBean> subscriber) {
+    public static Subscription fetchRecommendMerge(String industryId, int currentPage, EmbaSubscriber<RecommendMergeBean> subscriber) {
         // The page number is turned into a string because every request parameter is passed as a
         // String.
         return EmbaRequest.with().setObservable(buildRecommendMergeRequest(industryId, String.valueOf(currentPage)), subscriber);
@@ -39,11 +39,11 @@ public class RecommendApi {
     /**
      * 多请求合并 Build
      */
-    private static g_2<RecommendMergeBean> buildRecommendMergeRequest(String id, String currentPage) {
+    private static Observable<RecommendMergeBean> buildRecommendMergeRequest(String id, String currentPage) {
         // Four requests feed one bean. Each lambda argument has the response type of its request:
         // banners, cooperation, mixed resources and activities. Reordering the requests means the
         // lambda has to be reordered to match.
-        return g_2.b(buildCategoryBannersRequest(id), buildCooperationRequest(), buildMixResourcesRequest(currentPage, null), buildActionsRequest(), (list, bean, list1, list2) -> {
+        return Observable.zip(buildCategoryBannersRequest(id), buildCooperationRequest(), buildMixResourcesRequest(currentPage, null), buildActionsRequest(), (list, bean, list1, list2) -> {
             // Every part of the merged result is set here, so each list or bean is filled from its
             // own request.
             RecommendMergeBean bean1 = new RecommendMergeBean();
@@ -60,7 +60,7 @@ public class RecommendApi {
     /**
      * 根据行业查询轮播图
      */
-    private static g_2<List<CategoryBannerBean>> buildCategoryBannersRequest(String id) {
+    private static Observable<List<CategoryBannerBean>> buildCategoryBannersRequest(String id) {
         // Uses doOnRequestForMerge, unlike the mixed-resources and activities requests, which use
         // doOnRequest even inside the merge.
         return MobileApi.doOnRequestForMerge(new RequestParams.Builder()
@@ -74,7 +74,7 @@ public class RecommendApi {
     /**
      * 首页合作(*)
      */
-    private static g_2<RecommendsCooperationBean> buildCooperationRequest() {
+    private static Observable<RecommendsCooperationBean> buildCooperationRequest() {
         // Takes no parameters, so the same cooperation block is asked for whatever the industry.
         return MobileApi.doOnRequestForMerge(new RequestParams.Builder()
                 .putMethod("getHomeRecommendsCooperation")
@@ -86,7 +86,7 @@ public class RecommendApi {
     /**
      * 首页资源(*)
      */
-    private static g_2<HomeRecommendsResourceBean> buildResourceRequest() {
+    private static Observable<HomeRecommendsResourceBean> buildResourceRequest() {
         return MobileApi.doOnRequestForMerge(new RequestParams.Builder()
                 .putMethod("getHomeRecommendsResource")
                 .setResponseType(new TypeToken<HomeRecommendsResourceBean>() {
@@ -97,7 +97,7 @@ public class RecommendApi {
     /**
      * 首页资本(*)
      */
-    private static g_2<HomeRecommendsCapitalBean> buildCapitalRequest() {
+    private static Observable<HomeRecommendsCapitalBean> buildCapitalRequest() {
         return MobileApi.doOnRequestForMerge(new RequestParams.Builder()
                 .putMethod("getHomeRecommendsCapital")
                 .setResponseType(new TypeToken<HomeRecommendsCapitalBean>() {
@@ -111,7 +111,7 @@ public class RecommendApi {
      * @param currentPage 当前页码
      * @param type        为 null 或空时不传
      */
-    public static o fetchMixResources(int currentPage, String type, EmbaSubscriber<List<HomeMixResourceBean>> subscriber) {
+    public static Subscription fetchMixResources(int currentPage, String type, EmbaSubscriber<List<HomeMixResourceBean>> subscriber) {
         // Public entry point for further pages. For example, page 2 with type null sends only
         // currentPage=2.
         return EmbaRequest.with().setObservable(buildMixResourcesRequest(String.valueOf(currentPage), type), subscriber);
@@ -120,7 +120,7 @@ public class RecommendApi {
     /**
      * 首页专家(*)
      */
-    private static g_2<HomeRecommendsExpertBean> buildExpertRequest() {
+    private static Observable<HomeRecommendsExpertBean> buildExpertRequest() {
         return MobileApi.doOnRequestForMerge(new RequestParams.Builder()
                 .putMethod("getHomeRecommendsExpert")
                 .setResponseType(new TypeToken<HomeRecommendsExpertBean>() {
@@ -131,7 +131,7 @@ public class RecommendApi {
     /**
      * 首页企业(*)
      */
-    private static g_2<HomeRecommendsCompanyBean> buildCompanyRequest() {
+    private static Observable<HomeRecommendsCompanyBean> buildCompanyRequest() {
         return MobileApi.doOnRequestForMerge(new RequestParams.Builder()
                 .putMethod("getHomeRecommendsCompany")
                 .setResponseType(new TypeToken<HomeRecommendsCompanyBean>() {
@@ -145,7 +145,7 @@ public class RecommendApi {
      * @param currentPage 当前页码
      * @param type        为 null 或空时不传
      */
-    private static g_2<List<HomeMixResourceBean>> buildMixResourcesRequest(String currentPage, String type) {
+    private static Observable<List<HomeMixResourceBean>> buildMixResourcesRequest(String currentPage, String type) {
         // Built step by step so that type can be left out when it is absent.
         RequestParams.Builder builder = new RequestParams.Builder()
                 .putMethod("getHomeMixResources");
@@ -163,7 +163,7 @@ public class RecommendApi {
     /**
      * 首页活动推荐
      */
-    private static g_2<List<RecomActionBean>> buildActionsRequest() {
+    private static Observable<List<RecomActionBean>> buildActionsRequest() {
         // No parameters are added; only the method name and the response type are set.
         RequestParams.Builder builder = new RequestParams.Builder()
                 .putMethod("getHomeRecommendsActivitys");

@@ -16,10 +16,30 @@ import com.valvalio.http.EmbaSubscriber
 import com.valvalio.http.MobileApi
 import com.valvalio.http.RequestParams
 import com.valvalio.http.ResponseInfo
+import com.google.gson.reflect.TypeToken
 import rx.Observable
 import rx.Subscription
 
 object ResourceRequest {
+
+    class CapitalsType : TypeToken<List<CapitalResourceBean>>()
+    class ResourcesDemandType : TypeToken<List<ResourcesDemandBean>>()
+    class SetCapitalType : TypeToken<RewardPointBean>()
+    class CapitalDetailType : TypeToken<CapitalResourceDetailsBean>()
+    class SetCapitalConcernType : TypeToken<ResponseInfo>()
+    class SetCapitalConcernCancelType : TypeToken<ResponseInfo>()
+    class ExpertsType : TypeToken<List<ProfessorListBean>>()
+    class SetExpertType : TypeToken<ResponseInfo>()
+    class ExpertIndustrysType : TypeToken<List<RecommendLabelBean>>()
+    class ExpertAreasType : TypeToken<List<ProfessorAreaBean>>()
+    class SetExpertConcernType : TypeToken<ResponseInfo>()
+    class SetExpertConcernCancelType : TypeToken<ResponseInfo>()
+    class ExpertDetailType : TypeToken<ProfessorDetailsBean>()
+    class SetCapitalMsgType : TypeToken<MsgBean>()
+    class SetNewsMsgType : TypeToken<MsgBean>()
+    class SetCapitalMsgReplyType : TypeToken<MsgReplyDataBean>()
+    class SetNewsMsgReplyType : TypeToken<MsgReplyDataBean>()
+    class SetResourcesMsgReplyType : TypeToken<MsgReplyDataBean>()
 
     fun getCapitals(type:String,currentPage:Int,embaSubscriber: EmbaSubscriber<List<CapitalResourceBean>>): Subscription? {
         // The page number is sent as its decimal string, so page 3 goes out as currentPage "3".

@@ -24,9 +24,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         handleIntent();
+        // Subclasses create their presenters here; initViews already asks them for data.
+        initAfterCreate();
         initViews();
         bindEventWithLayout();
-        initAfterCreate();
     }
 
     protected abstract int getLayoutId();
@@ -56,6 +57,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         if (!isFinishing() && !loadingDialog.isShowing()) {
             loadingDialog.show();
+        }
+    }
+
+    /**
+     * The loading dialog with a message, e.g. while an image uploads; hideLoading2 closes it.
+     */
+    public void showProgressMessage(String message) {
+        showLoading2();
+        if (loadingDialog != null) {
+            loadingDialog.setMessage(message);
         }
     }
 

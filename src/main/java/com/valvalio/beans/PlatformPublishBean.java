@@ -339,7 +339,7 @@ public class PlatformPublishBean implements Serializable {
      * The label depends only on isConcern, through ScreenUtils.DensityHelper.isConcerned.
      */
     public String showLikeCount() {
-        return ScreenUtils.DensityHelper.isConcerned(getIsConcern()) ? "已关注" : "关注";
+        return ScreenUtils.DensityHelper.isFlagSet(getIsConcern()) ? "已关注" : "关注";
     }
 
     public int getUpvoteNum() {

@@ -1,12 +1,12 @@
 package com.valvalio.beans;
 
-import com.umeng.socialize.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.Serializable;
 
 /**
  * One share option: a label, an icon resource id, an event message, and the platform value of type
- * d_2 that is passed to the share call.
+ * SHARE_MEDIA that is passed to the share call.
  */
 public class ShareBean implements Serializable {
     private String labelMessage;
@@ -15,10 +15,10 @@ public class ShareBean implements Serializable {
      */
     private int icon;
     private String eventMsg;
-    private d_2 shareMedia;
+    private SHARE_MEDIA shareMedia;
 
 
-    public ShareBean(String labelMessage, int icon, String eventMsg, d_2 shareMedia) {
+    public ShareBean(String labelMessage, int icon, String eventMsg, SHARE_MEDIA shareMedia) {
         this.labelMessage = labelMessage;
         this.icon = icon;
         this.eventMsg = eventMsg;
@@ -49,11 +49,11 @@ public class ShareBean implements Serializable {
         this.eventMsg = eventMsg;
     }
 
-    public d_2 getShareMedia() {
+    public SHARE_MEDIA getShareMedia() {
         return shareMedia;
     }
 
-    public void setShareMedia(d_2 shareMedia) {
+    public void setShareMedia(SHARE_MEDIA shareMedia) {
         this.shareMedia = shareMedia;
     }
 }

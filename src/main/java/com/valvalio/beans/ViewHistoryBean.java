@@ -738,37 +738,37 @@ public class ViewHistoryBean implements Serializable{
         // constant, the view is left unchanged.
         switch (from) {
             case FROM_NEWS:
-                TextStyleUtils.applyTagStyle(tvView, "#资讯#", getDescribe(),
+                TextStyleUtils.setColoredText(tvView, "#资讯#", getDescribe(),
                         Color.parseColor("#F14400"),
                         Color.parseColor("#272727"));
                 break;
             case FROM_ACTIVITY:
-                TextStyleUtils.applyTagStyle(tvView, "#活动#", getTheme(),
+                TextStyleUtils.setColoredText(tvView, "#活动#", getTheme(),
                         Color.parseColor("#F14400"),
                         Color.parseColor("#272727"));
                 break;
             case FROM_COMPANY:
-                TextStyleUtils.applyTagStyle(tvView, "#企业#", getDetail(),
+                TextStyleUtils.setColoredText(tvView, "#企业#", getDetail(),
                         Color.parseColor("#F14400"),
                         Color.parseColor("#272727"));
                 break;
             case FROM_RESOURCE:
-                TextStyleUtils.applyTagStyle(tvView, "#项目#", getDetail(),
+                TextStyleUtils.setColoredText(tvView, "#项目#", getDetail(),
                         Color.parseColor("#F14400"),
                         Color.parseColor("#272727"));
                 break;
             case FROM_CAPITAL:
-                TextStyleUtils.applyTagStyle(tvView, "#资金#", getDescribe(),
+                TextStyleUtils.setColoredText(tvView, "#资金#", getDescribe(),
                         Color.parseColor("#F14400"),
                         Color.parseColor("#272727"));
                 break;
             case FROM_EXPERT:
-                TextStyleUtils.applyTagStyle(tvView, "#专家#", getIntroduce(),
+                TextStyleUtils.setColoredText(tvView, "#专家#", getIntroduce(),
                         Color.parseColor("#F14400"),
                         Color.parseColor("#272727"));
                 break;
             case FROM_COOPERATION:
-                TextStyleUtils.applyTagStyle(tvView, "#资源互助#", getDescribe(),
+                TextStyleUtils.setColoredText(tvView, "#资源互助#", getDescribe(),
                         Color.parseColor("#F14400"),
                         Color.parseColor("#272727"));
                 break;

@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.ButterKnife
+import com.jakewharton.rxbinding.view.RxView
 import com.valvalio.R
 import java.util.concurrent.TimeUnit
 
@@ -45,7 +46,7 @@ class ActionCallServiceDialogFragment : DialogFragment() {
         ivActionClose = dialog.findViewById(R.id.ivActionClose)
         tvActionSubmit = dialog.findViewById(R.id.tvActionSubmit)
 
-        ButterKnife.a(this, dialog)
+        ButterKnife.bind(this, dialog)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
         return dialog
@@ -57,9 +58,9 @@ class ActionCallServiceDialogFragment : DialogFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        com.b.a.b.f_2.d(ivActionClose!!)
-                .n(400L, TimeUnit.MILLISECONDS)
-                .g { dismiss() }
+        RxView.clicks(ivActionClose!!)
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe { dismiss() }
         tvActionSubmit!!.setOnClickListener {
             // Without a listener a tap on submit does nothing and the dialog stays open.
             mOnActionCallServiceListener?.let { listener ->

@@ -10,7 +10,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.ButterKnife
-import com.b.a.b.f_2
+import com.jakewharton.rxbinding.view.RxView
 import com.valvalio.R
 import java.util.concurrent.TimeUnit
 
@@ -47,8 +47,8 @@ class ActionClosedDialogFragment : DialogFragment() {
 
         // Clicks on the close icon are throttled to one per 400 ms, so a double tap calls dismiss
         // only once.
-        f_2.d(closeIcon!!).n(400L, TimeUnit.MILLISECONDS)
-            .g {
+        RxView.clicks(closeIcon!!).throttleFirst(400L, TimeUnit.MILLISECONDS)
+            .subscribe {
                 dismiss()
             }
 

@@ -16,7 +16,7 @@ class ActionDetailDialogFragment : DialogFragment() {
     private var subImageLayout: FrameLayout? = null
     private var subDescLayout: FrameLayout? = null
     private var addCloseIcon: ImageView? = null
-    private var onActionAddListener: OnActionAddListener? = null
+    private var onActionAddListener: ItemCallback? = null
     private var position = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class ActionDetailDialogFragment : DialogFragment() {
      * Not kept across recreation, since only the position goes into the arguments; after a restore
      * the three areas ignore taps.
      */
-    fun setOnActionAddListener(onActionAddListener: OnActionAddListener) {
+    fun setOnActionAddListener(onActionAddListener: ItemCallback) {
         this.onActionAddListener = onActionAddListener
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.valvalio.R
 
 /**
- * Confirmation dialog whose positive button runs an OnActionMgrListener callback.
+ * Confirmation dialog whose positive button runs an ActionCallback.
  */
 class ActionMgrDialogFragment : DialogFragment() {
 
@@ -27,9 +27,9 @@ class ActionMgrDialogFragment : DialogFragment() {
      * Not stored in the arguments, so the listener is lost when the fragment is recreated, and the
      * positive button then only dismisses.
      */
-    private var onActionMgrListener: OnActionMgrListener? = null
+    private var onActionMgrListener: ActionCallback? = null
 
-    fun setOnActionMgrListener(onActionMgrListener: OnActionMgrListener) {
+    fun setOnActionMgrListener(onActionMgrListener: ActionCallback) {
         this.onActionMgrListener = onActionMgrListener
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.valvalio.R
-import com.valvalio.uis.user.listener.OnAuthFailureResultListener
+import com.valvalio.uis.user.listeners.FailureReasonCallback
 import com.valvalio.weight.ToastUtils
 
 /**
@@ -41,7 +41,7 @@ class ActionMgrFailureDialogFragment : DialogFragment() {
      */
     private var reason: String? = null
 
-    private var listener: OnAuthFailureResultListener? = null
+    private var listener: FailureReasonCallback? = null
 
     companion object {
         val PARAM_ID = "params_id"
@@ -107,7 +107,7 @@ class ActionMgrFailureDialogFragment : DialogFragment() {
         // no choice too.
         tvSubmit!!.setOnClickListener {
             if (TextUtils.isEmpty(reason)) {
-                ToastUtils.showToast("请选择认证未通过的原因")
+                ToastUtils.show("请选择认证未通过的原因")
             } else {
                 // The dialog closes before the callback runs, so the listener may open another
                 // dialog without this one on top.
@@ -115,7 +115,7 @@ class ActionMgrFailureDialogFragment : DialogFragment() {
 
                 if (listener != null) {
                     // authId may be null here and is passed through unchanged.
-                    listener!!.onReasonSelected(authId, reason)
+                    listener!!.onFailureReason(authId, reason)
                 }
             }
         }
@@ -151,7 +151,7 @@ class ActionMgrFailureDialogFragment : DialogFragment() {
         }
     }
 
-    fun setOnAuthFailureResultListener(onAuthFailureResultListener: OnAuthFailureResultListener?) {
+    fun setOnAuthFailureResultListener(onAuthFailureResultListener: FailureReasonCallback?) {
         this.listener = onAuthFailureResultListener
     }
 }

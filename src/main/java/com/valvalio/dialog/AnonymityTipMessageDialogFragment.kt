@@ -9,9 +9,9 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.ButterKnife
-import com.b.a.b.f_2
 import com.valvalio.R
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding.view.RxView
 
 /**
  * 匿名提示的信息
@@ -68,9 +68,9 @@ class AnonymityTipMessageDialogFragment : DialogFragment() {
         }
 
         // close clicks are rate-limited to 400 ms
-        f_2.d(ivClose!!)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g { dismiss() }
+        RxView.clicks(ivClose!!)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe { dismiss() }
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.valvalio.R
-import com.valvalio.uis.user.listener.OnAuthFailureResultListener
+import com.valvalio.uis.user.listeners.FailureReasonCallback
 import com.valvalio.weight.ToastUtils
 
 /**
@@ -36,7 +36,7 @@ class AuthFailureResultDialogFragment : DialogFragment() {
 
     private var mAuthId: String? = null
     private var mReason: String? = null
-    private var mOnAuthFailureResultListener: OnAuthFailureResultListener? = null
+    private var mOnAuthFailureResultListener: FailureReasonCallback? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ class AuthFailureResultDialogFragment : DialogFragment() {
                 // The listener runs after dismiss(), so it must not rely on this dialog's views. A
                 // listener set through the setter is a plain field and is not restored if the
                 // fragment is recreated, leaving this call a no-op.
-                mOnAuthFailureResultListener?.onAuthFailureResult(mAuthId, mReason)
+                mOnAuthFailureResultListener?.onFailureReason(mAuthId, mReason)
             }
         }
         rlReason1!!.setOnClickListener {
@@ -118,7 +118,7 @@ class AuthFailureResultDialogFragment : DialogFragment() {
         ivCloseIcon!!.setOnClickListener { dismiss() }
     }
 
-    fun setOnAuthFailureResultListener(onAuthFailureResultListener: OnAuthFailureResultListener?) {
+    fun setOnAuthFailureResultListener(onAuthFailureResultListener: FailureReasonCallback?) {
         this.mOnAuthFailureResultListener = onAuthFailureResultListener
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView
 import butterknife.ButterKnife
 import com.valvalio.R
 import com.valvalio.base.BaseActivity
-import com.valvalio.uis.user.activity.AuthenticationActivity
-import com.valvalio.uis.user.activity.VipActivity
+import com.valvalio.uis.user.activity.AuthSchoolfellowActivity
+import com.valvalio.uis.user.activity.UpgradeVipActivity
 import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
 
@@ -132,10 +132,10 @@ class CheckPermissionDialogFragment : DialogFragment() {
         // activity!! calls would throw.
         if (isAdded) {
             if (permissionType == "05") {
-                AuthenticationActivity.AuthenticationLauncher.launch(activity!!)
+                AuthSchoolfellowActivity.start(activity!!)
             } else {
                 BaseActivity.startActivity3(
-                    activity!!, VipActivity::class.java
+                    activity!!, UpgradeVipActivity::class.java
                 )
             }
             // Dismissed after launching, so the dialog is gone when the user returns.

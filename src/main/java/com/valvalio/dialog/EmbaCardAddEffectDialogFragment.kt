@@ -74,7 +74,7 @@ class EmbaCardAddEffectDialogFragment : DialogFragment() {
             // A label is required; an empty field keeps the dialog open and shows a toast instead
             // of calling onPost.
             if (TextUtils.isEmpty(etEffectLabel!!.text.toString())) {
-                ToastUtils.showToast("请输入印象标签")
+                ToastUtils.show("请输入印象标签")
                 return@setOnClickListener
             }
             dismiss()

@@ -24,7 +24,7 @@ class HelpConfirmDialogFragment : DialogFragment() {
     private var closeButtonLayout: RelativeLayout? = null
 
     private var content: String? = null
-    private var listener: HelpConfirmListener? = null
+    private var listener: ConfirmDialogListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +59,7 @@ class HelpConfirmDialogFragment : DialogFragment() {
         }
     }
 
-    fun setHelpConfirmListener(helpConfirmListener: HelpConfirmListener) {
+    fun setHelpConfirmListener(helpConfirmListener: ConfirmDialogListener) {
         this.listener = helpConfirmListener
     }
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.valvalio.R
 import com.valvalio.beans.CooperationMsgRewardBean
-import com.valvalio.uis.help.listeners.OnRewardActionListener
+import com.valvalio.uis.help.listeners.TextListener
 import com.valvalio.uis.user.activity.IntegrationActivity
 import com.valvalio.utils.CollectionUtils
 import com.valvalio.weight.DynamicLinearLayout
@@ -54,7 +54,7 @@ class IntegralRewardDialogFragment : DialogFragment() {
      */
     private var currentSelectItem: Int = 0
 
-    private var mOnRewardActionListener: OnRewardActionListener? = null
+    private var mOnRewardActionListener: TextListener? = null
 
     /**
      * Reads the bean before the dialog and its views exist. Without the "cooperationMsgRewardBean"
@@ -218,7 +218,7 @@ class IntegralRewardDialogFragment : DialogFragment() {
                         // Dismisses before starting IntegrationActivity; the true flag is passed
                         // through to that screen as is.
                         dismiss()
-                        IntegrationActivity.startWithIntegral(activity!!, true)
+                        IntegrationActivity.start(activity!!, true)
                     }
                 }
             )
@@ -263,7 +263,7 @@ class IntegralRewardDialogFragment : DialogFragment() {
      * 设置打赏的事件
      * @param onRewardActionListener
      */
-    fun setOnRewardActionListener(onRewardActionListener: OnRewardActionListener) {
+    fun setOnRewardActionListener(onRewardActionListener: TextListener) {
         mOnRewardActionListener = onRewardActionListener
     }
 

@@ -10,7 +10,9 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.ButterKnife
+import com.jakewharton.rxbinding.view.RxView
 import com.valvalio.R
+import rx.functions.Action1
 import java.util.concurrent.TimeUnit
 
 /**
@@ -74,12 +76,12 @@ class PhoneCallDialogFragment : DialogFragment() {
             }
         })
         //点击关闭图标关闭弹窗
-        com.b.a.b.f_2.d(ivClose!!)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(object :f.d.c_2{
+        RxView.clicks(ivClose!!)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(object : Action1<Void> {
                     // Click events are throttled to one per 400 ms, so rapid taps do not trigger
                     // repeated dismiss calls.
-                    override fun call(p0: Any?) {
+                    override fun call(p0: Void?) {
                         dismiss()
                     }
 

@@ -10,6 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import butterknife.ButterKnife
+import com.jakewharton.rxbinding.view.RxView
 import com.valvalio.R
 import java.util.concurrent.TimeUnit
 
@@ -50,10 +51,10 @@ class QrCardDialogFragment : DialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // The close icon is read with !!, so this relies on onCreateDialog having found
         // ivQRCodeClose in the layout first.
-        com.b.a.b.f_2.d(ivQRCodeClose!!).n(400, TimeUnit.MILLISECONDS).g { dismiss() }
+        RxView.clicks(ivQRCodeClose!!).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe { dismiss() }
         // Encodes a 400 by 400 image with the launcher icon passed in alongside the text; it is
         // rebuilt on every onActivityCreated, including after rotation.
-        val bitmap = org.chris.zxing.library.e_2.a(mQRCodeString, 400, 400, BitmapFactory
+        val bitmap = org.chris.zxing.library.QRCodeEncoder.createQRCode(mQRCodeString, 400, 400, BitmapFactory
                 .decodeResource(resources, R.drawable.ic_launcher))
         ivQRCode!!.setImageBitmap(bitmap)
     }

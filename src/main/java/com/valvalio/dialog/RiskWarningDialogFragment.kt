@@ -14,7 +14,8 @@ import com.valvalio.beans.AppConfigurationBean
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.utils.RxSchedulers
 import com.valvalio.utils.SPUtils
-import f.g_2
+import com.jakewharton.rxbinding.view.RxView
+import rx.Observable
 import java.util.concurrent.TimeUnit
 
 class RiskWarningDialogFragment : DialogFragment() {
@@ -46,9 +47,9 @@ class RiskWarningDialogFragment : DialogFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Show the cached warning text; reload it from the server when nothing is cached
-        g_2.a(SPUtils.getString2("risk_warning"))
-                .a(RxSchedulers.applySchedulers())
-                .g {
+        Observable.just(SPUtils.getString("risk_warning"))
+                .compose(RxSchedulers.io<String?>())
+                .subscribe {
                     // An empty or missing cached value triggers one server fetch, but the empty
                     // text is still set first; the fetched detail replaces it later in onNext.
                     if (TextUtils.isEmpty(it)) {
@@ -58,7 +59,7 @@ class RiskWarningDialogFragment : DialogFragment() {
                 }
         // Clicks within 400 ms of the previous one are dropped, so a double tap calls dismiss only
         // once.
-        com.b.a.b.f_2.d(tvSubmit!!).n(400, TimeUnit.MILLISECONDS).g { dismiss() }
+        RxView.clicks(tvSubmit!!).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe { dismiss() }
     }
 
     private fun doOnRetryLoadRiskMessage() {
@@ -71,7 +72,7 @@ class RiskWarningDialogFragment : DialogFragment() {
             override fun onNext(appConfigurationBean: AppConfigurationBean) {
                 // Caches the detail under the same key read on open, so later dialogs show it
                 // without a request.
-                SPUtils.putString2("risk_warning", appConfigurationBean.detail)
+                SPUtils.putString("risk_warning", appConfigurationBean.detail)
                 // Safe call because the response may arrive after the dialog's views are gone.
                 tvRiskWarnning?.text = appConfigurationBean.detail
             }

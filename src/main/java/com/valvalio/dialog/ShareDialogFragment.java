@@ -24,9 +24,9 @@ import com.facebook.cache.common.CacheKey;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.c.d_2;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.i;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMMin;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -127,17 +127,17 @@ public class ShareDialogFragment extends DialogFragment {
                         null,
                         false);
 
-                i umMin = new i(shareUrl);
-                umMin.a(new h(activity, newBitmap));
-                umMin.b(title);
-                umMin.a(desc);
+                UMMin umMin = new UMMin(shareUrl);
+                umMin.setThumb(new UMImage(activity, newBitmap));
+                umMin.setTitle(title);
+                umMin.setDescription(desc);
                 // activityId is appended unescaped; a null value becomes the text "null".
-                umMin.d("pages/detail/index?activityId=" + activityId);
-                umMin.c("YOUR_MINI_PROGRAM_USERNAME");
+                umMin.setPath("pages/detail/index?activityId=" + activityId);
+                umMin.setUserName("YOUR_MINI_PROGRAM_USERNAME");
 
                 // Dismisses right after starting the share, so the result goes to the listener,
                 // not to this dialog.
-                new ShareAction(activity).withMedia(umMin).setPlatform(d_2.WEIXIN.a().f).setCallback(new ShareHelper.ShareListener(0)).share();
+                new ShareAction(activity).withMedia(umMin).setPlatform(SHARE_MEDIA.WEIXIN.toSnsPlatform().mPlatform).setCallback(new ShareHelper.ShareListener(0)).share();
                 ShareDialogFragment.this.dismiss();
             }
         });
@@ -145,7 +145,7 @@ public class ShareDialogFragment extends DialogFragment {
         rootView.findViewById(R.id.shareWxCircle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareHelper.share(activity, d_2.WEIXIN_CIRCLE, shareUrl, title, desc, shareImageUrl, 0);
+                ShareHelper.shareToPlatform(activity, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, title, desc, shareImageUrl, 0);
                 ShareDialogFragment.this.dismiss();
             }
         });
@@ -153,7 +153,7 @@ public class ShareDialogFragment extends DialogFragment {
         rootView.findViewById(R.id.shareSina).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareHelper.share(activity, d_2.SINA, shareUrl, title, desc, shareImageUrl, 0);
+                ShareHelper.shareToPlatform(activity, SHARE_MEDIA.SINA, shareUrl, title, desc, shareImageUrl, 0);
                 ShareDialogFragment.this.dismiss();
             }
         });
@@ -161,7 +161,7 @@ public class ShareDialogFragment extends DialogFragment {
         rootView.findViewById(R.id.shareQQ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareHelper.share(activity, d_2.QQ, shareUrl, title, desc, shareImageUrl, 0);
+                ShareHelper.shareToPlatform(activity, SHARE_MEDIA.QQ, shareUrl, title, desc, shareImageUrl, 0);
                 ShareDialogFragment.this.dismiss();
             }
         });

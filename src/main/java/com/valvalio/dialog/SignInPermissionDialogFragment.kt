@@ -11,7 +11,7 @@ import android.widget.TextView
 import butterknife.ButterKnife
 import com.valvalio.R
 import com.valvalio.base.BaseActivity
-import com.valvalio.uis.user.activity.VipActivity
+import com.valvalio.uis.user.activity.UpgradeVipActivity
 import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
 
@@ -85,10 +85,10 @@ class SignInPermissionDialogFragment : DialogFragment() {
         // Ignore repeated taps within 400 ms
         RxView.clicks(tvPermissionSubmit!!).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe {
 
-            // This starts VipActivity before dismissing, while `activity!!` is still attached.
+            // This starts UpgradeVipActivity before dismissing, while `activity!!` is still attached.
             // throttleFirst lets the first tap through and drops any further taps for 400 ms, so
             // only one activity is launched.
-            BaseActivity.startActivity3(activity!!, VipActivity::class.java)
+            BaseActivity.startActivity3(activity!!, UpgradeVipActivity::class.java)
             dismiss()
         }
 

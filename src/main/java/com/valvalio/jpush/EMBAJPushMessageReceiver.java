@@ -9,20 +9,20 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.valvalio.EMApplication;
 import com.valvalio.MainActivity;
-import com.valvalio.event.ReferrerAuthEvent;
-import com.valvalio.event.UserInfoRefreshEvent;
+import com.valvalio.event.UserInfoChangeEvent;
+import com.valvalio.event.UserStatusEvent;
 import com.valvalio.beans.UserInformationBean;
 import com.valvalio.db.dao.UserDaoManager;
 import com.valvalio.dialog.IntegralPointsActivity;
 import com.valvalio.utils.RxSchedulers;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import f.d.c_2;
-import f.g_2;
-import f.n;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -49,9 +49,9 @@ public class EMBAJPushMessageReceiver extends BroadcastReceiver {
                     case "105" : //修改本地用户认证状态
                         // Sets the stored user's authentication to "3" off the broadcast thread;
                         // any failure, including a null user, goes to the error callback.
-                        g_2.a(new g_2.a_2<Boolean>() {
+                        Observable.create(new Observable.OnSubscribe<Boolean>() {
                             @Override
-                            public void call(n<? super Boolean> subscriber) {
+                            public void call(Subscriber<? super Boolean> subscriber) {
                                 try{
                                     UserInformationBean userBean = UserDaoManager.getInstance().getUser();
                                     userBean.setAuthentication("3");
@@ -62,15 +62,15 @@ public class EMBAJPushMessageReceiver extends BroadcastReceiver {
                                     subscriber.onError(e);
                                 }
                             }
-                        }).a(RxSchedulers.applySchedulers()).b(new c_2<Boolean>() {
+                        }).compose(RxSchedulers.<Boolean>io()).subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean obj) {
-                                j.b("数据修改成功", new Object[0]);
+                                Logger.d("数据修改成功", new Object[0]);
                             }
-                        }, new c_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable e) {
-                                a_2.b(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
                         });
                     // Case "105" has no break, so it falls through to here: types 105, 115, 116
@@ -79,12 +79,12 @@ public class EMBAJPushMessageReceiver extends BroadcastReceiver {
                     case "115" :
                     case "116" :
                     case "126" :
-                        EventBus.getDefault().post(new UserInfoRefreshEvent());
+                        EventBus.getDefault().post(new UserInfoChangeEvent());
                     case "107" :
                         showIntegralPopup(context, integralNum, integralTips);
                         break;
                     case "122":
-                        EventBus.getDefault().post(new ReferrerAuthEvent());
+                        EventBus.getDefault().post(new UserStatusEvent());
                         break;
                     default:
                         break;
@@ -101,7 +101,7 @@ public class EMBAJPushMessageReceiver extends BroadcastReceiver {
                 context.startActivity(intent1);
             }
         }catch (Exception e){
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

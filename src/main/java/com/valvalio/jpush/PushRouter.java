@@ -15,7 +15,7 @@ import com.valvalio.uis.im.MessageListActivity;
 import com.valvalio.uis.resource.activitys.CapitalResourceDetailsActivity;
 import com.valvalio.uis.resource.activitys.EmbaInfoDetailsActivity;
 import com.valvalio.uis.resource.activitys.ProfessorDetailsActivity;
-import com.valvalio.uis.user.activity.AuthenticationActivity;
+import com.valvalio.uis.user.activity.AuthSchoolfellowActivity;
 import com.valvalio.uis.user.activity.CheckAuthActivity;
 import com.valvalio.uis.user.activity.EmbaCardActivity;
 import com.valvalio.uis.user.activity.FansActivity;
@@ -23,8 +23,8 @@ import com.valvalio.uis.user.activity.IntegrationActivity;
 import com.valvalio.uis.user.activity.LeaveWordActivity;
 import com.valvalio.uis.user.activity.ProjectDetailsActivity;
 import com.valvalio.uis.user.activity.ReferrerAuthBackableActivity;
-import com.valvalio.uis.user.activity.VipActivity;
-import com.google.a.a.a.a.a.a_2;
+import com.valvalio.uis.user.activity.UpgradeVipActivity;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class PushRouter {
                 targetePageClass = EmbaWebkitActivity.class;
                 break;
             case "100" : // 身份认证
-                targetePageClass = AuthenticationActivity.class;
+                targetePageClass = AuthSchoolfellowActivity.class;
                 break;
             case "65" :
                 targetePageClass = LeaveWordActivity.class;
@@ -88,7 +88,7 @@ public class PushRouter {
                 targetePageClass = IntegrationActivity.class;
                 break;
             case "115" :
-                targetePageClass = VipActivity.class;
+                targetePageClass = UpgradeVipActivity.class;
                 break;
             case "120" :
                 targetePageClass = ReferrerAuthBackableActivity.class;
@@ -127,7 +127,7 @@ public class PushRouter {
             extras.putString("type", jsonObject.getString("type"));
             extras.putString("id", jsonObject.getString("id"));
         }catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return extras;
     }

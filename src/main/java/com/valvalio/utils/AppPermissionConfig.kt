@@ -2,10 +2,11 @@ package com.valvalio.utils
 
 import android.support.v4.app.FragmentActivity
 import android.text.TextUtils
-import com.a.a.a
+import com.alibaba.fastjson.JSON
 import com.valvalio.beans.AppPermission
 import com.valvalio.beans.UserInformationBean
-import com.valvalio.dialog.CheckPermissionDialog
+import com.valvalio.dialog.CheckPermissionDialogFragment
+import com.valvalio.http.EmbaSubscriber
 
 /**
  * Maps permission codes to display names shown when the user lacks a permission.
@@ -75,10 +76,10 @@ object AppPermissionConfig {
     fun checkPermission(
         activity: FragmentActivity,
         permission: String?,
-        onAppPermissionListener: OnAppPermissionListener?
+        onAppPermissionListener: Callback?
     ) {
         UserInfoSync
-            .fetchAndCacheUserThen(object : SimpleSubscriber<UserInformationBean?>() {
+            .fetchAndCacheUserThen(object : EmbaSubscriber<UserInformationBean?>() {
                 override fun onNext(result: UserInformationBean?) {
                     result?.apply {
                         // A user holding no entry with this percode, or a null permission list,
@@ -91,7 +92,7 @@ object AppPermissionConfig {
                                 // Any parse failure of the cached string falls back to the local
                                 // map rather than failing the check.
                                 try {
-                                    val allPermissionLists =  a.b(sp, AppPermission::class.java)
+                                    val allPermissionLists =  JSON.parseArray(sp, AppPermission::class.java)
                                     if (!CollectionUtils.isEmpty(allPermissionLists)) {
                                         var name: String? = null
                                         // The loop does not stop at the first match, so with
@@ -105,20 +106,20 @@ object AppPermissionConfig {
                                         // the local map is consulted instead, and may itself give
                                         // null.
                                         if (name == null) {
-                                            CheckPermissionDialog.FACTORY.newInstance(permissions[permission], result.vipCode).show(activity.supportFragmentManager, "checkPermission")
+                                            CheckPermissionDialogFragment.newInstance(permissions[permission], result.vipCode).show(activity.supportFragmentManager, "checkPermission")
                                         } else {
-                                            CheckPermissionDialog.FACTORY.newInstance(name, result.vipCode).show(activity.supportFragmentManager, "checkPermission")
+                                            CheckPermissionDialogFragment.newInstance(name, result.vipCode).show(activity.supportFragmentManager, "checkPermission")
                                         }
                                     } else {
-                                        CheckPermissionDialog.FACTORY.newInstance(permissions[permission], result.vipCode).show(activity.supportFragmentManager, "checkPermission")
+                                        CheckPermissionDialogFragment.newInstance(permissions[permission], result.vipCode).show(activity.supportFragmentManager, "checkPermission")
 
                                     }
                                 } catch (e: Exception) {
-                                    CheckPermissionDialog.FACTORY.newInstance(permissions[permission], result.vipCode).show(activity.supportFragmentManager, "checkPermission")
+                                    CheckPermissionDialogFragment.newInstance(permissions[permission], result.vipCode).show(activity.supportFragmentManager, "checkPermission")
 
                                 }
                             } else {
-                                CheckPermissionDialog.FACTORY.newInstance(permissions.get(permission), result.vipCode).show(activity.supportFragmentManager, "checkPermission")
+                                CheckPermissionDialogFragment.newInstance(permissions.get(permission), result.vipCode).show(activity.supportFragmentManager, "checkPermission")
                             }
                         } else {
                             // Only the success path notifies the listener; a denial shows the

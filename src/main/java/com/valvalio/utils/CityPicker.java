@@ -4,6 +4,9 @@ import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 
 import com.valvalio.beans.ProvinceCityLinkBean;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.List;
 
@@ -12,7 +15,7 @@ import java.util.List;
  */
 
 public class CityPicker {
-    private com.bigkoo.pickerview.f.b_2 pickerView;
+    private OptionsPickerView pickerView;
 
     /**
      * Three linked lists: cities and areas are indexed by province position, and areas again by
@@ -22,28 +25,28 @@ public class CityPicker {
                       List<ProvinceCityLinkBean> provinces,
                       List<List<String>> cities,
                       List<List<List<String>>> areas,
-                      com.bigkoo.pickerview.d.e_2 listener) {
-        pickerView = new com.bigkoo.pickerview.b.a_2(activity, listener)
-                .c("城市选择")
-                .j(Color.BLACK)
-                .k(Color.BLACK)
-                .i(20)
-                .a();
+                      OnOptionsSelectListener listener) {
+        pickerView = new OptionsPickerBuilder(activity, listener)
+                .setTitleText("城市选择")
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
 
         // Data must be set before show, or the wheels are empty.
-        pickerView.a(provinces, cities, areas);
+        pickerView.setPicker(provinces, cities, areas);
     }
 
     public static CityPicker create(FragmentActivity activity,
                                     List<ProvinceCityLinkBean> provinces,
                                     List<List<String>> cities,
                                     List<List<List<String>>> areas,
-                                    com.bigkoo.pickerview.d.e_2 listener) {
+                                    OnOptionsSelectListener listener) {
         return new CityPicker(activity, provinces, cities, areas, listener);
     }
 
     public void show() {
-        pickerView.d();
+        pickerView.show();
     }
 
 }

@@ -2,15 +2,20 @@ package com.valvalio.utils;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.orhanobut.logger.Logger;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 public class DatePickerHelper {
-    private com.bigkoo.pickerview.f.c_2 picker;
+    private TimePickerView picker;
 
-    private DatePickerHelper(FragmentActivity activity, com.bigkoo.pickerview.d.g listener) {
+    private DatePickerHelper(FragmentActivity activity, OnTimeSelectListener listener) {
         Calendar startDate = Calendar.getInstance();
         startDate.setTimeInMillis(new Date().getTime());
 
@@ -18,23 +23,23 @@ public class DatePickerHelper {
         // Month is zero-based, so 11 is December; the range runs from now to 31 December 2050.
         endDate.set(2050, 11, 31);
 
-        picker = new com.bigkoo.pickerview.b.b_2(activity, listener)
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a(startDate, endDate)
-                .a();
+        picker = new TimePickerBuilder(activity, listener)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setRangDate(startDate, endDate)
+                .build();
     }
 
     public static DatePickerHelper createPicker(FragmentActivity activity,
-                                                com.bigkoo.pickerview.d.g listener) {
+                                                OnTimeSelectListener listener) {
         return new DatePickerHelper(activity, listener);
     }
 
     public void show() {
-        picker.d();
+        picker.show();
     }
 
     public void dismiss() {
-        picker.f();
+        picker.dismiss();
     }
 
 
@@ -47,7 +52,7 @@ public class DatePickerHelper {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
-        com.d.a.j.b("转换时间: " + format.format(calendar.getTime()), new Object[0]);
+        Logger.d("转换时间: " + format.format(calendar.getTime()), new Object[0]);
         return format.format(calendar.getTime());
     }
 }

@@ -1,5 +1,7 @@
 package com.valvalio.utils;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -32,7 +34,7 @@ public class DigestUtils {
 
     public static String base64Decode(String s) {
         try {
-            String s1 = c.a.a.a_2.a(s);
+            String s1 = new String(Base64.decode(s, Base64.DEFAULT));
             return s1;
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
@@ -41,7 +43,7 @@ public class DigestUtils {
     }
 
     public static byte[] base64DecodeBytes(String s) {
-        return c.a.a.a_2.a(s).getBytes();
+        return Base64.decode(s, Base64.DEFAULT);
     }
 
     public static String hashHex(String s) {

@@ -27,7 +27,7 @@ public class FrescoImageLoader {
      */
     public static void loadResizedImage(SimpleDraweeView view, String uri, int width, int height) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri))
-                .setResizeOptions(new ResizeOptions(DensityHelper.INSTANCE.dp2px(view.getContext(), width), DensityHelper.INSTANCE.dp2px(view.getContext(), height)))
+                .setResizeOptions(new ResizeOptions(ScreenUtils.DensityHelper.dp2px(view.getContext(), width), ScreenUtils.DensityHelper.dp2px(view.getContext(), height)))
                 .build();
 
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()

@@ -22,9 +22,9 @@ public class MapLauncher {
                     && isPackageInstalled(activity, BAIDU_PACKAGE_NAME)) {
                 ActionSheet actionSheet = new ActionSheet(activity);
                 actionSheet.setItems("", "");
-                actionSheet.create();
+                actionSheet.build();
 
-                actionSheet.setActionSheetListener(new ActionSheet.ActionSheetListener() {
+                actionSheet.setListener(new ActionSheet.ActionSheetListener() {
                     @Override
                     public void onItemClick(int i, View view, ViewGroup viewGroup, Object o) {
                         actionSheet.dismiss();

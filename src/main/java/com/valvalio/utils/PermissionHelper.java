@@ -3,7 +3,7 @@ package com.valvalio.utils;
 import android.Manifest.permission;
 import android.support.v4.app.FragmentActivity;
 
-import com.valvalio.dialog.ChoiceImageDialog;
+import com.valvalio.dialog.ChoiceImageDialogFragment;
 import com.valvalio.weight.ToastUtils;
 
 public class PermissionHelper {
@@ -13,12 +13,12 @@ public class PermissionHelper {
      * toast.
      */
     public static void requestCameraPermission(FragmentActivity activity,
-                                               ChoiceImageDialog.OnImageChoiceListener listener) {
-        new com.g.a.d_2(activity)
-                .c(permission.CAMERA,
+                                               ChoiceImageDialogFragment.OnImageChoiceListener listener) {
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(permission.CAMERA,
                         permission.WRITE_EXTERNAL_STORAGE,
                         permission.READ_EXTERNAL_STORAGE)
-                .g(aBoolean -> {
+                .subscribe(aBoolean -> {
                     if (aBoolean) {
                         showChoiceDialog(activity, listener);
                     } else {
@@ -28,9 +28,9 @@ public class PermissionHelper {
     }
 
     private static void showChoiceDialog(FragmentActivity activity,
-                                         ChoiceImageDialog.OnImageChoiceListener listener) {
-        ChoiceImageDialog dialog = ChoiceImageDialog.FACTORY.clearViewCache();
-        dialog.setChoiceListener(listener);
+                                         ChoiceImageDialogFragment.OnImageChoiceListener listener) {
+        ChoiceImageDialogFragment dialog = ChoiceImageDialogFragment.Companion.newInstance();
+        dialog.setOnImageChoiceListener(listener);
         // The tag "choice" identifies this dialog in the fragment manager.
         dialog.show(activity.getSupportFragmentManager(), "choice");
     }

@@ -1,14 +1,14 @@
 package com.valvalio.utils;
 
-import com.a.a.a_2;
-import com.d.a.j;
+import com.alibaba.fastjson.JSON;
+import com.orhanobut.logger.Logger;
 import com.valvalio.api.AppApi;
 import com.valvalio.beans.ProvinceCityLinkBean;
 import com.valvalio.http.EmbaSubscriber;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import f.d.c_2;
-import f.g_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +23,8 @@ public class ProvinceCityRepository {
    * Builds picker lists off the caller's thread and delivers them on the schedulers from
    * applySchedulers.
    */
-  public static void convertToCityData(List<ProvinceCityLinkBean> data, c_2<ProvinceCityData> onSuccess, c_2<Throwable> onError) {
-    g_2.a((g_2.a_2<Object>) subscriber -> {
+  public static void convertToCityData(List<ProvinceCityLinkBean> data, Action1<ProvinceCityData> onSuccess, Action1<Throwable> onError) {
+    Observable.create((Observable.OnSubscribe<ProvinceCityData>) subscriber -> {
       if (!subscriber.isUnsubscribed()) {
         try {
           ProvinceCityData provinceCityData = new ProvinceCityData();
@@ -69,24 +69,24 @@ public class ProvinceCityRepository {
           subscriber.onError(e);
         }
       }
-    }).a(RxSchedulers.applySchedulers()).b(onSuccess, onError);
+    }).compose(RxSchedulers.io()).subscribe(onSuccess, onError);
   }
 
 
   /**
    * Reads the list cached under province_city; a parse failure arrives through onError.
    */
-  public static void loadFromCache(c_2<List<ProvinceCityLinkBean>> onSuccess, c_2<Throwable> onError) {
-    g_2.a((g_2.a_2<Object>) subscriber -> {
+  public static void loadFromCache(Action1<List<ProvinceCityLinkBean>> onSuccess, Action1<Throwable> onError) {
+    Observable.create((Observable.OnSubscribe<List<ProvinceCityLinkBean>>) subscriber -> {
       if (!subscriber.isUnsubscribed()) {
         try {
-          subscriber.onNext(a_2.b(SPUtils.INSTANCE.getString2("province_city"), ProvinceCityLinkBean.class));
+          subscriber.onNext(JSON.parseArray(SPUtils.INSTANCE.getString("province_city"), ProvinceCityLinkBean.class));
           subscriber.onCompleted();
         } catch (Exception e) {
           subscriber.onError(e);
         }
       }
-    }).a(RxSchedulers.applySchedulers()).b(onSuccess, onError);
+    }).compose(RxSchedulers.io()).subscribe(onSuccess, onError);
 
   }
 
@@ -104,7 +104,7 @@ public class ProvinceCityRepository {
 
       @Override
       public void requestFinish() {
-        j.b("获取城市信息失败");
+        Logger.d("获取城市信息失败");
       }
 
       public void handleProvinces(List<ProvinceCityLinkBean> data) {
@@ -122,22 +122,22 @@ public class ProvinceCityRepository {
    * Writes the list as a string under the same key loadFromCache reads.
    */
   private static void saveToCache(List<ProvinceCityLinkBean> data) {
-    g_2.a((g_2.a_2<Object>) subscriber -> {
+    Observable.create((Observable.OnSubscribe<Boolean>) subscriber -> {
       if (!subscriber.isUnsubscribed()) {
         try {
-          SPUtils.INSTANCE.putString2("province_city", a_2.a(data));
+          SPUtils.INSTANCE.putString("province_city", JSON.toJSONString(data));
           subscriber.onNext(true);
           subscriber.onCompleted();
         } catch (Exception e) {
           subscriber.onError(e);
         }
       }
-    }).a(RxSchedulers.applySchedulers())
-        .b(result -> {
-          j.b("数据保存成功");
+    }).compose(RxSchedulers.io())
+        .subscribe(result -> {
+          Logger.d("数据保存成功");
         }, error -> {
           ThrowableExtension.printStackTrace(error);
-          j.b("数据保存失败");
+          Logger.d("数据保存失败");
         });
   }
 

@@ -5,8 +5,8 @@ import com.valvalio.beans.UserInformationBean;
 import com.valvalio.db.dao.UserDaoManager;
 import com.valvalio.http.EmbaSubscriber;
 
-import f.g_2;
-import f.n;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 用户信息同步
@@ -16,11 +16,11 @@ public class UserInfoSync {
     /**
      * 加载本地用户信息
      */
-    public static void loadUserInfo(n<UserInformationBean> subscriber) {
+    public static void loadUserInfo(Subscriber<UserInformationBean> subscriber) {
         // Reads the locally stored user on a background pipeline and delivers it to the
         // subscriber, with a scheduler switch from RxSchedulers. The unsubscribe check avoids a
         // database read when nobody is listening.
-        g_2.a((g_2.a_2<Object>) emitter -> {
+        Observable.create((Observable.OnSubscribe<UserInformationBean>) emitter -> {
             if (!emitter.isUnsubscribed()) {
                 try {
                     emitter.onNext(UserDaoManager.getInstance().getUser());
@@ -30,8 +30,8 @@ public class UserInfoSync {
                     emitter.onError(t);
                 }
             }
-        }).a(RxSchedulers.applySchedulers())
-                .b(subscriber);
+        }).compose(RxSchedulers.<UserInformationBean>io())
+                .subscribe(subscriber);
 
     }
 
@@ -71,6 +71,26 @@ public class UserInfoSync {
                     UserDaoManager.getInstance().insertUser(bean);
                     callback.onComplete();
                 }
+            }
+        });
+    }
+
+    /**
+     * 获取用户信息并缓存到本地, 成功后把用户信息交给 subscriber
+     */
+    public static void fetchAndCacheUserThen(EmbaSubscriber<UserInformationBean> subscriber) {
+        UserRequest.INSTANCE.getUserInfo(new EmbaSubscriber<UserInformationBean>() {
+            @Override
+            public void onNext(UserInformationBean bean) {
+                if (bean != null) {
+                    UserDaoManager.getInstance().insertUser(bean);
+                }
+                subscriber.onNext(bean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                subscriber.onError(e);
             }
         });
     }

@@ -43,7 +43,7 @@ public class EmbaRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Returning false means this footer does not take over the no-more-data state.
         return false;
     }
@@ -54,12 +54,12 @@ public class EmbaRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onPulling(float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onReleasing(float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
@@ -69,7 +69,7 @@ public class EmbaRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
     }
 
     @Override
@@ -83,7 +83,7 @@ public class EmbaRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
 
     }
 

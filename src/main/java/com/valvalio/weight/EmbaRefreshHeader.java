@@ -65,12 +65,12 @@ public class EmbaRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(float percent, int offset, int headerHeight, int extendHeight) {
+    public void onPulling(float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int headerHeight, int extendHeight) {
+    public void onReleasing(float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
@@ -92,7 +92,7 @@ public class EmbaRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
         // The animation runs from here until onFinish stops it.
         loadingAnimation.start();
     }
@@ -108,7 +108,7 @@ public class EmbaRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(RefreshLayout layout, int headerHeight, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int headerHeight, int extendHeight) {
 
     }
 

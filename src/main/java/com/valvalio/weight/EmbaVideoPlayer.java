@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.jzvd.JZVideoPlayerStandard;
+import cn.jzvd.JzvdStd;
 
 import com.valvalio.R;
 
 /**
  * 视频播放器
  */
-public class EmbaVideoPlayer extends JZVideoPlayerStandard {
+public class EmbaVideoPlayer extends JzvdStd {
 
     private OnPlayStateListener playStateListener;
 
@@ -29,39 +29,39 @@ public class EmbaVideoPlayer extends JZVideoPlayerStandard {
     }
 
     /**
-     * Updates the play button and loading view for the player state in F, and tells the listener
+     * Updates the play button and replay text for the player state in currentState, and tells the listener
      * whether playback is now active.
      */
     @Override
-    public void W() {
+    public void updateStartImage() {
         // State 3 shows pause and reports playing; 7 hides the button; 6 shows replay. Other
         // states show play without notifying the listener.
-        if (F == 3) {
-            J.setVisibility(View.VISIBLE);
-            J.setImageResource(R.drawable.jz_click_pause_selector);
-            az.setVisibility(View.INVISIBLE);
+        if (currentState == CURRENT_STATE_PLAYING) {
+            startButton.setVisibility(View.VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_pause_selector);
+            replayTextView.setVisibility(View.INVISIBLE);
             if (playStateListener != null)
             {
                 playStateListener.onPlayingChanged(true);
             }
-        } else if (F == 7) {
-            J.setVisibility(View.INVISIBLE);
-            az.setVisibility(View.INVISIBLE);
+        } else if (currentState == CURRENT_STATE_ERROR) {
+            startButton.setVisibility(View.INVISIBLE);
+            replayTextView.setVisibility(View.INVISIBLE);
             if (playStateListener != null)
             {
                 playStateListener.onPlayingChanged(false);
             }
-        } else if (F == 6) {
-            J.setVisibility(View.VISIBLE);
-            J.setImageResource(R.drawable.jz_click_replay_selector);
-            az.setVisibility(View.INVISIBLE);
+        } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
+            startButton.setVisibility(View.VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_replay_selector);
+            replayTextView.setVisibility(View.INVISIBLE);
             if (playStateListener != null)
             {
                 playStateListener.onPlayingChanged(false);
             }
         } else{
-            J.setImageResource(R.drawable.jz_click_play_selector);
-            az.setVisibility(View.INVISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_play_selector);
+            replayTextView.setVisibility(View.INVISIBLE);
         }
     }
 

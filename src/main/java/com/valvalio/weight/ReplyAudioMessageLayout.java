@@ -20,12 +20,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.f_2;
-import com.d.a.j;
+import com.jakewharton.rxbinding.view.RxView;
+import com.orhanobut.logger.Logger;
 import com.valvalio.R;
 import com.valvalio.utils.ScreenUtils;
-import com.g.a.d_2;
-import com.google.a.a.a.a.a.a_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -154,7 +154,7 @@ public class ReplyAudioMessageLayout extends RelativeLayout {
 
     private ExecutorService executor;
 
-    private d_2 permissionHelper;
+    private RxPermissions permissionHelper;
 
     @SuppressLint("ClickableViewAccessibility")
     public ReplyAudioMessageLayout(Context context, AttributeSet attrs) {
@@ -168,12 +168,12 @@ public class ReplyAudioMessageLayout extends RelativeLayout {
         // overlap with the next press.
         executor = Executors.newSingleThreadExecutor();
         // Clicks on the dismiss area hide the layout, throttled to one per 400 ms window.
-        f_2.d(rlDismissLayout).n(400L, TimeUnit.MILLISECONDS).g(o -> {
+        RxView.clicks(rlDismissLayout).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(o -> {
             setVisibility(GONE);
         });
         // Requires the view's context to be an Activity; any other context throws
         // ClassCastException here.
-        permissionHelper = new d_2((Activity) getContext());
+        permissionHelper = new RxPermissions((Activity) getContext());
 
         ivInputMode.setOnClickListener(v -> {
             if(toggleListener!=null){
@@ -192,7 +192,7 @@ public class ReplyAudioMessageLayout extends RelativeLayout {
                     // Runtime permissions apply from API 23 up. On older versions, install-time
                     // grants let recording start at once.
                     if (Build.VERSION.SDK_INT > 22) {
-                        permissionHelper.c(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).g(granted -> {
+                        permissionHelper.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> {
                             if (granted) {
                                 startRecording();
                             } else {
@@ -240,7 +240,7 @@ public class ReplyAudioMessageLayout extends RelativeLayout {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             onRecordError();
         }
         // Runs after success and after failure, so the recorder is back in its initial state for
@@ -303,7 +303,7 @@ public class ReplyAudioMessageLayout extends RelativeLayout {
             // Set after start, so stopRecording measures only time actually recording.
             recordStartTime = System.currentTimeMillis();
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             onRecordError();
         }
     }
@@ -317,7 +317,7 @@ public class ReplyAudioMessageLayout extends RelativeLayout {
             // 0 dB rather than negative.
             double amplitudeRatio = (double) mediaRecorder.getMaxAmplitude() / 1;
             double db = amplitudeRatio > 1 ? 20 * Math.log10(amplitudeRatio) : 0;
-            j.b("分贝值：" + db, new Object[0]);
+            Logger.d("分贝值：" + db, new Object[0]);
             recordHandler.postDelayed(amplitudeRunnable, 200);
             Message message = recordHandler.obtainMessage(103, db);
             message.sendToTarget();

@@ -16,8 +16,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.a(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         // enterPercent goes from 0 to 1, so the scale goes from minScale up to 1. With 0.75 at the
         // halfway point, the scale is 0.875.
         setScaleX(minScale + (1 - minScale) * enterPercent);
@@ -25,8 +25,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.b(index, totalCount, leavePercent, leftToRight);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         // leavePercent goes from 0 to 1, so the scale goes from 1 down to minScale, mirroring the
         // entering transition.
         setScaleX(1 + (minScale - 1) * leavePercent);

@@ -1,5 +1,4 @@
-// Stand-in for zhy baseAdapter-recyclerview's ItemViewDelegate (not served by the registry): one
-// row type of a MultiItemTypeAdapter, with its layout, its match test and its binding.
+// Stand-in for zhy baseAdapter-recyclerview's ItemViewDelegate (not served by the registry): one row type of a MultiItemTypeAdapter, with its layout, its match test and its binding.
 package com.zhy.adapter.recyclerview.base;
 
 public interface ItemViewDelegate<T> {

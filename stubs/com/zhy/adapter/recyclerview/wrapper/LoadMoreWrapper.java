@@ -1,6 +1,4 @@
-// Stand-in for zhy baseAdapter-recyclerview's LoadMoreWrapper (not served by the registry): shows
-// the wrapped adapter's rows followed by a footer view; binding the footer, that is scrolling it
-// into sight, asks the listener for more.
+// Stand-in for zhy baseAdapter-recyclerview's LoadMoreWrapper (not served by the registry): shows the wrapped adapter's rows followed by a footer view; binding the footer, that is scrolling it into sight, asks the listener for more.
 package com.zhy.adapter.recyclerview.wrapper;
 
 import android.support.v7.widget.RecyclerView;

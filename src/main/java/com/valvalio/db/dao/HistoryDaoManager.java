@@ -1,6 +1,6 @@
 package com.valvalio.db.dao;
 
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.valvalio.db.HistoryModel;
 import com.valvalio.db.HistoryModelDao;
 import com.valvalio.db.toolkit.DbUtils;
@@ -35,10 +35,9 @@ public class HistoryDaoManager {
      * 插入搜索历史，已存在同名记录时不插入
      */
     public void insertHistory(String name, int type) {
-        // Loads every history row regardless of type, so a name already saved under another type
-        // also blocks this insert.
+        // Loads the history rows of this type, so each search type keeps its own list.
         List<HistoryModel> list = DbUtils.getDaoSession().getHistoryModelDao().queryBuilder()
-                .build().list();
+                .where(HistoryModelDao.Properties.Type.eq(type)).build().list();
         boolean isHas = false;
         if (!CollectionUtils.isEmpty(list)) {
             for (HistoryModel model : list) {
@@ -56,7 +55,7 @@ public class HistoryDaoManager {
             historyModel.setName(name);
             historyModel.setType(type);
             long id = DbUtils.getDaoSession().getHistoryModelDao().insertOrReplace(historyModel);
-            j.b("action-history:" + id);
+            Logger.d("action-history:" + id);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.valvalio.db.dao;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.valvalio.beans.AppPermission;
 import com.valvalio.beans.UserInformationBean;
 import com.valvalio.db.UserModel;
@@ -102,7 +102,7 @@ public class UserDaoManager {
         model.setAuthIcon(user.getAuthIcon());
         model.setEmail(user.getEmail());
         model.setRecommendAuthenticationFlag(user.getRecommendAuthenticationFlag());
-        model.setAppPermission(a_2.a(user.getAppPermission()));
+        model.setAppPermission(JSON.toJSONString(user.getAppPermission()));
         model.setOperationFlag(user.getOperationFlag());
         // The table holds at most one user: deleting all rows first makes this a full replace, so
         // fields not set on the bean are lost.
@@ -141,7 +141,7 @@ public class UserDaoManager {
             user.setEmail(userModel.getEmail());
             user.setVipCode(userModel.getVipCode());
             user.setVipName(userModel.getVipName());
-            user.setAppPermission(a_2.b(userModel.getAppPermission(), AppPermission.class));
+            user.setAppPermission(JSON.parseArray(userModel.getAppPermission(), AppPermission.class));
             user.setRecommendAuthenticationFlag(userModel.getRecommendAuthenticationFlag());
             user.setOperationFlag(userModel.getOperationFlag());
             return user;

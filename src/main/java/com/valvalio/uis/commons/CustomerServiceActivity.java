@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
-import com.b.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.valvalio.R;
 import com.valvalio.api.UserRequest;
 import com.valvalio.base.BaseActivity;
@@ -18,9 +18,9 @@ import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.weight.TitleLayout;
 import com.valvalio.weight.ToastUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
-import f.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +52,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
         // Waits 100 ms after typing stops and then updates on the Android main thread, since it
         // touches views.
-        aj.c(etFeedbackMessage).d(100L, TimeUnit.MILLISECONDS).a(a_2.a()).g(charSequence -> {
+        RxTextView.textChanges(etFeedbackMessage).debounce(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             tvMessageCount.setText(getString(R.string.publish_text_count, String.valueOf(charSequence.length())));
             // Submitting needs more than 10 characters, so exactly 10 keeps the button disabled.
             // Example: "abcdefghijk", with 11 characters, enables it.
@@ -65,7 +65,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
         // Clicks closer together than 400 ms are dropped, which keeps double taps from sending the
         // feedback twice.
-        f_2.d(tvServiceSubmit).n(400L, TimeUnit.MILLISECONDS).g(v -> {
+        RxView.clicks(tvServiceSubmit).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(v -> {
             showLoading2();
             // feedbackType is null when the screen is opened through start(Context) without a
             // type.
@@ -84,7 +84,7 @@ public class CustomerServiceActivity extends BaseActivity {
                     // Loading is hidden again on finish; the screen closes only when a response
                     // arrives.
                     CustomerServiceActivity.this.hideLoading2();
-                    ToastUtils.showToast("提交成功");
+                    ToastUtils.show("提交成功");
                     CustomerServiceActivity.this.finish();
                 }
             });
@@ -108,15 +108,15 @@ public class CustomerServiceActivity extends BaseActivity {
         super.onResume();
         // Page-view tracking is paired: page start with resume here, page end with pause in
         // onPause.
-        c_2.a("问题反馈页面");
-        c_2.b(this);
+        MobclickAgent.onPageStart("问题反馈页面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.b("问题反馈页面");
-        c_2.a(this);
+        MobclickAgent.onPageEnd("问题反馈页面");
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.valvalio.beans.MultiItem;
 import com.valvalio.uis.reply.CommonMsgDelegate;
 import com.valvalio.uis.reply.MsgReplyItemDelegate;
 import com.valvalio.uis.reply.ReplyActionListener;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Multi-type adapter that renders message rows and reply rows through two delegates over the
  * activity's shared list.
  */
-class ReplyAdapter extends b_2<MultiItem>{
+class ReplyAdapter extends MultiItemTypeAdapter<MultiItem>{
     /**
      * @param context  上下文
      * @param datas    数据源
@@ -26,9 +26,9 @@ class ReplyAdapter extends b_2<MultiItem>{
         // The message delegate is given notifyDataSetChanged so it can redraw the whole list
         // itself.
         CommonMsgDelegate delegateCommon = new CommonMsgDelegate(context, callback, this::notifyDataSetChanged, type);
-        a(delegateCommon);
+        addItemViewDelegate(delegateCommon);
         MsgReplyItemDelegate delegate2 = new MsgReplyItemDelegate(context,callback);
-        a(delegate2);
+        addItemViewDelegate(delegate2);
     }
 
 

@@ -22,9 +22,9 @@ import com.valvalio.utils.KeyboardUtils;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +33,8 @@ import java.util.List;
  * 回复消息的Activity,包括所有回复列表
  */
 public class ReplyMoreActivity extends BaseActivity implements ReplyContract.ReplyView
-        , ReplyInputDialogFragment.OnReplySubmitListener, ReplyActionListener, b_2,
-        d_2 {
+        , ReplyInputDialogFragment.OnReplySubmitListener, ReplyActionListener, OnLoadMoreListener,
+        OnRefreshListener {
     /**
      * Intent extra keys; start() writes them and handleIntent() reads them, so both sides must
      * keep the same strings.
@@ -47,15 +47,15 @@ public class ReplyMoreActivity extends BaseActivity implements ReplyContract.Rep
      */
     private List<MultiItem> items = new ArrayList<>();
     private ReplyAdapter adapter;
-    @BindView(a = R.id.tvTitleLayout)
+    @BindView(R.id.tvTitleLayout)
     TitleLayout tvTitleLayout;
-    @BindView(a = R.id.smart_refresh_layout)
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView(a = R.id.recycle_view)
+    @BindView(R.id.recycle_view)
     RecyclerView recycleView;
-    @BindView(a = R.id.state_layout)
+    @BindView(R.id.state_layout)
     StatusLayout stateLayout;
-    @BindView(a = R.id.flBottomToolKit)
+    @BindView(R.id.flBottomToolKit)
     FrameLayout flBottomToolKit;
     private ReplyContract.ReplyPresenter presenter;
     private String type;
@@ -93,8 +93,8 @@ public class ReplyMoreActivity extends BaseActivity implements ReplyContract.Rep
         tvTitleLayout.setLeftEvent(v -> onBackPressed());
         setupBottomBar();
 
-        smartRefreshLayout.a((d_2) this);
-        smartRefreshLayout.a((b_2) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ReplyAdapter(this, items, this, type);
         recycleView.setAdapter(adapter);
@@ -226,7 +226,7 @@ public class ReplyMoreActivity extends BaseActivity implements ReplyContract.Rep
 
     @Override
     public void finishRefresh(boolean finish) {
-        smartRefreshLayout.s(finish);
+        smartRefreshLayout.finishRefresh(finish);
     }
 
     /**
@@ -235,19 +235,19 @@ public class ReplyMoreActivity extends BaseActivity implements ReplyContract.Rep
      */
     @Override
     public void finishLoadMoreWithNoData() {
-        smartRefreshLayout.i();
-        smartRefreshLayout.a(false);
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void finishLoadMore(boolean finish) {
-        smartRefreshLayout.t(finish);
+        smartRefreshLayout.finishLoadMore(finish);
     }
 
     @Override
     public void prepareRefresh() {
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.r(false);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setNoMoreData(false);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class ReplyMoreActivity extends BaseActivity implements ReplyContract.Rep
      * Pull-to-refresh callback from the refresh layout.
      */
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.refresh5();
     }
 
@@ -338,7 +338,7 @@ public class ReplyMoreActivity extends BaseActivity implements ReplyContract.Rep
      * Load-more callback from the refresh layout.
      */
     @Override
-    public void b(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 
@@ -366,7 +366,7 @@ public class ReplyMoreActivity extends BaseActivity implements ReplyContract.Rep
     }
 
     @Override
-    public void sendReplyAtPosition(String content, String replyId, String userId, int position) {
+    public void sendReplyAtPosition(String replyId, String userId, String content, int position) {
         KeyboardUtils.hideKeyboard(this);
         presenter.replyToReply(content, replyId, userId, position);
     }
@@ -380,7 +380,7 @@ public class ReplyMoreActivity extends BaseActivity implements ReplyContract.Rep
     }
 
     @Override
-    public FragmentActivity getActivity() {
+    public FragmentActivity getActivity2() {
         return this;
     }
 }

@@ -7,7 +7,7 @@ import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.uis.reply.ReplyRequest2;
 import com.valvalio.utils.CollectionUtils;
 
-import f.l.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
 
     private ReplyContract.ReplyView view;
     private int page = 0;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * refresh() hands this presenter back to the view, so the view gets a working presenter in the
@@ -35,7 +35,7 @@ public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
         view.showLoading();
         // Uses the current page; the counter is not reset here, so a retry after earlier loads
         // asks for a later page.
-        ApiClient.concernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {
+        ApiClient.ConcernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object data) {
                 onListLoaded((List<MsgBean>) data);
@@ -65,7 +65,7 @@ public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
     public void refresh5() {
         view.prepareRefresh();
         page = 0;
-        ApiClient.concernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {
+        ApiClient.ConcernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object data) {
                 onListLoaded((List<MsgBean>) data);
@@ -92,7 +92,7 @@ public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
 
     @Override
     public void loadMore() {
-        ApiClient.concernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {
+        ApiClient.ConcernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object result) {
                 onListLoaded((List<MsgBean>) result);
@@ -107,10 +107,7 @@ public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
                 if (!CollectionUtils.isEmpty(messages)) {
                     view.finishLoadMore(true);
                     page++;
-                    // Passes append false, but showMessages only clears on a non-empty list and
-                    // the new rows are then added after the clear, so load-more replaces the
-                    // current rows instead of adding to them.
-                    view.showMessages(messages, false);
+                    view.showMessages(messages, true);
                 } else {
                     view.finishLoadMoreWithNoData();
                 }
@@ -154,7 +151,7 @@ public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
     public void replyToReply(String text, String replyId, String userId, int position) {
         // The loader is shown here and again in onStart, so it appears before the request starts.
         view.showLoading2();
-        ReplyRequest2.dispatchPost(view.getType(), text, replyId, userId, new ReplyRequest2.ReplyCallback() {
+        ReplyRequest2.dispatchPost(view.getType(), replyId, userId, text, new ReplyRequest2.ReplyCallback() {
 
             @Override
             public void onStart() {
@@ -186,16 +183,16 @@ public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
     @Override
     public void refresh() {
         view.onResult(this);
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     /**
-     * Stops pending subscriptions only when the container reports true from b(); release before
+     * Stops pending subscriptions only when the container reports true from hasSubscriptions(); release before
      * refresh() would throw because subscriptions is still null.
      */
     @Override
     public void release() {
-        if (subscriptions.b()) {
+        if (subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }

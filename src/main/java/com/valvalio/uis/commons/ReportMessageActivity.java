@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
-import com.b.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.valvalio.R;
 import com.valvalio.analytics.ToastUtil;
 import com.valvalio.api.FollowService;
@@ -18,9 +18,9 @@ import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.weight.TitleLayout;
 import com.valvalio.weight.ToastUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
-import f.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,15 +28,15 @@ import java.util.concurrent.TimeUnit;
  * 投诉举报
  */
 public class ReportMessageActivity extends BaseActivity {
-    @BindView(a = R.id.tvTitleLayout)
+    @BindView(R.id.tvTitleLayout)
     TitleLayout tvTitleLayout;
-    @BindView(a = R.id.tvContactNumber)
+    @BindView(R.id.tvContactNumber)
     EditText tvContactNumber;
-    @BindView(a = R.id.etReportMessage)
+    @BindView(R.id.etReportMessage)
     EditText etReportMessage;
-    @BindView(a = R.id.tvReportMessageCount)
+    @BindView(R.id.tvReportMessageCount)
     TextView tvReportMessageCount;
-    @BindView(a = R.id.tvSubmit)
+    @BindView(R.id.tvSubmit)
     TextView tvSubmit;
     private String resourcesId;
     private final static String EXTRA_RESOURCES_ID = "resourcesId";
@@ -56,23 +56,23 @@ public class ReportMessageActivity extends BaseActivity {
         tvTitleLayout.setLeftEvent(v -> onBackPressed());
         // Text changes are debounced by 100 ms and delivered on the main thread before the counter
         // and submit state update.
-        aj.c(etReportMessage)
-                .d(100, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .g(text -> {
+        RxTextView.textChanges(etReportMessage)
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(text -> {
                     tvReportMessageCount.setText(getString(R.string.report_text_count, String.valueOf(text.length())));
                     updateSubmitState();
                 });
-        aj.c(tvContactNumber)
-                .d(100, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .g(text -> {
+        RxTextView.textChanges(tvContactNumber)
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(text -> {
                     updateSubmitState();
                 });
         // Clicks within 400 ms of the last one are dropped, so a double tap submits only once.
-        f_2.d(tvSubmit)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(o -> {
+        RxView.clicks(tvSubmit)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     submit();
                 });
     }
@@ -80,7 +80,7 @@ public class ReportMessageActivity extends BaseActivity {
     private void submit() {
         ToastUtil.showToast("ComplaintPage_submit");
         showLoading2();
-        FollowService.groupConcernRequest.submitComplaint(resourcesId, tvContactNumber.getText().toString(), etReportMessage.getText().toString(), new EmbaSubscriber() {
+        FollowService.INSTANCE.submitComplaint(resourcesId, tvContactNumber.getText().toString(), etReportMessage.getText().toString(), new EmbaSubscriber() {
             @Override
             public void onNext(Object response) {
                 handleSubmitResult((ResponseInfo) response);
@@ -125,14 +125,14 @@ public class ReportMessageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Page-tracking start and end calls must stay paired in onResume and onPause.
-        c_2.a("我要报错页面");
-        c_2.b(this);
+        MobclickAgent.onPageStart("我要报错页面");
+        MobclickAgent.onResume(this);
     }
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.b("我要报错页面");
-        c_2.a(this);
+        MobclickAgent.onPageEnd("我要报错页面");
+        MobclickAgent.onPause(this);
     }
 
 

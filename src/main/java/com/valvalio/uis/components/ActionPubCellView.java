@@ -15,7 +15,7 @@ import com.valvalio.R;
 import com.valvalio.event.CodedText;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * List cell summarising one activity the user published, with counts, fee, audit state and unread
@@ -118,7 +118,7 @@ public class ActionPubCellView extends RelativeLayout {
         // before the caller's listener runs.
         rlLeaveCount.setOnClickListener(view -> {
             tvLeaveBadge.setVisibility(View.GONE);
-            c_2.a().d(CodedText.ofText(info.actionId));
+            EventBus.getDefault().post(CodedText.ofText(info.actionId));
             if(leaveClickListener != null) {
                 // The row itself is passed as the clicked view, not the lambda's argument.
                 leaveClickListener.onClick(rlLeaveCount);

@@ -128,14 +128,14 @@ public class ActionSignView extends RelativeLayout {
      */
     private void bindSignStatus(FragmentActivity activity, ActionMgrBean data, ActionCallback actionCallback, FailureReasonCallback failureCallback) {
         tvMgrSuccess.setOnClickListener(view -> {
-            ActionMgrDialogFragment dialogFragment = ActionMgrDialogFragment.companion.newInstance(data.getRealName());
-            dialogFragment.showDialog(activity.getSupportFragmentManager());
+            ActionMgrDialogFragment dialogFragment = ActionMgrDialogFragment.Companion.newInstance(data.getRealName());
+            dialogFragment.show(activity.getSupportFragmentManager());
             // The listener is set after showing, so the dialog must not report a result before
             // this line runs.
             dialogFragment.setOnActionMgrListener(actionCallback);
         });
         tvMgrFailure.setOnClickListener(view -> {
-            ActionMgrFailureDialogFragment failureDialog = ActionMgrFailureDialogFragment.companion.newInstance(data.getActivityId());
+            ActionMgrFailureDialogFragment failureDialog = ActionMgrFailureDialogFragment.Companion.newInstance(data.getActivityId());
             // The dialog is shown with an empty tag.
             failureDialog.show(activity.getSupportFragmentManager(), "");
             failureDialog.setOnAuthFailureResultListener(failureCallback);

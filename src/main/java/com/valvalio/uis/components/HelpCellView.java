@@ -29,7 +29,7 @@ import com.valvalio.beans.MsgReplyDataBean;
 import com.valvalio.beans.PlatformPublishBean;
 import com.valvalio.beans.RecommendLabelBean;
 import com.valvalio.dialog.ConfirmDialogListener;
-import com.valvalio.dialog.HelpConfirmDialog;
+import com.valvalio.dialog.HelpConfirmDialogFragment;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.help.activitys.HelpDetailsActivity;
@@ -265,7 +265,7 @@ public class HelpCellView extends RelativeLayout {
                         tvMsgCount.setVisibility(GONE);
                     }
                     tvMsgCount.setOnClickListener(v1 -> {
-                        HelpDetailsActivity.launch(getContext(), HelpDetailsActivity.class,bean.getCooperationId());
+                        HelpDetailsActivity.start(getContext(), HelpDetailsActivity.class,bean.getCooperationId());
                     });
                     return v;
                 }
@@ -289,7 +289,7 @@ public class HelpCellView extends RelativeLayout {
             if (TextUtils.isEmpty(bean.getAudio())) {
                 llReplyAudio.setVisibility(GONE);
                 tvReplyText.setVisibility(VISIBLE);
-                TextStyleUtils.setTwoPartText(tvReplyText,getResources().getString(R.string.reply_label1,bean.getRealName()),bean.getContent(),
+                TextStyleUtils.setColoredText(tvReplyText,getResources().getString(R.string.reply_label1,bean.getRealName()),bean.getContent(),
                         Color.parseColor("#999999"),Color.parseColor("#333333"));
                 tvReplyText.setOnClickListener(v->{
                     if(replyDataListener != null){
@@ -329,7 +329,7 @@ public class HelpCellView extends RelativeLayout {
             if (TextUtils.isEmpty(bean.getAudio())) {
                 llReplyAudio.setVisibility(GONE);
                 tvReplyText.setVisibility(VISIBLE);
-                TextStyleUtils.setFourPartText(tvReplyText,bean.getRealName(),getResources().getString(R.string.reply_label2)
+                TextStyleUtils.setColoredText(tvReplyText,bean.getRealName(),getResources().getString(R.string.reply_label2)
                         ,getResources().getString(R.string.reply_label1,bean.getReplyedRealName()),bean.getContent(),
                         Color.parseColor("#999999"),Color.parseColor("#333333"),
                         Color.parseColor("#999999"),Color.parseColor("#333333"));
@@ -353,7 +353,7 @@ public class HelpCellView extends RelativeLayout {
                 // Audio replies show the speaker, the reply marker and the target name in
                 // tvReplyUser. The content is the audio itself, so this is the three-part form
                 // instead of the four-part text form.
-                TextStyleUtils.setThreePartText(tvReplyUser,bean.getRealName(),getResources().getString(R.string.reply_label2)
+                TextStyleUtils.setColoredText(tvReplyUser,bean.getRealName(),getResources().getString(R.string.reply_label2)
                         ,getResources().getString(R.string.reply_label1,bean.getReplyedRealName()),
                         Color.parseColor("#999999"),Color.parseColor("#333333"),
                         Color.parseColor("#999999"));
@@ -450,19 +450,19 @@ public class HelpCellView extends RelativeLayout {
      * dialog is shown, so it must not confirm before setListener runs.
      */
     private void showConfirmDialog(PlatformPublishBean data, FragmentActivity activity) {
-        HelpConfirmDialog dialog = null;
+        HelpConfirmDialogFragment dialog = null;
         if(data.isResource()){
-            dialog = HelpConfirmDialog.Companion.newInstance("请确认您的资源帮助\n已完成");
+            dialog = HelpConfirmDialogFragment.Companion.newInstance("请确认您的资源帮助\n已完成");
         }else{
             if(data.isHelp()){
-                dialog = HelpConfirmDialog.Companion.newInstance("请确认您的求助已解决");
+                dialog = HelpConfirmDialogFragment.Companion.newInstance("请确认您的求助已解决");
             }else{
-                dialog = HelpConfirmDialog.Companion.newInstance("请确认您的需求已解决");
+                dialog = HelpConfirmDialogFragment.Companion.newInstance("请确认您的需求已解决");
             }
         }
-        dialog.showHelpConfirm(activity.getSupportFragmentManager());
-        final HelpConfirmDialog d = dialog;
-        d.setListener(new ConfirmDialogListener(){
+        dialog.show(activity.getSupportFragmentManager());
+        final HelpConfirmDialogFragment d = dialog;
+        d.setHelpConfirmListener(new ConfirmDialogListener(){
 
             @Override
             public void onConfirm() {
@@ -507,7 +507,7 @@ public class HelpCellView extends RelativeLayout {
     }
 
     private void openHelpDetail(String cooperationId) {
-        HelpDetailsActivity.launch(getContext(), HelpDetailsActivity.class,cooperationId);
+        HelpDetailsActivity.start(getContext(), HelpDetailsActivity.class,cooperationId);
     }
 
 

@@ -82,7 +82,7 @@ public class ImageGridView extends RelativeLayout {
                 ivSingletonImage.setImageURI(images.get(0).getImglimurl());
                 // The single image is shown from the lim URL and then reloaded at full width minus
                 // 21dp by 165dp high. Preview opens with that image at index 0.
-                FrescoImageLoader.loadResized(ivSingletonImage,images.get(0).getImgurl(),DensityHelper.getScreenWidth(act) - DensityHelper.dp2px(act, 21),DensityHelper.dp2px(act, 165));
+                FrescoImageLoader.loadImageFit(ivSingletonImage,images.get(0).getImgurl(),DensityHelper.getScreenWidth(act) - DensityHelper.dp2px(act, 21),DensityHelper.dp2px(act, 165));
                 //图片点击操作
                 ivSingletonImage.setOnClickListener(v -> {
                     ArrayList<String> urls = new ArrayList<>();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.analytics.ToastUtil;
 import com.valvalio.beans.ActionSignIntentParams;
@@ -78,9 +78,8 @@ public class RecommendActionAdapter extends RecyclerView.Adapter {
             updateSignUpButton(viewHolder.signUpButton,item);
 
             // Clicks on the sign-up button are throttled to one per 400 ms
-            f_2.d(viewHolder.signUpButton)
-                    .n(400L, TimeUnit.MILLISECONDS)
-                    .g(v -> {
+            RxView.clicks(viewHolder.signUpButton).throttleFirst(400L, TimeUnit.MILLISECONDS)
+                    .subscribe(v -> {
                                 // Checks run in the same order as updateSignUpButton, so the
                                 // button label and the click result always match: entry state
                                 // first, then payment, then the event flag.
@@ -249,9 +248,9 @@ public class RecommendActionAdapter extends RecyclerView.Adapter {
 
             // Each card takes half of the screen width minus 24 dp. For example, a 1080 px screen
             // at 3x density gives (1080 - 72) / 2 = 504 px.
-            int screenWidth = ScreenUtils.Companion.getScreenWidth(context);
-            int padding = ScreenUtils.Companion.dp2px(context,24.0F);
-            int spacing = ScreenUtils.Companion.dp2px(context,3.0F);
+            int screenWidth = ScreenUtils.DensityHelper.getScreenWidth(context);
+            int padding = ScreenUtils.DensityHelper.dp2px(context,24.0F);
+            int spacing = ScreenUtils.DensityHelper.dp2px(context,3.0F);
 
 
             int itemWidth = (screenWidth -  padding)/2;

@@ -59,8 +59,8 @@ public class UserBannerView extends RelativeLayout {
     public void bindBanner(String avatarUrl, String logoUrl, String coverUrl,
                            String name, String school, String company, OnClickListener avatarClick) {
         avatarView.setImageURI(avatarUrl);
-        ScreenUtils.Companion.loadImage(coverView, coverUrl);
-        ScreenUtils.Companion.loadImage(logoView, logoUrl);
+        ScreenUtils.DensityHelper.loadIcon(coverView, coverUrl);
+        ScreenUtils.DensityHelper.loadIcon(logoView, logoUrl);
         nameText.setText(name);
         schoolText.setText(school);
         companyText.setText(company);
@@ -70,8 +70,8 @@ public class UserBannerView extends RelativeLayout {
     public void bindHighlightedBanner(String avatarUrl, String logoUrl, String coverUrl,
                                       String name, String school, String company, String highlight, int highlightColor, OnClickListener avatarClick) {
         avatarView.setImageURI(avatarUrl);
-        ScreenUtils.Companion.loadImage(coverView, coverUrl);
-        ScreenUtils.Companion.loadImage(logoView, logoUrl);
+        ScreenUtils.DensityHelper.loadIcon(coverView, coverUrl);
+        ScreenUtils.DensityHelper.loadIcon(logoView, logoUrl);
         // A null highlight falls back to plain text; an empty highlight string still takes the
         // highlight path.
         if (highlight!=null) {

@@ -120,7 +120,7 @@ public class UserHistoryView extends LinearLayout {
                 ProfessorDetailsActivity.Companion.start(mContext, ProfessorDetailsActivity.class, item.getId());
                 break;
             case "getNewsDetail":
-                EmbaInfoDetailsActivity.Companion.start(mContext, EmbaInfoDetailsActivity.class, item.getId());
+                EmbaInfoDetailsActivity.Launcher.start(mContext, EmbaInfoDetailsActivity.class, item.getId());
                 break;
         }
     }

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.dreamtobe.kpswitch.b.a_2;
-import cn.dreamtobe.kpswitch.b.c_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 import cn.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
 
@@ -35,11 +35,11 @@ import com.valvalio.beans.MultiItem;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.uis.im.adapter.MessageAdapter;
 import com.valvalio.utils.CollectionUtils;
-import com.valvalio.utils.DensityHelper;
+import com.valvalio.utils.ScreenUtils.DensityHelper;
 import com.valvalio.utils.KeyboardUtils;
 import com.valvalio.weight.SimpleTextWatcher;
 import com.valvalio.weight.TitleLayout;
-import com.g.a.d_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -49,7 +49,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPicker;
 
 /**
  * Chat screen with one user, refreshed by polling: each load, success or failure, schedules the
@@ -124,7 +124,7 @@ public class MessageActivity extends BaseActivity {
             // Message type 1 is resent as text; any other type is resent as the first attached
             // image only.
             if (1 == bean.getMessageType()) {//文字
-                MessageSender.getInstance().sendText(messages, messageAdapter, String.valueOf(bean.getToUserId()), bean.getContent(), bean.getUuid());
+                MessageSender.getInstance().sendText(messages, messageAdapter, userId, bean.getContent(), bean.getUuid());
             } else {//图片
                 //此处只取第一张
                 MessageSender.getInstance().sendFile(userId, bean.getImage().get(0).getImgurl(), messages, messageAdapter, bean.getUuid());
@@ -134,9 +134,9 @@ public class MessageActivity extends BaseActivity {
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(messageAdapter);
         //键盘显示隐藏 滚动最底部显示条目
-        c_2.a(this, panelRoot, visible -> recycleView.scrollToPosition(messageAdapter.getItemCount() - 1));
+        KeyboardUtil.attach(this, panelRoot, visible -> recycleView.scrollToPosition(messageAdapter.getItemCount() - 1));
         //选择图片按钮
-        a_2.a(panelRoot, ivSwitchImage, etSendMessage, (visible) -> {
+        KPSwitchConflictUtil.attach(panelRoot, ivSwitchImage, etSendMessage, (visible) -> {
             if (visible) {
                 etSendMessage.clearFocus();
             } else {
@@ -147,7 +147,7 @@ public class MessageActivity extends BaseActivity {
         // Returning false lets the RecyclerView still scroll while a touch-up closes the panel.
         recycleView.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                a_2.b(panelRoot);
+                KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
             }
             return false;
         });
@@ -173,14 +173,14 @@ public class MessageActivity extends BaseActivity {
         });
         ivChoiceImage.setOnClickListener(v -> {
             //选择图片
-            b_2.a()
-                    .a(1)
-                    .b(false)
-                    .a(true)
-                    .c(false)
-                    .a(this, 233);
+            PhotoPicker.builder()
+                    .setPhotoCount(1)
+                    .setShowCamera(false)
+                    .setShowGif(true)
+                    .setPreviewEnabled(false)
+                    .start(this, 233);
             // 233 is the request code that onActivityResult matches for picked photos.
-            a_2.b(panelRoot);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
         });
         ivTakePhoto.setOnClickListener(v -> {
             checkCameraPermissionAndCapture();
@@ -211,10 +211,10 @@ public class MessageActivity extends BaseActivity {
      * 检测相机权限
      */
     private void checkCameraPermissionAndCapture() {
-        new d_2(this).c(
+        new RxPermissions(this).request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
-        ).g(aBoolean -> {
+        ).subscribe(aBoolean -> {
             if (aBoolean) {
                 startCamera(this);
             }
@@ -340,10 +340,10 @@ public class MessageActivity extends BaseActivity {
         for (MessageDetailBean newMsg : newList) {
             // Skips messages already in the list; this depends on how MessageDetailBean defines
             // equals.
-            if (!messages.contains(newMsg)) {
+            if (!containsMessage(newMsg)) {
                 // Item types: 5 and 4 are my own text and image, 3 and 2 the other side's, 1 a
                 // time tip; other message types are dropped.
-                if (DensityHelper.INSTANCE.isTrue(newMsg.getIsMyself())) {//我自己
+                if (DensityHelper.isFlagSet(newMsg.getIsMyself())) {//我自己
                     if (newMsg.getMessageType() == 1) {
                         buf.add(new MultiItem(5, newMsg));
                     } else if (newMsg.getMessageType() == 2) {
@@ -388,6 +388,15 @@ public class MessageActivity extends BaseActivity {
             // positions.
             messageAdapter.notifyItemRangeInserted(0, buf.size());
         }
+    }
+
+    private boolean containsMessage(MessageDetailBean message) {
+        for (MultiItem item : messages) {
+            if (message.equals(item.getModel())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -464,7 +473,7 @@ public class MessageActivity extends BaseActivity {
         messages.clear();
 
         for (MessageDetailBean bean : buf) {
-            if (DensityHelper.INSTANCE.isTrue(bean.getIsMyself())) {
+            if (DensityHelper.isFlagSet(bean.getIsMyself())) {
                 if (bean.getMessageType() == 1) {
                     messages.add(new MultiItem(5, bean));
                 } else if (bean.getMessageType() == 2) {

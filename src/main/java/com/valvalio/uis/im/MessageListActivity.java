@@ -56,7 +56,7 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
     private List<MessageListBean> messages = new ArrayList<>();
 
     public static void start(Context context) {
-        BaseActivity.launch(context, MessageListActivity.class);
+        BaseActivity.startActivity3(context, MessageListActivity.class);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
         });
 
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.a(false);
+        swipeRefreshLayout.setEnableLoadMore(false);
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter = new CommonAdapter<MessageListBean>(this,
@@ -94,10 +94,10 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                 }
 
                 SimpleDraweeView ivAuthIcon = viewHolder.getView(R.id.ivAuthIcon);
-                ScreenUtils.DensityHelper.showIcon(ivAuthIcon,
+                ScreenUtils.DensityHelper.loadIcon(ivAuthIcon,
                         messageListBean.getAuthIcon());
                 SimpleDraweeView ivVipIcon = viewHolder.getView(R.id.ivVipIcon);
-                ScreenUtils.DensityHelper.showIcon(ivVipIcon,
+                ScreenUtils.DensityHelper.loadIcon(ivVipIcon,
                         messageListBean.getVipIcon());
 
                 TextView tvName = viewHolder.getView(R.id.tvName);
@@ -160,13 +160,13 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
 
             @Override
             public void requestFinish() {
-                swipeRefreshLayout.s(false);
+                swipeRefreshLayout.finishRefresh(false);
             }
 
             public void showMessages(List<MessageListBean> result) {
                 loaded = true;
 
-                swipeRefreshLayout.s(true);
+                swipeRefreshLayout.finishRefresh(true);
                 // A null or empty result leaves the previous rows in place and only switches to
                 // the empty state.
                 if (!CollectionUtils.isEmpty(result)) {

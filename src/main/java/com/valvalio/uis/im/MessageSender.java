@@ -56,7 +56,7 @@ public class MessageSender {
             MessageAdapter adapter,
             String toUserId,
             String content) {
-        UserInfoSync.getUserInfo(new EmbaSubscriber() {
+        UserInfoSync.loadUserInfo(new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleUserInfo((UserInformationBean) o);
@@ -128,7 +128,7 @@ public class MessageSender {
                     .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onSuccess(File file) {
-                            UserInfoSync.getUserInfo(new EmbaSubscriber() {
+                            UserInfoSync.loadUserInfo(new EmbaSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     handleUserInfo((UserInformationBean) o);

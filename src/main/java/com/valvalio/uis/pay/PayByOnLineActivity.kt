@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.alipay.sdk.app.d_2
-import com.d.a.j
+import com.alipay.sdk.app.PayTask
+import com.orhanobut.logger.Logger
 import com.valvalio.R
 import com.valvalio.analytics.ToastUtil
 import com.valvalio.api.PaymentRequest
@@ -25,11 +25,12 @@ import com.valvalio.weight.ToastUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import f.g_2
-import f.n
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c_2
-import org.greenrobot.eventbus.m
+import rx.Observable
+import rx.Subscriber
+import rx.functions.Action1
 
 /**
  * <p>说明:在线支付界面</p>
@@ -56,7 +57,7 @@ class PayByOnLineActivity : BaseActivity() {
             val tvActionFee: TextView = findViewById(R.id.tvActionFee)
             tvActionFee.setText(payFee)
         }
-        c_2.a().a(this)
+        EventBus.getDefault().register(this)
         ActivityStack.getInstance().addActivity(this)
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
         val tvTitleLayout: TitleLayout = findViewById(R.id.tvTitleLayout)
@@ -67,7 +68,7 @@ class PayByOnLineActivity : BaseActivity() {
             }
 
         })
-        tvTitleLayout.setRightIcon(R.drawable.icon_call_phone, object : View.OnClickListener {
+        tvTitleLayout.setRightEvent(R.drawable.icon_call_phone, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 CustomerServiceActivity.start(this@PayByOnLineActivity, null)
             }
@@ -85,9 +86,9 @@ class PayByOnLineActivity : BaseActivity() {
                 showLoading2()
                 /*微信支付*/
                 ToastUtil.showToast("OnlinePayPage_wechatPay")
-                PaymentRequest.wechatPay("vipUpgrade", vipId, object : EmbaSubscriber() {
-                    override fun onNext(result: Any?) {
-                        handleWechatPayResult(result as WechatPayResult?)
+                PaymentRequest.wechatPay("vipUpgrade", vipId, object : EmbaSubscriber<WechatPayResult>() {
+                    override fun onNext(result: WechatPayResult?) {
+                        handleWechatPayResult(result)
                     }
 
                     override fun requestFinish() {
@@ -111,9 +112,9 @@ class PayByOnLineActivity : BaseActivity() {
                 showLoading2()
                 /*支付宝支付*/
                 ToastUtil.showToast("OnlinePayPage_aliPay")
-                PaymentRequest.alipay("vipUpgrade", vipId, object : EmbaSubscriber() {
-                    override fun onNext(result: Any?) {
-                        handleAlipayResult(result as String?)
+                PaymentRequest.alipay("vipUpgrade", vipId, object : EmbaSubscriber<String>() {
+                    override fun onNext(result: String?) {
+                        handleAlipayResult(result)
                     }
 
                     override fun requestFinish() {
@@ -137,17 +138,17 @@ class PayByOnLineActivity : BaseActivity() {
      * 支付宝支付
      */
     private fun payByAlipay(alipayOrder: String) {
-        g_2.a(object : g_2.a_2<AliPayResult> {
-            override fun call(subscriber: n<in AliPayResult>) {
+        Observable.create(object : Observable.OnSubscribe<AliPayResult> {
+            override fun call(subscriber: Subscriber<in AliPayResult>) {
                 subscribeAlipay(subscriber)
             }
 
-            private fun subscribeAlipay(subscriber: n<in AliPayResult>) {
+            private fun subscribeAlipay(subscriber: Subscriber<in AliPayResult>) {
                 if (!subscriber.isUnsubscribed) {
                     try {
-                        val payTask = d_2(this@PayByOnLineActivity)
-                        val result = payTask.b(alipayOrder, true)
-                        j.b("支付结果" + result)
+                        val payTask = PayTask(this@PayByOnLineActivity)
+                        val result = payTask.payV2(alipayOrder, true)
+                        Logger.d("支付结果" + result)
                         val aliPayResult = AliPayResult(result)
                         subscriber.onNext(aliPayResult)
                         subscriber.onCompleted()
@@ -157,8 +158,8 @@ class PayByOnLineActivity : BaseActivity() {
                 }
             }
         })
-            .a(RxSchedulers.mainThread())
-            .b(object : f.d.c_2<AliPayResult> {
+            .compose(RxSchedulers.io())
+            .subscribe(object : Action1<AliPayResult> {
                 override fun call(result: AliPayResult) {
                     handleAlipayPayResult(result)
                 }
@@ -193,15 +194,15 @@ class PayByOnLineActivity : BaseActivity() {
 
     private fun showPayFailure(message: String) {
         ToastUtils.show("订单支付失败")
-        j.b("支付失败-" + message)
+        Logger.d("支付失败-" + message)
     }
 
     private fun onPaymentSuccess() {
-        j.b("支付成功")
+        Logger.d("支付成功")
         showLoading2()
-        PaymentRequest.alipayCallback("vipUpgrade", vipId, object : EmbaSubscriber() {
-            override fun onNext(result: Any?) {
-                handleResponse(result as ResponseInfo?)
+        PaymentRequest.alipayCallback("vipUpgrade", vipId, object : EmbaSubscriber<ResponseInfo>() {
+            override fun onNext(result: ResponseInfo?) {
+                handleResponse(result)
             }
 
             override fun requestFinish() {
@@ -211,7 +212,7 @@ class PayByOnLineActivity : BaseActivity() {
             private fun handleResponse(result: ResponseInfo?) {
                 hideLoading2()
                 ToastUtils.show("支付成功")
-                c_2.a().d(PaySuccessEvent())
+                EventBus.getDefault().post(PaySuccessEvent())
                 ActivityStack.getInstance().finishActivities()
             }
         })
@@ -219,7 +220,7 @@ class PayByOnLineActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -239,13 +240,13 @@ class PayByOnLineActivity : BaseActivity() {
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWechatPayStateRefreshEvent(event: WechatPayStateRefresh?) {
         if (null != event) {
             showLoading2()
-            PaymentRequest.wechatPayCallback("vipUpgrade", vipId, object : EmbaSubscriber() {
-                override fun onNext(result: Any?) {
-                    handleResponse(result as ResponseInfo?)
+            PaymentRequest.wechatPayCallback("vipUpgrade", vipId, object : EmbaSubscriber<ResponseInfo>() {
+                override fun onNext(result: ResponseInfo?) {
+                    handleResponse(result)
                 }
 
                 override fun requestFinish() {
@@ -255,7 +256,7 @@ class PayByOnLineActivity : BaseActivity() {
                 private fun handleResponse(result: ResponseInfo?) {
                     hideLoading2()
                     ToastUtils.show("支付成功")
-                    c_2.a().d(PaySuccessEvent())
+                    EventBus.getDefault().post(PaySuccessEvent())
                     ActivityStack.getInstance().finishActivities()
                 }
             })

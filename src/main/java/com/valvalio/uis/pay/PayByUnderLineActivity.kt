@@ -19,11 +19,12 @@ import com.valvalio.http.EmbaSubscriber
 import com.valvalio.http.ResponseInfo
 import com.valvalio.uis.commons.CustomerServiceActivity
 import com.valvalio.utils.ActivityStack
-import com.valvalio.utils.DensityHelper
+import com.valvalio.utils.ScreenUtils.DensityHelper
 import com.valvalio.weight.ActionSheet
 import com.valvalio.weight.TitleLayout
 import com.valvalio.weight.ToastUtils
 
+import com.tbruyelle.rxpermissions.RxPermissions
 import org.greenrobot.eventbus.EventBus
 
 class PayByUnderLineActivity : BaseActivity() {
@@ -123,9 +124,9 @@ class PayByUnderLineActivity : BaseActivity() {
                         }
 
                         override fun onItemClick(position: Int, view: View?, parent: ViewGroup?, item: String?) {
-                            com.g.a.d_2(this@PayByUnderLineActivity)
-                                .c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .g({ onPermissionResult(it) })
+                            RxPermissions(this@PayByUnderLineActivity)
+                                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .subscribe({ onPermissionResult(it) })
                         }
 
                         // When permission is refused the menu stays open and nothing is saved; the
@@ -162,10 +163,10 @@ class PayByUnderLineActivity : BaseActivity() {
                         // Loading is hidden here as well as in requestFinish, so it is cleared
                         // even before the page is finished.
                         hideLoading2()
-                        ToastUtils.showToast(info?.msg)
+                        ToastUtils.show(info?.msg)
                         // Posted before the stack is closed so that listeners still alive can
                         // react to the submitted offline payment.
-                        EventBus.a().d(PayNotifyEvent())
+                        EventBus.getDefault().post(PayNotifyEvent())
                         // Closes every activity registered in ActivityStack, which includes this
                         // one because it was added during setup; this runs on any onNext, whatever
                         // the response content.
@@ -184,11 +185,11 @@ class PayByUnderLineActivity : BaseActivity() {
         // decodeResource returns null when the resource cannot be decoded, so a failure message is
         // shown instead of saving.
         if(bitmap == null){
-            ToastUtils.showToast("保存失败")
+            ToastUtils.show("保存失败")
             return
         }
         DensityHelper.saveBitmap(this, bitmap)
-        ToastUtils.showToast("保存完成")
+        ToastUtils.show("保存完成")
     }
 
     // 页面布局

@@ -1,12 +1,12 @@
 package com.valvalio.uis.pay
 
-import com.d.a.j
-import f.d.c_2
+import com.orhanobut.logger.Logger
+import rx.functions.Action1
 
 /**
  * 支付宝支付流程中的异常处理
  */
-object PaymentErrorHandler : c_2<Throwable> {
+object PaymentErrorHandler : Action1<Throwable> {
 
 
     override fun call(e: Throwable) {
@@ -16,6 +16,6 @@ object PaymentErrorHandler : c_2<Throwable> {
     private fun logError(e: Throwable) {
         e.printStackTrace()
         /*打印异常信息*/
-        j.b(e.message)
+        Logger.d(e.message)
     }
 }

@@ -10,9 +10,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.b.a.b.f_2
-import com.b.a.c.aj
-import com.d.a.j
 import com.valvalio.R
 import com.valvalio.api.CooperationApi
 import com.valvalio.api.ResourceRequest
@@ -34,9 +31,14 @@ import com.valvalio.weight.TagAdapter
 import com.valvalio.weight.ToastUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.suke.widget.SwitchButton
-import f.a.b.a_2
-import f.g_2
+import rx.Observable
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding.view.RxView
+import com.jakewharton.rxbinding.widget.RxTextView
+import com.umeng.analytics.MobclickAgent
+import org.greenrobot.eventbus.EventBus
+import com.orhanobut.logger.Logger
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * 匿名需求发布
@@ -62,23 +64,23 @@ class AnonymityIssuingPublishActivity : CommonPublishActivity() {
         super.bindEventWithLayout()
         // Each type tile is a quarter of the screen width after reserving 28dp per column for
         // margins: on 1080px at 3x density, (1080 - 84*4)/4 = 186px.
-        val diameter = ScreenUtils.dp2px(this, 28f)
-        val perWidth = (ScreenUtils.screenWidth(this) - diameter * 4) / 4
+        val diameter = ScreenUtils.DensityHelper.dp2px(this, 28f)
+        val perWidth = (ScreenUtils.DensityHelper.getScreenWidth(this) - diameter * 4) / 4
         layoutParams = ViewGroup.MarginLayoutParams(perWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         // 14dp on each side gives the 28dp per column reserved above.
-        layoutParams!!.setMargins(ScreenUtils.dp2px(this, 14f),ScreenUtils.dp2px(this, 14f),ScreenUtils.dp2px(this, 14f), ScreenUtils.dp2px(this, 14f))
+        layoutParams!!.setMargins(ScreenUtils.DensityHelper.dp2px(this, 14f),ScreenUtils.DensityHelper.dp2px(this, 14f),ScreenUtils.DensityHelper.dp2px(this, 14f), ScreenUtils.DensityHelper.dp2px(this, 14f))
         // Clicks on the back icon within 400 ms of a handled one are dropped; a non-empty message
         // asks before discarding.
-        f_2.d(findViewById(R.id.rlLeftIcon)).n(400, TimeUnit.MILLISECONDS).g {
-            if (!cancelable()) {
+        RxView.clicks(findViewById(R.id.rlLeftIcon)).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe {
+            if (!isInputEmpty()) {
                 showDiscardDialog()
             } else {
                 onBackPressed()
             }
         }
         // Changes to the message are debounced before the submit button state is recomputed.
-        aj.c(findViewById<EditText>(R.id.etPublishMessage)).d(100, TimeUnit.MILLISECONDS)
-                .a(a_2.a()).g { `object` ->
+        RxTextView.textChanges(findViewById<EditText>(R.id.etPublishMessage)).debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe { `object` ->
             val editable = `object` as CharSequence
             val tvBottomSubmit = findViewById<Button>(R.id.tvBottomSubmit)
             tvBottomSubmit.isSelected = !TextUtils.isEmpty(editable) && editable.length > 4
@@ -94,7 +96,7 @@ class AnonymityIssuingPublishActivity : CommonPublishActivity() {
         findViewById<StatusLayout>(R.id.stateLayout).showLogin()
         // Both requests are combined, so the form is filled only once the cooperation detail and
         // the demand type list have both arrived.
-        EmbaRequest.with().setObservable(g_2.c(CooperationApi.getCooperationDetailObservable(cooperationId), ResourceRequest.resourcesDemandObservable) { bean, beanList -> AnonyPubMergeBean(bean, beanList) }, object : EmbaSubscriber() {
+        EmbaRequest.with().setObservable(Observable.zip(CooperationApi.CooperationConcernRequest.getCooperationDetailObservable(cooperationId), ResourceRequest.getResourcesDemandObservable()) { bean, beanList -> AnonyPubMergeBean(bean, beanList) }, object : EmbaSubscriber<Any>() {
             override fun onNext(`object`: Any) {
                 onMergeLoaded(`object` as AnonyPubMergeBean)
             }
@@ -195,15 +197,16 @@ class AnonymityIssuingPublishActivity : CommonPublishActivity() {
         uploadImages()
     }
 
-    override fun getExpandGridView(): SimpleFlowLayout? {
-        return mExpandGridView
+    override fun getImageGrid(): SimpleFlowLayout {
+        // initViews asks for the grid before bindEventWithLayout has set mExpandGridView.
+        return findViewById(R.id.expandGridView)
     }
 
     /**
      * Sends the first checked type id; demandId stays "" if nothing is checked, though validate()
      * has already required a check.
      */
-    override fun setCooperationRelease() {
+    override fun submit() {
         var demandId = ""
         for (bean in mResourcesDemandBeans!!) {
             if (bean.isChecked) {
@@ -213,7 +216,7 @@ class AnonymityIssuingPublishActivity : CommonPublishActivity() {
         }
         val etMessage = findViewById<EditText>(R.id.etPublishMessage)
         // Flags are sent as "1" or "0" strings, following the switch states.
-        CooperationApi.publishAnonymity(cooperationId, mTopFlag, etMessage.text.toString(), getUploadImageJSONString(), demandId, mUrgentFlag, object : EmbaSubscriber() {
+        CooperationApi.CooperationConcernRequest.publishAnonymity(cooperationId, mTopFlag, etMessage.text.toString(), getImagesJson(), demandId, mUrgentFlag, object : EmbaSubscriber<Any>() {
             override fun onNext(`object`: Any) {
                 onSubmitSuccess(`object` as ResponseInfo)
             }
@@ -226,7 +229,7 @@ class AnonymityIssuingPublishActivity : CommonPublishActivity() {
             private fun onSubmitSuccess(response: ResponseInfo) {
                 hideLoading2()
                 ToastUtils.show(response.msg)
-                org.greenrobot.eventbus.c_2.a().d(PublishSuccessEvent())
+                EventBus.getDefault().post(PublishSuccessEvent())
                 finish()
             }
         })
@@ -236,7 +239,7 @@ class AnonymityIssuingPublishActivity : CommonPublishActivity() {
      * Adds a key for each saved image whose URL is still in selectedPaths, so a removed saved
      * image is not resubmitted.
      */
-    override fun getUploadImageJSONString(): String {
+    override fun getImagesJson(): String {
 
         if (!CollectionUtils.isEmpty(selectedPaths)) {
             for (entity in mReloadImageKeys) {
@@ -250,8 +253,8 @@ class AnonymityIssuingPublishActivity : CommonPublishActivity() {
                 }
             }
         }
-        val imageJSONs = com.a.a.a_2.a(publishImages)
-        j.b(imageJSONs)
+        val imageJSONs = com.alibaba.fastjson.JSON.toJSONString(publishImages)
+        Logger.d(imageJSONs)
         return imageJSONs
     }
 
@@ -286,7 +289,7 @@ class AnonymityIssuingPublishActivity : CommonPublishActivity() {
     /**
      * The screen may close without confirmation only when the message is empty.
      */
-    override fun cancelable(): Boolean {
+    override fun isInputEmpty(): Boolean {
         val etMessage = findViewById<EditText>(R.id.etPublishMessage)
 
         return TextUtils.isEmpty(etMessage.text.toString())
@@ -299,14 +302,14 @@ class AnonymityIssuingPublishActivity : CommonPublishActivity() {
 
     override fun onResume() {
         super.onResume()
-        com.umeng.a.c_2.a("发布需求页面")
-        com.umeng.a.c_2.b(this)
+        MobclickAgent.onPageStart("发布需求页面")
+        MobclickAgent.onResume(this)
     }
 
     override fun onPause() {
         super.onPause()
-        com.umeng.a.c_2.b("发布需求页面")
-        com.umeng.a.c_2.a(this)
+        MobclickAgent.onPageEnd("发布需求页面")
+        MobclickAgent.onPause(this)
     }
 
     companion object {

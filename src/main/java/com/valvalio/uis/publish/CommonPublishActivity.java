@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.base.BaseActivity;
 import com.valvalio.beans.PublishImageBean;
@@ -26,6 +26,7 @@ import com.valvalio.weight.SimpleFlowLayout;
 import com.valvalio.weight.TagAdapter;
 import com.valvalio.weight.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,9 +35,9 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-
-import top.zibin.luban.d_2;
-import top.zibin.luban.e_2;
+import me.iwf.photopicker.PhotoPicker;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 public abstract class CommonPublishActivity extends BaseActivity {
     protected static final int MAX_IMAGE_COUNT = 9;
@@ -65,17 +66,17 @@ public abstract class CommonPublishActivity extends BaseActivity {
         executor = Executors.newCachedThreadPool();
         imageUploader = new ImageUploader();
         //屏幕宽度减去左右两边的间距后分成 4 份
-        screenWidth = ScreenUtils.INSTANCE.getScreenWidth(this);
+        screenWidth = ScreenUtils.DensityHelper.getScreenWidth(this);
         // Example: a 1080 px wide screen with 8 dp = 24 px gives (1080 - 48) / 4 = 258 px per
         // tile.
-        imageSize = (screenWidth - ScreenUtils.INSTANCE.dp2px(this, 8.0F) * 2) / 4;
+        imageSize = (screenWidth - ScreenUtils.DensityHelper.dp2px(this, 8.0F) * 2) / 4;
 
         //设置默认显示 加号 图片
         displayPaths.add(ALBUM_DEFAULT_TAG);
 
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置四边 margin 值
-        params.setMargins(ScreenUtils.INSTANCE.dp2px(this, 8.0F), ScreenUtils.INSTANCE.dp2px(this, 8.0F), ScreenUtils.INSTANCE.dp2px(this, 8.0F), ScreenUtils.INSTANCE.dp2px(this, 8.0F));
+        params.setMargins(ScreenUtils.DensityHelper.dp2px(this, 8.0F), ScreenUtils.DensityHelper.dp2px(this, 8.0F), ScreenUtils.DensityHelper.dp2px(this, 8.0F), ScreenUtils.DensityHelper.dp2px(this, 8.0F));
         getImageGrid().setLayoutParams(params);
 
         imageAdapter = new TagAdapter<String>(displayPaths) {
@@ -113,7 +114,7 @@ public abstract class CommonPublishActivity extends BaseActivity {
 
                 // Clicks are throttled to one per 400 ms, so a double tap cannot remove two
                 // images.
-                f_2.d(ivClose).n(400L, TimeUnit.MILLISECONDS).g(o -> {
+                RxView.clicks(ivClose).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(o -> {
                     //从显示列表中移除
                     displayPaths.remove(path);
                     //从已选列表中移除
@@ -146,7 +147,7 @@ public abstract class CommonPublishActivity extends BaseActivity {
     }
 
     protected void showDiscardDialog() {
-        com.qmuiteam.qmui.widget.dialog.a_2 builder = new com.qmuiteam.qmui.widget.dialog.a_2(this);
+        QMUIBottomSheet builder = new QMUIBottomSheet(this);
         View contentView = LayoutInflater.from(this).inflate(R.layout.actionsheet_layout, null);
         // Tapping outside the list, or on cancel, only closes the sheet; the one item finishes the
         // activity and drops the draft.
@@ -185,13 +186,13 @@ public abstract class CommonPublishActivity extends BaseActivity {
 
     // 打开图片选择器, 最多选择 MAX_IMAGE_COUNT 张, 并带上已选中的图片
     protected void openImagePicker() {
-        me.iwf.photopicker.b_2.a()
-                .a(MAX_IMAGE_COUNT)
-                .b(true)
-                .a(true)
-                .a(selectedPaths)
-                .c(true)
-                .a(this, 233);
+        PhotoPicker.builder()
+                .setPhotoCount(MAX_IMAGE_COUNT)
+                .setShowCamera(true)
+                .setShowGif(true)
+                .setSelected(selectedPaths)
+                .setPreviewEnabled(true)
+                .start(this, 233);
     }
 
     public abstract boolean isInputEmpty();
@@ -208,11 +209,11 @@ public abstract class CommonPublishActivity extends BaseActivity {
                 if (!CollectionUtils.isEmpty(selected)) {
                     final List<String> compressedPaths = new ArrayList<>();
                     showProgressMessage("正在处理图片...");
-                    d_2.a(this)
-                            .a(selected)
-                            .a(new e_2() {
+                    Luban.with(this)
+                            .load(selected)
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
-                                public void a(File file) {
+                                public void onSuccess(File file) {
                                     compressedPaths.add(file.getAbsolutePath());
                                     // Compression reports files one at a time; the merge runs
                                     // once, after the last one. If any file fails, the count never
@@ -224,17 +225,17 @@ public abstract class CommonPublishActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     // On an error only the loading view is hidden, and the earlier
                                     // selection stays as it was.
                                     hideLoading2();
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onStart() {
 
                                 }
-                            }).a();
+                            }).launch();
                 }
 
             }
@@ -290,7 +291,7 @@ public abstract class CommonPublishActivity extends BaseActivity {
     }
 
     protected String getImagesJson() {
-        return com.a.a.a_2.a(publishImages);
+        return com.alibaba.fastjson.JSON.toJSONString(publishImages);
     }
 
     /**

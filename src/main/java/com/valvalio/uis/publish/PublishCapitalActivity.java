@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
-import com.b.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.valvalio.R;
 import com.valvalio.api.ResourceRequest;
 import com.valvalio.beans.RecommendLabelBean;
@@ -22,7 +22,7 @@ import com.valvalio.beans.RewardPointBean;
 import com.valvalio.dialog.IntegralDialog;
 import com.valvalio.dialog.ShareSuccessDialog;
 import com.valvalio.event.PublishSuccessEvent;
-import com.valvalio.event.ResourceRefreshEvent;
+import com.valvalio.event.CapitalRefreshEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.uis.commons.CustomerServiceActivity;
 import com.valvalio.uis.resource.activitys.ProfessorIndustryActivity;
@@ -36,7 +36,9 @@ import com.valvalio.weight.ToastUtils;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import com.umeng.analytics.MobclickAgent;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Publish screen for a capital resource. The title, a description of at least 5 characters and at
@@ -80,7 +82,7 @@ public class PublishCapitalActivity extends CommonPublishActivity {
 
         // The top-left back icon asks before leaving when there is input, the same as the hardware
         // back key.
-        f_2.d(rlLeftIcon).n(400L, TimeUnit.MILLISECONDS).g(o -> {
+        RxView.clicks(rlLeftIcon).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (!isInputEmpty()) {
                 showDiscardDialog();
             } else {
@@ -90,14 +92,14 @@ public class PublishCapitalActivity extends CommonPublishActivity {
 
         // Text changes are debounced by 100 ms and observed on the main thread, because
         // updateSubmitState touches views.
-        aj.c(etPublishMessage).d(100L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a()).g(charSequence -> updateSubmitState());
+        RxTextView.textChanges(etPublishMessage).debounce(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> updateSubmitState());
 
 
-        aj.c(etCapitalTitle).d(100L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a()).g(charSequence -> updateSubmitState());
+        RxTextView.textChanges(etCapitalTitle).debounce(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> updateSubmitState());
 
-        f_2.d(tvBottomSubmit).n(400L, TimeUnit.MILLISECONDS).g(o -> {
+        RxView.clicks(tvBottomSubmit).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(o -> {
             // validateInput returns true when input is invalid; it shows its own toast and stops
             // the submit.
             if (validateInput()) return;
@@ -113,7 +115,7 @@ public class PublishCapitalActivity extends CommonPublishActivity {
             startActivityForResult(intent, REQUEST_INDUSTRY);
         });
 
-        f_2.d(tvContractService).n(400L, TimeUnit.MILLISECONDS).g(o -> {
+        RxView.clicks(tvContractService).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(o -> {
             CustomerServiceActivity.start(this, "capital");
         });
     }
@@ -213,9 +215,9 @@ public class PublishCapitalActivity extends CommonPublishActivity {
         String scale = etCapitalScale.getText().toString();
         String rate = etCapitalRate.getText().toString();
         // The fields are sent as a JSON string.
-        String industry = com.a.a.a_2.a(industries);
+        String industry = com.alibaba.fastjson.JSON.toJSONString(industries);
 
-        ResourceRequest.instance.setCapital(title, msg, getImagesJson(), scale, rate, industry, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setCapital(title, msg, getImagesJson(), scale, rate, industry, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 onRewardReceived((RewardPointBean) o);
@@ -228,15 +230,15 @@ public class PublishCapitalActivity extends CommonPublishActivity {
 
             public void onRewardReceived(RewardPointBean bean) {
                 hideLoading2();
-                c_2.a().d(new PublishSuccessEvent());
-                c_2.a().d(new ResourceRefreshEvent());
+                EventBus.getDefault().post(new PublishSuccessEvent());
+                EventBus.getDefault().post(new CapitalRefreshEvent());
                 // The first_capital flag is set in the else branch. So the first publish shows the
                 // share dialog, and later ones show the points dialog.
-                if (SPUtils.INSTANCE.getBoolean2("first_capital")) {
-                    IntegralDialog dialog = IntegralDialog.Companion.newInstance(IntegralDialog.Companion.getDefaultType(), bean.getIntegralNum(), bean.getIntegralTips());
+                if (SPUtils.INSTANCE.getBoolean("first_capital")) {
+                    IntegralDialog dialog = IntegralDialog.Companion.newInstance(IntegralDialog.Companion.getDefaultStyle(), bean.getIntegralNum(), bean.getIntegralTips());
                     dialog.show(getSupportFragmentManager());
 
-                    dialog.setOnDismissListener(new IntegralDialog.OnRewardDismissListener() {
+                    dialog.setOnCloseListener(new IntegralDialog.OnRewardDismissListener() {
                         @Override
                         public void onDismiss() {
                             // The screen closes only after the user dismisses the dialog.
@@ -244,10 +246,10 @@ public class PublishCapitalActivity extends CommonPublishActivity {
                         }
                     });
                 } else {
-                    SPUtils.INSTANCE.putBoolean2("first_capital", true);
+                    SPUtils.INSTANCE.putBoolean("first_capital", true);
                     ShareSuccessDialog dialog = ShareSuccessDialog.Companion.newInstance("已同步至“我的-我的资源”");
                     dialog.show(getSupportFragmentManager());
-                    dialog.setOnDismissListener(new ShareSuccessDialog.OnDismissListener() {
+                    dialog.setOnCloseListener(new ShareSuccessDialog.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             finish();
@@ -261,15 +263,15 @@ public class PublishCapitalActivity extends CommonPublishActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c_2.a("发布资金资源页面");
-        com.umeng.a.c_2.b(this);
+        MobclickAgent.onPageStart("发布资金资源页面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b("发布资金资源页面");
-        com.umeng.a.c_2.a(this);
+        MobclickAgent.onPageEnd("发布资金资源页面");
+        MobclickAgent.onPause(this);
     }
 
     @Override

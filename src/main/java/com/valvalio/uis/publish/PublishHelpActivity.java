@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
-import com.b.a.c.aj;
-import com.d.a.j;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.orhanobut.logger.Logger;
 import com.valvalio.R;
 import com.valvalio.analytics.ToastUtil;
 import com.valvalio.api.AppApi;
@@ -37,7 +37,7 @@ import com.valvalio.dialog.InstancyTipMessageDialogFragment;
 import com.valvalio.dialog.IntegralDialog;
 import com.valvalio.dialog.IntegralLessTipFragment;
 import com.valvalio.dialog.ShareSuccessDialog;
-import com.valvalio.event.CooperationChangeEvent;
+import com.valvalio.event.HelpRefreshEvent;
 import com.valvalio.event.PublishSuccessEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
@@ -59,7 +59,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import com.umeng.analytics.MobclickAgent;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Publish screen for a help request, a demand or a resource, chosen by the "type" extra: 3 is a
@@ -91,9 +93,9 @@ public class PublishHelpActivity extends CommonPublishActivity {
     private boolean editable = false;
     private TagAdapter labelAdapter;
     private String cooperationId;
-    @BindView(a = R.id.rlDomainType)
+    @BindView(R.id.rlDomainType)
     RelativeLayout rlDomainType;
-    @BindView(a = R.id.dynamicLinearLayout)
+    @BindView(R.id.dynamicLinearLayout)
     DynamicLinearLayout dynamicLinearLayout;
     /**
      * Set while the urgent switch is being turned on by loaded edit data, so the change listener
@@ -117,37 +119,37 @@ public class PublishHelpActivity extends CommonPublishActivity {
         return R.layout.help_publish_activity;
     }
 
-    @BindView(a = R.id.rlLeftIcon)
+    @BindView(R.id.rlLeftIcon)
     RelativeLayout rlLeftIcon;
-    @BindView(a = R.id.tvTitle)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView(a = R.id.tvContractService)
+    @BindView(R.id.tvContractService)
     TextView tvContractService;//显示联系客服
 
-    @BindView(a = R.id.etPublishMessage)
+    @BindView(R.id.etPublishMessage)
     EditText etPublishMessage;
 
-    @BindView(a = R.id.expandGridView)
+    @BindView(R.id.expandGridView)
     SimpleFlowLayout expandGridView;//显示照片
 
-    @BindView(a = R.id.tvBottomSubmit)
+    @BindView(R.id.tvBottomSubmit)
     TextView tvBottomSubmit;
 
-    @BindView(a = R.id.sbAnonymityHelp)
+    @BindView(R.id.sbAnonymityHelp)
     SwitchButton sbAnonymityHelp;//匿名
 
-    @BindView(a = R.id.sbInstancyHelp)
+    @BindView(R.id.sbInstancyHelp)
     SwitchButton sbInstancyHelp;//紧急
 
-    @BindView(a = R.id.tvPublishLabel)
+    @BindView(R.id.tvPublishLabel)
     TextView tvPublishLabel;
 
-    @BindView(a = R.id.tvAnonymitySpce)
+    @BindView(R.id.tvAnonymitySpce)
     TextView tvAnonymitySpce;
-    @BindView(a = R.id.rlAnonymityModel)
+    @BindView(R.id.rlAnonymityModel)
     RelativeLayout rlAnonymityModel;
-    @BindView(a = R.id.dyPubType)
+    @BindView(R.id.dyPubType)
     SimpleFlowLayout dyPubType;//发布帮助或资源
 
 
@@ -171,14 +173,14 @@ public class PublishHelpActivity extends CommonPublishActivity {
         // Four items per row, each with 14dp left and right margins. For example, on a 1080px
         // screen at density 3, 28dp is 84px, so each item is (1080 - 4*84)/4 = 186px wide. Four
         // items plus their margins then take 4*(186+84) = 1080px, the full width.
-        int itemMargin = ScreenUtils.Companion.dp2px(this,28);
-        int screenWidth = ScreenUtils.Companion.getScreenWidth(this);
+        int itemMargin = ScreenUtils.DensityHelper.dp2px(this,28);
+        int screenWidth = ScreenUtils.DensityHelper.getScreenWidth(this);
         int itemWidth = (screenWidth-itemMargin*4)/4;
         itemLayoutParams = new ViewGroup.MarginLayoutParams(itemWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
-        itemLayoutParams.topMargin = ScreenUtils.Companion.dp2px(this,14);
-        itemLayoutParams.leftMargin = ScreenUtils.Companion.dp2px(this,14);
-        itemLayoutParams.rightMargin = ScreenUtils.Companion.dp2px(this,14);
-        itemLayoutParams.bottomMargin = ScreenUtils.Companion.dp2px(this,14);
+        itemLayoutParams.topMargin = ScreenUtils.DensityHelper.dp2px(this,14);
+        itemLayoutParams.leftMargin = ScreenUtils.DensityHelper.dp2px(this,14);
+        itemLayoutParams.rightMargin = ScreenUtils.DensityHelper.dp2px(this,14);
+        itemLayoutParams.bottomMargin = ScreenUtils.DensityHelper.dp2px(this,14);
         showLoading2();
         // Asks for config "20" to get the urgent duration and the point cost. These values replace
         // the defaults only when the server returns them non-empty.
@@ -212,7 +214,7 @@ public class PublishHelpActivity extends CommonPublishActivity {
 
 
         integralLessDialog = IntegralLessTipFragment.Companion.newInstance();
-        integralLessDialog.setOnIntegralLessTipListener(() -> InvitationFriendsActivity.companion.retryLoad(this));
+        integralLessDialog.setOnIntegralLessTipListener(() -> InvitationFriendsActivity.Companion.start(this));
         // Built with whatever defaultHour and costIntegral hold at this point.
         urgencyDialog = InstancyTipMessageDialogFragment.Companion.newInstance(defaultHour, costIntegral);
         // This listener turns the switch back off and clears the flag. The check-change listener
@@ -249,7 +251,7 @@ public class PublishHelpActivity extends CommonPublishActivity {
 
         // Clicks are throttled to one per 400ms. If anything has been entered, a discard
         // confirmation appears instead of leaving directly.
-        f_2.d(rlLeftIcon).n(400, TimeUnit.MILLISECONDS).g(aVoid -> {
+        RxView.clicks(rlLeftIcon).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (!isInputEmpty()) {
                 showDiscardDialog();
             } else {
@@ -258,15 +260,15 @@ public class PublishHelpActivity extends CommonPublishActivity {
         });
         // Text changes are debounced by 100ms, and submit state is recomputed on the thread given
         // here.
-        aj.c(etPublishMessage)
-                .d(100, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a())
-                .g(charSequence -> {
+        RxTextView.textChanges(etPublishMessage)
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     updateSubmitState();
                 });
 
 
-        f_2.d(tvBottomSubmit).n(400, TimeUnit.MILLISECONDS).g(aVoid -> {
+        RxView.clicks(tvBottomSubmit).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             onSubmitClicked();
         });
 
@@ -286,7 +288,7 @@ public class PublishHelpActivity extends CommonPublishActivity {
             }
         });
 
-        ResourceRequest.Companion.getResourcesDemand(new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.getResourcesDemand(new EmbaSubscriber() {
             @Override
             public void onNext(Object response) {
                 List<ResourcesDemandBean> resourcesDemandBeans = (List<ResourcesDemandBean>) response;
@@ -326,7 +328,7 @@ public class PublishHelpActivity extends CommonPublishActivity {
                             }
                             resourcesDemandBean.setChecked(true);
                             // 刷新选中状态
-                            refresh();
+                            notifyDataChanged();
                             updateSubmitState();
                         });
                         return itemView;
@@ -349,7 +351,7 @@ public class PublishHelpActivity extends CommonPublishActivity {
                 anonymousFromEdit = false;
             }
         });
-        f_2.d(tvContractService).n(400, TimeUnit.MILLISECONDS).g(aVoid -> {
+        RxView.clicks(tvContractService).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             ToastUtil.showToast("CooperationReleasePage_service");
             CustomerServiceActivity.start(this, "cooperation");
         });
@@ -357,7 +359,7 @@ public class PublishHelpActivity extends CommonPublishActivity {
         // response leaves the form as it is.
         if (editable) {
             showLoading2();
-            CooperationApi.Companion.getEditDetail(cooperationId, new EmbaSubscriber() {
+            CooperationApi.CooperationConcernRequest.getEditDetail(cooperationId, new EmbaSubscriber() {
                 @Override
                 public void onNext(Object response) {
                     CooperationEditDetailBean editDetailBean = (CooperationEditDetailBean) response;
@@ -450,7 +452,7 @@ public class PublishHelpActivity extends CommonPublishActivity {
             if (displayPaths.size() < 9) {
                 displayPaths.add("album_default");
             }
-            imageAdapter.refresh();
+            imageAdapter.notifyDataChanged();
         }
         etPublishMessage.setText(editDetailBean.getDescribe());
         // Submit is marked enabled without running updateSubmitState, since loaded data counts as
@@ -471,7 +473,7 @@ public class PublishHelpActivity extends CommonPublishActivity {
                         // Removing a label only redraws the list. Submit state is rechecked on the
                         // next text change or type tap.
                         labels.remove(label);
-                        refresh();
+                        notifyDataChanged();
                     });
                     return itemView;
                 }
@@ -527,7 +529,7 @@ public class PublishHelpActivity extends CommonPublishActivity {
                     tvIndustry.setText(label.getName());
                     ivIndustryDel.setOnClickListener(v -> {
                         labels.remove(label);
-                        refresh();
+                        notifyDataChanged();
                     });
                     return itemView;
                 }
@@ -567,8 +569,8 @@ public class PublishHelpActivity extends CommonPublishActivity {
                 }
             }
         }
-        String imageKeyJson = com.a.a.a_2.a(publishImages);
-        j.b(imageKeyJson);
+        String imageKeyJson = com.alibaba.fastjson.JSON.toJSONString(publishImages);
+        Logger.d(imageKeyJson);
         return imageKeyJson;
     }
 
@@ -583,8 +585,8 @@ public class PublishHelpActivity extends CommonPublishActivity {
 
     private void submitEdit() {
         ToastUtil.showToast("CooperationReleasePage_submit");
-        String jsonLabels = com.a.a.a_2.a(labels);
-        CooperationApi.Companion.update(
+        String jsonLabels = com.alibaba.fastjson.JSON.toJSONString(labels);
+        CooperationApi.CooperationConcernRequest.update(
                 cooperationId,
                 etPublishMessage.getText().toString(),
                 getImagesJson(),
@@ -605,8 +607,8 @@ public class PublishHelpActivity extends CommonPublishActivity {
                         // Deducts costIntegral from the stored user points. Long.parseLong throws
                         // if the configured cost is not numeric.
                         UserDaoManager.getInstance().costIntegral(Long.parseLong(costIntegral));
-                        c_2.a().d(new PublishSuccessEvent());
-                        c_2.a().d(new CooperationChangeEvent());
+                        EventBus.getDefault().post(new PublishSuccessEvent());
+                        EventBus.getDefault().post(new HelpRefreshEvent());
                         UserInfoSync.fetchAndCacheUser();
                         ToastUtils.show("发布成功");
                         finish();
@@ -621,9 +623,9 @@ public class PublishHelpActivity extends CommonPublishActivity {
 
     private void submitNew() {
         ToastUtil.showToast("CooperationReleasePage_submit");
-        String jsonLabels = com.a.a.a_2.a(labels);
+        String jsonLabels = com.alibaba.fastjson.JSON.toJSONString(labels);
 
-        CooperationApi.Companion.publish(
+        CooperationApi.CooperationConcernRequest.publish(
                 cooperationId,
                 etPublishMessage.getText().toString(),
                 getImagesJson(),
@@ -657,8 +659,8 @@ public class PublishHelpActivity extends CommonPublishActivity {
                     public void handleReward(RewardPointBean rewardPointBean) {
                         hideLoading2();
                         UserDaoManager.getInstance().costIntegral(Long.parseLong(costIntegral));
-                        c_2.a().d(new PublishSuccessEvent());
-                        c_2.a().d(new CooperationChangeEvent());
+                        EventBus.getDefault().post(new PublishSuccessEvent());
+                        EventBus.getDefault().post(new HelpRefreshEvent());
                         UserInfoSync.fetchAndCacheUser();
                         // Each type has its own first-publish preference key, so the share dialog
                         // appears once per type.
@@ -758,15 +760,15 @@ public class PublishHelpActivity extends CommonPublishActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c_2.a("发布需求页面");
-        com.umeng.a.c_2.b(this);
+        MobclickAgent.onPageStart("发布需求页面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b("发布需求页面");
-        com.umeng.a.c_2.a(this);
+        MobclickAgent.onPageEnd("发布需求页面");
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
-import com.b.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.valvalio.R;
 import com.valvalio.analytics.ToastUtil;
 import com.valvalio.api.ResourceRequest;
 import com.valvalio.beans.ProfessorAreaBean;
 import com.valvalio.beans.RecommendLabelBean;
 import com.valvalio.event.PublishSuccessEvent;
-import com.valvalio.event.RefreshResourceEvent;
+import com.valvalio.event.ProfessorRefreshEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.commons.CustomerServiceActivity;
@@ -45,9 +45,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPicker;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 发布专家
@@ -106,7 +107,7 @@ public class PublishProfessorActivity extends CommonPublishActivity {
         super.initViews();
         // Clicks within 400 ms of the last are dropped, so a double tap cannot open two dialogs or
         // pop the screen twice.
-        f_2.d(rlLeftIcon).n(400L, TimeUnit.MILLISECONDS).g(aVoid -> {
+        RxView.clicks(rlLeftIcon).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // Leaving with any field filled asks before discarding; an empty form closes at once.
             if (!isInputEmpty()) {
                 showDiscardDialog();
@@ -117,30 +118,30 @@ public class PublishProfessorActivity extends CommonPublishActivity {
 
         // Text changes are sampled after 100 ms and handled on the main thread, because
         // updateSubmitState touches the submit view.
-        aj.c(etPublishMessage)
-                .d(100L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a())
-                .g(charSequence -> {
+        RxTextView.textChanges(etPublishMessage)
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     updateSubmitState();
                 });
 
-        aj.c(etNameLabel)
-                .d(100L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a())
-                .g(charSequence -> {
+        RxTextView.textChanges(etNameLabel)
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     updateSubmitState();
                 });
 
-        aj.c(etProfessorTitle)
-                .d(100L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a())
-                .g(charSequence -> {
+        RxTextView.textChanges(etProfessorTitle)
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     updateSubmitState();
                 });
 
-        f_2.d(tvBottomSubmit)
-                .n(400L, TimeUnit.MILLISECONDS)
-                .g(aVoid -> {
+        RxView.clicks(tvBottomSubmit)
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // checkInput returns true when something is missing, and it has already shown
                     // the matching toast.
                     if (checkInput()) {
@@ -152,45 +153,45 @@ public class PublishProfessorActivity extends CommonPublishActivity {
                     uploadImages();
                 });
 
-        f_2.d(ivProfessorAvatar)
-                .n(400L, TimeUnit.MILLISECONDS)
-                .g(aVoid -> {
+        RxView.clicks(ivProfessorAvatar)
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // Opens the photo picker for one photo, pre-selecting the last choice; the
                     // result arrives as REQUEST_AVATAR.
-                    b_2.a()
-                            .a(1)
-                            .b(true)
-                            .a(true)
-                            .a(selectedPhotos)
-                            .c(true)
-                            .a(this, REQUEST_AVATAR);
+                    PhotoPicker.builder()
+                            .setPhotoCount(1)
+                            .setShowCamera(true)
+                            .setShowGif(true)
+                            .setSelected(selectedPhotos)
+                            .setPreviewEnabled(true)
+                            .start(this, REQUEST_AVATAR);
                 });
 
-        f_2.d(rlDomainType)
-                .n(400L, TimeUnit.MILLISECONDS)
-                .g(aVoid -> {
+        RxView.clicks(rlDomainType)
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     Intent intent = new Intent(this, ProfessorIndustryActivity.class);
                     intent.putExtra("title", "所属领域");
                     startActivityForResult(intent, REQUEST_INDUSTRY);
                 });
-        f_2.d(rlAreaType)
-                .n(400L, TimeUnit.MILLISECONDS)
-                .g(aVoid -> {
+        RxView.clicks(rlAreaType)
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     Intent intent = new Intent(this, ProfessorAreaActivity.class);
                     startActivityForResult(intent, REQUEST_AREA);
                 });
         // The area text field opens the same picker as its row, so tapping either one updates
         // area.
-        f_2.d(etAreaType)
-                .n(400L, TimeUnit.MILLISECONDS)
-                .g(aVoid -> {
+        RxView.clicks(etAreaType)
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     Intent intent = new Intent(this, ProfessorAreaActivity.class);
                     startActivityForResult(intent, REQUEST_AREA);
                 });
         //客服
-        f_2.d(tvContractService)
-                .n(400L, TimeUnit.MILLISECONDS)
-                .g(aVoid -> {
+        RxView.clicks(tvContractService)
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     ToastUtil.showToast("RecommendExpertPage_service");
                     CustomerServiceActivity.start(this, "expert");
                 });
@@ -265,7 +266,7 @@ public class PublishProfessorActivity extends CommonPublishActivity {
     protected void submit() {
         ToastUtil.showToast("RecommendExpertPage_submit");
         // The industry list is sent serialized as one string, not as separate fields.
-        final String finalIndustryList = com.a.a.a_2.a(industryList);
+        final String finalIndustryList = com.alibaba.fastjson.JSON.toJSONString(industryList);
         ResourceRequest.INSTANCE.setExpert(
                 etNameLabel.getText().toString(),
                 avatarUrl,
@@ -295,8 +296,8 @@ public class PublishProfessorActivity extends CommonPublishActivity {
                         // this screen closes.
                         PublishProfessorActivity.this.hideLoading2();
                         ToastUtils.show("发布成功");
-                        c_2.a().d(new PublishSuccessEvent());
-                        c_2.a().d(new RefreshResourceEvent());
+                        EventBus.getDefault().post(new PublishSuccessEvent());
+                        EventBus.getDefault().post(new ProfessorRefreshEvent());
                         PublishProfessorActivity.this.finish();
                     }
                 });

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
-import com.b.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.valvalio.R;
 import com.valvalio.api.ResourceRequest;
 import com.valvalio.analytics.ToastUtil;
@@ -42,9 +42,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPicker;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class PublishProfessorMySelfActivity extends CommonPublishActivity {
 
@@ -104,8 +105,8 @@ public class PublishProfessorMySelfActivity extends CommonPublishActivity {
 
         // Clicks are throttled to one per 400 ms. If any field holds input, a discard prompt is
         // shown instead of leaving at once.
-        f_2.d(rlLeftIcon).n(400L, TimeUnit.MILLISECONDS)
-                .g(v -> {
+        RxView.clicks(rlLeftIcon).throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (!isInputEmpty()) {
                         showDiscardDialog();
                     } else {
@@ -115,25 +116,25 @@ public class PublishProfessorMySelfActivity extends CommonPublishActivity {
 
         // Text changes are debounced by 100 ms and handled on the main thread, because
         // updateSubmitState reads views.
-        aj.c(etPublishMessage).d(100L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a())
-                .g(s -> {
+        RxTextView.textChanges(etPublishMessage).debounce(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     updateSubmitState();
                 });
 
-        aj.c(etNameLabel).d(100L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a())
-                .g(s -> {
+        RxTextView.textChanges(etNameLabel).debounce(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     updateSubmitState();
                 });
-        aj.c(etProfessorTitle).d(100L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a())
-                .g(s -> {
+        RxTextView.textChanges(etProfessorTitle).debounce(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     updateSubmitState();
                 });
 
-        f_2.d(tvBottomSubmit).n(400L, TimeUnit.MILLISECONDS)
-                .g(v -> {
+        RxView.clicks(tvBottomSubmit).throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // validateInput returns true when input is invalid, so a true result stops the
                     // submit here.
                     if (validateInput()) return;
@@ -143,29 +144,29 @@ public class PublishProfessorMySelfActivity extends CommonPublishActivity {
                     uploadImages();
                 });
 
-        f_2.d(ivProfessorAvatar).n(400L, TimeUnit.MILLISECONDS)
-                .g(v -> b_2.a()
-                        .a(MAX_AVATAR_COUNT)
-                        .b(true)
-                        .a(true)
-                        .a(selectedPhotos)
-                        .c(true)
-                        .a(this, REQUEST_PICK_AVATAR));
+        RxView.clicks(ivProfessorAvatar).throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> PhotoPicker.builder()
+                        .setPhotoCount(MAX_AVATAR_COUNT)
+                        .setShowCamera(true)
+                        .setShowGif(true)
+                        .setSelected(selectedPhotos)
+                        .setPreviewEnabled(true)
+                        .start(this, REQUEST_PICK_AVATAR));
 
-        f_2.d(rlDomainType).n(400L, TimeUnit.MILLISECONDS)
-                .g(v -> {
+        RxView.clicks(rlDomainType).throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     Intent intent = new Intent(this, ProfessorIndustryActivity.class);
                     intent.putExtra("title", "所属领域");
                     startActivityForResult(intent, REQUEST_SELECT_INDUSTRY);
                 });
 
-        f_2.d(rlAreaType).n(400L, TimeUnit.MILLISECONDS)
-                .g(v ->
+        RxView.clicks(rlAreaType).throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(v ->
                         startActivityForResult(new Intent(this, ProfessorAreaActivity.class),
                                 REQUEST_SELECT_AREA));
 
-        f_2.d(tvContractService).n(400L, TimeUnit.MILLISECONDS)
-                .g(v -> {
+        RxView.clicks(tvContractService).throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     ToastUtil.showToast("RecommendMyExpertPage_service");
                     CustomerServiceActivity.start(this, "expert");
                 });
@@ -317,7 +318,7 @@ public class PublishProfessorMySelfActivity extends CommonPublishActivity {
                         });
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     ToastUtils.show("图片处理失败");
                 }
                 break;
@@ -368,9 +369,9 @@ public class PublishProfessorMySelfActivity extends CommonPublishActivity {
     @Override
     protected void submit() {
         ToastUtil.showToast("RecommendMyExpertPage_submit");
-        String industry = com.a.a.a_2.a(industries);
+        String industry = com.alibaba.fastjson.JSON.toJSONString(industries);
 
-        ResourceRequest.instance.setExpert(etNameLabel.getText().toString(), avatarUrl, getImagesJson(), etPublishMessage.getText().toString(),
+        ResourceRequest.INSTANCE.setExpert(etNameLabel.getText().toString(), avatarUrl, getImagesJson(), etPublishMessage.getText().toString(),
                 edAbutmentUserLabel.getText().toString(), edAbutmentMobileLabel.getText().toString(),
                 industry, String.valueOf(area.getId()), etProfessorTitle.getText().toString(), "3", new EmbaSubscriber() {
                     @Override

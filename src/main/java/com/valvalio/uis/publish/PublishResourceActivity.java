@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
-import com.b.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.valvalio.R;
-import com.valvalio.analytics.AnalyticsUtils;
+import com.valvalio.analytics.ToastUtil;
 import com.valvalio.api.GroupConcernRequest;
 import com.valvalio.api.ResourceRequest;
 import com.valvalio.beans.RecommendLabelBean;
@@ -26,11 +26,12 @@ import com.valvalio.beans.ResourcesDemandBean;
 import com.valvalio.beans.RewardPointBean;
 import com.valvalio.dialog.IntegralDialog;
 import com.valvalio.dialog.ShareSuccessDialog;
-import com.valvalio.events.ResourceListRefreshEvent;
-import com.valvalio.events.ResourcePublishedEvent;
+import com.valvalio.event.MyResourceRefresh;
+import com.valvalio.event.ResourceListRefreshEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.uis.commons.CustomerServiceActivity;
 import com.valvalio.uis.help.activitys.MyResourceListActivity;
+import com.valvalio.uis.home.fragment.RecommendFragment;
 import com.valvalio.uis.resource.activitys.ProfessorIndustryActivity;
 import com.valvalio.utils.CollectionUtils;
 import com.valvalio.utils.SPUtils;
@@ -45,6 +46,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import com.umeng.analytics.MobclickAgent;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Publish screen for a project resource: a title, a description, images handled by the parent
@@ -53,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PublishResourceActivity extends CommonPublishActivity {
 
-    private static final String EXTRA_ROUTER = "router";
+    private static final String EXTRA_ROUTER = "type";
 
     @BindView(R.id.etResourceTitle)
     EditText etResourceTitle;
@@ -94,7 +97,7 @@ public class PublishResourceActivity extends CommonPublishActivity {
     private ViewGroup.MarginLayoutParams itemLayoutParams;
 
     public static void start(Context context) {
-        startActivity(context, PublishResourceActivity.class);
+        startActivity3(context, PublishResourceActivity.class);
     }
 
     private boolean fromRouter;
@@ -106,9 +109,10 @@ public class PublishResourceActivity extends CommonPublishActivity {
 
     @Override
     protected void handleIntent() {
-        // Defaults to false when the extra is absent, which is the case for start(). Only a caller
-        // that sets "router" gets the extra jump to the resource list after publishing.
-        fromRouter = getIntent().getBooleanExtra(EXTRA_ROUTER, false);
+        // False when the extra is absent, which is the case for start(). Only the home page's
+        // project shortcut, which sends "type" = projectPublishType, gets the extra jump to the
+        // resource list after publishing.
+        fromRouter = getIntent().getIntExtra(EXTRA_ROUTER, 0) == RecommendFragment.projectPublishType;
     }
 
     @Override
@@ -128,9 +132,9 @@ public class PublishResourceActivity extends CommonPublishActivity {
         itemLayoutParams.rightMargin = ScreenUtils.DensityHelper.dp2px(this, 14f);
         itemLayoutParams.bottomMargin = ScreenUtils.DensityHelper.dp2px(this, 14f);
 
-        f_2.d(rlLeftIcon)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(v -> {
+        RxView.clicks(rlLeftIcon)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // Anything typed, picked or attached makes a discard prompt appear instead of
                     // leaving directly.
                     if(!isInputEmpty()) {
@@ -140,31 +144,31 @@ public class PublishResourceActivity extends CommonPublishActivity {
                     }
                 });
 
-        f_2.d(rlDomainType)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(v -> {
+        RxView.clicks(rlDomainType)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     Intent intent = new Intent(PublishResourceActivity.this, ProfessorIndustryActivity.class);
                     intent.putExtra("title", "所属领域");
                     startActivityForResult(intent, REQUEST_INDUSTRY);
                 });
 
-        aj.c(etPublishMessage)
-                .d(100, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a())
-                .g(text -> {
+        RxTextView.textChanges(etPublishMessage)
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(text -> {
                     updateSubmitState();
                 });
 
-        aj.c(etResourceTitle)
-                .d(100, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a_2.a())
-                .g(text -> {
+        RxTextView.textChanges(etResourceTitle)
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(text -> {
                     updateSubmitState();
                 });
 
-        f_2.d(tvBottomSubmit)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(v -> {
+        RxView.clicks(tvBottomSubmit)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // validateInput returns true when something is missing, so a true result stops
                     // the upload. Only then does the loading indicator start.
                     if (validateInput()) {
@@ -176,17 +180,17 @@ public class PublishResourceActivity extends CommonPublishActivity {
                     uploadImages();
                 });
 
-        f_2.d(tvContractService)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(v -> {
-                    AnalyticsUtils.onEvent("ProjectSubmitPage_service");
+        RxView.clicks(tvContractService)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
+                    ToastUtil.showToast("ProjectSubmitPage_service");
                     CustomerServiceActivity.start(this, "resources");
                 });
 
         // Demands arrive asynchronously. Until they do, demands is null and noDemandChecked()
         // reports true, so submit stays inactive.
         showLoading2();
-        ResourceRequest.instance.getResourcesDemand(new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.getResourcesDemand(new EmbaSubscriber() {
             @Override
             public void onNext(Object data) {
                 handleDemands((List<ResourcesDemandBean>) data);
@@ -310,7 +314,7 @@ public class PublishResourceActivity extends CommonPublishActivity {
 
     @Override
     protected void submit() {
-        AnalyticsUtils.onEvent("ProjectSubmitPage_submit");
+        ToastUtil.showToast("ProjectSubmitPage_submit");
         // This stays "" when nothing is checked. Validation normally blocks that case before the
         // upload starts.
         String demandId = "";
@@ -322,7 +326,7 @@ public class PublishResourceActivity extends CommonPublishActivity {
                 }
             }
         }
-        submitProject(etResourceTitle.getText().toString(), etPublishMessage.getText().toString(), getImagesJson(), com.a.a.a_2.a(industries), demandId);
+        submitProject(etResourceTitle.getText().toString(), etPublishMessage.getText().toString(), getImagesJson(), com.alibaba.fastjson.JSON.toJSONString(industries), demandId);
     }
 
     private void submitProject(String title, String content, String images, String labels, String needID) {
@@ -341,13 +345,13 @@ public class PublishResourceActivity extends CommonPublishActivity {
                 hideLoading2();
                 // Both events are posted before any dialog is shown, so list screens refresh even
                 // if this activity finishes later.
-                EventBus.getDefault().post(new ResourcePublishedEvent());
+                EventBus.getDefault().post(new MyResourceRefresh());
                 EventBus.getDefault().post(new ResourceListRefreshEvent());
                 // The branch keys on the "first_project" flag, which is set only in the else
                 // branch. The first successful publish shows the share dialog; every later one
                 // shows the points dialog.
-                if(SPUtils.sharedPrefs.getBoolean2("first_project")) {
-                    IntegralDialog dialog = IntegralDialog.Factory.getInstance(IntegralDialog.Factory.getContext(),
+                if(SPUtils.INSTANCE.getBoolean("first_project")) {
+                    IntegralDialog dialog = IntegralDialog.Companion.newInstance(IntegralDialog.Companion.getDefaultStyle(),
                             rewardPoint.getIntegralNum(), rewardPoint.getIntegralTips());
                     dialog.show(getSupportFragmentManager());
                     dialog.setOnCloseListener(() -> {
@@ -359,8 +363,8 @@ public class PublishResourceActivity extends CommonPublishActivity {
                         PublishResourceActivity.this.finish();
                     });
                 } else {
-                    SPUtils.sharedPrefs.putBoolean2("first_project", true);
-                    ShareSuccessDialog shareSuccessDialog = ShareSuccessDialog.Factory.create("已同步至“我的-我的资源”");
+                    SPUtils.INSTANCE.putBoolean("first_project", true);
+                    ShareSuccessDialog shareSuccessDialog = ShareSuccessDialog.Companion.newInstance("已同步至“我的-我的资源”");
                     shareSuccessDialog.show(getSupportFragmentManager());
                     shareSuccessDialog.setOnCloseListener(() -> {
                         if(fromRouter) {
@@ -415,14 +419,14 @@ public class PublishResourceActivity extends CommonPublishActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c_2.a("发布项目页面");
-        com.umeng.a.c_2.b(this);
+        MobclickAgent.onPageStart("发布项目页面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b("发布项目页面");
-        com.umeng.a.c_2.a(this);
+        MobclickAgent.onPageEnd("发布项目页面");
+        MobclickAgent.onPause(this);
     }
 }

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.api.ApiClient;
 import com.valvalio.base.BaseActivity;
 import com.valvalio.beans.MsgBean;
 import com.valvalio.beans.MsgReplyDataBean;
 import com.valvalio.beans.MultiItem;
-import com.valvalio.dialog.CollectTipDialog;
+import com.valvalio.dialog.CollectTipDialogFragment;
 import com.valvalio.dialog.IntegralDialog;
 import com.valvalio.event.TitledItem;
 import com.valvalio.http.EmbaSubscriber;
@@ -33,16 +33,16 @@ import com.valvalio.weight.ReplyAudioMessageLayout;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.valvalio.weight.ToastUtils;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import f.g_2;
+import rx.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base screen for audio message details: a list of messages with their replies, a collect toggle,
@@ -76,7 +76,7 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
 
     protected List<MultiItem> items = new ArrayList<>();
 
-    protected b_2<MultiItem> adapter;
+    protected MultiItemTypeAdapter<MultiItem> adapter;
     protected ReplyAudioInputDialogFragment inputDialog;
 
     /**
@@ -119,10 +119,10 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
 
         recycleView.setAdapter(adapter);
 
-        f_2.d(ivResourceShare).n(400L, TimeUnit.MILLISECONDS).g(v -> onShareClick());
-        f_2.d(ivResourceCollection).n(400L, TimeUnit.MILLISECONDS).g(v -> onRefreshRequested());
-        f_2.d(etInputLayout).n(400L, TimeUnit.MILLISECONDS).g(v -> onInputClick());
-        f_2.d(ivInputModelToggle).n(400L, TimeUnit.MILLISECONDS).g(v -> onInputModeToggle());
+        RxView.clicks(ivResourceShare).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(v -> onShareClick());
+        RxView.clicks(ivResourceCollection).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(v -> onRefreshRequested());
+        RxView.clicks(etInputLayout).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(v -> onInputClick());
+        RxView.clicks(ivInputModelToggle).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(v -> onInputModeToggle());
 
     }
 
@@ -138,7 +138,7 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
     }
 
     private void unfavorite() {
-        ApiClient.INSTANCE.cancelCollect(buildUnfavoriteObservable(resourceId), new EmbaSubscriber() {
+        ApiClient.ConcernRequest.cancelConcern(buildUnfavoriteObservable(resourceId), new EmbaSubscriber() {
             @Override
             public void requestFinish() {
 
@@ -156,13 +156,13 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
                 ToastUtils.show("已取消关注");
                 // Status "0" mirrors the local flag so other screens holding this resource can
                 // update it too.
-                c_2.a().d(new TitledItem(resourceId, recommendType).setStatus("0"));
+                EventBus.getDefault().post(new TitledItem(resourceId, recommendType).setStatus("0"));
             }
         });
     }
 
     private void favorite() {
-        ApiClient.INSTANCE.collect(buildFavoriteObservable(resourceId), new EmbaSubscriber() {
+        ApiClient.ConcernRequest.addConcern(buildFavoriteObservable(resourceId), new EmbaSubscriber() {
             @Override
             public void requestFinish() {
 
@@ -177,19 +177,19 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
                 refreshCollectionIcon();
                 ToastUtils.show("关注成功");
                 // 首次关注时弹出一次提示
-                if (!SPUtils.INSTANCE.getBoolean2("collection_tip")) {
-                    SPUtils.INSTANCE.putBoolean2("collection_tip", true);
-                    CollectTipDialog.FACTORY.clearViewCache().show(getSupportFragmentManager(), "collection");
+                if (!SPUtils.INSTANCE.getBoolean("collection_tip")) {
+                    SPUtils.INSTANCE.putBoolean("collection_tip", true);
+                    CollectTipDialogFragment.Companion.newInstance().show(getSupportFragmentManager(), "collection");
                 }
                 // Status "1" is sent on every successful collect, not only the first one.
-                c_2.a().d(new TitledItem(resourceId, recommendType).setStatus("1"));
+                EventBus.getDefault().post(new TitledItem(resourceId, recommendType).setStatus("1"));
             }
         });
     }
 
-    protected abstract g_2 buildUnfavoriteObservable(String resourceId);
+    protected abstract Observable buildUnfavoriteObservable(String resourceId);
 
-    protected abstract g_2 buildFavoriteObservable(String resourceId);
+    protected abstract Observable buildFavoriteObservable(String resourceId);
 
     /**
      * Call this after collectedFlag changes, including after subclasses load it from the server.
@@ -210,7 +210,7 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
 
     protected abstract void onShareClick();
 
-    protected abstract b_2<MultiItem> createAdapter();
+    protected abstract MultiItemTypeAdapter<MultiItem> createAdapter();
 
     protected abstract void refreshData();
 
@@ -235,11 +235,11 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
     }
 
     protected void showError() {
-        stateLayout.showLoadingOnly();
+        stateLayout.showError();
     }
 
     protected void showContent() {
-        stateLayout.showError();
+        stateLayout.showLoadingOnly();
     }
 
 
@@ -288,7 +288,7 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
     public void sendTextMessage(String content, boolean topred) {
         showLoading2();
         // The privacy flag goes to the server as "1" or "0".
-        ApiClient.INSTANCE.sendMessage(buildTextMessageObservable(content, topred ? "1" : "0"), new EmbaSubscriber() {
+        ApiClient.ConcernRequest.sendMessage(buildTextMessageObservable(content, topred ? "1" : "0"), new EmbaSubscriber() {
             @Override
             public void requestFinish() {
                 hideLoading2();
@@ -306,8 +306,8 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
                 // The points dialog shows only when both the amount and the tip text are
                 // non-empty.
                 if (!TextUtils.isEmpty(data.getIntegralNum()) && !TextUtils.isEmpty(data.getIntegralTips())) {
-                    IntegralDialog integralDialog = IntegralDialog.Companion.withContent(IntegralDialog.Companion.newInstance(), data.getIntegralNum(), data.getIntegralTips());
-                    integralDialog.showDialog(getSupportFragmentManager());
+                    IntegralDialog integralDialog = IntegralDialog.Companion.newInstance(IntegralDialog.Companion.getDefaultStyle(), data.getIntegralNum(), data.getIntegralTips());
+                    integralDialog.show(getSupportFragmentManager());
                 }
             }
         });
@@ -316,7 +316,7 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
     @Override
     public void sendTextReply(String msgId, String mTargetUserId, String reply) {
         showLoading2();
-        ApiClient.INSTANCE.sendReply(buildTextReplyObservable(msgId, mTargetUserId, reply), new EmbaSubscriber() {
+        ApiClient.ConcernRequest.sendReply(buildTextReplyObservable(msgId, mTargetUserId, reply), new EmbaSubscriber() {
             @Override
             public void requestFinish() {
                 hideLoading2();
@@ -333,15 +333,15 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
         });
     }
 
-    protected abstract g_2 buildTextReplyObservable(String msgId, String mTargetUserId, String reply);
+    protected abstract Observable buildTextReplyObservable(String msgId, String mTargetUserId, String reply);
 
-    protected abstract g_2<MsgBean> buildTextMessageObservable(String content, String topped);
+    protected abstract Observable<MsgBean> buildTextMessageObservable(String content, String topped);
 
     public void onReplySent(MsgBean msgBean, String id) {
         // "1" means already upvoted, so tapping again cancels the upvote; the list is reloaded
         // after either request succeeds.
         if ("1".equals(msgBean.getUpvoteFlag())) {
-            ApiClient.INSTANCE.cancelUpvote(getCancelUpvoteApi(), id, new EmbaSubscriber() {
+            ApiClient.ConcernRequest.cancelUpvote(getCancelUpvoteApi(), id, new EmbaSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleResponse((ResponseInfo) o);
@@ -353,7 +353,7 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
                 }
             });
         } else {
-            ApiClient.INSTANCE.upvote(getUpvoteApi(), id, new EmbaSubscriber() {
+            ApiClient.ConcernRequest.upvote(getUpvoteApi(), id, new EmbaSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleResponse((ResponseInfo) o);
@@ -382,7 +382,7 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
         ImageUploader.uploadImage(new File(path), new ImageUploader.UploadListener() {
             @Override
             public void onUploaded(String path) {
-                ApiClient.INSTANCE.sendMessage(buildAudioMessageObservable(path, duration), new EmbaSubscriber() {
+                ApiClient.ConcernRequest.sendMessage(buildAudioMessageObservable(path, duration), new EmbaSubscriber() {
                     @Override
                     public void requestFinish() {
                         hideLoading2();
@@ -396,8 +396,8 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
                         hideLoading2();
                         refreshData();
                         if (!TextUtils.isEmpty(data.getIntegralNum()) && !TextUtils.isEmpty(data.getIntegralTips())) {
-                            IntegralDialog integralDialog = IntegralDialog.Companion.withContent(IntegralDialog.Companion.newInstance(), data.getIntegralNum(), data.getIntegralTips());
-                            integralDialog.showDialog(getSupportFragmentManager());
+                            IntegralDialog integralDialog = IntegralDialog.Companion.newInstance(IntegralDialog.Companion.getDefaultStyle(), data.getIntegralNum(), data.getIntegralTips());
+                            integralDialog.show(getSupportFragmentManager());
                         }
                     }
                 });
@@ -418,7 +418,7 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
         ImageUploader.uploadImage(new File(localPath), new ImageUploader.UploadListener() {
             @Override
             public void onUploaded(String path) {
-                ApiClient.INSTANCE.sendReply(buildAudioReplyObservable(msgId, targetUserId, path, time), new EmbaSubscriber() {
+                ApiClient.ConcernRequest.sendReply(buildAudioReplyObservable(msgId, targetUserId, path, time), new EmbaSubscriber() {
                     @Override
                     public void requestFinish() {
                         hideLoading2();
@@ -443,9 +443,9 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
         });
     }
 
-    protected abstract g_2 buildAudioReplyObservable(String msgId, String targetUserId, String path, long time);
+    protected abstract Observable buildAudioReplyObservable(String msgId, String targetUserId, String path, long time);
 
-    protected abstract g_2<MsgBean> buildAudioMessageObservable(String path, long duration);
+    protected abstract Observable<MsgBean> buildAudioMessageObservable(String path, long duration);
 
     // 停止其他正在播放的条目，再切换当前条目的播放状态
     public void onMessageClick(MsgBean msgBean) {
@@ -535,7 +535,7 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
     public void onReplyInputToggle(int replyType, String msgId, String targetUserId, String targetUserName) {
 
         replyAudioMessageLayout.setVisibility(View.VISIBLE);
-        com.d.a.j.b("replyType: " + replyType + ", mMsgId: " + msgId + ", mUserId: " + targetUserId + ", userName: " + targetUserName, new Object[0]);
+        com.orhanobut.logger.Logger.d("replyType: " + replyType + ", mMsgId: " + msgId + ", mUserId: " + targetUserId + ", userName: " + targetUserName, new Object[0]);
         replyAudioMessageLayout.setReplyTarget(replyType, msgId, targetUserId, targetUserName);
     }
 }

@@ -8,18 +8,19 @@ import android.support.v7.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.View
 
-import com.b.a.b.f_2
+import com.jakewharton.rxbinding.view.RxView
 import com.valvalio.R
 import com.valvalio.api.ApiClient
 import com.valvalio.base.BaseActivity
 import com.valvalio.beans.MsgBean
 import com.valvalio.beans.MsgReplyDataBean
 import com.valvalio.beans.MultiItem
-import com.valvalio.dialog.CollectTipDialog
+import com.valvalio.dialog.CollectTipDialogFragment
 import com.valvalio.dialog.IntegralDialog
 import com.valvalio.event.TitledItem
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.http.ResponseInfo
+import com.valvalio.uis.help.listeners.ReplySendListener
 import com.valvalio.utils.CollectionUtils
 import com.valvalio.utils.SPUtils
 import com.valvalio.weight.ToastUtils
@@ -33,7 +34,7 @@ import rx.Observable
 
 import java.util.concurrent.TimeUnit
 
-abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.OnReplyMessageListener {
+abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.OnReplySubmitListener, ReplySendListener {
 
     companion object {
 
@@ -85,15 +86,15 @@ abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.
 
         // throttleFirst keeps the first click and drops further clicks for 400 ms, so a double tap
         // cannot send two share, concern or input actions.
-        f_2.d(ivResourceShare)
+        RxView.clicks(ivResourceShare)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe { doOnUMShare() }
 
-        f_2.d(ivResourceCollection)
+        RxView.clicks(ivResourceCollection)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe { setResourceConcern() }
 
-        f_2.d(etInputLayout)
+        RxView.clicks(etInputLayout)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe { setInputLayoutEvent() }
 
@@ -124,7 +125,7 @@ abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.
     }
 
     private fun setCapitalConcernCancel() {
-        ApiClient.cancelConcern(getConcernCancelObservable(mDetailsId), object : EmbaSubscriber() {
+        ApiClient.ConcernRequest.cancelConcern(getConcernCancelObservable(mDetailsId), object : EmbaSubscriber<Any>() {
             override fun onNext(`object`: Any) {
                 handleResponse(`object` as ResponseInfo)
             }
@@ -150,7 +151,7 @@ abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.
     protected abstract fun getConcernCancelObservable(mDetailsId: String?): Observable<*>
 
     private fun setCapitalConcern() {
-        ApiClient.concern(getConcernObservable(mDetailsId), object : EmbaSubscriber() {
+        ApiClient.ConcernRequest.addConcern(getConcernObservable(mDetailsId), object : EmbaSubscriber<Any>() {
             override fun onNext(`object`: Any) {
                 handleResponse(`object` as ResponseInfo)
             }
@@ -167,7 +168,7 @@ abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.
                 // even if the dialog is dismissed at once.
                 if (!SPUtils.getBoolean("collection_tip")) {
                     SPUtils.putBoolean("collection_tip", true)
-                    CollectTipDialog.FACTORY.newInstance().show(supportFragmentManager, "collection")
+                    CollectTipDialogFragment.newInstance().show(supportFragmentManager, "collection")
                 }
 
                 EventBus.getDefault().post(TitledItem(mDetailsId, mRecommendType).setStatus("1"))
@@ -192,15 +193,15 @@ abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.
     protected var mIsConcern: String? = null
 
     protected fun showRequestErrorLayout() {
-        stateLayout.showLogin()
+        stateLayout.showError()
     }
 
     protected fun showStateLayoutLoading() {
-        stateLayout.showLoadingOnly()
+        stateLayout.showLogin()
     }
 
     protected fun hideStateLayout() {
-        stateLayout.showError()
+        stateLayout.showLoadingOnly()
     }
 
     protected var dataSets: MutableList<MultiItem> = ArrayList()
@@ -217,10 +218,10 @@ abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.
                 .forEachIndexed { index, msgBean ->
                     // 不是第一条的不要显示头部的“留言数(×)"
                     if (index == 0) {
-                        msgBean.showSpace = true
+                        msgBean.isShowSpace = true
                         msgBean.msgLabel = msgLabel
                     } else {
-                        msgBean.showSpace = false
+                        msgBean.isShowSpace = false
                     }
 
                     dataSets.add(MultiItem(101, msgBean))
@@ -230,22 +231,22 @@ abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.
                         msgBean.replyData
                                 .indices.map { msgBean.replyData[it] }
                                 .forEachIndexed { replyIndex, msgReplyDataBean ->
-                                    msgReplyDataBean.showSpace = replyIndex != 0
+                                    msgReplyDataBean.isShowSpace = replyIndex != 0
                                     // Each reply is stamped with its parent's msgsId so a reply
                                     // item can be traced back to the message it belongs to.
                                     msgReplyDataBean.msgsId = msgBean.msgsId
-                                    msgReplyDataBean.showBottomSpace = replyIndex == msgBean.replyData.size - 1
+                                    msgReplyDataBean.isShowBottomSpace = replyIndex == msgBean.replyData.size - 1
                                     dataSets.add(MultiItem(102, msgReplyDataBean))
                                 }
                     }
                 }
     }
 
-    override fun onReplyThemeMessage(replyMessage: String?) {
+    override fun sendComment(replyMessage: String?) {
         // The loading indicator opened here is closed in requestFinish, which the reply request
         // below also uses.
         showLoading2()
-        ApiClient.sendComment(setDetailsMsgObservable(replyMessage), object : EmbaSubscriber() {
+        ApiClient.ConcernRequest.sendMessage(setDetailsMsgObservable(replyMessage), object : EmbaSubscriber<Any>() {
             override fun onNext(`object`: Any) {
                 handleResponse(`object` as MsgBean)
             }
@@ -262,7 +263,7 @@ abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.
                 // 有积分奖励时弹出提示
                 if (!TextUtils.isEmpty(responseInfo.integralNum) && !TextUtils.isEmpty(responseInfo.integralTips)) {
                     val dialog = IntegralDialog
-                    dialog.newInstance(dialog.dialogType, responseInfo.integralNum, responseInfo.integralTips)
+                    dialog.newInstance(dialog.defaultStyle, responseInfo.integralNum, responseInfo.integralTips)
                             .show(supportFragmentManager)
                 }
 
@@ -275,9 +276,9 @@ abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.
 
     protected abstract fun getDetailsInformationForRefresh()
 
-    override fun onReplyChildThemeMessage(msgId: String, userId: String, replyMessage: String) {
+    override fun sendReplyToUser(msgId: String, userId: String, replyMessage: String) {
         showLoading2()
-        ApiClient.replyComment(setDetailsReplyMsgObservable(msgId, userId, replyMessage), object : EmbaSubscriber() {
+        ApiClient.ConcernRequest.sendReply(setDetailsReplyMsgObservable(msgId, userId, replyMessage), object : EmbaSubscriber<Any>() {
             override fun onNext(`object`: Any) {
                 handleResponse(`object` as MsgReplyDataBean)
             }
@@ -295,11 +296,12 @@ abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.
 
     protected abstract fun setDetailsReplyMsgObservable(msgId: String, userId: String, replyMessage: String): Observable<MsgReplyDataBean>
 
-    fun onLikeMessage(msgsBean: MsgBean, msgId: String) {
-        // The upvoteFlag string picks which of the two request URLs is used. After either request
-        // succeeds, the whole detail is refreshed to pick up the new flag and count.
+    override fun onReplySent(msgsBean: MsgBean, msgId: String) {
+        // An upvoteFlag of "1" means already upvoted, so the tap cancels it; otherwise it upvotes.
+        // After either request succeeds, the whole detail is refreshed to pick up the new flag and
+        // count.
         if ("1" == msgsBean.upvoteFlag) {
-            ApiClient.requestUpvoteForComment(upvoteRequestUrl, msgId, object : EmbaSubscriber() {
+            ApiClient.ConcernRequest.cancelUpvote(upvoteCancelRequestUrl, msgId, object : EmbaSubscriber<Any>() {
                 override fun onNext(`object`: Any) {
                     handleResponse(`object` as ResponseInfo)
                 }
@@ -310,7 +312,7 @@ abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.
 
             })
         } else {
-            ApiClient.requestUpvoteCancelForComment(upvoteCancelRequestUrl, msgId, object : EmbaSubscriber() {
+            ApiClient.ConcernRequest.upvote(upvoteRequestUrl, msgId, object : EmbaSubscriber<Any>() {
                 override fun onNext(`object`: Any) {
                     handleResponse(`object` as ResponseInfo)
                 }

@@ -105,7 +105,7 @@ public class CommonMsgDelegate implements ItemViewDelegate<MultiItem> {
         //---like
         if (model.isShowLike()) {
             int likeCount = model.getUpvoteNumInt();
-            boolean liked = ScreenUtils.densityHelper.isFlagSet(model.getUpvoteFlag());
+            boolean liked = ScreenUtils.DensityHelper.isFlagSet(model.getUpvoteFlag());
             msgCellView.setLikeState(likeCount, liked, v -> {
                 toggleUpvote(bbsId, model);
             });
@@ -128,7 +128,7 @@ public class CommonMsgDelegate implements ItemViewDelegate<MultiItem> {
      * changes sends the same request again.
      */
     private void toggleUpvote(String bbsId, MsgBean bean) {
-        if (ScreenUtils.densityHelper.isFlagSet(bean.getUpvoteFlag())) {
+        if (ScreenUtils.DensityHelper.isFlagSet(bean.getUpvoteFlag())) {
             cancelUpvote(bbsId, bean);
         } else {
             upvote(bbsId, bean);

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
-import com.d.a.j;
+import com.jakewharton.rxbinding.view.RxView;
+import com.orhanobut.logger.Logger;
 import com.valvalio.R;
 import com.valvalio.beans.MsgReplyDataBean;
 import com.valvalio.beans.MultiItem;
@@ -80,14 +80,14 @@ public class CommonReplyMsgDelegate implements ItemViewDelegate<MultiItem> {
            }
         });
 
-        j.b("replyDataBean->" + replyDataBean.getContent(), new Object[0]);
+        Logger.d("replyDataBean->" + replyDataBean.getContent(), new Object[0]);
 
         SimpleDraweeView ivCover = holder.getView(R.id.ivCover);
         ivCover.setImageURI(replyDataBean.getAuthIcon());
 
         SimpleDraweeView logo = holder.getView(R.id.ivAvatar);
         logo.setImageURI(replyDataBean.getHeadImgUrl());
-        f_2.d(logo).n(400, TimeUnit.MILLISECONDS).g(aVoid -> {
+        RxView.clicks(logo).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             EmbaCardActivity.start(activity, replyDataBean.getUserId(), replyDataBean.getRealName());
         });
 
@@ -125,16 +125,16 @@ public class CommonReplyMsgDelegate implements ItemViewDelegate<MultiItem> {
             TextView tvAudioTime = holder.getView(R.id.tvAudioTime);
             tvAudioTime.setText(activity.getString(R.string.audio_time, replyDataBean.getAudioSize()));
             // Audio rows put the time close to the audio bubble. Text rows indent it 60dp instead.
-            timeLayoutParams.setMargins(ScreenUtils.densityHelper.dpToPx(activity, 12),
-                    ScreenUtils.densityHelper.dpToPx(activity, 8),
-                    ScreenUtils.densityHelper.dpToPx(activity, 8),
+            timeLayoutParams.setMargins(ScreenUtils.DensityHelper.dp2px(activity, 12),
+                    ScreenUtils.DensityHelper.dp2px(activity, 8),
+                    ScreenUtils.DensityHelper.dp2px(activity, 8),
                     0);
         } else {
             rlAudioReply.setVisibility(View.GONE);
             tvReplyMessage.setVisibility(View.VISIBLE);
-            timeLayoutParams.setMargins(ScreenUtils.densityHelper.dpToPx(activity, 60),
-                    ScreenUtils.densityHelper.dpToPx(activity, 5),
-                    ScreenUtils.densityHelper.dpToPx(activity, 8),
+            timeLayoutParams.setMargins(ScreenUtils.DensityHelper.dp2px(activity, 60),
+                    ScreenUtils.DensityHelper.dp2px(activity, 5),
+                    ScreenUtils.DensityHelper.dp2px(activity, 8),
                     0);
         }
 

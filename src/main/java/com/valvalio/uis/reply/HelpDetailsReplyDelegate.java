@@ -60,22 +60,22 @@ public class HelpDetailsReplyDelegate implements ItemViewDelegate<MultiItem> {
         this.replyActionListener = replyActionListener;
         this.replyClickListener = replyClickListener;
         //图片宽度
-        int imageWidth = (ScreenUtils.densityHelper.getScreenWidth(activity) - ScreenUtils.densityHelper.dpToPx(activity, 63)
-                - ScreenUtils.densityHelper.dpToPx(activity, 10)
-                - ScreenUtils.densityHelper.dpToPx(activity, 3) * 3) / 3;
+        int imageWidth = (ScreenUtils.DensityHelper.getScreenWidth(activity) - ScreenUtils.DensityHelper.dp2px(activity, 63)
+                - ScreenUtils.DensityHelper.dp2px(activity, 10)
+                - ScreenUtils.DensityHelper.dp2px(activity, 3) * 3) / 3;
         // One params instance is shared by every grid cell, so changing it resizes all cells.
         imageLayoutParams = new ViewGroup.MarginLayoutParams(imageWidth, imageWidth);
         //图片间距
-        int margin = ScreenUtils.densityHelper.dpToPx(activity, 1.5f);
+        int margin = ScreenUtils.DensityHelper.dp2px(activity, 1.5f);
         imageLayoutParams.setMargins(margin, margin, margin, margin);
-        int marginBottom = ScreenUtils.densityHelper.dpToPx(activity, 15);
-        int marginLeft = ScreenUtils.densityHelper.dpToPx(activity, 63);
-        int marginRight = ScreenUtils.densityHelper.dpToPx(activity, 10);
-        int marginTop = ScreenUtils.densityHelper.dpToPx(activity, 15);
+        int marginBottom = ScreenUtils.DensityHelper.dp2px(activity, 15);
+        int marginLeft = ScreenUtils.DensityHelper.dp2px(activity, 63);
+        int marginRight = ScreenUtils.DensityHelper.dp2px(activity, 10);
+        int marginTop = ScreenUtils.DensityHelper.dp2px(activity, 15);
         gridLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         gridLayoutParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);
         //四张图特殊处理。
-        int rightMargin = (ScreenUtils.densityHelper.getScreenWidth(activity) - marginLeft - marginRight) / 3 + marginRight;
+        int rightMargin = (ScreenUtils.DensityHelper.getScreenWidth(activity) - marginLeft - marginRight) / 3 + marginRight;
         fourGridLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fourGridLayoutParams.setMargins(marginLeft, marginTop, rightMargin, marginBottom);
 
@@ -136,7 +136,7 @@ public class HelpDetailsReplyDelegate implements ItemViewDelegate<MultiItem> {
         simpleDraweeView.setImageURI(msg.getAuthIcon());
 
         SimpleDraweeView ivUserGrade = holder.getView(R.id.ivUserGrade);
-        ScreenUtils.densityHelper.loadVipIcon(ivUserGrade, msg.getVipIcon());
+        ScreenUtils.DensityHelper.loadIcon(ivUserGrade, msg.getVipIcon());
 
         //设置回复内容
         tvReplyMessage.setText(msg.getContent());
@@ -186,9 +186,9 @@ public class HelpDetailsReplyDelegate implements ItemViewDelegate<MultiItem> {
         headView.setImageURI(msg.getHeadImgUrl());
 
         //400毫秒内只响应第一次点击
-        com.b.a.b.f_2.d(headView)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(aVoid -> EmbaCardActivity.start(activity, msg.getUserId(), msg.getRealName()));
+        com.jakewharton.rxbinding.view.RxView.clicks(headView)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> EmbaCardActivity.start(activity, msg.getUserId(), msg.getRealName()));
 
         TextView tvReceiverCount = holder.getView(R.id.tvReceiverCount);
         tvReceiverCount.setText(msg.getMsgLabel());
@@ -212,7 +212,7 @@ public class HelpDetailsReplyDelegate implements ItemViewDelegate<MultiItem> {
             //显示相册入口
             tvReceiverCount.setTextSize(18);
             tvSpace.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenUtils.densityHelper.dpToPx(activity, 5)));
+                    ScreenUtils.DensityHelper.dp2px(activity, 5)));
             tvActionPhotoAlbum.setVisibility(View.VISIBLE);
             tvActionPhotoAlbum.setOnClickListener(view -> {
                 ToastUtil.showToast("ActivityDetail_photo");
@@ -221,7 +221,7 @@ public class HelpDetailsReplyDelegate implements ItemViewDelegate<MultiItem> {
         } else {
             tvReceiverCount.setTextSize(16);
             tvSpace.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenUtils.densityHelper.dpToPx(activity, 1)));
+                    ScreenUtils.DensityHelper.dp2px(activity, 1)));
             tvActionPhotoAlbum.setVisibility(View.GONE);
             // Clears the listener so a recycled view cannot open the album of an earlier item.
             tvActionPhotoAlbum.setOnClickListener(null);
@@ -240,8 +240,8 @@ public class HelpDetailsReplyDelegate implements ItemViewDelegate<MultiItem> {
                 // minus 77dp, at 165dp high.
                 ivSingletonImage.setImageURI(msg.getImgList().get(0).getImglimurl());
                 FrescoImageLoader.loadImageFit(ivSingletonImage, msg.getImgList().get(0).getImgurl(),
-                        ScreenUtils.densityHelper.getScreenWidth(activity) - ScreenUtils.densityHelper.dpToPx(activity, 77),
-                        ScreenUtils.densityHelper.dpToPx(activity, 165));
+                        ScreenUtils.DensityHelper.getScreenWidth(activity) - ScreenUtils.DensityHelper.dp2px(activity, 77),
+                        ScreenUtils.DensityHelper.dp2px(activity, 165));
                 ivSingletonImage.setOnClickListener(view -> {
                     ArrayList<String> photos = new ArrayList<>();
                     // The preview opens the same URL that setImageURI showed first.

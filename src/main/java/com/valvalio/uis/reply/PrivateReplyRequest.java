@@ -18,7 +18,7 @@ public class PrivateReplyRequest extends ReplyRequest2 {
         // onStart is called before the request, and onFinish comes from requestFinish; a null
         // callback still lets the request run.
         if (callback != null) callback.onStart();
-        ResourceRequest.instance.setCapitalMsg(msgId, currentUserId, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setCapitalMsg(msgId, currentUserId, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 // The cast assumes this endpoint emits MsgBean; another type throws
@@ -40,7 +40,7 @@ public class PrivateReplyRequest extends ReplyRequest2 {
     @Override
     public void postReply(String msgId, String currentUserId, String reply, final ReplyCallback callback) {
         if (callback != null) callback.onStart();
-        ResourceRequest.instance.setCapitalMsgReply(msgId, currentUserId, reply, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setCapitalMsgReply(msgId, currentUserId, reply, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 // The cast assumes the reply endpoint emits MsgReplyDataBean.

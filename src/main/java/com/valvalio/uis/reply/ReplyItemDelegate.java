@@ -22,8 +22,8 @@ import com.valvalio.uis.user.activity.EmbaCardActivity;
 import com.valvalio.utils.CollectionUtils;
 import com.valvalio.utils.ScreenUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Binds one reply row (ITEM_TYPE_REPLY) for the multi-type list, with click actions handed to the
  * listeners passed to the constructor; any listener may be null, and its action then does nothing.
  */
-public class ReplyItemDelegate implements a_2<MultiItem> {
+public class ReplyItemDelegate implements ItemViewDelegate<MultiItem> {
     private FragmentActivity activity;
     private ReplySendListener likeListener;
     private ReportListener replyListener;
@@ -50,12 +50,12 @@ public class ReplyItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return ReplyAdapter.ITEM_TYPE_REPLY == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
         // Items whose model is null or not a MsgBean are left as they are, which leaves whatever a
         // recycled row last showed.
         if (item.getModel() == null) return;
@@ -63,10 +63,10 @@ public class ReplyItemDelegate implements a_2<MultiItem> {
         MsgBean model = (MsgBean) item.getModel();
         if (model == null) return;
 
-        TextView tvReplyMessage = holder.a(R.id.tvReplyMessage);
+        TextView tvReplyMessage = holder.getView(R.id.tvReplyMessage);
 
         //语音data
-        RelativeLayout rlAudioReply = holder.a(R.id.rlAudioReply);
+        RelativeLayout rlAudioReply = holder.getView(R.id.rlAudioReply);
         // Audio and text are exclusive: an empty audio string shows the text and hides the player,
         // otherwise the reverse.
         if (TextUtils.isEmpty(model.getAudio())) {
@@ -76,7 +76,7 @@ public class ReplyItemDelegate implements a_2<MultiItem> {
             rlAudioReply.setVisibility(View.VISIBLE);
             tvReplyMessage.setVisibility(View.GONE);
 
-            ImageView ivAudioVolume = holder.a(R.id.ivAudioVolume);
+            ImageView ivAudioVolume = holder.getView(R.id.ivAudioVolume);
             // The image is reset before the cast, so getDrawable() is read from audio_play, which
             // must stay an animation-list or the cast fails.
             ivAudioVolume.setImageResource(R.drawable.audio_play);
@@ -98,12 +98,12 @@ public class ReplyItemDelegate implements a_2<MultiItem> {
                 }
             });
 
-            TextView tvAudioTime = holder.a(R.id.tvAudioTime);
+            TextView tvAudioTime = holder.getView(R.id.tvAudioTime);
             tvAudioTime.setText(activity.getString(R.string.audio_time, model.getAudioSize()));
         }
 
-        LinearLayout llReward = holder.a(R.id.llReward);
-        TextView tvReward = holder.a(R.id.tvReward);
+        LinearLayout llReward = holder.getView(R.id.llReward);
+        TextView tvReward = holder.getView(R.id.tvReward);
         tvReward.setText(model.getRewardNum());
         tvReward.setOnClickListener(v -> {
             if (rewardListener != null) {
@@ -111,17 +111,17 @@ public class ReplyItemDelegate implements a_2<MultiItem> {
             }
         });
 
-        TextView tvCreateTime = holder.a(R.id.tvCreateTime);
+        TextView tvCreateTime = holder.getView(R.id.tvCreateTime);
         tvCreateTime.setText(model.getMsgsDate());
 
-        SimpleDraweeView ivUserLogo = holder.a(R.id.ivUserLogo);
+        SimpleDraweeView ivUserLogo = holder.getView(R.id.ivCover);
         ivUserLogo.setImageURI(model.getAuthIcon());
 
-        SimpleDraweeView ivVipLogo = holder.a(R.id.ivVipLogo);
-        ScreenUtils.DensityHelper.setVipIcon(ivVipLogo, model.getVipIcon());
+        SimpleDraweeView ivVipLogo = holder.getView(R.id.ivUserGrade);
+        ScreenUtils.DensityHelper.loadIcon(ivVipLogo, model.getVipIcon());
         tvReplyMessage.setText(model.getContent());
 
-        TextView tvReplyBtn = holder.a(R.id.tvReplyBtn);
+        TextView tvReplyBtn = holder.getView(R.id.tvReplyBtn);
         // A null or empty reply list shows the "回复" label instead of a count of zero.
         if (CollectionUtils.isEmpty(model.getReplyData())) {
             tvReplyBtn.setText("回复");
@@ -134,7 +134,7 @@ public class ReplyItemDelegate implements a_2<MultiItem> {
             }
         });
 
-        TextView tvLike = holder.a(R.id.tvLike);
+        TextView tvLike = holder.getView(R.id.tvLike);
         // Only the exact string "0" shows the "点赞" label; any other value, including empty, is
         // shown as is.
         if ("0".equals(model.getUpvoteNum())) {
@@ -154,22 +154,22 @@ public class ReplyItemDelegate implements a_2<MultiItem> {
             }
         });
 
-        TextView tvUserSchool = holder.a(R.id.tvUserSchool);
+        TextView tvUserSchool = holder.getView(R.id.tvUserSchool);
         tvUserSchool.setText(activity.getString(R.string.school_and_class, model.getSchool(), model.getSessional()));
 
-        TextView tvUserCompany = holder.a(R.id.tvUserCompany);
+        TextView tvUserCompany = holder.getView(R.id.tvUserCompany);
         tvUserCompany.setText(activity.getString(R.string.company_and_position, model.getCustomerName(), model.getPosition()));
 
-        TextView tvUserName = holder.a(R.id.tvUserName);
+        TextView tvUserName = holder.getView(R.id.tvUserName);
         tvUserName.setText(model.getRealName());
-        SimpleDraweeView ivUserPhoto = holder.a(R.id.ivUserPhoto);
+        SimpleDraweeView ivUserPhoto = holder.getView(R.id.ivAvatar);
         ivUserPhoto.setImageURI(model.getHeadImgUrl());
         // Throttled click on the avatar opens the user's card
-        com.b.a.b.f_2.d(ivUserPhoto).n(400L, TimeUnit.MILLISECONDS).g(v -> EmbaCardActivity.start(activity, model.getUserId(), model.getRealName()));
+        com.jakewharton.rxbinding.view.RxView.clicks(ivUserPhoto).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(v -> EmbaCardActivity.start(activity, model.getUserId(), model.getRealName()));
 
-        TextView tvReceiverCount = holder.a(R.id.tvReceiverCount);
+        TextView tvReceiverCount = holder.getView(R.id.tvReceiverCount);
         tvReceiverCount.setText(model.getMsgLabel());
-        TextView tvSpace = holder.a(R.id.tvSpace);
+        TextView tvSpace = holder.getView(R.id.tvSpace);
         // The label and its spacer are shown or hidden together.
         if (model.isShowSpace()) {
             tvSpace.setVisibility(View.VISIBLE);
@@ -180,9 +180,9 @@ public class ReplyItemDelegate implements a_2<MultiItem> {
         }
 
         //全局消息私密显示
-        CheckBox ckPrivacy = holder.a(R.id.ckPrivacy);
+        CheckBox ckPrivacy = holder.getView(R.id.ckPrivacy);
         // Only the author's own message shows the privacy box.
-        if (ScreenUtils.DensityHelper.toBoolean(model.getIsMyself())) {
+        if (ScreenUtils.DensityHelper.isFlagSet(model.getIsMyself())) {
             ckPrivacy.setVisibility(View.VISIBLE);
         } else {
             ckPrivacy.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class ReplyItemDelegate implements a_2<MultiItem> {
         });
         // The checked state comes from the model each bind, so recycled rows do not keep another
         // row's state.
-        ckPrivacy.setChecked(ScreenUtils.DensityHelper.toBoolean(model.getPrivateFlag()));
+        ckPrivacy.setChecked(ScreenUtils.DensityHelper.isFlagSet(model.getPrivateFlag()));
     }
 
     private void setLikeIcon(TextView tvLike, int icon) {
@@ -205,7 +205,7 @@ public class ReplyItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.help_details_reply_item;
     }
 

@@ -182,9 +182,9 @@ public class ReplyPrivateInputDialogFragment extends DialogFragment {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(layoutParams);
         }
-        // Views must be bound before setInputView and before onActivityCreated reads them.
+        // Views must be bound before bindEditText and before onActivityCreated reads them.
         ButterKnife.bind(this, dialog);
-        dialog.setInputView(etInputLayout);
+        dialog.bindEditText(etInputLayout);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
@@ -223,7 +223,7 @@ public class ReplyPrivateInputDialogFragment extends DialogFragment {
         tvSendMessage.setOnClickListener(view -> {
             // Only the empty string is rejected; whitespace-only text still passes and is sent.
             if (TextUtils.isEmpty(etInputLayout.getText().toString())) {
-                ToastUtils.showToast("请输入你想说的内容");
+                ToastUtils.show("请输入你想说的内容");
             } else {
                 // With no listener set, tapping send does nothing and the dialog stays open.
                 if (listener != null) {

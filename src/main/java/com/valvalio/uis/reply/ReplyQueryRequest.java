@@ -19,7 +19,7 @@ public class ReplyQueryRequest extends ReplyRequest2 {
         // onStart is called before the request is made, and onFinish is called through
         // requestFinish.
         if (callback != null) callback.onStart();
-        ResourceRequest.instance.setNewsMsg(msgId, currentUserId, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setNewsMsg(msgId, currentUserId, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 // The cast assumes setNewsMsg emits MsgBean; another type throws
@@ -41,7 +41,7 @@ public class ReplyQueryRequest extends ReplyRequest2 {
     @Override
     public void postReply(String msgId, String currentUserId, String reply, final ReplyCallback callback) {
         if (callback != null) callback.onStart();
-        ResourceRequest.instance.setNewsMsgReply(msgId, currentUserId, reply, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setNewsMsgReply(msgId, currentUserId, reply, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 // The cast assumes setNewsMsgReply emits MsgReplyDataBean.

@@ -19,7 +19,7 @@ public class ReplyRequest extends ReplyRequest2 {
         if (callback != null) callback.onStart();
         // getMsg is called with the same arguments as loadReplies; onMsgLoaded gets the cast
         // MsgBean.
-        MsgApi.instance.getMsg(msgId, currentUserId, new EmbaSubscriber() {
+        MsgApi.INSTANCE.getMsg(msgId, currentUserId, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleMsg((MsgBean) o);
@@ -41,7 +41,7 @@ public class ReplyRequest extends ReplyRequest2 {
         if (callback != null) callback.onStart();
         // The reply is posted through getMsgReply, and its result is cast to MsgReplyDataBean
         // before onReplyLoaded.
-        MsgApi.instance.getMsgReply(msgId, currentUserId, reply, new EmbaSubscriber() {
+        MsgApi.INSTANCE.getMsgReply(msgId, currentUserId, reply, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleReply((MsgReplyDataBean) o);

@@ -53,7 +53,7 @@ public class ResourceReplyRequest extends ReplyRequest2 {
 
         // Posting uses the shared ResourceRequest instance, but loading uses the static
         // ActivityApi.
-        ResourceRequest.instance.setResourcesMsgReply(bbsId, msgId, msg, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setResourcesMsgReply(bbsId, msgId, msg, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 // The reply response must be a MsgReplyDataBean, and it is delivered through

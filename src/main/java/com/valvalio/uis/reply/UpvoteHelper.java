@@ -72,7 +72,7 @@ public abstract class UpvoteHelper {
      * msg must be non-null; its id is read at once.
      */
     private static void requestUpvote(String method, MsgBean msg, CommonMsgDelegate.ReplyCallback callback) {
-        ApiClient.ConcernRequest.setUpvote(method, msg.getMsgsId(), new EmbaSubscriber() {
+        ApiClient.ConcernRequest.upvote(method, msg.getMsgsId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleUpvote((ResponseInfo) o);

@@ -12,10 +12,10 @@ import com.valvalio.beans.PlatformSearchResultBean;
 import com.valvalio.uis.components.SearchView;
 import com.valvalio.uis.template.SimpleListActivity;
 import com.valvalio.weight.ToastUtils;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import f.d.p;
-import f.g_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public abstract class BaseSearchResultActivity<T> extends SimpleListActivity<T, 
 	SearchView searchView;
 
 	private String keyword;
-	private b_2<T> adapter;
+	private MultiItemTypeAdapter<T> adapter;
 
 	@Override
 	protected void handleIntent() {
@@ -41,14 +41,14 @@ public abstract class BaseSearchResultActivity<T> extends SimpleListActivity<T, 
 		super.initViews();
 		searchView.setKeyWord(keyword);
 		searchView.setOnBackListener(v -> onBackPressed());
-		// The lambda parameter shadows the keyword field. An empty entry shows a toast, and
-		// otherwise the first page is loaded with getParams, which still uses the keyword from the
-		// intent.
+		// An empty entry shows a toast; otherwise the new keyword is stored and the first page is
+		// loaded with getRequestParams, which reads it.
 		searchView.setOnSearchListener(keyword -> {
 			if (TextUtils.isEmpty(keyword)) {
 				ToastUtils.show("请输入需要搜索的关键字");
 			} else {
-				getPresenter().loadFirstPage(getParams());
+				this.keyword = keyword;
+				getPresenter().loadFirstPage(getRequestParams());
 			}
 		});
 	}
@@ -57,10 +57,10 @@ public abstract class BaseSearchResultActivity<T> extends SimpleListActivity<T, 
 	protected void initAfterCreate() {
 		// Paging is handed to PagedSearchList, which builds each page request through
 		// createRequest.
-		setPresenter(new PagedSearchList(this, this::createRequest));
+		onResult(new PagedSearchList(this, this::createRequest));
 	}
 
-	protected abstract p<PlatformSearchResultBean, g_2<List<T>>> createRequest();
+	protected abstract Func1<PlatformSearchResultBean, Observable<List<T>>> createRequest();
 
 	public static void startSearchActivity(Context context, Class<? extends Activity> clazz, String keyword) {
 		Bundle bundle = new Bundle();
@@ -69,7 +69,7 @@ public abstract class BaseSearchResultActivity<T> extends SimpleListActivity<T, 
 	}
 
 	@Override
-	protected String[] getParams() {
+	protected String[] getRequestParams() {
 		// The order matters: the keyword comes first, then the subclass's search parameter.
 		return new String[]{keyword, getSearchParam()};
 	}
@@ -89,13 +89,13 @@ public abstract class BaseSearchResultActivity<T> extends SimpleListActivity<T, 
 	}
 
 	@Override
-	protected b_2<T> createAdapter(List<T> dataSource) {
+	protected MultiItemTypeAdapter<T> createAdapter(List<T> dataSource) {
 		// The adapter is kept so that mergeItems can notify it later.
 		adapter = buildAdapter(dataSource);
 		return adapter;
 	}
 
-	protected abstract b_2<T> buildAdapter(List<T> dataSource);
+	protected abstract MultiItemTypeAdapter<T> buildAdapter(List<T> dataSource);
 
 	@Override
 	protected int getLayoutId() {

@@ -5,7 +5,7 @@ import com.valvalio.beans.PlatformSearchResultBean;
 import com.valvalio.uis.template.ListContract;
 import com.valvalio.uis.template.ListPresenter;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,32 +23,32 @@ public class CapitalSearchList extends ListPresenter<PlatformSearchResultBean.Ca
      * types[0] is the keyword and types[1] the category; both must be present.
      */
     @Override
-    protected g_2<List<PlatformSearchResultBean.CapitalBean.ListBean>> createPageRequest(int page, String... types) {
+    protected Observable<List<PlatformSearchResultBean.CapitalBean.ListBean>> createPageRequest(int page, String... types) {
         return requestCapital(page, types[0], types[1]);
     }
 
     @Override
-    protected g_2<List<PlatformSearchResultBean.CapitalBean.ListBean>> createRefreshRequest(int page, String... types) {
+    protected Observable<List<PlatformSearchResultBean.CapitalBean.ListBean>> createRefreshRequest(int page, String... types) {
         return requestCapital(page, types[0], types[1]);
     }
 
     @Override
-    protected g_2<List<PlatformSearchResultBean.CapitalBean.ListBean>> createNextPageRequest(int page, String... types) {
+    protected Observable<List<PlatformSearchResultBean.CapitalBean.ListBean>> createNextPageRequest(int page, String... types) {
         return requestCapital(page, types[0], types[1]);
     }
 
-    private g_2<List<PlatformSearchResultBean.CapitalBean.ListBean>> requestCapital(int p, String keyword, String type) {
-        g_2<PlatformSearchResultBean> call = SearchApi.INSTANCE.search(String.valueOf(p), keyword, type);
+    private Observable<List<PlatformSearchResultBean.CapitalBean.ListBean>> requestCapital(int p, String keyword, String type) {
+        Observable<PlatformSearchResultBean> call = SearchApi.instance.search(String.valueOf(p), keyword, type);
         // Any null along result, getCapital() or getList() becomes an empty list so the view never
         // sees null.
-        return call.n(result -> {
+        return call.flatMap(result -> {
             List<PlatformSearchResultBean.CapitalBean.ListBean> capital;
             if (result != null && result.getCapital() != null && result.getCapital().getList() != null) {
                 capital = result.getCapital().getList();
-                return g_2.a(capital);
+                return Observable.just(capital);
             }
 
-            return g_2.a(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         });
     }
 }

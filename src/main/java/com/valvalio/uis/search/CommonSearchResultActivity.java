@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.base.BaseActivity;
 import com.valvalio.db.dao.HistoryDaoManager;
@@ -55,9 +55,9 @@ public abstract class CommonSearchResultActivity extends BaseActivity {
 		etSearchKeyword.setSelection(keyword.length());
 		// Search taps are throttled to one per 400 ms. A non-empty query is saved to history
 		// before search runs.
-		f_2.d(tvSearch)
-				.n(400, TimeUnit.MILLISECONDS)
-				.g(v -> {
+		RxView.clicks(tvSearch)
+				.throttleFirst(400, TimeUnit.MILLISECONDS)
+				.subscribe(v -> {
 					KeyboardUtils.hideKeyboard(CommonSearchResultActivity.this, etSearchKeyword);
 					if (!TextUtils.isEmpty(etSearchKeyword.getText().toString())) {
 						HistoryDaoManager.getInstance().insertHistory(etSearchKeyword.getText().toString(), searchType);
@@ -66,9 +66,9 @@ public abstract class CommonSearchResultActivity extends BaseActivity {
 						ToastUtils.show("请输入搜索内容关键字");
 					}
 				});
-		f_2.d(ivBackIcon)
-				.n(400, TimeUnit.MILLISECONDS)
-				.g(v -> {
+		RxView.clicks(ivBackIcon)
+				.throttleFirst(400, TimeUnit.MILLISECONDS)
+				.subscribe(v -> {
 					// RESULT_OK is set on every exit, including back, so the caller can always
 					// refresh.
 					setResult(RESULT_OK);

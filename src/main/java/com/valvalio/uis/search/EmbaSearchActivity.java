@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.api.SearchApi;
 import com.valvalio.base.BaseActivity;
@@ -31,12 +31,12 @@ import com.valvalio.uis.user.activity.InvitationSearchResultActivity;
 import com.valvalio.utils.RxSchedulers;
 import com.valvalio.weight.ExpandListView;
 import com.valvalio.weight.ToastUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -98,30 +98,30 @@ public class EmbaSearchActivity extends BaseActivity {
      */
     @Override
     protected void initViews() {
-        //搜索类型: 1-资源;2-同学;3-活动;4-互助;5-项目;6-专家;7-同学（邀请列表）;
+        //搜索类型: 1-资源（项目）;2-同学;3-活动;4-互助;5-资金;6-专家;7-同学（邀请列表）;
         if (searchType == 4) {
             etSearchKeyword.setHint("关键词");
         } else if (searchType == 3) {
             etSearchKeyword.setHint("活动名/地点/关键词");
         } else if (searchType == 6) {
             etSearchKeyword.setHint("专家姓名/地域/擅长领域");
-        } else if (searchType == 1) {
-            etSearchKeyword.setHint("资金项目关键词/资金规模 /关注领域");
         } else if (searchType == 5) {
+            etSearchKeyword.setHint("资金项目关键词/资金规模 /关注领域");
+        } else if (searchType == 1) {
             etSearchKeyword.setHint("项目关键词/项目需求/所属领域");
         } else if (searchType == 7) {
             etSearchKeyword.setHint("搜索已邀请同学");
         }
-        f_2.d(ivBackIcon)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(view -> onBackPressed());
-        f_2.d(tvSearch)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(view -> {
+        RxView.clicks(ivBackIcon)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(view -> onBackPressed());
+        RxView.clicks(tvSearch)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(view -> {
                     // TextUtils.isEmpty only rejects null or zero length, so a keyword of spaces
                     // still starts a search.
                     if (TextUtils.isEmpty(etSearchKeyword.getText().toString())) {
-                        ToastUtils.showToast("请输入需要搜索的关键字");
+                        ToastUtils.show("请输入需要搜索的关键字");
                     } else {
                         doSearch(etSearchKeyword.getText().toString());
                     }
@@ -245,7 +245,7 @@ public class EmbaSearchActivity extends BaseActivity {
     private void loadHistory() {
         // The DAO query runs inside the create callback, so an exception goes to onError instead
         // of being thrown. Nothing is emitted once the subscriber has unsubscribed.
-        g_2.a((g_2.a_2<List<HistoryModel>>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<List<HistoryModel>>) subscriber -> {
             if (!subscriber.isUnsubscribed()) {
                 try {
                     subscriber.onNext(HistoryDaoManager.getInstance().getHistoryLists(searchType));
@@ -254,8 +254,8 @@ public class EmbaSearchActivity extends BaseActivity {
                     subscriber.onError(e);
                 }
             }
-        }).a(RxSchedulers.applySchedulers())
-                .b((List<HistoryModel> list) -> {
+        }).compose(RxSchedulers.io())
+                .subscribe((List<HistoryModel> list) -> {
                     // A null or empty result hides both the history title and the list.
                     if (list != null && list.size() > 0) {
                         tvHistoryTitle.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class EmbaSearchActivity extends BaseActivity {
     public static void start(Context context, int type) {
         Bundle bundle = new Bundle();
         bundle.putInt(EmbaSearchActivity.searchTypeKey, type);
-        launchWithExtras(context, EmbaSearchActivity.class, bundle);
+        startActivity2(context, EmbaSearchActivity.class, bundle);
     }
 
     @Override
@@ -305,8 +305,8 @@ public class EmbaSearchActivity extends BaseActivity {
         super.onResume();
         // Only types 3 and 4 get a prefixed page name. All other types share the unprefixed name.
         String desc = searchType == 3 ? "活动" : (searchType == 4 ? "互助" : "");
-        c_2.a(desc + "搜索页面");
-        c_2.b(this);
+        MobclickAgent.onPageStart(desc + "搜索页面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class EmbaSearchActivity extends BaseActivity {
         super.onPause();
         // Must build the same string as onResume so the paired calls refer to one page name.
         String desc = searchType == 3 ? "活动" : (searchType == 4 ? "互助" : "");
-        c_2.b(desc + "搜索页面");
-        c_2.a(this);
+        MobclickAgent.onPageEnd(desc + "搜索页面");
+        MobclickAgent.onPause(this);
     }
 }

@@ -5,8 +5,8 @@ import com.valvalio.beans.PlatformSearchResultBean;
 import com.valvalio.uis.template.ListContract;
 import com.valvalio.uis.template.ListPresenter;
 
-import f.d.p;
-import f.g_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class PagedSearchList<T> extends ListPresenter<T> {
     private RequestFactory<T> factory;
 
     interface RequestFactory<T> {
-        p<PlatformSearchResultBean, g_2<List<T>>> createRequest();
+        Func1<PlatformSearchResultBean, Observable<List<T>>> createRequest();
     }
 
     public PagedSearchList(ListContract.View2<T> view, RequestFactory<T> factory) {
@@ -31,17 +31,17 @@ public class PagedSearchList<T> extends ListPresenter<T> {
      * ArrayIndexOutOfBoundsException.
      */
     @Override
-    protected g_2<List<T>> createPageRequest(int page, String... types) {
+    protected Observable<List<T>> createPageRequest(int page, String... types) {
         return requestPage(page, types[0], types[1]);
     }
 
     @Override
-    protected g_2<List<T>> createRefreshRequest(int page, String... types) {
+    protected Observable<List<T>> createRefreshRequest(int page, String... types) {
         return requestPage(page, types[0], types[1]);
     }
 
     @Override
-    protected g_2<List<T>> createNextPageRequest(int page, String... types) {
+    protected Observable<List<T>> createNextPageRequest(int page, String... types) {
         return requestPage(page, types[0], types[1]);
     }
 
@@ -49,8 +49,8 @@ public class PagedSearchList<T> extends ListPresenter<T> {
      * Initial, refresh and next-page loads all issue the same request; only the page number
      * differs, sent as a string.
      */
-    private g_2<List<T>> requestPage(int p, String keyword, String type) {
-        g_2<PlatformSearchResultBean> call = SearchApi.INSTANCE.search(String.valueOf(p), keyword, type);
-        return call.n(factory.createRequest());
+    private Observable<List<T>> requestPage(int p, String keyword, String type) {
+        Observable<PlatformSearchResultBean> call = SearchApi.instance.search(String.valueOf(p), keyword, type);
+        return call.flatMap(factory.createRequest());
     }
 }

@@ -11,7 +11,7 @@ import com.valvalio.analytics.ToastUtil;
 import com.valvalio.base.BaseActivity;
 import com.valvalio.uis.components.SearchView;
 import com.valvalio.weight.ToastUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 平台模式 统一搜索页
@@ -48,9 +48,9 @@ public class PlatformSearchActivity extends BaseActivity {
         // Both tracking calls run before the empty check, so an empty submit is recorded too.
         searchView.setOnSearchListener(keyWord -> {
             ToastUtil.showToast("MainSearchPage_search");
-            c_2.c(this, "首页_搜索_搜索按钮");
+            MobclickAgent.onEvent(this, "首页_搜索_搜索按钮");
             if (TextUtils.isEmpty(keyWord)) {
-                ToastUtils.showToast("请输入需要搜索的关键字");
+                ToastUtils.show("请输入需要搜索的关键字");
             } else {
                 PlatformSearchResultActivity.start(PlatformSearchActivity.this, keyWord);
             }
@@ -89,21 +89,21 @@ public class PlatformSearchActivity extends BaseActivity {
      * Needs no extras. Every search starts from the keyword box or a category shortcut.
      */
     public static void start(Context context) {
-        launch(context, PlatformSearchActivity.class);
+        startActivity3(context, PlatformSearchActivity.class);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Resume and pause read separate string resources for the page name.
-        c_2.a(getString(R.string.mobclickagent_search_pg_resume));
-        c_2.b(this);
+        MobclickAgent.onPageStart(getString(R.string.mobclickagent_search_pg_resume));
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.b(getString(R.string.mobclickagent_search_pg_pause));
-        c_2.a(this);
+        MobclickAgent.onPageEnd(getString(R.string.mobclickagent_search_pg_pause));
+        MobclickAgent.onPause(this);
     }
 }

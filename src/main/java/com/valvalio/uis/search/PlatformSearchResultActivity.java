@@ -22,7 +22,7 @@ import com.valvalio.uis.search.items.SearchResultAdapter;
 import com.valvalio.utils.CollectionUtils;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.ToastUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +37,11 @@ public class PlatformSearchResultActivity extends BaseActivity implements ValueC
     private static final String TYPE_EXTRA = "type";
     private static final String KEYWORD_HINT_EXTRA = "keyword_hint";
 
-    @BindView(a = R.id.recycleView)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
-    @BindView(a = R.id.stateLayout)
+    @BindView(R.id.stateLayout)
     StatusLayout stateLayout;
-    @BindView(a = R.id.searchView)
+    @BindView(R.id.searchView)
     SearchView searchView;
 
     private List<MultiItem> items = new ArrayList<>();
@@ -92,7 +92,7 @@ public class PlatformSearchResultActivity extends BaseActivity implements ValueC
         // The result handler runs inside the subscriber, so it sees the keyword passed here rather
         // than the one first read from the intent; each row is tagged with the term actually
         // searched.
-        SearchApi.api.search(keyword, this.type, new EmbaSubscriber() {
+        SearchApi.instance.search(keyword, this.type, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {handleResult((PlatformSearchResultBean) o);}
 
@@ -156,7 +156,7 @@ public class PlatformSearchResultActivity extends BaseActivity implements ValueC
                 // header; with a type set, no row is marked first and no category title is shown.
                 if (i == 0 && TextUtils.isEmpty(type)) {
                     listBean.setFirst(true);
-                    // Resource headers get no show-more flag, unlike the other categories.
+                    listBean.setShowMore(resourceBean.getShowMore());
                     listBean.setCategoryTitle(resourceBean.getBigTitle());
                 }
                 listBean.setkeyword(keyword);
@@ -376,14 +376,14 @@ public class PlatformSearchResultActivity extends BaseActivity implements ValueC
         super.onResume();
         // Page tracking starts in onResume and ends in onPause with the same page name, so each
         // visible period is recorded once.
-        c_2.a("\u9996\u9875-\u641c\u7d22\u7ed3\u679c\u9875\u9762");
-        c_2.b(this);
+        MobclickAgent.onPageStart("\u9996\u9875-\u641c\u7d22\u7ed3\u679c\u9875\u9762");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.b("\u9996\u9875-\u641c\u7d22\u7ed3\u679c\u9875\u9762");
-        c_2.a(this);
+        MobclickAgent.onPageEnd("\u9996\u9875-\u641c\u7d22\u7ed3\u679c\u9875\u9762");
+        MobclickAgent.onPause(this);
     }
 }

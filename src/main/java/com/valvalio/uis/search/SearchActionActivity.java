@@ -7,11 +7,11 @@ import android.widget.TextView;
 import com.valvalio.R;
 import com.valvalio.beans.PlatformSearchResultBean;
 import com.valvalio.uis.components.ActionCellView;
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import f.d.p;
-import f.g_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,28 +28,28 @@ public class SearchActionActivity
     }
 
     @Override
-    protected p<PlatformSearchResultBean,
-            g_2<List<PlatformSearchResultBean.ActivityBean.ListBean>>> createRequest() {
+    protected Func1<PlatformSearchResultBean,
+            Observable<List<PlatformSearchResultBean.ActivityBean.ListBean>>> createRequest() {
         return result -> {
             // When the response or any level down to the list is missing, an empty list is
             // emitted, so the base class never gets null.
             if (result != null && result.getActivity() != null && result.getActivity().getList() != null) {
-                return g_2.<List<PlatformSearchResultBean.ActivityBean.ListBean>>a(result.getActivity().getList());
+                return Observable.<List<PlatformSearchResultBean.ActivityBean.ListBean>>just(result.getActivity().getList());
             } else {
-                return g_2.<List<PlatformSearchResultBean.ActivityBean.ListBean>>a(new ArrayList<>());
+                return Observable.<List<PlatformSearchResultBean.ActivityBean.ListBean>>just(new ArrayList<>());
             }
         };
     }
 
     @Override
-    protected b_2<PlatformSearchResultBean.ActivityBean.ListBean>
+    protected MultiItemTypeAdapter<PlatformSearchResultBean.ActivityBean.ListBean>
     buildAdapter(List<PlatformSearchResultBean.ActivityBean.ListBean> listBeans) {
-        return new com.zhy.a.a.a_2<PlatformSearchResultBean.ActivityBean.ListBean>(this,
+        return new com.zhy.adapter.recyclerview.CommonAdapter<PlatformSearchResultBean.ActivityBean.ListBean>(this,
                 R.layout.search_action_item, listBeans) {
             @Override
-            protected void a(c_2 holder, PlatformSearchResultBean.ActivityBean.ListBean listBean, int position) {
+            protected void convert(ViewHolder holder, PlatformSearchResultBean.ActivityBean.ListBean listBean, int position) {
                 if (listBean != null) {
-                    TextView tvSpace = (TextView) holder.a(R.id.tvSpace);
+                    TextView tvSpace = (TextView) holder.getView(R.id.tvSpace);
                     // Only rows flagged first hide the top spacer; the flag is set on the combined
                     // results page and only when no type filter is used.
                     if (listBean.isFirst()) {
@@ -58,7 +58,7 @@ public class SearchActionActivity
                         tvSpace.setVisibility(View.VISIBLE);
                     }
                     ActionCellView actionCellView =
-                            (ActionCellView) holder.a(R.id.actionCellView);
+                            (ActionCellView) holder.getView(R.id.actionCellView);
                     actionCellView.bindData(
                             listBean.getActivityImageUrl(), listBean.getTheme(), listBean.getActivityDate(),
                             listBean.getActivityCity(), listBean.getLabelList(), getKeyword(),

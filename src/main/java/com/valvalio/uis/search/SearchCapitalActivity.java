@@ -12,8 +12,8 @@ import com.valvalio.beans.PlatformSearchResultBean;
 import com.valvalio.uis.components.ActionCellView;
 import com.valvalio.uis.template.SimpleListActivity;
 import com.valvalio.utils.CollectionUtils;
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class SearchCapitalActivity extends SimpleListActivity<
 
     @Override
     protected void initAfterCreate() {
-        setPresenter(new CapitalSearchList(this));
+        onResult(new CapitalSearchList(this));
     }
 
     public static void start(Context context, String keyword) {
@@ -45,7 +45,7 @@ public class SearchCapitalActivity extends SimpleListActivity<
     }
 
     @Override
-    protected String[] getParams() {
+    protected String[] getRequestParams() {
         return new String[]{this.keyword, "capital"};
     }
 
@@ -57,23 +57,23 @@ public class SearchCapitalActivity extends SimpleListActivity<
         adapter.notifyDataSetChanged();
     }
 
-    private b_2<PlatformSearchResultBean.CapitalBean.ListBean> adapter;
+    private MultiItemTypeAdapter<PlatformSearchResultBean.CapitalBean.ListBean> adapter;
     @Override
-    protected b_2<PlatformSearchResultBean.CapitalBean.ListBean> createAdapter(List<PlatformSearchResultBean.CapitalBean.ListBean> dataList) {
+    protected MultiItemTypeAdapter<PlatformSearchResultBean.CapitalBean.ListBean> createAdapter(List<PlatformSearchResultBean.CapitalBean.ListBean> dataList) {
         // The adapter is kept in a field because mergeItems must refresh it after each page.
-        return adapter = new com.zhy.a.a.a_2<PlatformSearchResultBean.CapitalBean.ListBean>(this,
+        return adapter = new com.zhy.adapter.recyclerview.CommonAdapter<PlatformSearchResultBean.CapitalBean.ListBean>(this,
                 R.layout.search_action_item, dataList) {
             @Override
-            protected void a(c_2 holder, PlatformSearchResultBean.CapitalBean.ListBean listBean, int position) {
+            protected void convert(ViewHolder holder, PlatformSearchResultBean.CapitalBean.ListBean listBean, int position) {
                 if (listBean != null) {
-                    TextView tvSpace = (TextView) holder.a(R.id.tvSpace);
+                    TextView tvSpace = (TextView) holder.getView(R.id.tvSpace);
                     if (listBean.isFirst()) {
                         tvSpace.setVisibility(View.GONE);
                     } else {
                         tvSpace.setVisibility(View.VISIBLE);
                     }
                     ActionCellView actionCellView =
-                            (ActionCellView) holder.a(R.id.actionCellView);
+                            (ActionCellView) holder.getView(R.id.actionCellView);
                     actionCellView.bindData(
                             !CollectionUtils.isEmpty(listBean.getImageUrl()) ? ((ImageUrlBean) listBean.getImageUrl().get(0)).getImgviewurl() : "",
                             listBean.getTitle(), listBean.getDate(), null,

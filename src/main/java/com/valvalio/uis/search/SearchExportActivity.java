@@ -5,17 +5,17 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.beans.PlatformSearchResultBean;
 import com.valvalio.uis.resource.activitys.ProfessorDetailsActivity;
 import com.valvalio.weight.SearchResultTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import f.d.p;
-import f.g_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,32 +33,32 @@ public class SearchExportActivity
     }
 
     @Override
-    protected p<PlatformSearchResultBean,
-            g_2<List<PlatformSearchResultBean.ExpertBean.ListBean>>> createRequest() {
+    protected Func1<PlatformSearchResultBean,
+            Observable<List<PlatformSearchResultBean.ExpertBean.ListBean>>> createRequest() {
         return result -> {
             if (result != null && result.getExpert() != null && result.getExpert().getList() != null) {
-                return g_2.<List<PlatformSearchResultBean.ExpertBean.ListBean>>a(result.getExpert().getList());
+                return Observable.<List<PlatformSearchResultBean.ExpertBean.ListBean>>just(result.getExpert().getList());
             } else {
-                return g_2.<List<PlatformSearchResultBean.ExpertBean.ListBean>>a(new ArrayList<>());
+                return Observable.<List<PlatformSearchResultBean.ExpertBean.ListBean>>just(new ArrayList<>());
             }
         };
     }
 
     @Override
-    protected b_2<PlatformSearchResultBean.ExpertBean.ListBean>
+    protected MultiItemTypeAdapter<PlatformSearchResultBean.ExpertBean.ListBean>
     buildAdapter(List<PlatformSearchResultBean.ExpertBean.ListBean> listBeans) {
-        return new com.zhy.a.a.a_2<PlatformSearchResultBean.ExpertBean.ListBean>(this,
+        return new com.zhy.adapter.recyclerview.CommonAdapter<PlatformSearchResultBean.ExpertBean.ListBean>(this,
                 R.layout.search_platform_export_item, listBeans) {
             @Override
-            protected void a(c_2 holder,
+            protected void convert(ViewHolder holder,
                                                     PlatformSearchResultBean.ExpertBean.ListBean listBean,
                                                     int position) {
                 if (listBean != null) {
                     RelativeLayout rlHelpTitleLayout =
-                            (RelativeLayout) holder.a(R.id.rlHelpTitleLayout);
+                            (RelativeLayout) holder.getView(R.id.rlHelpTitleLayout);
                     rlHelpTitleLayout.setVisibility(View.GONE);
 
-                    TextView tvSpace = (TextView) holder.a(R.id.tvSpace);
+                    TextView tvSpace = (TextView) holder.getView(R.id.tvSpace);
                     // Unlike the activity and capital screens, the spacer depends on adapter
                     // position, not the first flag: only the top row hides it, whatever the server
                     // sends.
@@ -69,13 +69,13 @@ public class SearchExportActivity
                     }
 
                     SimpleDraweeView tvProfessorAvatar =
-                            (SimpleDraweeView) holder.a(R.id.tvProfessorAvatar);
+                            (SimpleDraweeView) holder.getView(R.id.tvProfessorAvatar);
                     SearchResultTextView tvProfessorName =
-                            (SearchResultTextView) holder.a(R.id.tvProfessorName);
+                            (SearchResultTextView) holder.getView(R.id.tvProfessorName);
                     SearchResultTextView tvProfessorDesc =
-                            (SearchResultTextView) holder.a(R.id.tvProfessorDesc);
+                            (SearchResultTextView) holder.getView(R.id.tvProfessorDesc);
                     SearchResultTextView tvProfessorTitle =
-                            (SearchResultTextView) holder.a(R.id.tvProfessorTitle);
+                            (SearchResultTextView) holder.getView(R.id.tvProfessorTitle);
 
                     // Name, description and honour are all highlighted against the current
                     // keyword; the description alone uses the lighter grey base colour.
@@ -85,9 +85,9 @@ public class SearchExportActivity
                     tvProfessorTitle.setHighlightText(listBean.getExpertHonor(), getKeyword(), Color.parseColor("#333333"), Color.parseColor("#F14400"));
                     // Clicks are throttled to one per 400 ms; the expert id is turned into a
                     // string because the details screen takes a string id.
-                    f_2.d(holder.a())
-                            .n(400L, TimeUnit.MILLISECONDS)
-                            .g(ignored -> {
+                    RxView.clicks(holder.getConvertView())
+                            .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                            .subscribe(ignored -> {
                                 ProfessorDetailsActivity.Companion.start(SearchExportActivity.this, ProfessorDetailsActivity.class, String.valueOf(listBean.getId()));
                             });
                 }

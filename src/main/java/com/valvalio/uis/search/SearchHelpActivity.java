@@ -17,12 +17,12 @@ import com.valvalio.utils.CollectionUtils;
 import com.valvalio.weight.DynamicLinearLayout;
 import com.valvalio.weight.SearchResultTextView;
 import com.valvalio.weight.TagAdapter;
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import f.d.p;
-import f.g_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,30 +38,30 @@ public class SearchHelpActivity extends BaseSearchResultActivity<PlatformSearchR
     }
 
     @Override
-    protected p<PlatformSearchResultBean, g_2<List<PlatformSearchResultBean.HelpBean.ListBean>>> createRequest() {
+    protected Func1<PlatformSearchResultBean, Observable<List<PlatformSearchResultBean.HelpBean.ListBean>>> createRequest() {
         // Maps the shared search response to the help list; any null along result, getHelp() or
         // getList() yields an empty list, so the adapter never receives null.
         return result -> {
             List<PlatformSearchResultBean.HelpBean.ListBean> data;
             if (result != null && result.getHelp() != null && result.getHelp().getList() != null) {
                 data = result.getHelp().getList();
-                return g_2.a(data);
+                return Observable.just(data);
             }
 
-            return g_2.a(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         };
     }
 
     @Override
-    protected b_2<PlatformSearchResultBean.HelpBean.ListBean> buildAdapter(List<PlatformSearchResultBean.HelpBean.ListBean> data) {
+    protected MultiItemTypeAdapter<PlatformSearchResultBean.HelpBean.ListBean> buildAdapter(List<PlatformSearchResultBean.HelpBean.ListBean> data) {
         // Binds each help entry into search_platform_help_item; null entries are skipped and leave
         // the recycled row as it was.
-        return new a_2<PlatformSearchResultBean.HelpBean.ListBean>(SearchHelpActivity.this, R.layout.search_platform_help_item, data) {
+        return new CommonAdapter<PlatformSearchResultBean.HelpBean.ListBean>(SearchHelpActivity.this, R.layout.search_platform_help_item, data) {
             @Override
-            protected void a(c_2 holder, PlatformSearchResultBean.HelpBean.ListBean entity, int position) {
+            protected void convert(ViewHolder holder, PlatformSearchResultBean.HelpBean.ListBean entity, int position) {
                 if (entity != null) {
-                    RelativeLayout rlHelpTitleLayout = (RelativeLayout) holder.a(R.id.rlHelpTitleLayout);
-                    TextView tvSpace = (TextView) holder.a(R.id.tvSpace);
+                    RelativeLayout rlHelpTitleLayout = (RelativeLayout) holder.getView(R.id.rlHelpTitleLayout);
+                    TextView tvSpace = (TextView) holder.getView(R.id.tvSpace);
                     // The title row in this layout is always hidden in search results.
                     rlHelpTitleLayout.setVisibility(View.GONE);
                     // The spacer sits above every row except the first, so the list starts flush
@@ -72,14 +72,14 @@ public class SearchHelpActivity extends BaseSearchResultActivity<PlatformSearchR
                         tvSpace.setVisibility(View.VISIBLE);
                     }
 
-                    holder.a().setOnClickListener(v -> HelpDetailsActivity.start(SearchHelpActivity.this, HelpDetailsActivity.class, entity.getCooperationId()));
-                    UserBannerView userBannerView = (UserBannerView) holder.a(R.id.userBannerView);
+                    holder.getConvertView().setOnClickListener(v -> HelpDetailsActivity.start(SearchHelpActivity.this, HelpDetailsActivity.class, entity.getCooperationId()));
+                    UserBannerView userBannerView = (UserBannerView) holder.getView(R.id.userBannerView);
 
-                    SearchResultTextView tvPublishContext = (SearchResultTextView) holder.a(R.id.tvPublishContext);
+                    SearchResultTextView tvPublishContext = (SearchResultTextView) holder.getView(R.id.tvPublishContext);
                     // Description text is drawn in #333333 with every match of the current keyword
                     // in #F14400.
                     tvPublishContext.setHighlightText(entity.getDescribe(), getKeyword(), Color.parseColor("#333333"), Color.parseColor("#F14400"));
-                    DynamicLinearLayout labelLayout = (DynamicLinearLayout) holder.a(R.id.dlLabel);
+                    DynamicLinearLayout labelLayout = (DynamicLinearLayout) holder.getView(R.id.dlLabel);
                     // At most two labels are shown: a list of five yields its first two via
                     // subList(0, 2), which is copied so the adapter holds no view onto the
                     // entity's list.
@@ -106,7 +106,7 @@ public class SearchHelpActivity extends BaseSearchResultActivity<PlatformSearchR
                         labelLayout.setVisibility(View.INVISIBLE);
                     }
 
-                    TextView tvCreateTime = (TextView) holder.a(R.id.tvCreateTime);
+                    TextView tvCreateTime = (TextView) holder.getView(R.id.tvCreateTime);
                     UserBannerView.BannerInfo info = new UserBannerView.BannerInfo();
                     info.avatarUrl = entity.getHeadImgUrl();
                     info.coverUrl = entity.getAuthIcon();

@@ -8,12 +8,12 @@ import com.valvalio.R;
 import com.valvalio.beans.PlatformSearchResultBean;
 import com.valvalio.uis.components.ActionCellView;
 import com.valvalio.utils.CollectionUtils;
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import f.d.p;
-import f.g_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,26 +28,26 @@ public class SearchResourceActivity extends BaseSearchResultActivity<PlatformSea
     }
 
     @Override
-    protected p<PlatformSearchResultBean, g_2<List<PlatformSearchResultBean.ResourceBean.ListBean>>> createRequest() {
+    protected Func1<PlatformSearchResultBean, Observable<List<PlatformSearchResultBean.ResourceBean.ListBean>>> createRequest() {
         // Null result, getResource() or list gives an empty list instead of null.
         return result -> {
             List<PlatformSearchResultBean.ResourceBean.ListBean> resource;
             if (result != null && result.getResource() != null && result.getResource().getList() != null) {
                 resource = result.getResource().getList();
-                return g_2.a(resource);
+                return Observable.just(resource);
             }
 
-            return g_2.a(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         };
     }
 
     @Override
-    protected b_2<PlatformSearchResultBean.ResourceBean.ListBean> buildAdapter(List<PlatformSearchResultBean.ResourceBean.ListBean> data) {
-        return new a_2<PlatformSearchResultBean.ResourceBean.ListBean>(SearchResourceActivity.this, R.layout.search_action_item, data) {
+    protected MultiItemTypeAdapter<PlatformSearchResultBean.ResourceBean.ListBean> buildAdapter(List<PlatformSearchResultBean.ResourceBean.ListBean> data) {
+        return new CommonAdapter<PlatformSearchResultBean.ResourceBean.ListBean>(SearchResourceActivity.this, R.layout.search_action_item, data) {
             @Override
-            protected void a(c_2 holder, PlatformSearchResultBean.ResourceBean.ListBean entity, int position) {
+            protected void convert(ViewHolder holder, PlatformSearchResultBean.ResourceBean.ListBean entity, int position) {
                 if (entity != null) {
-                    TextView tvSpace = (TextView) holder.a(R.id.tvSpace);
+                    TextView tvSpace = (TextView) holder.getView(R.id.tvSpace);
                     // Unlike the help and user lists, the spacer here follows the entity's isFirst
                     // flag rather than the adapter position.
                     if (entity.isFirst()) {
@@ -55,7 +55,7 @@ public class SearchResourceActivity extends BaseSearchResultActivity<PlatformSea
                     } else {
                         tvSpace.setVisibility(View.VISIBLE);
                     }
-                    ActionCellView actionCellView = (ActionCellView) holder.a(R.id.actionCellView);
+                    ActionCellView actionCellView = (ActionCellView) holder.getView(R.id.actionCellView);
                     // With no images the cell gets an empty URL; otherwise only the first image is
                     // used.
                     String imgUrl = "";

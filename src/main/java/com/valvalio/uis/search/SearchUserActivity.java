@@ -9,12 +9,12 @@ import com.valvalio.R;
 import com.valvalio.beans.PlatformSearchResultBean;
 import com.valvalio.uis.components.UserBannerView;
 import com.valvalio.uis.user.activity.EmbaCardActivity;
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import f.d.p;
-import f.g_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,29 +30,29 @@ public class SearchUserActivity extends BaseSearchResultActivity<PlatformSearchR
     }
 
     @Override
-    protected p<PlatformSearchResultBean, g_2<List<PlatformSearchResultBean.UsersBean.ListBean>>> createRequest() {
+    protected Func1<PlatformSearchResultBean, Observable<List<PlatformSearchResultBean.UsersBean.ListBean>>> createRequest() {
         // Reads getSchoolUsers(); any null along the chain yields an empty list.
         return result -> {
             List<PlatformSearchResultBean.UsersBean.ListBean> schoolUser;
             if (result != null && result.getSchoolUsers() != null && result.getSchoolUsers().getList() != null) {
                 schoolUser = result.getSchoolUsers().getList();
-                return g_2.a(schoolUser);
+                return Observable.just(schoolUser);
             }
 
-            return g_2.a(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         };
     }
 
     @Override
-    protected b_2<PlatformSearchResultBean.UsersBean.ListBean> buildAdapter(List<PlatformSearchResultBean.UsersBean.ListBean> data) {
-        return new a_2<PlatformSearchResultBean.UsersBean.ListBean>(SearchUserActivity.this, R.layout.search_platform_users_item, data) {
+    protected MultiItemTypeAdapter<PlatformSearchResultBean.UsersBean.ListBean> buildAdapter(List<PlatformSearchResultBean.UsersBean.ListBean> data) {
+        return new CommonAdapter<PlatformSearchResultBean.UsersBean.ListBean>(SearchUserActivity.this, R.layout.search_platform_users_item, data) {
             @Override
-            protected void a(c_2 holder, PlatformSearchResultBean.UsersBean.ListBean entity, int position) {
+            protected void convert(ViewHolder holder, PlatformSearchResultBean.UsersBean.ListBean entity, int position) {
                 if (entity != null) {
-                    RelativeLayout rlHelpTitleLayout = (RelativeLayout) holder.a(R.id.rlHelpTitleLayout);
+                    RelativeLayout rlHelpTitleLayout = (RelativeLayout) holder.getView(R.id.rlHelpTitleLayout);
                     // The title row is always hidden here.
                     rlHelpTitleLayout.setVisibility(View.GONE);
-                    TextView tvSpace = (TextView) holder.a(R.id.tvSpace);
+                    TextView tvSpace = (TextView) holder.getView(R.id.tvSpace);
                     // No spacer above the first row.
                     if (position == 0) {
                         tvSpace.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public class SearchUserActivity extends BaseSearchResultActivity<PlatformSearchR
                         tvSpace.setVisibility(View.VISIBLE);
                     }
 
-                    UserBannerView userBannerView = (UserBannerView) holder.a(R.id.userBannerView);
+                    UserBannerView userBannerView = (UserBannerView) holder.getView(R.id.userBannerView);
                     UserBannerView.BannerInfo info = new UserBannerView.BannerInfo();
                     info.avatarUrl = entity.getHeadImgUrl();
                     info.name = entity.getRealName();

@@ -4,9 +4,9 @@ import com.valvalio.http.EmbaRequest;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.utils.CollectionUtils;
 
-import f.g_2;
-import f.l.b_2;
-import f.o;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ListPresenter<T> implements ListContract.Presenter {
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     protected ListContract.View2<T> view;
 
@@ -30,14 +30,14 @@ public class ListPresenter<T> implements ListContract.Presenter {
 
     @Override
     public void refresh() {
-        view.setPresenter(this);
-        subscriptions = new b_2();
+        view.onResult(this);
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
     public void release() {
-        // Only unsubscribes when b() reports true.
-        if (subscriptions.b()) {
+        // Only unsubscribes when hasSubscriptions() reports true.
+        if (subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }
@@ -48,7 +48,7 @@ public class ListPresenter<T> implements ListContract.Presenter {
         // The page is reset before the request is built, so the first request always asks for page
         // 0.
         page = 0;
-        o subscription = EmbaRequest.with()
+        Subscription subscription = EmbaRequest.with()
                 .setObservable(createPageRequest(page, params),
                         new EmbaSubscriber<List<T>>() {
                             @Override
@@ -77,7 +77,7 @@ public class ListPresenter<T> implements ListContract.Presenter {
                                 }
                             }
                         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ListPresenter<T> implements ListContract.Presenter {
         view.resetRefresh();
         // Resets to page 0, so this call replaces the list with the first page again.
         page = 0;
-        o subscription = EmbaRequest.with()
+        Subscription subscription = EmbaRequest.with()
                 .setObservable(createNextPageRequest(page, params),
                         new EmbaSubscriber<List<T>>() {
                             @Override
@@ -108,10 +108,10 @@ public class ListPresenter<T> implements ListContract.Presenter {
                                 }
                             }
                         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
-    protected g_2<List<T>> createNextPageRequest(int page, String... params) {
+    protected Observable<List<T>> createNextPageRequest(int page, String... params) {
         return createPageRequest(page,params);
     }
 
@@ -119,7 +119,7 @@ public class ListPresenter<T> implements ListContract.Presenter {
     public void refreshPage(String... params) {
         // Uses the current page without resetting, e.g. after pages 0 and 1 have loaded, page is
         // 2.
-        o subscription = EmbaRequest.with()
+        Subscription subscription = EmbaRequest.with()
                 .setObservable(createRefreshRequest(page, params),
                         new EmbaSubscriber<List<T>>() {
                             @Override
@@ -144,14 +144,14 @@ public class ListPresenter<T> implements ListContract.Presenter {
                                 }
                             }
                         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
-    protected g_2<List<T>> createRefreshRequest(int page, String... params) {
+    protected Observable<List<T>> createRefreshRequest(int page, String... params) {
         return createPageRequest(page,params);
     }
 
-    protected g_2<List<T>> createPageRequest(int page, String... params) {
+    protected Observable<List<T>> createPageRequest(int page, String... params) {
         // Base implementation; subclasses must return a real request.
         return null;
     }

@@ -12,9 +12,10 @@ import com.valvalio.utils.CollectionUtils;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.List;
  * List screen backed by a ListPresenter; T is the item type the presenter delivers, K the type the
  * adapter holds, and mergeItems converts between them.
  */
-public abstract class SimpleListActivity<T, K> extends BaseActivity implements ListContract.View2<T>, b_2, d_2 {
+public abstract class SimpleListActivity<T, K> extends BaseActivity implements ListContract.View2<T>, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.tt_title_layout)
     TitleLayout tvTitleLayout;
 
@@ -47,9 +48,9 @@ public abstract class SimpleListActivity<T, K> extends BaseActivity implements L
 
     @Override
     protected void initAfterCreate() {
-        // The ListPresenter constructor calls back setPresenter, so presenter is set before
+        // The ListPresenter constructor calls back onResult, so presenter is set before
         // initViews uses it.
-        setPresenter(new ListPresenter(this));
+        onResult(new ListPresenter(this));
     }
 
     public void setTitle(String title) {
@@ -59,23 +60,22 @@ public abstract class SimpleListActivity<T, K> extends BaseActivity implements L
     @Override
     protected void initViews() {
         tvTitleLayout.setLeftEvent(view -> onBackPressed());
-        // The same object is registered as both listeners; the casts pick which overload of a is
-        // called.
-        smartRefreshLayout.a((d_2) this);
-        smartRefreshLayout.a((b_2) this);
+        // The same object is registered as both listeners.
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         // createAdapter receives the live items list, so later merges show up after the adapter is
         // notified.
         recycleView.setAdapter(createAdapter(items));
         if (shouldLoadOnStart()) {
-            presenter.loadFirstPage(getParams());
+            presenter.loadFirstPage(getRequestParams());
         } else {
             // With no initial load the content state is shown straight away, so the status layout
             // does not stay in its default state.
-            statusLayout.d();
+            statusLayout.showLoadingOnly();
         }
-        // Retry always restarts from the first page with the current getParams().
-        statusLayout.setOnRequestRetryListener(() -> presenter.loadFirstPage(getParams()));
+        // Retry always restarts from the first page with the current getRequestParams().
+        statusLayout.setOnRequestRetryListener(() -> presenter.loadFirstPage(getRequestParams()));
     }
 
     @Override
@@ -95,49 +95,49 @@ public abstract class SimpleListActivity<T, K> extends BaseActivity implements L
 
     @Override
     public void hideLoading() {
-        statusLayout.a();
+        statusLayout.showLoadingOnly();
     }
 
     @Override
     public void showLoading() {
-        statusLayout.c();
+        statusLayout.showLogin();
     }
 
     @Override
     public void showEmpty() {
-        statusLayout.b();
+        statusLayout.showEmpty();
     }
 
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        smartRefreshLayout.s(enabled);
+        smartRefreshLayout.finishRefresh(enabled);
     }
 
     @Override
     public void finishLoading() {
-        smartRefreshLayout.i();
-        smartRefreshLayout.a(false);
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void setRefreshEnabled(boolean enabled) {
-        smartRefreshLayout.t(enabled);
+        smartRefreshLayout.finishLoadMore(enabled);
     }
 
     @Override
     public void resetRefresh() {
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.r(false);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setNoMoreData(false);
     }
 
     @Override
     public void showContent() {
-        statusLayout.d();
+        statusLayout.showLoadingOnly();
     }
 
     @Override
-    public void setPresenter(ListContract.Presenter presenter) {
+    public void onResult(ListContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -157,13 +157,13 @@ public abstract class SimpleListActivity<T, K> extends BaseActivity implements L
     }
 
     @Override
-    public void a_(l refreshLayout) {
-        presenter.loadNextPage(getParams());
+    public void onRefresh(RefreshLayout refreshLayout) {
+        presenter.loadNextPage(getRequestParams());
     }
 
     @Override
-    public void b(l refreshLayout) {
-        presenter.refreshPage(getParams());
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        presenter.refreshPage(getRequestParams());
     }
 
     /**
@@ -171,7 +171,7 @@ public abstract class SimpleListActivity<T, K> extends BaseActivity implements L
      *
      * @return 传给 presenter 的请求参数
      */
-    protected abstract String[] getParams();
+    protected abstract String[] getRequestParams();
 
     /**
      * 创建列表的 adapter
@@ -179,7 +179,7 @@ public abstract class SimpleListActivity<T, K> extends BaseActivity implements L
      * @param items 列表数据
      * @return 列表 adapter
      */
-    protected abstract com.zhy.a.a.b_2<K> createAdapter(List<K> items);
+    protected abstract MultiItemTypeAdapter<K> createAdapter(List<K> items);
 
     /**
      * Override with false to skip the automatic first load and show content at once.

@@ -30,10 +30,10 @@ public class SimpleListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the view with this id is missing or is not of the given type.
-    target.tvTitleLayout = butterknife.a.Utils.findRequiredViewAsType(source, R.id.tt_title_layout, "field 'tvTitleLayout'", TitleLayout.class);
-    target.smartRefreshLayout = butterknife.a.Utils.findRequiredViewAsType(source, R.id.smart_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recycleView = butterknife.a.Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
-    target.statusLayout = butterknife.a.Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+    target.tvTitleLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tt_title_layout, "field 'tvTitleLayout'", TitleLayout.class);
+    target.smartRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smart_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recycleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
+    target.statusLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
   }
 
   @Override

@@ -15,9 +15,10 @@ import com.valvalio.utils.CollectionUtils;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,7 +28,7 @@ import java.util.List;
  * Fragment version of SimpleListActivity; it hides the title bar, always loads on start, and adds
  * helpers for editing items.
  */
-public abstract class SimpleListFragment<T, K> extends BaseFragment implements ListContract.View2<T>, b_2, d_2 {
+public abstract class SimpleListFragment<T, K> extends BaseFragment implements ListContract.View2<T>, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.tt_title_layout)
     TitleLayout tvTitleLayout;
 
@@ -53,15 +54,15 @@ public abstract class SimpleListFragment<T, K> extends BaseFragment implements L
     protected void onViewReady() {
         // The presenter is created in onViewReady, which must run before onActivityCreated because
         // that method dereferences presenter.
-        setPresenter(new ListPresenter(this));
+        onResult(new ListPresenter(this));
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         tvTitleLayout.setVisibility(View.GONE);
-        smartRefreshLayout.a((d_2) this);
-        smartRefreshLayout.a((b_2) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycleView.setAdapter(createAdapter(items));
         // Unlike the activity, there is no way to skip the first load here.
@@ -70,12 +71,12 @@ public abstract class SimpleListFragment<T, K> extends BaseFragment implements L
     }
 
     protected void setRefreshing(boolean refresh){
-        // Directly sets the layout's a flag; finishLoading passes false, resetRefresh passes true.
-        smartRefreshLayout.a(refresh);
+        // Sets the layout's load-more flag; finishLoading passes false, resetRefresh passes true.
+        smartRefreshLayout.setEnableLoadMore(refresh);
     }
 
     protected void setLoadMoreEnabledNow(boolean enable){
-        smartRefreshLayout.b(enable);
+        smartRefreshLayout.setEnableAutoLoadMore(enable);
     }
 
     /**
@@ -99,23 +100,23 @@ public abstract class SimpleListFragment<T, K> extends BaseFragment implements L
 
     @Override
     public void hideLoading() {
-        statusLayout.a();
+        statusLayout.showLoadingOnly();
     }
 
     @Override
     public void showLoading() {
-        statusLayout.c();
+        statusLayout.showLogin();
     }
 
     @Override
     public void showEmpty() {
-        statusLayout.b();
+        statusLayout.showEmpty();
     }
 
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        smartRefreshLayout.s(enabled);
+        smartRefreshLayout.finishRefresh(enabled);
     }
 
 
@@ -138,31 +139,31 @@ public abstract class SimpleListFragment<T, K> extends BaseFragment implements L
 
     @Override
     public void finishLoading() {
-        smartRefreshLayout.i();
-        smartRefreshLayout.a(false);
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void setRefreshEnabled(boolean enabled) {
-        smartRefreshLayout.t(enabled);
+        smartRefreshLayout.finishLoadMore(enabled);
     }
 
     @Override
     public void resetRefresh() {
-        // Unlike the activity version, a(true) runs only when o() reports true.
-        if (smartRefreshLayout.o()) {
-            smartRefreshLayout.a(true);
+        // Unlike the activity version, load-more is re-enabled only while refreshing.
+        if (smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.setEnableLoadMore(true);
         }
-        smartRefreshLayout.r(false);
+        smartRefreshLayout.setNoMoreData(false);
     }
 
     @Override
     public void showContent() {
-        statusLayout.d();
+        statusLayout.showLoadingOnly();
     }
 
     @Override
-    public void setPresenter(ListContract.Presenter presenter) {
+    public void onResult(ListContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -177,12 +178,12 @@ public abstract class SimpleListFragment<T, K> extends BaseFragment implements L
 
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadNextPage(getParams());
     }
 
     @Override
-    public void b(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.refreshPage(getParams());
     }
 
@@ -196,7 +197,7 @@ public abstract class SimpleListFragment<T, K> extends BaseFragment implements L
      * @param items 列表数据
      * @return 列表 adapter
      */
-    protected abstract com.zhy.a.a.b_2<K> createAdapter(List<K> items);
+    protected abstract MultiItemTypeAdapter<K> createAdapter(List<K> items);
 
     /**
      * Predicate used by removeItems to decide whether an item matches the given key.

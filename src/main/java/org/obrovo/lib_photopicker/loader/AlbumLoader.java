@@ -13,7 +13,7 @@ import android.support.v4.content.Loader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.obrovo.lib_photopicker.R;
+import com.valvalio.R;
 import org.obrovo.lib_photopicker.model.Album;
 
 /**

@@ -16,7 +16,7 @@ import android.widget.Scroller;
 
 import java.util.List;
 
-import org.obrovo.lib_photopicker.R;
+import com.valvalio.R;
 import org.obrovo.lib_photopicker.GroupAdapter;
 import org.obrovo.lib_photopicker.model.Album;
 
@@ -30,6 +30,8 @@ public class PhotoGroupLayout extends FrameLayout {
     private Scroller scroller;
     private int panelHeight;
     private OnSelectedChangedListener listener;
+    private List<Album> albums;
+    private GroupAdapter groupAdapter;
 
     public PhotoGroupLayout(Context context) {
         this(context, null);
@@ -95,8 +97,18 @@ public class PhotoGroupLayout extends FrameLayout {
 
 
     public void setData(List<Album> data) {
+        albums = data;
+        groupAdapter = new GroupAdapter(getContext(), data);
+        // A tapped album is handed on to the listener, which reads it from getSelectedAlbum.
+        groupAdapter.setOnAlbumClickListener(position -> {
+            if (listener != null) listener.onSelectedChanged();
+        });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(new GroupAdapter(getContext(), data));
+        recyclerView.setAdapter(groupAdapter);
+    }
+
+    public Album getSelectedAlbum() {
+        return albums == null || albums.isEmpty() ? null : albums.get(groupAdapter.getSelected());
     }
 
     public void setOnSelectedChangedListener(OnSelectedChangedListener listener){

@@ -37,8 +37,6 @@ public class PhotoGestureListener implements GestureDetector.OnDoubleTapListener
                     // A tap inside the photo consumes the event, so the view tap listener is not
                     // called.
                     return true;
-                } else {
-                    attacher.getOnPhotoTapListener().onOutsidePhotoTap();
                 }
             }
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.api.ActivityApi;
 import com.valvalio.base.BaseActivity;
@@ -276,7 +276,7 @@ public class ActionDetailActivity extends BaseActivity {
             ToastUtil.showToast("ActivityDetail_sponsor");
             // The sponsor screen opens only after the permission check passes, using the static
             // actionId.
-            AppPermissionConfig.Companion.getINSTANCE().checkPermission(this, "activity_sponsor", () -> SponsorPublishActivity.start(this, actionId, false));
+            AppPermissionConfig.INSTANCE.checkPermission(this, "activity_sponsor", () -> SponsorPublishActivity.start(this, actionId, false));
         });
     }
 
@@ -369,7 +369,7 @@ public class ActionDetailActivity extends BaseActivity {
         }
         // Each call adds another throttled listener to tvSignUp; the handler reads the current
         // details field, not detailsBean.
-        f_2.d(tvSignUp).n(400, TimeUnit.MILLISECONDS).g(v -> {
+        RxView.clicks(tvSignUp).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (preview) {
                 ToastUtils.show("对不起,预览模式不支持");
             } else {
@@ -404,7 +404,7 @@ public class ActionDetailActivity extends BaseActivity {
     }
 
     private void checkEnterQualification() {
-        AppPermissionConfig.Companion.getINSTANCE().checkPermission(this, "activity_enter", () -> UserInfoSync.fetchAndCacheUserThen(new EmbaSubscriber<UserInformationBean>() {
+        AppPermissionConfig.INSTANCE.checkPermission(this, "activity_enter", () -> UserInfoSync.fetchAndCacheUserThen(new EmbaSubscriber<UserInformationBean>() {
 
             @Override
             public void onNext(UserInformationBean userInfo) {
@@ -445,7 +445,7 @@ public class ActionDetailActivity extends BaseActivity {
         intentParams.setTotalNum(Integer.parseInt(details.getTotalNumber()));
         intentParams.setPublishType(details.getPublishType());
 
-        ActionSignUpActivity.start(ActionDetailActivity.this, intentParams, true);
+        ActionSignUpActivity.startFromDetails(ActionDetailActivity.this, intentParams, true);
     }
 
     public static void start(Context context, String actionId) {

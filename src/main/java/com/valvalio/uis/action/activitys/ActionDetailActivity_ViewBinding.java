@@ -38,8 +38,8 @@ public class ActionDetailActivity_ViewBinding implements Unbinder {
     target.ivActionCollection = Utils.findRequiredViewAsType(source, R.id.ivActionCollection, "field 'ivActionCollection'", ImageView.class);
     target.ivActionShare = Utils.findRequiredViewAsType(source, R.id.ivActionShare, "field 'ivActionShare'", ImageView.class);
     target.tvActionSponsor = Utils.findRequiredViewAsType(source, R.id.tvActionSponsor, "field 'tvActionSponsor'", TextView.class);
-    target.rlLeftIcon = Utils.findRequiredViewAsType(source, R.id.rl_left_icon, "field 'rlLeftIcon'", RelativeLayout.class);
-    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    target.rlLeftIcon = Utils.findRequiredViewAsType(source, R.id.rlLeftIcon, "field 'rlLeftIcon'", RelativeLayout.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magicIndicator, "field 'magicIndicator'", MagicIndicator.class);
     target.contentPager = Utils.findRequiredViewAsType(source, R.id.contentPager, "field 'contentPager'", ViewPager.class);
     target.tvMeetingShare = Utils.findRequiredViewAsType(source, R.id.tvMeetingShare, "field 'tvMeetingShare'", TextView.class);
     target.rlSignUp = Utils.findRequiredViewAsType(source, R.id.rlSignUp, "field 'rlSignUp'", RelativeLayout.class);

@@ -5,8 +5,8 @@ import com.valvalio.beans.ActionEnterUserBean;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.utils.CollectionUtils;
 
-import f.l.b_2;
-import f.o;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ActionEnterUserPresenterImpl implements ActionEnterUserContract.Act
 
     private int pageIndex = 0;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     ActionEnterUserPresenterImpl(ActionEnterUserContract.ActionEnterUserView view) {
         this.view = view;
@@ -32,12 +32,12 @@ public class ActionEnterUserPresenterImpl implements ActionEnterUserContract.Act
         view.onResult(this);
         // The subscription set is created after onResult, so the view must not start a load inside
         // onResult.
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
     public void release() {
-        if (subscriptions.b()) {
+        if (subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }
@@ -45,7 +45,7 @@ public class ActionEnterUserPresenterImpl implements ActionEnterUserContract.Act
     @Override
     public void loadNextPage() {
         view.showLoading();
-        o subscription = ActivityApi.loadEnterUsersPage(pageIndex, view.getActionId(),
+        Subscription subscription = ActivityApi.loadEnterUsersPage(pageIndex, view.getActionId(),
                 new EmbaSubscriber<List<ActionEnterUserBean>>() {
                     @Override
                     public void requestFinish() {
@@ -65,7 +65,7 @@ public class ActionEnterUserPresenterImpl implements ActionEnterUserContract.Act
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ActionEnterUserPresenterImpl implements ActionEnterUserContract.Act
         // Restarting at 0 discards the paging position. A successful refresh leaves pageIndex at
         // 1.
         pageIndex = 0;
-        o subscription = ActivityApi.loadEnterUsersPage(pageIndex, view.getActionId(),
+        Subscription subscription = ActivityApi.loadEnterUsersPage(pageIndex, view.getActionId(),
                 new EmbaSubscriber<List<ActionEnterUserBean>>() {
                     @Override
                     public void requestFinish() {
@@ -90,14 +90,14 @@ public class ActionEnterUserPresenterImpl implements ActionEnterUserContract.Act
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void loadMoreUsers() {
         // Requests the page at the current pageIndex. For example, after pages 0 and 1 have
         // loaded, this asks for page 2.
-        o subscription = ActivityApi.loadEnterUsersPage(pageIndex, view.getActionId(),
+        Subscription subscription = ActivityApi.loadEnterUsersPage(pageIndex, view.getActionId(),
                 new EmbaSubscriber<List<ActionEnterUserBean>>() {
                     @Override
                     public void requestFinish() {
@@ -115,6 +115,6 @@ public class ActionEnterUserPresenterImpl implements ActionEnterUserContract.Act
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

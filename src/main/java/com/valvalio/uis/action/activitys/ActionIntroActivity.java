@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.valvalio.R;
 import com.valvalio.base.BaseActivity;
 import com.valvalio.beans.ActionDetailBean;
@@ -58,7 +58,7 @@ public class ActionIntroActivity extends BaseActivity {
             tvTitleLayout.setTitle("编辑描述");
         }
         tvTitleLayout.setLeftEvent(v -> onBackPressed());
-        tvTitleLayout.setTextAction("保存", v -> {
+        tvTitleLayout.setRightEvent("保存", v -> {
             if (TextUtils.isEmpty(etAddText.getText().toString())) {
                 if (type == 10) {
                     ToastUtils.show("请输入小标题");
@@ -73,7 +73,7 @@ public class ActionIntroActivity extends BaseActivity {
                 } else {
                     detailList.add(position, new ActionDetailBean(11, etAddText.getText().toString()));
                 }
-                SPUtils.INSTANCE.putString("action_detail", a_2.a(detailList));
+                SPUtils.INSTANCE.putString("action_detail", JSON.toJSONString(detailList));
                 setResult(RESULT_OK, new Intent());
                 finish();
             }
@@ -83,7 +83,7 @@ public class ActionIntroActivity extends BaseActivity {
         detailList.clear();
         String jsonStr = SPUtils.INSTANCE.getString("action_detail");
         if (!TextUtils.isEmpty(jsonStr)) {
-            List<ActionDetailBean> temp = a_2.b(jsonStr, ActionDetailBean.class);
+            List<ActionDetailBean> temp = JSON.parseArray(jsonStr, ActionDetailBean.class);
             if (!CollectionUtils.isEmpty(temp)) {
                 detailList.addAll(temp);
             }

@@ -23,9 +23,9 @@ import com.valvalio.utils.KeyboardUtils;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 活动留言板
  */
-public class ActionLeaveWordActivity extends BaseActivity implements MessageContract.MessageView, ReplyInputDialogFragment.OnReplySubmitListener, ReplyActionListener, b_2, d_2 {
+public class ActionLeaveWordActivity extends BaseActivity implements MessageContract.MessageView, ReplyInputDialogFragment.OnReplySubmitListener, ReplyActionListener, OnLoadMoreListener, OnRefreshListener {
     /**
      * Extra keys shared by start() and handleIntent(); both sides must use the same names or the
      * values arrive empty.
@@ -71,7 +71,7 @@ public class ActionLeaveWordActivity extends BaseActivity implements MessageCont
 
     @Override
     protected void initAfterCreate() {
-        // Created here so the presenter exists before initViews calls loadMessages.
+        // Created here so the presenter exists before initViews calls loadMore.
         presenter = new MessagePresenterImpl(this);
     }
 
@@ -85,8 +85,8 @@ public class ActionLeaveWordActivity extends BaseActivity implements MessageCont
     @Override
     protected void initViews() {
         tvTitleLayout.setLeftEvent(v -> onBackPressed());
-        stateLayout.setOnRequestRetryListener(() -> presenter.loadMessages());
-        presenter.loadMessages();
+        stateLayout.setOnRequestRetryListener(() -> presenter.loadMore());
+        presenter.loadMore();
         flBottomToolKit.setOnClickListener(v -> {
             // Mode 2 with a hint is the top-level message dialog; onAction opens mode 1 for
             // replies.
@@ -102,22 +102,21 @@ public class ActionLeaveWordActivity extends BaseActivity implements MessageCont
      * message; until then adapter is null.
      */
     private void setupList() {
-        // The casts pick the overload for each listener interface.
-        smartRefreshLayout.a((d_2)this);
-        smartRefreshLayout.a((b_2)this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         adapter = new SimpleReplyAdapter(this, items, this);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
     }
 
     @Override
-    public void a_(l refreshLayout) {
-        presenter.refresh();
+    public void onRefresh(RefreshLayout refreshLayout) {
+        presenter.refresh4();
     }
 
     @Override
-    public void b(l refreshLayout) {
-        presenter.loadMore();
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        presenter.loadPrevious();
     }
 
     public static void start(Context context, String activityId,int leaveWordCount) {
@@ -128,31 +127,28 @@ public class ActionLeaveWordActivity extends BaseActivity implements MessageCont
     }
 
     @Override
-    public void setPresenter(MessageContract.MessagePresenter presenter) {
+    public void onResult(MessageContract.MessagePresenter presenter) {
         this.presenter = presenter;
     }
 
-    /**
-     * The contract's user id is answered with the activity id.
-     */
     @Override
-    public String getUserId() {
+    public String getActivityId() {
         return activityId;
     }
 
     @Override
     public void hideLoadMore() {
-        stateLayout.showLoading();
-    }
-
-    @Override
-    public void showLoadMore() {
         stateLayout.showError();
     }
 
     @Override
+    public void showLoadMore() {
+        stateLayout.showLogin();
+    }
+
+    @Override
     public void showNoMoreMessages() {
-        stateLayout.showEmpty("还没有人留言，快来抢个沙发吧~~");
+        stateLayout.showMessage("还没有人留言，快来抢个沙发吧~~");
         flBottomToolKit.setVisibility(View.VISIBLE);
     }
 
@@ -204,29 +200,29 @@ public class ActionLeaveWordActivity extends BaseActivity implements MessageCont
 
     @Override
     public void setRefreshing(boolean isRefreshing) {
-        smartRefreshLayout.s(isRefreshing);
-    }
-
-    @Override
-    public void hideLoading2() {
-        smartRefreshLayout.i();
-        smartRefreshLayout.a(false);
-    }
-
-    @Override
-    public void setLoadingMore(boolean isLoadingMore) {
-        smartRefreshLayout.t(isLoadingMore);
+        smartRefreshLayout.finishRefresh(isRefreshing);
     }
 
     @Override
     public void showNoNewMessages() {
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.r(false);
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+        smartRefreshLayout.setEnableLoadMore(false);
+    }
+
+    @Override
+    public void setLoadingMore(boolean isLoadingMore) {
+        smartRefreshLayout.finishLoadMore(isLoadingMore);
+    }
+
+    @Override
+    public void resetList() {
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setNoMoreData(false);
     }
 
     @Override
     public void showContent() {
-        stateLayout.showContent();
+        stateLayout.showLoadingOnly();
     }
 
     @Override
@@ -266,7 +262,7 @@ public class ActionLeaveWordActivity extends BaseActivity implements MessageCont
 
     @Override
     public void showSentMessage(MsgBean bean) {
-        stateLayout.showContent();
+        stateLayout.showLoadingOnly();
         // The new message goes on top; the old first row loses its top spacing so only row 0 keeps
         // it.
         if (!CollectionUtils.isEmpty(items)) {
@@ -325,7 +321,7 @@ public class ActionLeaveWordActivity extends BaseActivity implements MessageCont
     @Override
     public void sendReplyAtPosition(String msgId, String content, String refMsgId, int position) {
         KeyboardUtils.hideKeyboard(this);
-        presenter.sendReply(msgId, content, refMsgId, position);
+        presenter.replyToMessage(msgId, content, refMsgId, position);
     }
 
     @Override

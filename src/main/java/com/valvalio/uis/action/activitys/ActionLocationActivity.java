@@ -23,7 +23,7 @@ import com.valvalio.R;
 import com.valvalio.base.BaseActivity;
 import com.valvalio.utils.MapLauncher;
 
-import org.b.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Shows one fixed point on an AMap map with a custom info window that offers navigation.
@@ -61,7 +61,7 @@ public class ActionLocationActivity extends BaseActivity implements AMap.InfoWin
 	}
 
 	@Override
-	protected void onCreate(@e_2 Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// MapView needs the lifecycle calls forwarded, this one with the saved state.
 		mvLocationMap.onCreate(savedInstanceState);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.api.ActivityApi;
 import com.valvalio.base.BaseActivity;
@@ -21,15 +21,15 @@ import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.uis.search.EmbaSearchActivity;
 import com.valvalio.utils.AppPermissionConfig;
 import com.valvalio.utils.CollectionUtils;
-import com.valvalio.utils.DensityHelper;
+import com.valvalio.utils.ScreenUtils.DensityHelper;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.valvalio.weight.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -40,9 +40,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Hosts the paged activity list. The activity itself is passed to smartRefreshLayout as both
- * listener types, through a_ and b.
+ * listener types, through onRefresh and onLoadMore.
  */
-public class ActionMessageListActivity extends BaseActivity implements b_2, d_2 {
+public class ActionMessageListActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
 
   @BindView(R.id.tvTitleLayout)
@@ -74,8 +74,8 @@ public class ActionMessageListActivity extends BaseActivity implements b_2, d_2 
         // setCompoundDrawables uses the drawable's current bounds, so they must be set first. For
         // example, 11dp becomes 33px at density 3.
         Drawable drawable = getResources().getDrawable(R.drawable.icon_action_location_white);
-        drawable.setBounds(0, 0, DensityHelper.INSTANCE.dpToPx(ActionMessageListActivity.this, 11.0F),
-            DensityHelper.INSTANCE.dpToPx(ActionMessageListActivity.this, 11.0F));
+        drawable.setBounds(0, 0, DensityHelper.dp2px(ActionMessageListActivity.this, 11.0F),
+            DensityHelper.dp2px(ActionMessageListActivity.this, 11.0F));
         location.setCompoundDrawables(drawable, null, null, null);
         location.setText(bean.getActivityCity());
         TextView time = holder.getView(R.id.tvListTime);
@@ -99,21 +99,21 @@ public class ActionMessageListActivity extends BaseActivity implements b_2, d_2 
           dateShow.setText("已结束");
           dateShow.setBackgroundColor(Color.parseColor("#cfcfcf"));
         }
-        f_2.d(dateShow).n(400, TimeUnit.MILLISECONDS).g(aVoid -> {
+        RxView.clicks(dateShow).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
           // Entry state is checked before isEnd. A user who has entered, failed review or not paid
           // gets that message even after the activity has ended.
           if ("2".equals(bean.getIsEntered()) || "4".equals(bean.getIsEntered())) {
-            ToastUtils.showToast(getString(R.string.entryed_message));
+            ToastUtils.show(getString(R.string.entryed_message));
           } else if ("3".equals(bean.getIsEntered())) {
-            ToastUtils.showToast(bean.getReturnReason());
+            ToastUtils.show(bean.getReturnReason());
           } else if ("1".equals(bean.getIsEntered())) {
             // 跳转支付界面
             ActionPayStatesActivity.Companion.start(ActionMessageListActivity.this, bean.getEnterFee(),
                 bean.getActivityId(), false, bean.getPublishType());
           } else if ("1".equals(bean.getIsEnd())) {
-            ToastUtils.showToast(getString(R.string.end_message));
+            ToastUtils.show(getString(R.string.end_message));
           } else if ("1".equals(bean.getIsPayed())) {
-            ToastUtils.showToast(getString(R.string.pay_message));
+            ToastUtils.show(getString(R.string.pay_message));
           } else {
             // 跳转报名页面
             AppPermissionConfig.INSTANCE.checkPermission(ActionMessageListActivity.this, "activity_enter", () -> {
@@ -143,7 +143,7 @@ public class ActionMessageListActivity extends BaseActivity implements b_2, d_2 
         });
 
         // Tapping anywhere else on the row opens the detail screen for the same activity id.
-        f_2.d(holder.getConvertView()).n(400, TimeUnit.MILLISECONDS).g(v -> ActionDetailActivity
+        RxView.clicks(holder.getConvertView()).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(v -> ActionDetailActivity
             .start(ActionMessageListActivity.this, bean.getActivityId()));
       }
     }
@@ -153,7 +153,7 @@ public class ActionMessageListActivity extends BaseActivity implements b_2, d_2 
   protected void initViews() {
     tvTitleLayout.setLeftEvent(v -> onBackPressed());
     stateLayout.setOnRequestRetryListener(this::retryLoad);
-    tvTitleLayout.setLeftIcon(R.drawable.icon_action_search,v->{
+    tvTitleLayout.setRightEvent(R.drawable.icon_action_search,v->{
       AppPermissionConfig.INSTANCE.checkPermission(this,"activity_search",()-> EmbaSearchActivity.start(
           ActionMessageListActivity.this, 3));
 
@@ -219,9 +219,9 @@ public class ActionMessageListActivity extends BaseActivity implements b_2, d_2 
   private void setupRecycler() {
     recycleView.setLayoutManager(new LinearLayoutManager(this));
     recycleView.setAdapter(adapter);
-    // The casts choose which overload of a receives this activity, one per implemented interface.
-    smartRefreshLayout.a((d_2) this);
-    smartRefreshLayout.a((b_2) this);
+    // The activity is both the refresh and the load-more listener.
+    smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+    smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
   }
 
   @Override
@@ -235,7 +235,7 @@ public class ActionMessageListActivity extends BaseActivity implements b_2, d_2 
   }
 
   @Override
-  public void a_(l refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     // A refresh restarts from page 0. After it succeeds, pageNo is 1, so the next load-more asks
     // for page 1.
     pageNo = 0;
@@ -247,12 +247,12 @@ public class ActionMessageListActivity extends BaseActivity implements b_2, d_2 
 
       @Override
       public void requestFinish() {
-        smartRefreshLayout.s(false);
+        smartRefreshLayout.finishRefresh(false);
       }
 
       public void handleResult(ActionBean bean) {
-        // s(true) is passed when a result arrives, and s(false) from requestFinish.
-        smartRefreshLayout.s(true);
+        // finishRefresh(true) is passed when a result arrives, and finishRefresh(false) from requestFinish.
+        smartRefreshLayout.finishRefresh(true);
         // If the refreshed page is empty, the rows already shown are kept.
         if (!CollectionUtils.isEmpty(bean.getList())) {
           dataList.clear();
@@ -265,7 +265,7 @@ public class ActionMessageListActivity extends BaseActivity implements b_2, d_2 
   }
 
   @Override
-  public void b(l refreshLayout) {
+  public void onLoadMore(RefreshLayout refreshLayout) {
     ActivityApi.loadActivities(pageNo, new EmbaSubscriber() {
       @Override
       public void onNext(Object o) {
@@ -273,14 +273,14 @@ public class ActionMessageListActivity extends BaseActivity implements b_2, d_2 
       }
 
       public void handleResult(ActionBean bean) {
-        // Load-more appends and never clears. An empty page calls i() and does not advance pageNo.
+        // Load-more appends and never clears. An empty page calls finishLoadMoreWithNoMoreData() and does not advance pageNo.
         if (!CollectionUtils.isEmpty(bean.getList())) {
           pageNo++;
           dataList.addAll(bean.getList());
           adapter.notifyDataSetChanged();
-          smartRefreshLayout.t(true);
+          smartRefreshLayout.finishLoadMore(true);
         } else {
-          smartRefreshLayout.i();
+          smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
       }
     });

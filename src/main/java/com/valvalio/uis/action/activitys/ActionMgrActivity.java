@@ -18,7 +18,7 @@ import com.valvalio.beans.ActionBubbleBean;
 import com.valvalio.uis.action.fragment.ActionMgrFragment;
 import com.valvalio.uis.action.fragment.AuditEnterListFragment;
 import com.valvalio.utils.CollectionUtils;
-import com.valvalio.utils.DensityHelper;
+import com.valvalio.utils.ScreenUtils.DensityHelper;
 import com.valvalio.weight.ScaleTransitionPagerTitleView;
 import com.valvalio.weight.TitleLayout;
 
@@ -64,7 +64,7 @@ public class ActionMgrActivity extends BaseActivity {
   @Override
   protected void initViews() {
     tvTitleLayout.setLeftEvent(v -> onBackPressed());
-    tvTitleLayout.setRightIcon(R.drawable.icon_action_mgr_search, view -> SearchActionSignActivity.start(this));
+    tvTitleLayout.setRightEvent(R.drawable.icon_action_mgr_search, view -> SearchActionSignActivity.start(this));
     String[] titles = new String[]{
         "活动审核",
         "活动报名管理"};
@@ -129,8 +129,8 @@ public class ActionMgrActivity extends BaseActivity {
       public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setColors(Color.parseColor("#F14400"), Color.parseColor("#F14400"));
-        indicator.setLineWidth(DensityHelper.INSTANCE.dpToPxFloat(ActionMgrActivity.this, 35.0F));
-        indicator.setLineHeight(DensityHelper.INSTANCE.dpToPxFloat(ActionMgrActivity.this, 3.0F));
+        indicator.setLineWidth(DensityHelper.dp2pxFloat(ActionMgrActivity.this, 35.0F));
+        indicator.setLineHeight(DensityHelper.dp2pxFloat(ActionMgrActivity.this, 3.0F));
         indicator.setMode(1);
         return indicator;
       }

@@ -7,7 +7,7 @@ import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.action.fragment.ActionMgrCallbacks;
 import com.valvalio.uis.template.ListPresenter;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class ActionMgrListPresenter extends ListPresenter<ActionMgrBean>
     }
 
     @Override
-    protected g_2<List<ActionMgrBean>> createPageRequest(int pageIndex,
+    protected Observable<List<ActionMgrBean>> createPageRequest(int pageIndex,
                                                          String... params) {
         // The first extra parameter, when given, filters the list. Otherwise null is sent.
         if (params.length > 0) {

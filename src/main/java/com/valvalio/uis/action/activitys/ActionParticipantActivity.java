@@ -1,5 +1,7 @@
 package com.valvalio.uis.action.activitys;
 
+import com.valvalio.beans.ActivityDetailsDescBean;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,20 +16,19 @@ import com.valvalio.R;
 import com.valvalio.api.ActivityApi;
 import com.valvalio.api.FollowService;
 import com.valvalio.base.BaseActivity;
-import com.valvalio.beans.ActionParticipantBean;
 import com.valvalio.beans.FollowBean;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.uis.user.activity.EmbaCardActivity;
 import com.valvalio.utils.CollectionUtils;
-import com.valvalio.utils.DensityHelper;
+import com.valvalio.utils.ScreenUtils.DensityHelper;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.valvalio.weight.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -37,10 +38,10 @@ import java.util.List;
 /**
  * 活动详情-参加本次活动的人
  */
-public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 {
+public class ActionParticipantActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
     /**
      * Page through the participants of one activity, with pull-to-refresh and load-more driven by
-     * the refresh layout through the b_2 and d_2 callbacks.
+     * the refresh layout through the onLoadMore and onRefresh callbacks.
      */
     private static final String ACTION_ID_KEY = "action_id";
     @BindView(R.id.tvTitleLayout) TitleLayout tvTitleLayout;
@@ -48,13 +49,13 @@ public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 
     @BindView(R.id.recycleView) RecyclerView recycleView;
     @BindView(R.id.stateLayout) StatusLayout stateLayout;
     private String actionId;
-    private List<ActionParticipantBean> participants = new ArrayList<>();
+    private List<ActivityDetailsDescBean.ActivityEnterUserBean> participants = new ArrayList<>();
     /**
      * Next page to request. It starts at 0 and goes up by one for each page that arrives with
      * items, so an empty page leaves it unchanged.
      */
     private int pageIndex = 0;
-    private CommonAdapter<ActionParticipantBean> adapter;
+    private CommonAdapter<ActivityDetailsDescBean.ActivityEnterUserBean> adapter;
 
     @Override
     protected void handleIntent() {
@@ -66,10 +67,10 @@ public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 
     protected void initViews() {
         tvTitleLayout.setLeftEvent(view -> onBackPressed());
         stateLayout.setOnRequestRetryListener(this::loadParticipants);
-        // The activity registers itself for both callbacks here. a_ reloads from page 0 and b
+        // The activity registers itself for both callbacks here. onRefresh reloads from page 0 and onLoadMore
         // loads the next page.
-        swipeRefreshLayout.a((d_2) this);
-        swipeRefreshLayout.a((b_2) this);
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        swipeRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         loadParticipants();
     }
 
@@ -79,9 +80,9 @@ public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 
      */
     private void loadParticipants() {
         stateLayout.showLogin();
-        ActivityApi.loadEnterUsers(actionId, pageIndex, new EmbaSubscriber<List<ActionParticipantBean>>() {
+        ActivityApi.loadEnterUsers(actionId, pageIndex, new EmbaSubscriber<List<ActivityDetailsDescBean.ActivityEnterUserBean>>() {
             @Override
-            public void onNext(List<ActionParticipantBean> actionParticipantBeans) {
+            public void onNext(List<ActivityDetailsDescBean.ActivityEnterUserBean> actionParticipantBeans) {
                 handleResult(actionParticipantBeans);
             }
 
@@ -92,7 +93,7 @@ public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 
                 stateLayout.showError();
             }
 
-            public void handleResult(List<ActionParticipantBean> beans) {
+            public void handleResult(List<ActivityDetailsDescBean.ActivityEnterUserBean> beans) {
                 if (CollectionUtils.isEmpty(beans)) {
                     stateLayout.showEmpty();
                 } else {
@@ -113,23 +114,23 @@ public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 
      * Every caller goes through here, which keeps pageIndex in step with the pages held in
      * participants. The list must already have an adapter, or notifyDataSetChanged throws.
      */
-    private void appendParticipants(List<ActionParticipantBean> beans) {
+    private void appendParticipants(List<ActivityDetailsDescBean.ActivityEnterUserBean> beans) {
         pageIndex++;
         participants.addAll(beans);
         adapter.notifyDataSetChanged();
     }
 
     private void initAdapter() {
-        adapter = new CommonAdapter<ActionParticipantBean>(this, R.layout.action_participant_item, participants) {
+        adapter = new CommonAdapter<ActivityDetailsDescBean.ActivityEnterUserBean>(this, R.layout.action_participant_item, participants) {
             @Override
-            protected void convert(ViewHolder viewHolder, ActionParticipantBean bean, int position) {
+            protected void convert(ViewHolder viewHolder, ActivityDetailsDescBean.ActivityEnterUserBean bean, int position) {
                 if (bean != null) {
                     SimpleDraweeView simpleDraweeViewAvatar = (SimpleDraweeView) viewHolder.getView(R.id.simpleDraweeViewAvatar);
                     SimpleDraweeView simpleDraweeViewVerify = (SimpleDraweeView) viewHolder.getView(R.id.simpleDraweeViewVerify);
                     SimpleDraweeView simpleDraweeViewVip = (SimpleDraweeView) viewHolder.getView(R.id.simpleDraweeViewVip);
                     simpleDraweeViewAvatar.setImageURI(bean.getHeadImgUrl());
-                    DensityHelper.INSTANCE.setIcon(simpleDraweeViewVerify, bean.getAuthIcon());
-                    DensityHelper.INSTANCE.setIcon(simpleDraweeViewVip, bean.getVipIcon());
+                    DensityHelper.loadIcon(simpleDraweeViewVerify, bean.getAuthIcon());
+                    DensityHelper.loadIcon(simpleDraweeViewVip, bean.getVipIcon());
                     TextView tvUserName = (TextView) viewHolder.getView(R.id.tvUserName);
                     tvUserName.setText(bean.getRealName());
                     TextView tvSchoolName = (TextView) viewHolder.getView(R.id.tvSchoolName);
@@ -141,7 +142,7 @@ public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 
                     // Hide the follow button on the current user's own row. The visibility is set
                     // in both branches because recycled rows keep the state of the last bean bound
                     // to them.
-                    if (DensityHelper.INSTANCE.isMyself(bean.getIsMyself())) {
+                    if (DensityHelper.isFlagSet(bean.getIsMyself())) {
                         tvAttentionPerson.setVisibility(View.GONE);
                     } else {
                         tvAttentionPerson.setVisibility(View.VISIBLE);
@@ -176,8 +177,8 @@ public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 
         recycleView.setAdapter(adapter);
     }
 
-    private void follow(ActionParticipantBean participant) {
-        FollowService.request.concern(participant.getUserId(), new EmbaSubscriber<FollowBean>() {
+    private void follow(ActivityDetailsDescBean.ActivityEnterUserBean participant) {
+        FollowService.INSTANCE.follow(participant.getUserId(), new EmbaSubscriber<FollowBean>() {
             @Override
             public void onNext(FollowBean followBean) {
                 onFollowed(followBean);
@@ -193,8 +194,8 @@ public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 
         });
     }
 
-    private void unfollow(ActionParticipantBean participant) {
-        FollowService.request.cancelConcern(participant.getUserId(), new EmbaSubscriber<FollowBean>() {
+    private void unfollow(ActivityDetailsDescBean.ActivityEnterUserBean participant) {
+        FollowService.INSTANCE.unfollow(participant.getUserId(), new EmbaSubscriber<FollowBean>() {
             @Override
             public void onNext(FollowBean followBean) {
                 onUnfollowed(followBean);
@@ -209,20 +210,20 @@ public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 
     }
 
     private void loadMore() {
-        ActivityApi.loadEnterUsers(actionId, pageIndex, new EmbaSubscriber<List<ActionParticipantBean>>() {
+        ActivityApi.loadEnterUsers(actionId, pageIndex, new EmbaSubscriber<List<ActivityDetailsDescBean.ActivityEnterUserBean>>() {
             @Override
-            public void onNext(List<ActionParticipantBean> actionParticipantBeans) {
+            public void onNext(List<ActivityDetailsDescBean.ActivityEnterUserBean> actionParticipantBeans) {
                 handleMoreResult(actionParticipantBeans);
             }
 
-            public void handleMoreResult(List<ActionParticipantBean> beans) {
+            public void handleMoreResult(List<ActivityDetailsDescBean.ActivityEnterUserBean> beans) {
                 if (CollectionUtils.isEmpty(beans)) {
                     // An empty page ends load-more. pageIndex stays unchanged, so the page is not
                     // skipped.
-                    swipeRefreshLayout.i();
+                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     appendParticipants(beans);
-                    swipeRefreshLayout.t(true);
+                    swipeRefreshLayout.finishLoadMore(true);
                 }
             }
         });
@@ -234,21 +235,21 @@ public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 
      */
     private void refresh() {
         pageIndex = 0;
-        ActivityApi.loadEnterUsers(actionId, pageIndex, new EmbaSubscriber<List<ActionParticipantBean>>() {
+        ActivityApi.loadEnterUsers(actionId, pageIndex, new EmbaSubscriber<List<ActivityDetailsDescBean.ActivityEnterUserBean>>() {
             @Override
-            public void onNext(List<ActionParticipantBean> actionParticipantBeans) {
+            public void onNext(List<ActivityDetailsDescBean.ActivityEnterUserBean> actionParticipantBeans) {
                 handleRefreshResult(actionParticipantBeans);
             }
 
             @Override
             public void requestFinish() {
-                swipeRefreshLayout.s(false);
+                swipeRefreshLayout.finishRefresh(false);
             }
 
-            public void handleRefreshResult(List<ActionParticipantBean> beans) {
+            public void handleRefreshResult(List<ActivityDetailsDescBean.ActivityEnterUserBean> beans) {
                 // An empty refresh result keeps the current list on screen rather than clearing
                 // it.
-                swipeRefreshLayout.s(true);
+                swipeRefreshLayout.finishRefresh(true);
                 if (!CollectionUtils.isEmpty(beans)) {
                     participants.clear();
                     appendParticipants(beans);
@@ -268,12 +269,12 @@ public class ActionParticipantActivity extends BaseActivity implements b_2, d_2 
     }
 
     @Override
-    public void a_(l refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         refresh();
     }
 
     @Override
-    public void b(l refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loadMore();
     }
 

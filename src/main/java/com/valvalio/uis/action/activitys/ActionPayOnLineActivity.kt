@@ -6,15 +6,15 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.alipay.sdk.app.PayTask
-import com.d.a.j
+import com.orhanobut.logger.Logger
 import com.valvalio.R
 import com.valvalio.analytics.ToastUtil
 import com.valvalio.api.PaymentRequest
 import com.valvalio.base.BaseActivity
 import com.valvalio.beans.AliPayResult
 import com.valvalio.beans.WechatPayResult
-import com.valvalio.eventmodel.ActionListRefreshEvent
-import com.valvalio.eventmodel.WechatPayStateRefresh
+import com.valvalio.event.ActivityListUpdateEvent
+import com.valvalio.event.WechatPayStateRefresh
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.http.ResponseInfo
 import com.valvalio.uis.commons.CustomerServiceActivity
@@ -109,7 +109,7 @@ class ActionPayOnLineActivity : BaseActivity() {
                     if (!isFromDetails) {
                         ActionDetailActivity.start(this@ActionPayOnLineActivity, actionId)
                     }
-                    EventBus.getDefault().post(ActionListRefreshEvent())
+                    EventBus.getDefault().post(ActivityListUpdateEvent())
                     // Closes every activity registered in ActivityStack, including this one (added
                     // in bindEventWithLayout), so the user does not land back on this payment
                     // page.
@@ -158,7 +158,7 @@ class ActionPayOnLineActivity : BaseActivity() {
         }
         private fun logError(throwable: Throwable) {
             throwable.printStackTrace()
-            j.b(throwable.message)
+            Logger.d(throwable.message)
         }
     }
 
@@ -213,14 +213,14 @@ class ActionPayOnLineActivity : BaseActivity() {
                 // thread; the ioScheduler composed below moves it there, and the result is
                 // delivered back for the toasts.
                 val result = PayTask(this@ActionPayOnLineActivity).payV2(orderInfo, true)
-                j.b("支付结果" + result)
+                Logger.d("支付结果" + result)
                 subscriber.onNext(AliPayResult(result))
                 subscriber.onCompleted()
             } catch (e: Throwable) {
                 subscriber.onError(e)
             }
 
-        }.compose(RxSchedulers.ioScheduler())
+        }.compose(RxSchedulers.io())
                 .subscribe(Action1 { result ->
                     val resultStatus = result.resultStatus
                     // 判断resultStatus 为9000则代表支付成功
@@ -249,7 +249,7 @@ class ActionPayOnLineActivity : BaseActivity() {
      */
     private fun showPaymentPending(msg: String) {
         ToastUtils.show("支付确认中，请稍候")
-        j.b(msg)
+        Logger.d(msg)
     }
 
     /**
@@ -257,12 +257,12 @@ class ActionPayOnLineActivity : BaseActivity() {
      */
     private fun showPaymentFailed(msg: String) {
         ToastUtils.show("支付失败")
-        j.b("支付失败-$msg")
+        Logger.d("支付失败-$msg")
     }
 
     private fun onPaymentSuccess() {
         ToastUtils.show("支付成功")
-        j.b("支付成功")
+        Logger.d("支付成功")
         // The success toast is shown before the server confirms. Navigation, the list refresh and
         // closing the stacked screens happen only after the server callback succeeds.
         PaymentRequest.alipayCallback("activityEnter", actionId,object : EmbaSubscriber<ResponseInfo>() {
@@ -271,7 +271,7 @@ class ActionPayOnLineActivity : BaseActivity() {
                 if (!isFromDetails) {
                     ActionDetailActivity.start(this@ActionPayOnLineActivity, actionId)
                 }
-                EventBus.getDefault().post(ActionListRefreshEvent())
+                EventBus.getDefault().post(ActivityListUpdateEvent())
                 ActivityStack.getInstance().finishActivities()
             }
 

@@ -16,7 +16,7 @@ import com.valvalio.R
 import com.valvalio.analytics.ToastUtil
 import com.valvalio.api.ActivityApi
 import com.valvalio.base.BaseActivity
-import com.valvalio.event.ActionPayFinishEvent
+import com.valvalio.event.ActivityListUpdateEvent
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.http.ResponseInfo
 import com.valvalio.utils.ActivityStack
@@ -97,27 +97,26 @@ class ActionPayStatesActivity : BaseActivity() {
             override fun onClick(v: View) {
                 // Listeners get the finish event before the stacked activities are closed, then
                 // this one backs out.
-                EventBus.getDefault().post(ActionPayFinishEvent())
+                EventBus.getDefault().post(ActivityListUpdateEvent())
                 ActivityStack.getInstance().finishActivities()
                 this@ActionPayStatesActivity.onBackPressed()
             }
         })
 
         // 适配屏幕
-        val densityHelper = ScreenUtils
-        val screenHeight = densityHelper.getScreenHeight(this)
+        val screenHeight = ScreenUtils.DensityHelper.getScreenHeight(this)
         Log.e("info", "screenHeight-->$screenHeight")
         // Screens under 1920 px tall get a 40dp top margin on the title and taller ones get 80dp,
         // so the content fits shorter displays.
         if (screenHeight < 1920) {
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-            layoutParams.setMargins(0, densityHelper.dpToPx(this, 40f), 0, 0)
+            layoutParams.setMargins(0, ScreenUtils.DensityHelper.dp2px(this, 40f), 0, 0)
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL
 
             (findViewById<View>(R.id.tvPayTitle) as TextView).layoutParams = layoutParams
         } else {
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-            layoutParams.setMargins(0, densityHelper.dpToPx(this, 80f), 0, 0)
+            layoutParams.setMargins(0, ScreenUtils.DensityHelper.dp2px(this, 80f), 0, 0)
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL
             (findViewById<View>(R.id.tvPayTitle) as TextView).layoutParams = layoutParams
         }
@@ -141,9 +140,9 @@ class ActionPayStatesActivity : BaseActivity() {
                 .subscribe {
                     ToastUtil.showToast("onlinePayPage_servie")
                     showLoading2()
-                    ActivityApi.payActivityEnter(mActivityId, 1, object : EmbaSubscriber<Any>() {
-                        override fun onNext(o: Any) {
-                            handleResponse(o as ResponseInfo)
+                    ActivityApi.payActivityEnter(mActivityId, 1, object : EmbaSubscriber<ResponseInfo>() {
+                        override fun onNext(o: ResponseInfo) {
+                            handleResponse(o)
                         }
 
                         // Loading is hidden here as well as in handleResponse, so it also goes
@@ -154,7 +153,7 @@ class ActionPayStatesActivity : BaseActivity() {
 
                         private fun handleResponse(responseInfo: ResponseInfo) {
                             hideLoading2()
-                            ToastUtils.showToast(responseInfo.msg)
+                            ToastUtils.show(responseInfo.msg)
                             // When the user came from the detail screen, it is not opened a second
                             // time.
                             if (!isFromDetails) {
@@ -162,7 +161,7 @@ class ActionPayStatesActivity : BaseActivity() {
                             }
                             // After a response, the same finish event and stack cleanup run as for
                             // the title bar's back action.
-                            EventBus.getDefault().post(ActionPayFinishEvent())
+                            EventBus.getDefault().post(ActivityListUpdateEvent())
                             ActivityStack.getInstance().finishActivities()
                         }
                     })
@@ -176,12 +175,12 @@ class ActionPayStatesActivity : BaseActivity() {
                 }
         findViewById<ImageView>(R.id.ivQRCode).setOnClickListener { view ->
             actionSheet = ActionSheet(this@ActionPayStatesActivity)
-            actionSheet!!.setup()
+            actionSheet!!.build()
             actionSheet!!.setListener(object : ActionSheet.ActionSheetListener<String> {
 
                 // Clearing the field afterwards keeps onKeyDown from treating a dismissed sheet as
                 // open.
-                override fun onDismiss() {
+                override fun onCancel() {
                     actionSheet!!.dismiss()
                     actionSheet = null
                 }
@@ -200,7 +199,7 @@ class ActionPayStatesActivity : BaseActivity() {
                             }
                 }
             })
-            actionSheet!!.setItems(arrayOf("保存图片"))
+            actionSheet!!.setItems("保存图片")
             actionSheet!!.show()
         }
     }
@@ -212,11 +211,11 @@ class ActionPayStatesActivity : BaseActivity() {
         val bitmap = BitmapFactory.decodeResource(resources, id)
 
         if (bitmap == null) {
-            ToastUtils.showToast("保存失败")
+            ToastUtils.show("保存失败")
             return
         }
-        ScreenUtils.saveBitmap(this, bitmap)
-        ToastUtils.showToast("保存完成")
+        ScreenUtils.DensityHelper.saveBitmap(this, bitmap)
+        ToastUtils.show("保存完成")
     }
 
     override fun onResume() {

@@ -15,16 +15,16 @@ import com.valvalio.base.BaseActivity;
 import com.valvalio.beans.ImageUrlBean;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.utils.CollectionUtils;
-import com.valvalio.utils.DensityHelper;
+import com.valvalio.utils.ScreenUtils.DensityHelper;
 import com.valvalio.utils.PhotoPreviewLauncher;
 import com.valvalio.weight.GridSpacingItemDecoration;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 活动详情-活动相册
  */
-public class ActionPhotoAlbumActivity extends BaseActivity implements b_2, d_2 {
+public class ActionPhotoAlbumActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
     /**
      * Photo album of one activity, shown as a three-column grid that pages PAGE_SIZE images at a
      * time.
@@ -66,9 +66,9 @@ public class ActionPhotoAlbumActivity extends BaseActivity implements b_2, d_2 {
         tvTitleLayout.setLeftEvent(view -> onBackPressed());
         // Each square cell is a third of the screen width after three spacings are taken off.
         // Example: 1080 px wide with a 30 px spacing gives (1080 - 90) / 3 = 330 px.
-        int width = DensityHelper.INSTANCE.getScreenWidth(this);
+        int width = DensityHelper.getScreenWidth(this);
         int spanSize = 3;
-        int spacing = DensityHelper.INSTANCE.dp2px(this, 10.0F);
+        int spacing = DensityHelper.dp2px(this, 10.0F);
         int itemWidth = (width - spanSize * spacing) / 3;
         itemLayoutParams = new ViewGroup.MarginLayoutParams(itemWidth, itemWidth);
         loadPhotos();
@@ -100,10 +100,10 @@ public class ActionPhotoAlbumActivity extends BaseActivity implements b_2, d_2 {
                     // A short first page ends loading straight away. A full page ends the refresh
                     // and leaves load-more available.
                     if (imageUrlBeans.size() < PAGE_SIZE) {
-                        swipeRefreshLayout.i();
+                        swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        swipeRefreshLayout.s(true);
-                        swipeRefreshLayout.r(false);
+                        swipeRefreshLayout.finishRefresh(true);
+                        swipeRefreshLayout.setNoMoreData(false);
                     }
                 } else {
                     stateLayout.showEmpty();
@@ -115,8 +115,8 @@ public class ActionPhotoAlbumActivity extends BaseActivity implements b_2, d_2 {
     private void initAdapter() {
         // The refresh and load-more listeners are attached only once a first page exists. Refresh
         // therefore cannot run while adapter is still null.
-        swipeRefreshLayout.a((d_2) this);
-        swipeRefreshLayout.a((b_2) this);
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        swipeRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         adapter = new CommonAdapter<ImageUrlBean>(this, R.layout.action_photo_album_item, photos) {
             @Override
             protected void convert(ViewHolder viewHolder, ImageUrlBean bean, int position) {
@@ -140,17 +140,17 @@ public class ActionPhotoAlbumActivity extends BaseActivity implements b_2, d_2 {
         };
         // Each call adds another decoration to recycleView. A retry after a first success
         // therefore stacks the spacing again.
-        recycleView.addItemDecoration(new GridSpacingItemDecoration(3, DensityHelper.INSTANCE.dp2px(this, 10.0F), true));
+        recycleView.addItemDecoration(new GridSpacingItemDecoration(3, DensityHelper.dp2px(this, 10.0F), true));
         recycleView.setLayoutManager(new GridLayoutManager(this, 3));
         recycleView.setAdapter(adapter);
     }
 
     private void refreshPhotos() {
-        // Paging is reset before the request, and r(false) and a(true) run before the result
+        // Paging is reset before the request, and setNoMoreData(false) and setEnableLoadMore(true) run before the result
         // arrives.
         pageIndex = 0;
-        swipeRefreshLayout.r(false);
-        swipeRefreshLayout.a(true);
+        swipeRefreshLayout.setNoMoreData(false);
+        swipeRefreshLayout.setEnableLoadMore(true);
         ActivityApi.loadMessageImages(actionId, pageIndex, PAGE_SIZE, new EmbaSubscriber<List<ImageUrlBean>>() {
             @Override
             public void onNext(List<ImageUrlBean> imageUrlBeans) {
@@ -159,22 +159,22 @@ public class ActionPhotoAlbumActivity extends BaseActivity implements b_2, d_2 {
 
             @Override
             public void requestFinish() {
-                swipeRefreshLayout.s(false);
+                swipeRefreshLayout.finishRefresh(false);
             }
 
             public void handleRefreshResult(List<ImageUrlBean> imageUrlBeans) {
-                swipeRefreshLayout.s(true);
+                swipeRefreshLayout.finishRefresh(true);
                 if (!CollectionUtils.isEmpty(imageUrlBeans)) {
                     photos.clear();
                     pageIndex++;
                     photos.addAll(imageUrlBeans);
                     adapter.notifyDataSetChanged();
-                    swipeRefreshLayout.s(true);
+                    swipeRefreshLayout.finishRefresh(true);
                 } else {
                     // An empty refresh leaves the old photos on screen and marks that no more data
                     // follows.
-                    swipeRefreshLayout.i();
-                    swipeRefreshLayout.a(false);
+                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
             }
         });
@@ -189,7 +189,7 @@ public class ActionPhotoAlbumActivity extends BaseActivity implements b_2, d_2 {
 
             @Override
             public void requestFinish() {
-                swipeRefreshLayout.t(false);
+                swipeRefreshLayout.finishLoadMore(false);
             }
 
             // An empty page does not advance pageIndex and ends loading.
@@ -198,10 +198,10 @@ public class ActionPhotoAlbumActivity extends BaseActivity implements b_2, d_2 {
                     pageIndex++;
                     photos.addAll(imageUrlBeans);
                     adapter.notifyDataSetChanged();
-                    swipeRefreshLayout.t(true);
+                    swipeRefreshLayout.finishLoadMore(true);
                 } else {
-                    swipeRefreshLayout.i();
-                    swipeRefreshLayout.a(false);
+                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
             }
         });
@@ -214,12 +214,12 @@ public class ActionPhotoAlbumActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void a_(l refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         refreshPhotos();
     }
 
     @Override
-    public void b(l refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loadMorePhotos();
     }
 

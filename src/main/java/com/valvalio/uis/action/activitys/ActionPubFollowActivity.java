@@ -27,7 +27,7 @@ public class ActionPubFollowActivity extends SimpleListActivity<ActivityConcernB
     private CommonAdapter<ActivityConcernBean.Item> adapter;
 
     @Override
-    protected String[] getParams() {
+    protected String[] getRequestParams() {
         // The activity id is the only request parameter, so handleIntent has to have run before
         // the presenter asks for it.
         return new String[]{activityId};
@@ -58,7 +58,7 @@ public class ActionPubFollowActivity extends SimpleListActivity<ActivityConcernB
     @Override
     protected void initAfterCreate() {
         ActivityConcernListPresenter presenter = new ActivityConcernListPresenter(this);
-        setPresenter(presenter);
+        onResult(presenter);
     }
 
     @Override

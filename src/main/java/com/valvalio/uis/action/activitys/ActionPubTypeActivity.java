@@ -84,11 +84,11 @@ public class ActionPubTypeActivity extends BaseActivity implements ActivityResou
     }
 
     public static void start(Context context) {
-        launch(context, ActionPubTypeActivity.class);
+        startActivity3(context, ActionPubTypeActivity.class);
     }
 
     @Override
-    public FragmentActivity getHostActivity() {
+    public FragmentActivity getActivity2() {
         return this;
     }
 
@@ -117,14 +117,14 @@ public class ActionPubTypeActivity extends BaseActivity implements ActivityResou
         this.resources = resourceBeans;
         // Four tags fit across each row: 60dp is taken from the screen width and the rest split
         // four ways. On a 1080px screen at density 3 that is (1080 - 180) / 4 = 225px per tag.
-        int itemWidth = (ScreenUtils.INSTANCE.getScreenWidth(this) - ScreenUtils.INSTANCE.dp2px(this, 60f)) / 4;
+        int itemWidth = (ScreenUtils.DensityHelper.getScreenWidth(this) - ScreenUtils.DensityHelper.dp2px(this, 60f)) / 4;
         // One params object is shared by every tag view; the 5dp side margins and 10dp vertical
         // margins sit outside the computed width.
         final ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = ScreenUtils.INSTANCE.dp2px(this, 5f);
-        params.rightMargin = ScreenUtils.INSTANCE.dp2px(this, 5f);
-        params.topMargin = ScreenUtils.INSTANCE.dp2px(this, 10f);
-        params.bottomMargin = ScreenUtils.INSTANCE.dp2px(this, 10f);
+        params.leftMargin = ScreenUtils.DensityHelper.dp2px(this, 5f);
+        params.rightMargin = ScreenUtils.DensityHelper.dp2px(this, 5f);
+        params.topMargin = ScreenUtils.DensityHelper.dp2px(this, 10f);
+        params.bottomMargin = ScreenUtils.DensityHelper.dp2px(this, 10f);
         TagAdapter<ActivityResourceBean> adapter = new TagAdapter<ActivityResourceBean>(resourceBeans) {
             @Override
             public View getView(FlowLayout parent, int position, ActivityResourceBean o) {
@@ -150,7 +150,7 @@ public class ActionPubTypeActivity extends BaseActivity implements ActivityResou
     }
 
     @Override
-    public void setPresenter(ActivityResourceContract.ActivityResourcePresenter presenter) {
+    public void onResult(ActivityResourceContract.ActivityResourcePresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -20,9 +20,9 @@ import com.valvalio.base.BaseActivity;
 import com.valvalio.beans.MsgBean;
 import com.valvalio.beans.MsgReplyDataBean;
 import com.valvalio.beans.MultiItem;
-import com.valvalio.event.ActionRefreshEvent;
+import com.valvalio.event.ActivityListUpdateEvent;
 import com.valvalio.event.BooleanHolder;
-import com.valvalio.event.CollectChangedEvent;
+import com.valvalio.event.ActionCollectChangedEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.action.adapter.ActionMultiItemAdapter;
@@ -36,9 +36,9 @@ import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.valvalio.weight.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists an activity's messages along with their replies and supports pull-to-refresh, load-more,
  * like/unlike, replying, sharing and favouriting.
  */
-public class ActionReplyMoreActivity extends BaseActivity implements ReplySendListener, ReportListener, ReplyInputDialogFragment.OnReplySubmitListener, b_2, d_2 {
+public class ActionReplyMoreActivity extends BaseActivity implements ReplySendListener, ReportListener, ReplyInputDialogFragment.OnReplySubmitListener, OnLoadMoreListener, OnRefreshListener {
     private static final String EXTRA_CONCERN = "concern";
     private static final String EXTRA_ACTIVITY_URL = "activityUrl";
     private static final String EXTRA_THEME = "theme";
@@ -129,7 +129,7 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onActionRefreshEvent(ActionRefreshEvent event) {
+    public void onActionRefreshEvent(ActivityListUpdateEvent event) {
         if (event != null) {
             refreshReplies();
         }
@@ -155,7 +155,7 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
                         ivActionCollection.setImageResource(R.drawable.icon_collection_checked);
                         // Two events go out: one that is generic and one that carries the new
                         // favourite state.
-                        EventBus.getDefault().post(new CollectChangedEvent());
+                        EventBus.getDefault().post(new ActionCollectChangedEvent());
                         EventBus.getDefault().post(new BooleanHolder(concern));
                     }
 
@@ -170,7 +170,7 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
                         ToastUtils.show("已取消收藏");
                         concern = false;
                         ivActionCollection.setImageResource(R.drawable.icon_collection_normal);
-                        EventBus.getDefault().post(new CollectChangedEvent());
+                        EventBus.getDefault().post(new ActionCollectChangedEvent());
                         EventBus.getDefault().post(new BooleanHolder(concern));
                     }
 
@@ -217,8 +217,8 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
     }
 
     private void initRecycler() {
-        swipeRefreshLayout.a((d_2) this);
-        swipeRefreshLayout.a((b_2) this);
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        swipeRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         adapter = new ActionMultiItemAdapter(this, items, this, this);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
@@ -255,7 +255,7 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
         ActivityApi.loadMessages(actionId, pageIndex, new EmbaSubscriber<List<MsgBean>>() {
             @Override
             public void onNext(List<MsgBean> messages) {
-                swipeRefreshLayout.s(true);
+                swipeRefreshLayout.finishRefresh(true);
                 if (!CollectionUtils.isEmpty(messages)) {
                     items.clear();
                     msgs.clear();
@@ -263,19 +263,19 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
                     fillItems(messages);
                     msgs.addAll(messages);
                     adapter.notifyDataSetChanged();
-                    swipeRefreshLayout.s(true);
+                    swipeRefreshLayout.finishRefresh(true);
                 }
             }
 
             @Override
             public void requestFinish() {
-                swipeRefreshLayout.s(false);
+                swipeRefreshLayout.finishRefresh(false);
             }
         });
     }
 
     private void loadMoreReplies() {
-        // Adds the next page to the end of the list. An empty page calls i() on the refresh
+        // Adds the next page to the end of the list. An empty page calls finishLoadMoreWithNoMoreData() on the refresh
         // layout, and pageIndex stays the same.
         ActivityApi.loadMessages(actionId, pageIndex, new EmbaSubscriber<List<MsgBean>>() {
             @Override
@@ -285,9 +285,9 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
                     msgs.addAll(messages);
                     pageIndex += 1;
                     adapter.notifyDataSetChanged();
-                    swipeRefreshLayout.t(true);
+                    swipeRefreshLayout.finishLoadMore(true);
                 } else {
-                    swipeRefreshLayout.i();
+                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -305,7 +305,7 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
         // The "simple" flag is stored as the initial favourite state, which chooses the collection
         // icon and what toggling does.
         bundle.putBoolean(EXTRA_CONCERN, simple);
-        BaseActivity.launchWithExtras(context, ActionReplyMoreActivity.class, bundle);
+        BaseActivity.startActivity2(context, ActionReplyMoreActivity.class, bundle);
     }
 
     @Override
@@ -375,11 +375,11 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
      */
     @Override
     public void sendReplyToUser(String s, String s1, String replyToId) {
-        showLoadingDialog();
-        ApiClient.ConcernRequest.sendReplyMessage(ActivityApi.buildReplyMessage(s, s1, replyToId), new EmbaSubscriber<MsgReplyDataBean>() {
+        showLoading2();
+        ApiClient.ConcernRequest.sendReply(ActivityApi.buildReplyMessage(s, s1, replyToId), new EmbaSubscriber<MsgReplyDataBean>() {
             @Override
             public void onNext(MsgReplyDataBean reply) {
-                hideLoadingDialog();
+                hideLoading2();
                 if (reply != null) {
                     if (!CollectionUtils.isEmpty(msgs)) {
                         for (MsgBean msg : msgs) {
@@ -405,7 +405,7 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
 
             @Override
             public void requestFinish() {
-                hideLoadingDialog();
+                hideLoading2();
             }
         });
     }
@@ -414,7 +414,7 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
      * Pull-to-refresh callback from the refresh layout.
      */
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshReplies();
     }
 
@@ -422,7 +422,7 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
      * Load-more callback from the refresh layout.
      */
     @Override
-    public void b(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadMoreReplies();
     }
 }

@@ -25,7 +25,7 @@ import com.valvalio.beans.ActionSignQrCodeBean;
 import com.valvalio.beans.RecommendLabelBean;
 import com.valvalio.dialog.ActionCallServiceDialogFragment;
 import com.valvalio.dialog.ActionClosedDialogFragment;
-import com.valvalio.event.ActionRefreshEvent;
+import com.valvalio.event.ActivityListUpdateEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.utils.AppPermissionConfig;
@@ -42,9 +42,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
 
 /**
  * Shows the sign-in state of one activity reached from a scanned code, and offers the next step
@@ -92,16 +92,16 @@ public class ActionScanResultActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        // Registers for ActionRefreshEvent; the matching unregister is in onDestroy, so the two
+        // Registers for ActivityListUpdateEvent; the matching unregister is in onDestroy, so the two
         // calls must stay paired or events reach a destroyed activity.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Shared by every label view, so all labels get the same size and the same trailing
         // margin.
         labelLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // A right margin of 0 dp means the labels sit flush against each other.
-        labelLayoutParams.setMargins(0, 0, ScreenUtils.Companion.dpToPx(this, 0.0F), 0);
+        labelLayoutParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(this, 0.0F), 0);
 
         tvTitleLayout.setLeftEvent(view -> onBackPressed());
 
@@ -113,14 +113,14 @@ public class ActionScanResultActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread because the handler touches views.
      */
-    @m(a = ThreadMode.MAIN)
-    public void onActionRefreshEvent(ActionRefreshEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onActionRefreshEvent(ActivityListUpdateEvent event) {
 
         if (event != null) {
 
@@ -137,7 +137,7 @@ public class ActionScanResultActivity extends BaseActivity {
 
         ActivityApi.loadSignQrCode(actionId, new EmbaSubscriber<ActionSignQrCodeBean>() {
             @Override
-            public void onSuccess(ActionSignQrCodeBean data) {
+            public void onNext(ActionSignQrCodeBean data) {
 
                 showActionInfo(data);
             }
@@ -150,11 +150,11 @@ public class ActionScanResultActivity extends BaseActivity {
      */
     private void loadActionInfo() {
 
-        stateLayout.showLoading();
+        stateLayout.showLogin();
 
         ActivityApi.loadSignQrCode(actionId, new EmbaSubscriber<ActionSignQrCodeBean>() {
             @Override
-            public void onSuccess(ActionSignQrCodeBean data) {
+            public void onNext(ActionSignQrCodeBean data) {
 
                 stateLayout.showLoadingOnly();
 
@@ -200,7 +200,7 @@ public class ActionScanResultActivity extends BaseActivity {
 
                 dllDomain.setAdapter(new TagAdapter<RecommendLabelBean>(labelBeans) {
                     @Override
-                    public View createLabelView(ViewGroup parent, int position, RecommendLabelBean label) {
+                    public View getView(ViewGroup parent, int position, RecommendLabelBean label) {
 
                         TextView tvLabel = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.recommend_noborder_label_text, parent, false);
 
@@ -292,7 +292,7 @@ public class ActionScanResultActivity extends BaseActivity {
     private void showConfirmDialog() {
 
         ActionCallServiceDialogFragment dialogFragment = ActionCallServiceDialogFragment.Companion.newInstance();
-        dialogFragment.showActionClose(getSupportFragmentManager());
+        dialogFragment.show(getSupportFragmentManager());
         dialogFragment.setOnActionCallServiceListener(() -> requestCallPermission());
     }
 
@@ -338,7 +338,7 @@ public class ActionScanResultActivity extends BaseActivity {
     private void showNoticeDialog() {
 
         ActionClosedDialogFragment closedDialogFragment = ActionClosedDialogFragment.Companion.newInstance();
-        closedDialogFragment.showDialog(getSupportFragmentManager());
+        closedDialogFragment.show(getSupportFragmentManager());
     }
 
     /**
@@ -347,13 +347,13 @@ public class ActionScanResultActivity extends BaseActivity {
      */
     private void signIn() {
 
-        showLoadingDialog();
+        showLoading2();
 
         ActivityApi.signActivity(actionId, new EmbaSubscriber<ResponseInfo>() {
 
             @Override
-            public void onSuccess(ResponseInfo responseInfo) {
-                hideLoadingDialog();
+            public void onNext(ResponseInfo responseInfo) {
+                hideLoading2();
 
                 ToastUtils.show("签到成功");
 
@@ -364,7 +364,7 @@ public class ActionScanResultActivity extends BaseActivity {
 
             @Override
             public void requestFinish() {
-                hideLoadingDialog();
+                hideLoading2();
             }
         });
     }
@@ -407,7 +407,7 @@ public class ActionScanResultActivity extends BaseActivity {
 
         Bundle args = new Bundle();
         args.putString(ACTION_ID_KEY, actionId);
-        BaseActivity.launchActivity(context, ActionScanResultActivity.class, args);
+        BaseActivity.startActivity2(context, ActionScanResultActivity.class, args);
     }
 
 }

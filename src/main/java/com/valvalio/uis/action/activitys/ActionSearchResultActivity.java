@@ -19,8 +19,9 @@ import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.DynamicLinearLayout;
 import com.valvalio.weight.TagAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.umeng.analytics.MobclickAgent;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class ActionSearchResultActivity extends CommonSearchResultActivity {
 
     private List<ActionSearchResultBean> resultList = new ArrayList<>();
 
-    private a_2<ActionSearchResultBean> searchAdapter;
+    private CommonAdapter<ActionSearchResultBean> searchAdapter;
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
@@ -42,25 +43,25 @@ public class ActionSearchResultActivity extends CommonSearchResultActivity {
         labelLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // The shared params give every label a right margin of 0 dp.
-        labelLayoutParams.setMargins(0, 0, ScreenUtils.Companion.dpToPx(this, 0.0F), 0);
+        labelLayoutParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(this, 0.0F), 0);
 
-        searchAdapter = new a_2<ActionSearchResultBean>(this, R.layout.action_search_result_item, resultList) {
+        searchAdapter = new CommonAdapter<ActionSearchResultBean>(this, R.layout.action_search_result_item, resultList) {
             @Override
-            protected void a(c_2 viewHolder, ActionSearchResultBean itemData, int i) {
+            protected void convert(ViewHolder viewHolder, ActionSearchResultBean itemData, int i) {
 
                 // A null item leaves the recycled row showing whatever it held before.
                 if (itemData == null) return;
 
-                RelativeLayout rlContentLayout = viewHolder.a(R.id.rlContentLayout);
+                RelativeLayout rlContentLayout = viewHolder.getView(R.id.rlContentLayout);
                 rlContentLayout.setOnClickListener(view -> ActionDetailActivity.start(ActionSearchResultActivity.this, itemData.getActivityId()));
 
-                SimpleDraweeView ivActionLogo = viewHolder.a(R.id.ivActionLogo);
+                SimpleDraweeView ivActionLogo = viewHolder.getView(R.id.ivActionLogo);
                 ivActionLogo.setImageURI(itemData.getActivityImageUrl());
 
-                TextView tvActionTitle = viewHolder.a(R.id.tvActionTitle);
+                TextView tvActionTitle = viewHolder.getView(R.id.tvActionTitle);
                 tvActionTitle.setText(itemData.getTheme());
 
-                DynamicLinearLayout dlLabel = viewHolder.a(R.id.dlLabel);
+                DynamicLinearLayout dlLabel = viewHolder.getView(R.id.dlLabel);
 
                 if (!CollectionUtils.isEmpty(itemData.getLabel())) {
                     dlLabel.setVisibility(View.VISIBLE);
@@ -68,7 +69,7 @@ public class ActionSearchResultActivity extends CommonSearchResultActivity {
                     // three.
                     dlLabel.setAdapter(new TagAdapter<RecommendLabelBean>(itemData.getLabel()) {
                         @Override
-                        public View createLabelView(ViewGroup parent, int position, RecommendLabelBean label) {
+                        public View getView(ViewGroup parent, int position, RecommendLabelBean label) {
 
                             TextView tvLabel = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.recommend_noborder_label_text, parent, false);
 
@@ -85,10 +86,10 @@ public class ActionSearchResultActivity extends CommonSearchResultActivity {
                     dlLabel.setVisibility(View.INVISIBLE);
                 }
 
-                TextView tvCityName = viewHolder.a(R.id.tvCityName);
+                TextView tvCityName = viewHolder.getView(R.id.tvCityName);
                 tvCityName.setText(itemData.getActivityCity());
 
-                TextView tvCreateTime = viewHolder.a(R.id.tvCreateTime);
+                TextView tvCreateTime = viewHolder.getView(R.id.tvCreateTime);
                 tvCreateTime.setText(itemData.getActivityDate());
             }
         };
@@ -100,11 +101,11 @@ public class ActionSearchResultActivity extends CommonSearchResultActivity {
     protected void search() {
 
         // 展示loading
-        stateLayout.showLoading();
+        stateLayout.showLogin();
 
         ActivityApi.searchActivities(etSearchKeyword.getText().toString(), new EmbaSubscriber<List<ActionSearchResultBean>>() {
             @Override
-            public void onSuccess(List<ActionSearchResultBean> actionList) {
+            public void onNext(List<ActionSearchResultBean> actionList) {
 
                 // A null or empty result shows the empty view and keeps the old results in the
                 // list underneath.
@@ -134,14 +135,14 @@ public class ActionSearchResultActivity extends CommonSearchResultActivity {
         super.onResume();
         // Page-view start and end for analytics must stay paired between onResume and onPause
         // under the same page name.
-        com.umeng.a.c_2.a("活动-搜索结果页面");
-        com.umeng.a.c_2.b(this);
+        MobclickAgent.onPageStart("活动-搜索结果页面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b("活动-搜索结果页面");
-        com.umeng.a.c_2.a(this);
+        MobclickAgent.onPageEnd("活动-搜索结果页面");
+        MobclickAgent.onPause(this);
     }
 }

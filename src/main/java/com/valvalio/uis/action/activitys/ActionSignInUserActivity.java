@@ -18,11 +18,11 @@ import com.valvalio.utils.CollectionUtils;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Paged list of enrolled users; the presenter loads the data and drives this view through the
  * contract methods.
  */
-public class ActionSignInUserActivity extends BaseActivity implements ActionEnterUserContract.ActionEnterUserView, b_2, d_2 {
+public class ActionSignInUserActivity extends BaseActivity implements ActionEnterUserContract.ActionEnterUserView, OnLoadMoreListener, OnRefreshListener {
 
     private static final String ACTIVITY_ID_KEY = "activityId";
 
@@ -57,7 +57,7 @@ public class ActionSignInUserActivity extends BaseActivity implements ActionEnte
 
     private List<ActionEnterUserBean> userList = new ArrayList<>();
 
-    private a_2<ActionEnterUserBean> userAdapter;
+    private CommonAdapter<ActionEnterUserBean> userAdapter;
 
     @Override
     protected void initAfterCreate() {
@@ -96,18 +96,18 @@ public class ActionSignInUserActivity extends BaseActivity implements ActionEnte
         args.putString(ACTIVITY_ID_KEY, activityId);
         args.putString(ENTER_NUMBER_KEY, enterNumber);
 
-        launchActivity(context, ActionSignInUserActivity.class, args);
+        startActivity2(context, ActionSignInUserActivity.class, args);
     }
 
     @Override
-    public void setPresenter(ActionEnterUserContract.ActionEnterUserPresenter presenter) {
+    public void onResult(ActionEnterUserContract.ActionEnterUserPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void showLoading() {
 
-        stateLayout.showLoading();
+        stateLayout.showLogin();
     }
 
     @Override
@@ -137,21 +137,21 @@ public class ActionSignInUserActivity extends BaseActivity implements ActionEnte
 
     private void initRecyclerView() {
 
-        smartRefreshLayout.a((b_2) this);
-        smartRefreshLayout.a((d_2) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(createUserAdapter());
     }
 
-    private a_2<ActionEnterUserBean> createUserAdapter() {
-        userAdapter = new a_2<ActionEnterUserBean>(this, R.layout.action_sign_in_user_item, userList) {
+    private CommonAdapter<ActionEnterUserBean> createUserAdapter() {
+        userAdapter = new CommonAdapter<ActionEnterUserBean>(this, R.layout.action_sign_in_user_item, userList) {
             @Override
-            protected void a(c_2 viewHolder, ActionEnterUserBean user, int i) {
+            protected void convert(ViewHolder viewHolder, ActionEnterUserBean user, int i) {
                 if (user != null) {
 
-                    UserBannerView userBannerView = viewHolder.a(R.id.userBannerView);
-                    TextView tvLastTime = viewHolder.a(R.id.tvLastTime);
+                    UserBannerView userBannerView = viewHolder.getView(R.id.userBannerView);
+                    TextView tvLastTime = viewHolder.getView(R.id.tvLastTime);
 
                     UserBannerView.BannerInfo bannerInfo = new UserBannerView.BannerInfo();
                     bannerInfo.avatarUrl = user.getHeadImgUrl();
@@ -185,26 +185,26 @@ public class ActionSignInUserActivity extends BaseActivity implements ActionEnte
     @Override
     public void showRefreshing() {
 
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.r(false);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setNoMoreData(false);
     }
 
     @Override
     public void setRefreshing(boolean isEnable) {
-        smartRefreshLayout.s(isEnable);
+        smartRefreshLayout.finishRefresh(isEnable);
     }
 
     @Override
     public void setLoadingMore(boolean isEnable) {
-        smartRefreshLayout.t(isEnable);
+        smartRefreshLayout.finishLoadMore(isEnable);
     }
 
     @Override
     public void showNoMore() {
 
-        smartRefreshLayout.i();
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
 
-        smartRefreshLayout.a(false);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -221,17 +221,17 @@ public class ActionSignInUserActivity extends BaseActivity implements ActionEnte
     }
 
     @Override
-    public void b(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMoreUsers();
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.refreshUsers();
     }
 
     @Override
-    public FragmentActivity getHostActivity() {
+    public FragmentActivity getActivity2() {
         return this;
     }
 }

@@ -34,7 +34,7 @@ public class ActionSignInUserActivity_ViewBinding implements Unbinder {
 
         target.tvTitleLayout = Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
         // The layout id is smartRefreshLayout1, which differs from the field name.
-        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout1, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
         target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
         target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StatusLayout.class);
     }

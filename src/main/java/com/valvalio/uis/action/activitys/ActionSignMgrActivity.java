@@ -128,8 +128,8 @@ public class ActionSignMgrActivity extends BaseActivity {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#F14400"), Color.parseColor("#F14400"));
                 // Width and height are given in dp and converted to px: a 35dp by 3dp line.
-                indicator.setLineWidth(ScreenUtils.Companion.dp2px(ActionSignMgrActivity.this, 35));
-                indicator.setLineHeight(ScreenUtils.Companion.dp2px(ActionSignMgrActivity.this, 3));
+                indicator.setLineWidth(ScreenUtils.DensityHelper.dp2px(ActionSignMgrActivity.this, 35));
+                indicator.setLineHeight(ScreenUtils.DensityHelper.dp2px(ActionSignMgrActivity.this, 3));
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return indicator;
             }

@@ -23,7 +23,7 @@ import com.valvalio.beans.RecommendLabelBean;
 import com.valvalio.dialog.IntegralLossConfirmListener;
 import com.valvalio.dialog.IntegralPayChoiceDialogFragment;
 import com.valvalio.dialog.IntegralPayConfirmDialogFragment;
-import com.valvalio.event.ActionSignUpEvent;
+import com.valvalio.event.ActivityListUpdateEvent;
 import com.valvalio.uis.user.activity.IntegrationActivity;
 import com.valvalio.utils.ActivityStack;
 import com.valvalio.utils.CollectionUtils;
@@ -133,7 +133,7 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
         });
 
         if (params == null) {
-            ToastUtils.showToast("活动信息出错了");
+            ToastUtils.show("活动信息出错了");
             return;
         }
         // Order matters. initFeeViewByType fills otherFees for types 10 and 40 before
@@ -149,7 +149,7 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
         otherFees = params.getScheduleCostList();
         dllOtherFee.setAdapter(new TagAdapter<ActionOtherFeeBean>(otherFees) {
             @Override
-            public View createView(ViewGroup parent, int position, ActionOtherFeeBean bean) {
+            public View getView(ViewGroup parent, int position, ActionOtherFeeBean bean) {
                 View otherFeeView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.action_sign_other_fee, parent, false);
                 TextView tvLabel = otherFeeView.findViewById(R.id.tvOtherFeeLabel);
@@ -199,8 +199,8 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
 
     @Override
     public void showTitle(String bean) {
-        ToastUtils.showToast("报名成功");
-        EventBus.getDefault().post(new ActionSignUpEvent());
+        ToastUtils.show("报名成功");
+        EventBus.getDefault().post(new ActivityListUpdateEvent());
         finish();
     }
 
@@ -238,7 +238,7 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
             double money = sumAllFees();
             showMixedFee(money, score);
         } else if ("30".equals(params.getActivityType())) {
-            TextStyleUtils.setStyledText(tvTotalMoney, "合计：", "免费",
+            TextStyleUtils.setColoredText(tvTotalMoney, "合计：", "免费",
                     Color.parseColor("#333333"),
                     Color.parseColor("#F14400"));
         } else if ("50".equals(params.getActivityType())) {
@@ -249,7 +249,7 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
 
     private void showScoreFee(long score) {
         String text = getString(R.string.activity_details_fee_score, String.valueOf(score));
-        TextStyleUtils.setStyledText(tvTotalMoney, "合计：",
+        TextStyleUtils.setColoredText(tvTotalMoney, "合计：",
                 text,
                 Color.parseColor("#333333"),
                 Color.parseColor("#F14400"));
@@ -262,9 +262,9 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
             showScoreFee(score);
             return;
         }
-        String moneyStr = ScreenUtils.Companion.formatMoney(money);
+        String moneyStr = ScreenUtils.DensityHelper.formatMoney(money);
         String text = getString(R.string.action_fee_integral2, moneyStr, String.valueOf(score));
-        TextStyleUtils.setStyledText(tvTotalMoney, "合计：",
+        TextStyleUtils.setColoredText(tvTotalMoney, "合计：",
                 text,
                 Color.parseColor("#333333"),
                 Color.parseColor("#F14400"));
@@ -275,7 +275,7 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
         if (!CollectionUtils.isEmpty(otherFees)) {
             for (ActionOtherFeeBean otherFeeBean : otherFees) {
                 double fee = otherFeeBean.getTotolCostFee();
-                sum = ScreenUtils.Companion.add(fee, sum);
+                sum = ScreenUtils.DensityHelper.add(fee, sum);
             }
         }
         return sum;
@@ -286,18 +286,18 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
         if (!CollectionUtils.isEmpty(otherFees)) {
             for (ActionOtherFeeBean otherFeeBean : otherFees) {
                 double fee = otherFeeBean.getTotolCostFee();
-                sum = ScreenUtils.Companion.add(fee, sum);
+                sum = ScreenUtils.DensityHelper.add(fee, sum);
             }
         }
         // Adds ticket money to the other fees. For example, 3 tickets at 12.5 plus fees of 10 give
         // 47.5.
-        sum = ScreenUtils.Companion.add(sum, ScreenUtils.Companion.multiply(ticketCount, params.getCostFeeDouble()));
+        sum = ScreenUtils.DensityHelper.add(sum, ScreenUtils.DensityHelper.multiply(ticketCount, params.getCostFeeDouble()));
         return sum;
     }
 
     private void showMoneyFee(double money) {
-        TextStyleUtils.setStyledText(tvTotalMoney, "合计：",
-                getString(R.string.activity_total_fee_money, ScreenUtils.Companion.formatMoney(money)),
+        TextStyleUtils.setColoredText(tvTotalMoney, "合计：",
+                getString(R.string.activity_total_fee_money, ScreenUtils.DensityHelper.formatMoney(money)),
                 Color.parseColor("#333333"),
                 Color.parseColor("#F14400"));
     }
@@ -434,7 +434,7 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
     }
 
     @Override
-    public void setPresenter(ActivityDetailContract.ActivityDetailPresenter presenter) {
+    public void onResult(ActivityDetailContract.ActivityDetailPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -449,7 +449,7 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
             }
             dllLabel.setAdapter(new TagAdapter<RecommendLabelBean>(showedLabels) {
                 @Override
-                public View createView(ViewGroup parent, int position, RecommendLabelBean bean) {
+                public View getView(ViewGroup parent, int position, RecommendLabelBean bean) {
                     TextView label = (TextView) LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.recommend_noborder_label_text, parent, false);
                     label.setText(bean.getName());
@@ -466,7 +466,7 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
     }
 
     @Override
-    public String getUserId() {
+    public String getActivityType() {
         // Returns the activity type, or null without params.
         return params != null ? params.getActivityType() : null;
     }
@@ -483,21 +483,21 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
     }
 
     /**
-     * Same success path as showTitle: toast, post ActionSignUpEvent, close.
+     * Same success path as showTitle: toast, post ActivityListUpdateEvent, close.
      */
     @Override
     public void showFollowed() {
-        ToastUtils.showToast("报名成功");
-        EventBus.getDefault().post(new ActionSignUpEvent());
+        ToastUtils.show("报名成功");
+        EventBus.getDefault().post(new ActivityListUpdateEvent());
         finish();
     }
 
     @Override
     public void showStatus(String msg, String money) {
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtils.showToast(msg);
+            ToastUtils.show(msg);
         }
-        EventBus.getDefault().post(new ActionSignUpEvent());
+        EventBus.getDefault().post(new ActivityListUpdateEvent());
         if ("50".equals(params.getActivityType())) {
             // Deposit type passes the deposit amount, which must be non-null here. Other types
             // pass the money value given to this method.
@@ -513,41 +513,41 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
         // Confirm dialog with the points amount. The right button calls presenter.unfollow() and
         // the left does nothing.
         IntegralPayConfirmDialogFragment confirmDialogFragment = IntegralPayConfirmDialogFragment.Companion.newInstance(String.valueOf(money));
-        confirmDialogFragment.showIntegralRechargeDialog(getSupportFragmentManager());
+        confirmDialogFragment.show(getSupportFragmentManager());
         confirmDialogFragment.setVerifyCodeConfirmListener(new IntegralLossConfirmListener() {
             @Override
-            public void onLeftClick() {
+            public void onRouterIntegral() {
 
             }
 
             @Override
-            public void onRightClick() {
+            public void onRouterPayment() {
                 presenter.unfollow();
             }
         });
     }
 
     @Override
-    public void showUnfollowed() {
+    public void showRechargePrompt() {
         // The left button opens IntegrationActivity; the right button calls presenter.follow().
         IntegralPayChoiceDialogFragment integralPayChoiceDialogFragment = IntegralPayChoiceDialogFragment.Companion.newInstance();
         integralPayChoiceDialogFragment.show(getSupportFragmentManager(),"integral_get");
         integralPayChoiceDialogFragment.setVerifyCodeConfirmListener(new IntegralLossConfirmListener() {
             @Override
-            public void onLeftClick() {
+            public void onRouterIntegral() {
                 //去赢取积分
                 IntegrationActivity.Companion.start(ActionSignUpActivity.this);
             }
 
             @Override
-            public void onRightClick() {
+            public void onRouterPayment() {
                 presenter.follow();
             }
         });
     }
 
     @Override
-    public FragmentActivity getActivity() {
+    public FragmentActivity getActivity2() {
         return this;
     }
 

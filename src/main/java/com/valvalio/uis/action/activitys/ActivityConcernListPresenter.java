@@ -6,7 +6,7 @@ import com.valvalio.uis.template.ListContract;
 import com.valvalio.uis.template.ListPresenter;
 import com.valvalio.utils.CollectionUtils;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,16 +18,16 @@ public class ActivityConcernListPresenter extends ListPresenter<ActivityConcernB
     }
 
     @Override
-    protected g_2<List<ActivityConcernBean.Item>> createPageRequest(int pageIndex,
+    protected Observable<List<ActivityConcernBean.Item>> createPageRequest(int pageIndex,
                                                                     String... params) {
         // Requires at least one param, since params[0] is read without a length check. The page
         // total is copied onto the first item only. An empty detail list yields an empty page.
-        return ActivityApi.buildMyConcerns(params[0], String.valueOf(pageIndex)).n(bean -> {
+        return ActivityApi.buildMyConcerns(params[0], String.valueOf(pageIndex)).flatMap(bean -> {
             if (!CollectionUtils.isEmpty(bean.getDetail())) {
                 bean.getDetail().get(0).setNumber(bean.getNumber());
-                return g_2.a(bean.getDetail());
+                return Observable.just(bean.getDetail());
             } else {
-                return g_2.a(new ArrayList<ActivityConcernBean.Item>());
+                return Observable.just(new ArrayList<ActivityConcernBean.Item>());
             }
         });
     }

@@ -21,28 +21,29 @@ public interface ActivityDetailContract {
 
         void showStatus(String color, String text);
 
-        String getTitle();
+        String getOtherFeeJson();
 
         String getStatus();
 
         long getActivityId();
 
-        String getUserId();
+        String getActivityType();
 
         String getSponsorId();
 
         int getCount();
 
-        void showLoading();
+        void showLoading2();
 
-        void hideLoading();
+        void hideLoading2();
 
         /**
-         * showFollowed and showUnfollowed reflect the result of follow and unfollow.
+         * showFollowed reflects the result of a free sign-up; showRechargePrompt offers to earn
+         * points or pay when the points are not enough.
          */
         void showFollowed();
 
-        void showUnfollowed();
+        void showRechargePrompt();
     }
 
     interface ActivityDetailPresenter extends PageLifecycle {

@@ -4,10 +4,10 @@ import com.valvalio.api.ActivityApi;
 import com.valvalio.beans.ActivityResourceBean;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.utils.CollectionUtils;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import f.l.b_2;
-import f.o;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class ActivityResourcePresenterImpl implements ActivityResourceContract.A
 
     private ActivityResourceContract.ActivityResourceView view;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public ActivityResourcePresenterImpl(ActivityResourceContract.ActivityResourceView view) {
         this.view = view;
@@ -30,11 +30,11 @@ public class ActivityResourcePresenterImpl implements ActivityResourceContract.A
     @Override
     public void loadResources() {
         view.showLoading();
-        o subscription =
+        Subscription subscription =
                 ActivityApi.loadResources(new EmbaSubscriber<List<ActivityResourceBean>>() {
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                         view.showErrorView();
                     }
 
@@ -50,19 +50,19 @@ public class ActivityResourcePresenterImpl implements ActivityResourceContract.A
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void refresh() {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         view.onResult(this);
     }
 
     @Override
     public void release() {
         // Unsubscribes only if the set reports b() true.
-        if (subscriptions.b()) {
+        if (subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }

@@ -7,7 +7,7 @@ import com.valvalio.api.ActivityApi;
 import com.valvalio.beans.UserInformationBean;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
-import com.valvalio.utils.DensityHelper;
+import com.valvalio.utils.ScreenUtils.DensityHelper;
 import com.valvalio.utils.UserInfoSync;
 
 import java.math.BigDecimal;
@@ -73,14 +73,14 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
 
             public void dispatchByStatus(UserInformationBean userInformationBean) {
                 // 根据用户信息的状态做区分操作
-                if (userInformationBean == null || view.getUserId() == null) {
+                if (userInformationBean == null || view.getActivityType() == null) {
                     return;
                 }
 
-                // The value from view.getUserId() is treated as a status code, and only "10" to
+                // The value from view.getActivityType() is treated as a status code, and only "10" to
                 // "50" lead anywhere; any other value falls through to default and nothing
                 // happens.
-                String status = view.getUserId();
+                String status = view.getActivityType();
 
                 // 根据报名的状态不同，做不同的事件分发
                 switch (status) {
@@ -123,7 +123,7 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
                 if (userInformationBean == null) {
                     return;
                 }
-                view.showLoading();
+                view.showLoading2();
 
                 // Unlike the other entry calls, this one passes both the title and
                 // view.getStatus().
@@ -131,7 +131,7 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
                         view.getSponsorId(),
                         userInformationBean.getRealName(),
                         userInformationBean.getMobile(),
-                        view.getTitle(),
+                        view.getOtherFeeJson(),
                         String.valueOf(view.getCount()),
                         view.getStatus(),
                         new EmbaSubscriber<BigDecimal>() {
@@ -142,7 +142,7 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
                             // Only error code "1011" leads to the recharge prompt; other errors
                             // just hide the loading view without a message.
                             protected void doOnAppError(String message, String code) {
-                                view.hideLoading();
+                                view.hideLoading2();
 
                                 if ("1011".equals(code)) {
                                     view.showRechargePrompt();
@@ -150,12 +150,12 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
                             }
 
                             public void onPaymentResult(BigDecimal decimal) {
-                                view.hideLoading();
+                                view.hideLoading2();
 
                                 // The returned amount goes through double before formatting, so
                                 // very large or very precise BigDecimal values can lose digits.
                                 view.showStatus(null,
-                                        DensityHelper.Companion.format(decimal.doubleValue()));
+                                        DensityHelper.formatMoney(decimal.doubleValue()));
                             }
                         });
             }
@@ -178,7 +178,7 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
                 }
 
                 // 展示loading
-                view.showLoading();
+                view.showLoading2();
                 ActivityApi.depositActivityEnter(
                         view.getSponsorId(),
                         userInformationBean.getRealName(),
@@ -191,14 +191,14 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
                             // Hides the loading view when the request finishes, whatever the
                             // outcome, so failures do not leave the spinner showing.
                             public void requestFinish() {
-                                view.hideLoading();
+                                view.hideLoading2();
                             }
 
                             public void onPointsResult(BigDecimal decimal) {
-                                view.hideLoading();
+                                view.hideLoading2();
 
                                 view.showStatus(null,
-                                        DensityHelper.Companion.format(decimal.doubleValue()));
+                                        DensityHelper.formatMoney(decimal.doubleValue()));
                             }
                         });
             }
@@ -219,7 +219,7 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
                     if (userInformationBean == null) {
                         return;
                     }
-                    view.showLoading();
+                    view.showLoading2();
                     // Sends view.getStatus() where submitToTarget sends a fixed "0"; the argument
                     // order is status, then count.
                     ActivityApi.enterActivityFree(
@@ -234,11 +234,11 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
                                 }
 
                                 public void requestFinish() {
-                                    view.hideLoading();
+                                    view.hideLoading2();
                                 }
 
                                 public void handleSubmitResult(ResponseInfo responseInfo) {
-                                    view.hideLoading();
+                                    view.hideLoading2();
 
                                     // Assumes a non-null ResponseInfo; a null value from the
                                     // server would throw here.
@@ -290,13 +290,13 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
      * and requestFinish hides it again.
      */
     private void payWithBalance(UserInformationBean userInformationBean){
-        view.showLoading();
+        view.showLoading2();
 
         ActivityApi.enterActivity(
                 view.getSponsorId(),
                 userInformationBean.getRealName(),
                 userInformationBean.getMobile(),
-                view.getTitle(),
+                view.getOtherFeeJson(),
                 String.valueOf(view.getCount()),
                 new EmbaSubscriber<BigDecimal>() {
                     public void onNext(BigDecimal decimal) {
@@ -304,14 +304,14 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
                     }
 
                     public void requestFinish() {
-                        view.hideLoading();
+                        view.hideLoading2();
                     }
 
                     public void handleBalance(BigDecimal decimal) {
-                        view.hideLoading();
+                        view.hideLoading2();
 
                         view.showStatus(null,
-                                DensityHelper.Companion.format(decimal.doubleValue()));
+                                DensityHelper.formatMoney(decimal.doubleValue()));
                     }
                 });
     }
@@ -322,7 +322,7 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
      */
     private void submitToTarget(UserInformationBean bean,String sponsorId){
         // 展示loading
-        view.showLoading();
+        view.showLoading2();
         ActivityApi.enterActivityFree(
                 sponsorId,
                 bean.getRealName(),
@@ -335,11 +335,11 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
                     }
 
                     public void requestFinish() {
-                        view.hideLoading();
+                        view.hideLoading2();
                     }
 
                     public void handleSubmit(ResponseInfo responseInfo) {
-                        view.hideLoading();
+                        view.hideLoading2();
                         view.showFollowed();
                     }
                 });

@@ -76,9 +76,9 @@ public interface MessageContract {
         void showReplyResult(MsgReplyDataBean responsesBean, int atIndex);
 
         /**
-         * 获得用户id
+         * 获得活动id
          */
-        String getUserId();
+        String getActivityId();
 
         void showSentMessage(MsgBean msgBean);
     }

@@ -6,7 +6,7 @@ import com.valvalio.beans.MsgReplyDataBean;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.utils.CollectionUtils;
 
-import f.l.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class MessagePresenterImpl implements MessageContract.MessagePresenter{
 
     private MessageContract.MessageView view;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /** 页码起始是0 */
     private int page = 0;
@@ -26,11 +26,11 @@ public class MessagePresenterImpl implements MessageContract.MessagePresenter{
 
     public void refresh() {
         this.view.onResult(this);
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
     }
 
     public void release() {
-        if (subscriptions.b()) {
+        if (subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }
@@ -40,7 +40,7 @@ public class MessagePresenterImpl implements MessageContract.MessagePresenter{
         view.showLoadMore();
         // Shares the page counter with loadPrevious, so calling both around the same time can
         // request the same page twice.
-        ActivityApi.loadBbses(page, view.getUserId(), new EmbaSubscriber<List<MsgBean>>() {
+        ActivityApi.loadBbses(page, view.getActivityId(), new EmbaSubscriber<List<MsgBean>>() {
             public void onNext(List<MsgBean> msgBeen) {
                 handleMoreMessages(msgBeen);
             }
@@ -77,7 +77,7 @@ public class MessagePresenterImpl implements MessageContract.MessagePresenter{
         view.resetList();
         page = 0;
 
-        ActivityApi.loadBbses(page, view.getUserId(), new EmbaSubscriber<List<MsgBean>>() {
+        ActivityApi.loadBbses(page, view.getActivityId(), new EmbaSubscriber<List<MsgBean>>() {
             public void onNext(List<MsgBean> msgBeen) {
                 handleRefreshedMessages(msgBeen);
             }
@@ -104,7 +104,7 @@ public class MessagePresenterImpl implements MessageContract.MessagePresenter{
     // 此处需要使用上拉加载对应的处理
     // ==========================================
     public void loadPrevious() {
-        ActivityApi.loadBbses(page, view.getUserId(), new EmbaSubscriber<List<MsgBean>>() {
+        ActivityApi.loadBbses(page, view.getActivityId(), new EmbaSubscriber<List<MsgBean>>() {
             public void onNext(List<MsgBean> msgBeen) {
                 handleNextPage(msgBeen);
             }
@@ -161,7 +161,7 @@ public class MessagePresenterImpl implements MessageContract.MessagePresenter{
     public void sendMessage(String contents) {
         view.showLoading2();
         ActivityApi.postBbs(
-                view.getUserId(),
+                view.getActivityId(),
                 contents,
                 new EmbaSubscriber<MsgBean>() {
                     public void onNext(MsgBean msgBean) {

@@ -113,8 +113,8 @@ public class MyActionActivity extends BaseActivity {
                 linePagerIndicator.setColors(Color.parseColor("#F14400"), Color.parseColor("#F14400"));//底部横线颜色
                 // The 35dp by 3dp line is converted to pixels for the current screen. MODE_EXACTLY
                 // draws the line at that fixed width, not at the title width.
-                linePagerIndicator.setLineWidth(ScreenUtils.INSTANCE.dpToPxFloat(MyActionActivity.this, 35f));//底部横线宽度
-                linePagerIndicator.setLineHeight(ScreenUtils.INSTANCE.dpToPxFloat(MyActionActivity.this, 3f));//底部横线高度
+                linePagerIndicator.setLineWidth(ScreenUtils.DensityHelper.dp2pxFloat(MyActionActivity.this, 35f));//底部横线宽度
+                linePagerIndicator.setLineHeight(ScreenUtils.DensityHelper.dp2pxFloat(MyActionActivity.this, 3f));//底部横线高度
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return linePagerIndicator;
             }
@@ -125,7 +125,7 @@ public class MyActionActivity extends BaseActivity {
         magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, viewPager);
 
-        tvTitleLayout.setRightButton("发活动", v -> {
+        tvTitleLayout.setRightEvent("发活动", v -> {
             ToastUtil.showToast("MyActivity_publishActivity");
             // The publish screen starts only from this callback, so it opens only if
             // checkPermission calls it back.

@@ -109,8 +109,8 @@ public class MyActionLeaveMgrActivity extends BaseActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setColors(Color.parseColor("#F14400"), Color.parseColor("#F14400"));//底部横线颜色
-                linePagerIndicator.setLineWidth(ScreenUtils.INSTANCE.dpToPxFloat(MyActionLeaveMgrActivity.this, 35f));//底部横线宽度
-                linePagerIndicator.setLineHeight(ScreenUtils.INSTANCE.dpToPxFloat(MyActionLeaveMgrActivity.this, 3f));//底部横线高度
+                linePagerIndicator.setLineWidth(ScreenUtils.DensityHelper.dp2pxFloat(MyActionLeaveMgrActivity.this, 35f));//底部横线宽度
+                linePagerIndicator.setLineHeight(ScreenUtils.DensityHelper.dp2pxFloat(MyActionLeaveMgrActivity.this, 3f));//底部横线高度
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return linePagerIndicator;
             }

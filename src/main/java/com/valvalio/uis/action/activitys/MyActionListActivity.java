@@ -12,7 +12,7 @@ import com.valvalio.R;
 import com.valvalio.api.ActivityApi;
 import com.valvalio.base.BaseActivity;
 import com.valvalio.beans.MyActionBean;
-import com.valvalio.event.MyActionRefreshEvent;
+import com.valvalio.event.ActivityListUpdateEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.uis.components.ActionCellView;
 import com.valvalio.utils.CollectionUtils;
@@ -22,8 +22,8 @@ import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -36,9 +36,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged list of the user's activities of one type, given by the "type" extra. A
- * MyActionRefreshEvent reloads it starting from page 0.
+ * ActivityListUpdateEvent reloads it starting from page 0.
  */
-public class MyActionListActivity extends BaseActivity implements b_2, d_2 {
+public class MyActionListActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     private static final String EXTRA_TYPE = "type";
     private static final String EXTRA_TITLE = "title";
@@ -113,21 +113,21 @@ public class MyActionListActivity extends BaseActivity implements b_2, d_2 {
      * and loadMoreLayout are null.
      */
     private void initRecycler() {
-        smartRefreshLayout.a((d_2) this);
-        smartRefreshLayout.a((b_2) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         stateLayout.setOnRequestRetryListener(this::reloadData);
         recycleView.setLayoutManager(new LinearLayoutManager(MyActionListActivity.this));
 
         loadMoreLayout = new LoadMoreLayout(this);
         // The footer is full width and 35dp tall, converted to pixels.
-        loadMoreLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.INSTANCE.dpToPx(this, 35f)));
+        loadMoreLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.DensityHelper.dp2px(this, 35f)));
 
         adapter = new CommonAdapter<MyActionBean.ListBean>(MyActionListActivity.this, R.layout.user_action_list_item, dataList) {
             @Override
             protected void convert(ViewHolder holder, MyActionBean.ListBean bean, int position) {
                 if (bean != null) {
                     ActionCellView actionCellView = (ActionCellView) holder.getView(R.id.actionCellView);
-                    actionCellView.setData(bean.getActivityImageUrl(), bean.getTheme(), bean.getActivityDate(), bean.getActivityCity(),
+                    actionCellView.bindData(bean.getActivityImageUrl(), bean.getTheme(), bean.getActivityDate(), bean.getActivityCity(),
                             bean.getLabel());
                     actionCellView.setOnClickListener(view -> {
                         // On "publish" lists, handle flag "3" opens the detail page. Any other
@@ -159,7 +159,7 @@ public class MyActionListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMyActionRefreshEvent(MyActionRefreshEvent event) {
+    public void onMyActionRefreshEvent(ActivityListUpdateEvent event) {
         if (event != null) {
             refreshData();
         }
@@ -170,7 +170,7 @@ public class MyActionListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     private void loadData() {
-        stateLayout.showLoading();
+        stateLayout.showLogin();
         ActivityApi.loadMySelfActivities(type, activityId, pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object newsArticleBean) {
@@ -180,21 +180,21 @@ public class MyActionListActivity extends BaseActivity implements b_2, d_2 {
 
             @Override
             public void requestFinish() {
-                stateLayout.hideLoading();
+                stateLayout.showLoadingOnly();
             }
 
             public void handleList(List<MyActionBean.ListBean> list) {
                 if (CollectionUtils.isEmpty(list)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showContent();
+                    stateLayout.showLoadingOnly();
                     initRecycler();
                     // A page with fewer than 10 items is treated as the last one. For example, 7
                     // items turns load-more off, while exactly 10 keeps it on.
                     if (list.size() < 10) {
-                        loadMoreLayout.setNoMoreData();
+                        loadMoreLayout.showComplete();
                     } else {
-                        loadMoreLayout.setHasMoreData();
+                        loadMoreLayout.showLoading();
                     }
                     pageIndex++;
                     // The initial load replaces the list rather than appending to it.
@@ -217,17 +217,17 @@ public class MyActionListActivity extends BaseActivity implements b_2, d_2 {
 
             @Override
             public void requestFinish() {
-                smartRefreshLayout.s(false);
+                smartRefreshLayout.finishRefresh(false);
             }
 
             public void handleList(List<MyActionBean.ListBean> list) {
-                smartRefreshLayout.s(true);
+                smartRefreshLayout.finishRefresh(true);
                 // An empty refresh result leaves the current list and pageIndex unchanged.
                 if (!CollectionUtils.isEmpty(list)) {
                     if (list.size() < 10) {
-                        loadMoreLayout.setNoMoreData();
+                        loadMoreLayout.showComplete();
                     } else {
-                        loadMoreLayout.setHasMoreData();
+                        loadMoreLayout.showLoading();
                     }
                     // Page 0 was just fetched, so the next load-more asks for page 1.
                     pageIndex = 1;
@@ -241,13 +241,13 @@ public class MyActionListActivity extends BaseActivity implements b_2, d_2 {
 
     // pull to refresh
     @Override
-    public void a_(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshData();
     }
 
     // load the next page
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         ActivityApi.loadMySelfActivities(type, activityId, pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object newsArticleBean) {
@@ -259,18 +259,18 @@ public class MyActionListActivity extends BaseActivity implements b_2, d_2 {
                 // An empty page does not advance pageIndex, so the next load-more requests the
                 // same page again.
                 if (CollectionUtils.isEmpty(list)) {
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     if (list.size() < 10) {
-                        loadMoreLayout.setNoMoreData();
+                        loadMoreLayout.showComplete();
                     } else {
-                        loadMoreLayout.setHasMoreData();
+                        loadMoreLayout.showLoading();
                     }
                     pageIndex++;
                     // Load-more appends to the existing items and does not clear them.
                     dataList.addAll(list);
                     adapter.notifyDataSetChanged();
-                    smartRefreshLayout.t(true);
+                    smartRefreshLayout.finishLoadMore(true);
                 }
             }
         });

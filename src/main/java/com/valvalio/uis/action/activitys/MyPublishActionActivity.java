@@ -132,8 +132,8 @@ public class MyPublishActionActivity extends BaseActivity {
                 // approval check, unlike sign-ups and messages.
                 PublishActionActivity.PublishActionBuilder builder = new PublishActionActivity.PublishActionBuilder(this);
 
-                builder.setEditMode(true);
-                builder.setActionId(activityBean.getActivityId());
+                builder.withFullBack(true);
+                builder.withActionId(activityBean.getActivityId());
                 builder.start();
 
             });

@@ -1,6 +1,7 @@
 package com.valvalio.uis.action.activitys;
 
 import android.content.Context;
+import com.alibaba.fastjson.JSON;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.valvalio.R;
 import com.valvalio.api.ActivityApi;
 import com.valvalio.activity.request.ActivityRequestModel;
@@ -53,7 +54,6 @@ import com.suke.widget.SwitchButton;
 import com.yalantis.ucrop.UCrop;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import top.zibin.luban.e_2;
+import me.iwf.photopicker.PhotoPicker;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 public class PersonalPublishActivity extends CommonPublishActivity {
 
@@ -165,7 +167,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
     private Date startDate;
     private Date endDate;
     private List<RecommendLabelBean> labels;
-    private b_2<ActivityResourceBean> resourceTagAdapter;
+    private com.zhy.view.flowlayout.TagAdapter<ActivityResourceBean> resourceTagAdapter;
     private List<ActivityResourceBean> resources;
     private String actionId;
     private String coverImageUrl;
@@ -209,7 +211,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
                 updateSubmitState();
             }
         });
-        ivActionCover.setOnClickListener(v -> me.iwf.photopicker.b_2.a().a(1).b(true).a(true).c(true).a(PersonalPublishActivity.this, REQUEST_PICK_PHOTO));
+        ivActionCover.setOnClickListener(v -> PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).setPreviewEnabled(true).start(PersonalPublishActivity.this, REQUEST_PICK_PHOTO));
         tvDelete.setOnClickListener(v -> {
             coverImageKey = null;
             ivActionCover.setImageURI("");
@@ -305,8 +307,8 @@ public class PersonalPublishActivity extends CommonPublishActivity {
                     showCityPicker(provinceCityLinkBeans);
                 }
             }, throwable -> {
-                com.google.a.a.a.a.a.a_2.b(throwable);
-                j.b("获取数据失败", new Object[0]);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
+                Logger.d("获取数据失败", new Object[0]);
                 ProvinceCityRepository.fetchProvinceCities(provinceCityLinkBeans -> showCityPicker(provinceCityLinkBeans));
             });
         });
@@ -346,7 +348,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
             if (validateInput()) {
                 // The loading view is hidden in the request callbacks inside submit().
                 showLoading2();
-                startPublish();
+                uploadImages();
             }
         });
         // With a rollback, resources and previous content load together so resources are in place
@@ -361,7 +363,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     hideLoading2();
                 }
 
@@ -369,9 +371,9 @@ public class PersonalPublishActivity extends CommonPublishActivity {
                     hideLoading2();
                     if (!CollectionUtils.isEmpty(bean.getActivityResourceBeanList())) {
                         resources = bean.getActivityResourceBeanList();
-                        flResource.setAdapter(resourceTagAdapter = new b_2<ActivityResourceBean>(resources) {
+                        flResource.setAdapter(resourceTagAdapter = new com.zhy.view.flowlayout.TagAdapter<ActivityResourceBean>(resources) {
                             @Override
-                            public View a(FlowLayout parent, int position, ActivityResourceBean resourceBean) {
+                            public View getView(FlowLayout parent, int position, ActivityResourceBean resourceBean) {
                                 TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.action_tag_item, parent, false);
                                 tv.setText(resourceBean.getName());
                                 return tv;
@@ -395,7 +397,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     hideLoading2();
                 }
 
@@ -403,9 +405,9 @@ public class PersonalPublishActivity extends CommonPublishActivity {
                     hideLoading2();
                     if (!CollectionUtils.isEmpty(beans)) {
                         resources = beans;
-                        flResource.setAdapter(resourceTagAdapter = new b_2<ActivityResourceBean>(resources) {
+                        flResource.setAdapter(resourceTagAdapter = new com.zhy.view.flowlayout.TagAdapter<ActivityResourceBean>(resources) {
                             @Override
-                            public View a(FlowLayout parent, int position, ActivityResourceBean resourceBean) {
+                            public View getView(FlowLayout parent, int position, ActivityResourceBean resourceBean) {
                                 TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.action_tag_item, parent, false);
                                 tv.setText(resourceBean.getName());
                                 return tv;
@@ -576,7 +578,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
                 }
             }
             if (resourceTagAdapter != null) {
-                resourceTagAdapter.a(selectedResources);
+                resourceTagAdapter.setSelectedList(selectedResources);
             }
         }
 
@@ -591,7 +593,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
             if (displayPaths.size() < 9) {
                 displayPaths.add("album_default");
             }
-            imageAdapter.notifyDataSetChanged();
+            imageAdapter.notifyDataChanged();
         }
 
         coverImageKey = data.getActivityImage();
@@ -632,7 +634,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
             etActionUserCount.setText(String.valueOf(data.getTotalNumber()));
         }
         if (!TextUtils.isEmpty(data.getHoldProvinceName()) ||
-                !TextUtils.isEmpty(data.getHoldCity()) || !TextUtils.isEmpty(data.getHoldDistrictName())) {
+                !TextUtils.isEmpty(data.getHoldCityName()) || !TextUtils.isEmpty(data.getHoldDistrictName())) {
             tvChoiceActionCity.setText(data.getHoldProvinceName() + data.getHoldCityName() + data.getHoldDistrictName());
         }
         etActionAddress.setText(data.getHoldPalce());
@@ -690,8 +692,8 @@ public class PersonalPublishActivity extends CommonPublishActivity {
                 }
             }
         }
-        String imagesJson = com.a.a.a_2.a(publishImages);
-        j.b(imagesJson, new Object[0]);
+        String imagesJson = JSON.toJSONString(publishImages);
+        Logger.d(imagesJson, new Object[0]);
         return imagesJson;
     }
 
@@ -753,7 +755,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
             // A parse failure is logged and treated as not positive.
             return Long.parseLong(s) > 0;
         } catch (NumberFormatException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         return false;
@@ -781,7 +783,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
                             }
                         }).show();
         }, throwable -> {
-            com.google.a.a.a.a.a.a_2.b(throwable);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
             ToastUtils.show("城市选择失败");
         });
     }
@@ -847,7 +849,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
 
         UCrop.of(Uri.fromFile(new File(selectedPaths.get(0))), dest_Uri)          //第一个参数为从哪里，第二个为保存到哪
                 .withAspectRatio(ratioX, ratioY)                    //设置宽高比
-                .withOptions(UCropOptionsUtils.createOptions(this))
+                .withOptions(UCropOptionsUtils.getOptions(this))
                 .start(this, requestCode);
     }
 
@@ -870,33 +872,33 @@ public class PersonalPublishActivity extends CommonPublishActivity {
             handleIndustryResult(data);
         } else if (REQUEST_CROP == requestCode && RESULT_OK == resultCode) {
             try {
-                String realPath = ImagePathUtils.getRealPath(this, UCrop.getOutput(data));
+                String realPath = ImagePathUtils.getPath(this, UCrop.getOutput(data));
                 // The cropped file is shown at once, before it is compressed and uploaded; a
                 // failure in either step resets the preview.
                 ivActionCover.setImageURI("file://" + realPath);
                 tvDelete.setVisibility(View.VISIBLE);
 
                 // The image is compressed first, and only the compressed file is uploaded.
-                top.zibin.luban.d_2.a(this).a(realPath).a(new e_2() {
+                Luban.with(this).load(realPath).setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a() {
-                        showProgressMessage("上传图片中...");
+                    public void onStart() {
+                        showLoading2();
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         uploadCover(file);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ToastUtils.show("上传图片失败");
                         tvDelete.setVisibility(View.GONE);
                         ivActionCover.setImageURI("");
                     }
-                }).a();
+                }).launch();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 ToastUtils.show("图片处理失败");
             }
         }
@@ -1006,7 +1008,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
             publishRequest.setFee(etActionFee.getText().toString());
         }
         publishRequest.setTotalNumber(etActionUserCount.getText().toString());
-        publishRequest.setExtraOne(feeType);
+        publishRequest.setActivityType(feeType);
         if (selectedCityData != null) {
             // The three indices come from the last city-picker confirmation and index into
             // selectedCityData, the same data the picker was built from, so province, city and
@@ -1021,15 +1023,15 @@ public class PersonalPublishActivity extends CommonPublishActivity {
         // getPublishType.
         if (personalChecked) {
             //个人发布
-            publishRequest.setExtraTwo("2");
+            publishRequest.setPublishType("2");
         } else if (platformChecked) {
-            publishRequest.setExtraTwo("3");
+            publishRequest.setPublishType("3");
         }
-        publishRequest.setExtraThree(buildResourceIdsJson());
+        publishRequest.setResourcesId(buildResourceIdsJson());
         publishRequest.setHoldPalce(etActionAddress.getText().toString());
         publishRequest.setActivityDesc(etActionDesc.getText().toString());
         publishRequest.setImage(getImagesJson());
-        publishRequest.setLabel(com.a.a.a_2.a(labels));
+        publishRequest.setLabel(JSON.toJSONString(labels));
         ActivityApi.savePersonalActivity(publishRequest, new EmbaSubscriber() {
             @Override
             public void onNext(Object responseInfo) {
@@ -1062,7 +1064,7 @@ public class PersonalPublishActivity extends CommonPublishActivity {
                 }
             }
         }
-        return com.a.a.a_2.a(resourceBeans);
+        return JSON.toJSONString(resourceBeans);
     }
 
     @Override

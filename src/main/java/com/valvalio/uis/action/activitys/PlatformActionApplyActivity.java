@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.a_2;
-import com.b.a.b.f_2;
+import com.alibaba.fastjson.JSON;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.api.ActivityApi;
 import com.valvalio.base.BaseActivity;
@@ -25,9 +25,9 @@ import com.valvalio.http.ResponseInfo;
 import com.valvalio.utils.CollectionUtils;
 import com.valvalio.weight.TitleLayout;
 import com.valvalio.weight.ToastUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.valvalio.weight.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -71,18 +71,16 @@ public class PlatformActionApplyActivity extends BaseActivity {
             etCompanyName.setText(user.getCustomerName());
         }
         // The loading state is hidden in both bindTags and requestFinish, so either path ends it.
-        showLoading();
+        showLoading2();
         loadActionTags();
 
         tvTitleLayout.setLeftEvent(v -> onBackPressed());
-        f_2.d(tvSubmitApply)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(v -> {
+        RxView.clicks(tvSubmitApply).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(v -> {
                     //检查表单信息
                     if (validateForm()) return;
                     // validateForm returns true when a check fails, so a true result stops the
                     // submit before loading is shown.
-                    showLoading();
+                    showLoading2();
                     String selectedParticipantJson = selectedParticipantJson();
                     ActivityApi.applyActivity(etApplyUserName.getText().toString(),
                             selectedResourceJson(),
@@ -100,13 +98,13 @@ public class PlatformActionApplyActivity extends BaseActivity {
 
                                 @Override
                                 public void requestFinish() {
-                                    hideLoading();
+                                    hideLoading2();
                                 }
 
                                 // The content of info is not inspected; any onNext is shown as a
                                 // successful submission.
                                 public void handleResponse(ResponseInfo info) {
-                                    hideLoading();
+                                    hideLoading2();
                                     showSuccessDialog();
                                 }
                             });
@@ -120,34 +118,34 @@ public class PlatformActionApplyActivity extends BaseActivity {
      */
     private boolean validateForm() {
         if (CollectionUtils.isEmpty(flResource.getSelectedList())) {
-            ToastUtils.showToast("请选择可提供的资源");
+            ToastUtils.show("请选择可提供的资源");
             return true;
         }
         if (CollectionUtils.isEmpty(flAttendMeet.getSelectedList())) {
-            ToastUtils.showToast("请选择参会对象");
+            ToastUtils.show("请选择参会对象");
             return true;
         }
 
         if (TextUtils.isEmpty(etCompanyName.getText().toString())) {
-            ToastUtils.showToast("请输入企业名称");
+            ToastUtils.show("请输入企业名称");
             return true;
         }
 
         if (TextUtils.isEmpty(etCompanyWeb.getText().toString())) {
-            ToastUtils.showToast("请填写公司网站信息");
+            ToastUtils.show("请填写公司网站信息");
             return true;
         }
         if (TextUtils.isEmpty(etCompanyIntroduce.getText().toString())) {
-            ToastUtils.showToast("请填写公司简介");
+            ToastUtils.show("请填写公司简介");
             return true;
         }
         if (TextUtils.isEmpty(etActionIntroduce.getText().toString())) {
-            ToastUtils.showToast("请描述举办活动主题及简介");
+            ToastUtils.show("请描述举办活动主题及简介");
             return true;
         }
 
         if (TextUtils.isEmpty(etCompanyContract.getText().toString())) {
-            ToastUtils.showToast("请填写对接人信息");
+            ToastUtils.show("请填写对接人信息");
             return true;
         }
         return false;
@@ -170,7 +168,7 @@ public class PlatformActionApplyActivity extends BaseActivity {
 
     /**
      * Indexes at or beyond the list size are skipped. A null list or null selection gives an empty
-     * list to a_2.a instead of failing.
+     * list to JSON.toJSONString instead of failing.
      */
     private String selectedResourceJson() {
         Set<Integer> selectedList = flResource.getSelectedList();
@@ -182,7 +180,7 @@ public class PlatformActionApplyActivity extends BaseActivity {
                 }
             }
         }
-        return a_2.a(selectedResource);
+        return JSON.toJSONString(selectedResource);
     }
 
     private String selectedParticipantJson() {
@@ -195,11 +193,11 @@ public class PlatformActionApplyActivity extends BaseActivity {
                 }
             }
         }
-        return a_2.a(select);
+        return JSON.toJSONString(select);
     }
 
     public static void launch(Context ctx) {
-        openActivity(ctx, PlatformActionApplyActivity.class);
+        startActivity3(ctx, PlatformActionApplyActivity.class);
     }
 
     public void loadActionTags() {
@@ -211,11 +209,11 @@ public class PlatformActionApplyActivity extends BaseActivity {
 
             @Override
             public void requestFinish() {
-                hideLoading();
+                hideLoading2();
             }
 
             public void bindTags(MergeActionTagModel model) {
-                hideLoading();
+                hideLoading2();
                 // A null list leaves activityResources null, and selectedResourceJson then passes
                 // an empty list.
                 if (model.activityResourceBeans != null) {
@@ -258,14 +256,14 @@ public class PlatformActionApplyActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // onPause passes the same page name string; keep the two in step.
-        c_2.a("平台合作申请页面");
-        c_2.b(this);
+        MobclickAgent.onPageStart("平台合作申请页面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.b("平台合作申请页面");
-        c_2.a(this);
+        MobclickAgent.onPageEnd("平台合作申请页面");
+        MobclickAgent.onPause(this);
     }
 }

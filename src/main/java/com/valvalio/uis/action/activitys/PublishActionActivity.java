@@ -1,6 +1,7 @@
 package com.valvalio.uis.action.activitys;
 
 import android.content.Context;
+import com.alibaba.fastjson.JSON;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -29,13 +30,13 @@ import com.valvalio.uis.action.fragment.ActionPubFragment;
 import com.valvalio.utils.CollectionUtils;
 import com.valvalio.utils.ImageUploader;
 import com.valvalio.utils.SPUtils;
-import com.valvalio.weight.DynamicLayoutAdapter;
+import com.valvalio.weight.TagAdapter;
 import com.valvalio.weight.DynamicLinearLayout;
 import com.valvalio.weight.NoScollerViewpager;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.valvalio.weight.ToastUtils;
-import com.qmuiteam.qmui.widget.dialog.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ import java.util.concurrent.LinkedBlockingDeque;
  * Three steps in one pager: base info (0), detail (1) and publish (2). Paging is switched off, and
  * steps change only through the show*Tab methods.
  */
-public class PublishActionActivity extends BaseActivity implements PublishActionContract.PublishActionView {
+public class PublishActionActivity extends BaseActivity implements PublishContract.PublishView {
 
     @BindView(R.id.tvActionBase) TextView tvActionBase;
     @BindView(R.id.tvActionDetail) TextView tvActionDetail;
@@ -57,20 +58,22 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
     @BindView(R.id.tvTitleLayout) TitleLayout tvTitleLayout;
 
 
-    private PublishActionContract.PublishActionPresenter presenter;
+    private PublishContract.PublishPresenter presenter;
     private static final String ACTION_ID_EXTRA = "actionId";
     private static final String FULL_BACK_EXTRA = "fullback";
     private String actionId;
+    private boolean fullBack;
 
     @Override
     protected void initAfterCreate() {
-        // Created here; setPresenter can replace it later.
-        presenter = new PublishActionPresenterImpl(this);
+        // Created here; onResult can replace it later.
+        presenter = new PublishActivityPresenter(this);
     }
 
     @Override
     protected void handleIntent() {
         actionId = getIntent().getStringExtra(ACTION_ID_EXTRA);
+        fullBack = getIntent().getBooleanExtra(FULL_BACK_EXTRA, false);
     }
 
     @Override
@@ -119,16 +122,16 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
      * sheet background or the cancel button only dismisses it.
      */
     protected void showDiscardSheet() {
-        a_2 builder = new a_2(this);
+        QMUIBottomSheet builder = new QMUIBottomSheet(this);
         View v = LayoutInflater.from(this).inflate(R.layout.actionsheet_layout, null);
         v.setOnClickListener(view -> builder.dismiss());
         DynamicLinearLayout content = (DynamicLinearLayout) v.findViewById(R.id.contentPanel);
         TextView Cancle_Button = (TextView) v.findViewById(R.id.cancle_button);
         Cancle_Button.setOnClickListener(view -> builder.dismiss());
         String[] arr = new String[]{"放弃发布"};
-        content.setAdapter(new DynamicLayoutAdapter<String>(Arrays.asList(arr)) {
+        content.setAdapter(new TagAdapter<String>(Arrays.asList(arr)) {
             @Override
-            public View createView(ViewGroup parent, int position, String o) {
+            public View getView(ViewGroup parent, int position, String o) {
                 TextView itemView = (TextView) LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.actionsheet_default_item, parent, false);
                 itemView.setTextColor(Color.parseColor("#F14400"));
@@ -147,7 +150,7 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
     protected void initViews() {
         // When editing an existing action, the pager is created only in showActionDetail, once the
         // detail has loaded. A retry repeats the same load.
-        if (!TextUtils.isEmpty(actionId)) {
+        if (fullBack && !TextUtils.isEmpty(actionId)) {
             presenter.loadActionDetail(actionId);
             statusLayout.setOnRequestRetryListener(() -> presenter.loadActionDetail(actionId));
         } else {
@@ -201,7 +204,7 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
     }
 
     @Override
-    public FragmentActivity getSupportActivity() {
+    public FragmentActivity getActivity2() {
         return this;
     }
 
@@ -214,7 +217,7 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
         tvActionDetail.setBackgroundResource(R.drawable.icon_action_detail_normal);
         tvActionPub.setBackgroundResource(R.drawable.icon_action_pub_normal);
         viewPager.setCurrentItem(0);
-        tvTitleLayout.setRightButton("", null);
+        tvTitleLayout.setRightEvent("", null);
     }
 
     public void showDetailTab() {
@@ -222,7 +225,7 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
         tvActionDetail.setBackgroundResource(R.drawable.icon_action_detail_checked);
         tvActionPub.setBackgroundResource(R.drawable.icon_action_pub_normal);
         viewPager.setCurrentItem(1);
-        tvTitleLayout.setRightButton("预览", v -> ActionDetailActivity.startPreview(this));
+        tvTitleLayout.setRightEvent("预览", v -> ActionDetailActivity.startPreview(this));
     }
 
     public void showPubTab() {
@@ -230,18 +233,18 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
         tvActionDetail.setBackgroundResource(R.drawable.icon_action_detail_normal);
         tvActionPub.setBackgroundResource(R.drawable.icon_action_pub_checked);
         viewPager.setCurrentItem(2);
-        tvTitleLayout.setRightButton("关闭", v -> onBackPressed());
+        tvTitleLayout.setRightEvent("关闭", v -> onBackPressed());
     }
 
     @Override
-    public void setPresenter(PublishActionContract.PublishActionPresenter presenter) {
+    public void onResult(PublishContract.PublishPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void getActivityId() {
         // These four callbacks map to the status layout states: loading, error, content and empty.
-        statusLayout.showLoading();
+        statusLayout.showLogin();
     }
 
     @Override
@@ -251,7 +254,7 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
 
     @Override
     public void showSuccess() {
-        statusLayout.showContent();
+        statusLayout.showLoadingOnly();
     }
 
     @Override
@@ -261,7 +264,7 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
         // Every message also moves the pager to the publish step.
         showPubTab();
     }
@@ -288,7 +291,7 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
                 }
                 actionDetailBeens.add(bean);
             }
-            String json = com.a.a.a_2.a(actionDetailBeens);
+            String json = JSON.toJSONString(actionDetailBeens);
             // Read back by submitPublish, where the type codes decide how each entry is sent.
             SPUtils.INSTANCE.putString("action_detail", json);
         }
@@ -308,9 +311,9 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
         String activityJson = SPUtils.INSTANCE.getString("action_basic");
         String detailJson = SPUtils.INSTANCE.getString("action_detail");
         if (!TextUtils.isEmpty(activityJson)) {
-            showLoading();
+            showLoading2();
             //发布时先上传所有图片
-            ActionPubBean pubBean = com.a.a.a_2.a(activityJson, ActionPubBean.class);
+            ActionPubBean pubBean = JSON.parseObject(activityJson, ActionPubBean.class);
             if (pubBean != null) {
                 String imageUrl = pubBean.getImageUrl();
                 if (!TextUtils.isEmpty(imageUrl)) {
@@ -322,10 +325,10 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
                                 pubBean.setImage(key);
                                 //上传活动详情
                                 if (!TextUtils.isEmpty(detailJson)) {
-                                    publishWithDetails(com.a.a.a_2.a(pubBean), detailJson);
+                                    publishWithDetails(JSON.toJSONString(pubBean), detailJson);
                                 } else {
                                     //直接提交活动
-                                    presenter.publish(com.a.a.a_2.a(pubBean));
+                                    presenter.publish(JSON.toJSONString(pubBean));
                                 }
                             }
 
@@ -333,17 +336,17 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
                             public void onComplete() {
                                 // onComplete is handled as the failure path: loading is hidden and
                                 // the submit stops.
-                                hideLoading();
-                                ToastUtils.showToast("提交数据失败");
+                                hideLoading2();
+                                ToastUtils.show("提交数据失败");
                             }
                         });
                     } else {
                         //如果有key值，代表已上传，检查是否有活动详情
                         if (!TextUtils.isEmpty(detailJson)) {
-                            publishWithDetails(com.a.a.a_2.a(pubBean), detailJson);
+                            publishWithDetails(JSON.toJSONString(pubBean), detailJson);
                         } else {
                             //直接提交活动
-                            presenter.publish(com.a.a.a_2.a(pubBean));
+                            presenter.publish(JSON.toJSONString(pubBean));
                         }
                     }
                 }
@@ -357,7 +360,7 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
      * When the detail list is empty or cannot be read, no request is made.
      */
     private void publishWithDetails(final String activityJson, final String detailJson) {
-        List<ActionDetailBean> actionDetailBeens = com.a.a.a_2.b(detailJson, ActionDetailBean.class);
+        List<ActionDetailBean> actionDetailBeens = JSON.parseArray(detailJson, ActionDetailBean.class);
         if (!CollectionUtils.isEmpty(actionDetailBeens)) {
             //上传详情示例。从上传队列中取出一条开始上传
             LinkedBlockingDeque<ActionDetailBean> deque = new LinkedBlockingDeque<>();
@@ -406,8 +409,8 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
                         public void onComplete() {
                             // A failed upload ends the chain; the rest of the queue is dropped and
                             // nothing is published.
-                            hideLoading();
-                            ToastUtils.showToast("提交数据失败");
+                            hideLoading2();
+                            ToastUtils.show("提交数据失败");
                         }
                     });
                 }
@@ -420,7 +423,7 @@ public class PublishActionActivity extends BaseActivity implements PublishAction
 
         } else {
             //递归一次上传结束
-            presenter.publishWithDetail(activityJson, com.a.a.a_2.a(actionDetailJsonBeens));
+            presenter.publishWithDetail(activityJson, JSON.toJSONString(actionDetailJsonBeens));
         }
     }
 

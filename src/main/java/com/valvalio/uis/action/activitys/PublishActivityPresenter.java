@@ -7,8 +7,8 @@ import com.valvalio.beans.PubActionCallbackBean;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 
-import f.l.b_2;
-import f.o;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Presenter for publishing. Every request is added to the subscription container that refresh()
@@ -22,7 +22,7 @@ public class PublishActivityPresenter implements PublishContract.PublishPresente
      * Created in refresh(); publish or load calls made before it exists would throw
      * NullPointerException.
      */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public PublishActivityPresenter(PublishContract.PublishView view) {
         this.view = view;
@@ -38,57 +38,56 @@ public class PublishActivityPresenter implements PublishContract.PublishPresente
         // The raw parameter and detail values go to the error log on every publish.
         Log.e("info", "data->" + parameterValue);
         Log.e("info", "detail" + detailInfo);
-        o subscription = ActivityApi.saveActivity(parameterValue, detailInfo, new EmbaSubscriber<ResponseInfo>() {
+        Subscription subscription = ActivityApi.saveActivity(parameterValue, detailInfo, new EmbaSubscriber<ResponseInfo>() {
             public void onNext(ResponseInfo responseInfo) {
                 onPublishSuccess(responseInfo);
             }
 
             public void requestFinish() {
-                view.hideLoading();
+                view.hideLoading2();
             }
 
             public void onPublishSuccess(ResponseInfo responseInfo) {
-                view.hideLoading();
+                view.hideLoading2();
                 view.showMessage("发布成功");
             }
         });
         // Adding the subscription lets release() cancel a request that is still running.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void loadActionDetail(String activityId) {
         view.getActivityId();
-        o subscription = ActivityApi.loadActivityDetailBack(activityId, new EmbaSubscriber<PubActionCallbackBean>() {
+        Subscription subscription = ActivityApi.loadActivityDetailBack(activityId, new EmbaSubscriber<PubActionCallbackBean>() {
             public void onNext(PubActionCallbackBean pubActionCallbackBean) {
                 onActionLoaded(pubActionCallbackBean);
             }
 
-            // showSuccess runs on every finish, including failures, not only after a successful
-            // load.
+            // A failed load shows the error view, from which it can be retried.
             public void requestFinish() {
-                view.showSuccess();
+                view.getQuantity();
             }
 
             public void onActionLoaded(PubActionCallbackBean pubActionCallbackBean) {
-                view.getQuantity();
+                view.showSuccess();
                 view.showActionDetail(pubActionCallbackBean);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void refresh() {
         this.view.onResult(this);
         // Each refresh replaces the container, and subscriptions in the old one are not cancelled.
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
     }
 
     @Override
     public void release() {
-        // Unsubscribes only when b() reports true.
-        if (subscriptions.b()) {
+        // Unsubscribes only when hasSubscriptions() reports true.
+        if (subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }

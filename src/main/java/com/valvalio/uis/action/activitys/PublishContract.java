@@ -14,7 +14,7 @@ public interface PublishContract {
      * notifications to the view and return no data.
      */
     interface PublishView extends ActivityProvider<PublishPresenter> {
-        void hideLoading();
+        void hideLoading2();
 
         void getActivityId();
 
@@ -26,7 +26,7 @@ public interface PublishContract {
 
         void showSuccess();
 
-        void showLoading();
+        void showLoading2();
 
         void showRechargePrompt();
     }

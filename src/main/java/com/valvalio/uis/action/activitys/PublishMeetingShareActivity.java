@@ -15,7 +15,7 @@ import com.valvalio.api.ActivityApi;
 import com.valvalio.base.BaseActivity;
 import com.valvalio.beans.RewardPointBean;
 import com.valvalio.dialog.IntegralDialog;
-import com.valvalio.event.PublishSuccessEvent;
+import com.valvalio.event.ActivityListUpdateEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.uis.publish.CommonPublishActivity;
 import com.valvalio.utils.CollectionUtils;
@@ -101,7 +101,7 @@ public class PublishMeetingShareActivity extends CommonPublishActivity {
             // indicator is not shown.
             boolean messageEmpty = TextUtils.isEmpty(etPublishMessage.getText().toString());
             if (messageEmpty) {
-                ToastUtils.showToast("请输入参会分享描述");
+                ToastUtils.show("请输入参会分享描述");
             } else {
                 showLoading2();
                 uploadImages();
@@ -141,11 +141,11 @@ public class PublishMeetingShareActivity extends CommonPublishActivity {
                 // With neither a reward number nor tips, the screen closes at once. Otherwise it
                 // stays open until the reward dialog is closed.
                 if (TextUtils.isEmpty(rewardPointBean.getIntegralNum()) && TextUtils.isEmpty(rewardPointBean.getIntegralTips())) {
-                    ToastUtils.showToast("发布成功");
-                    EventBus.getDefault().d(new PublishSuccessEvent());
+                    ToastUtils.show("发布成功");
+                    EventBus.getDefault().post(new ActivityListUpdateEvent());
                     finish();
                 } else {
-                    IntegralDialog integralDialog = IntegralDialog.Builder.newInstance(IntegralDialog.Builder.defaultType(), rewardPointBean.getIntegralNum(), rewardPointBean.getIntegralTips());
+                    IntegralDialog integralDialog = IntegralDialog.Companion.newInstance(IntegralDialog.Companion.getDefaultStyle(), rewardPointBean.getIntegralNum(), rewardPointBean.getIntegralTips());
                     integralDialog.show(getSupportFragmentManager());
                     // The activity finishes only when the dialog's close listener fires.
                     integralDialog.setOnCloseListener(() -> finish());

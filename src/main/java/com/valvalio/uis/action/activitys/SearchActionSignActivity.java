@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SearchActionSignActivity extends SimpleListActivity<ActionMgrBean, ActionMgrBean> implements ActionMgrCallbacks.ActionMgrListCallback<ActionMgrBean> {
     /**
-     * Starts as an empty string so getParams never yields null before the first search.
+     * Starts as an empty string so getRequestParams never yields null before the first search.
      */
     private String keyword = "";
 
@@ -33,7 +33,7 @@ public class SearchActionSignActivity extends SimpleListActivity<ActionMgrBean, 
     SearchView searchView;
 
     @Override
-    protected String[] getParams() {
+    protected String[] getRequestParams() {
         // The current keyword is the only request parameter.
         return new String[]{keyword};
     }
@@ -43,9 +43,9 @@ public class SearchActionSignActivity extends SimpleListActivity<ActionMgrBean, 
         super.initViews();
         searchView.setOnBackListener(view -> onBackPressed());
         searchView.setOnSearchListener(keyword -> {
-            // The keyword is stored before searching, so later loads through getParams reuse it.
+            // The keyword is stored before searching, so later loads through getRequestParams reuse it.
             this.keyword = keyword;
-            presenter4.search(this.keyword);
+            presenter4.loadFirstPage(this.keyword);
         });
     }
 
@@ -64,7 +64,7 @@ public class SearchActionSignActivity extends SimpleListActivity<ActionMgrBean, 
     protected void initAfterCreate() {
         // The presenter is created here, before the search listener can call it.
         this.presenter4 = new ActionMgrListPresenter(this);
-        setPresenter(presenter4);
+        onResult(presenter4);
     }
 
     @Override

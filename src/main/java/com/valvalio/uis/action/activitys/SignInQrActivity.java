@@ -24,7 +24,7 @@ import com.valvalio.weight.TagAdapter;
 import com.valvalio.weight.TitleLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import org.chris.zxing.library.e_2;
+import org.chris.zxing.library.QRCodeEncoder;
 
 /**
  * Shows a QR code with the activity's logo, theme, date and labels, all taken from a
@@ -68,7 +68,7 @@ public class SignInQrActivity extends BaseActivity {
             onBackPressed();
         });
         if (params != null) {
-            Bitmap bitmap = e_2.a(params.getQrJson(), 400, 400, BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
+            Bitmap bitmap = QRCodeEncoder.createQRCode(params.getQrJson(), 400, 400, BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
 
             ivQRCode.setImageBitmap(bitmap);
             ivActionLogo.setImageURI(params.getActivityImageUrl());
@@ -80,7 +80,7 @@ public class SignInQrActivity extends BaseActivity {
                 dllDomain.setVisibility(View.VISIBLE);
                 dllDomain.setAdapter(new TagAdapter<RecommendLabelBean>(params.getLabel()) {
                     @Override
-                    public View createView(ViewGroup parent, int position, RecommendLabelBean bean) {
+                    public View getView(ViewGroup parent, int position, RecommendLabelBean bean) {
                         // Inflated without attaching, so the shared layout params can be set
                         // before the tag layout adds the view.
                         TextView textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.recommend_noborder_label_text, parent, false);

@@ -58,7 +58,7 @@ public class SponsorListActivity extends BaseActivity {
     protected void initViews() {
         tvTitleLayout.setLeftEvent(view -> onBackPressed());
 
-        swipeRefreshLayout.setOnClickListener(view -> refreshSponsors(view));
+        swipeRefreshLayout.setOnRefreshListener(refreshLayout -> refreshSponsors(swipeRefreshLayout));
         // Retry reruns the full initial load.
         stateLayout.setOnRequestRetryListener(this::loadSponsors);
 
@@ -101,11 +101,11 @@ public class SponsorListActivity extends BaseActivity {
 
             @Override
             public void requestFinish() {
-                swipeRefreshLayout.s(false);
+                swipeRefreshLayout.finishRefresh(false);
             }
 
             public void handleSponsors(List<ActivityDetailsDescBean.ActivitySponsorBean> beans) {
-                swipeRefreshLayout.s(true);
+                swipeRefreshLayout.finishRefresh(true);
                 // On refresh, an empty or null result keeps the current list instead of clearing
                 // it.
                 if (!CollectionUtils.isEmpty(beans)) {

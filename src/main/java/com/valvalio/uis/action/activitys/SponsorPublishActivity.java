@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.valvalio.R;
 import com.valvalio.api.ActivityApi;
 import com.valvalio.base.BaseActivity;
@@ -31,9 +31,9 @@ import com.valvalio.weight.TagAdapter;
 import com.valvalio.weight.TitleLayout;
 import com.valvalio.weight.SimpleTextWatcher;
 import com.valvalio.weight.ToastUtils;
-import com.qmuiteam.qmui.widget.dialog.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
-import f.o;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,7 +119,7 @@ public class SponsorPublishActivity extends BaseActivity {
                 View typeItem =
                         LayoutInflater.from(parent.getContext()).inflate(R.layout.sponsor_type_item, parent, false);
                 // Each tile is 70dp square with weight 1, so the tiles share the row width evenly.
-                int itemSize = ScreenUtils.DensityHelper.dpToPx(parent.getContext(), 70.0F);
+                int itemSize = ScreenUtils.DensityHelper.dp2px(parent.getContext(), 70.0F);
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(itemSize, itemSize);
                 params.weight = 1;
@@ -129,7 +129,7 @@ public class SponsorPublishActivity extends BaseActivity {
                 ivSponsorLogo.setImageResource(data.getSponsorTypeIcon());
                 tvSponsorTitle.setText(data.getSponsorTypeName());
                 LinearLayout llSponsorType = typeItem.findViewById(R.id.llSponsorType);
-                // The hint is set while binding the checked item, so every notifyDataSetChanged
+                // The hint is set while binding the checked item, so every notifyDataChanged
                 // refreshes it to match the current type.
                 if (data.isChecked()) {
                     if (data.getSponsorType().equals(TYPE_CAPITAL)) {
@@ -151,7 +151,7 @@ public class SponsorPublishActivity extends BaseActivity {
                         type.setChecked(false);
                     }
                     data.setChecked(true);
-                    notifyDataSetChanged();
+                    notifyDataChanged();
                     updateSubmitState();
                 });
                 return typeItem;
@@ -215,7 +215,7 @@ public class SponsorPublishActivity extends BaseActivity {
         tvBottomSubmit.setSelected(enable);
     }
 
-    private o loadSponsorDetail() {
+    private Subscription loadSponsorDetail() {
         stateLayout.showLogin();
         return EmbaRequest.with().setObservable(ActivityApi.buildActivitySponsor(actionId),
                 new EmbaSubscriber<ActionSponsorBean>() {
@@ -228,7 +228,7 @@ public class SponsorPublishActivity extends BaseActivity {
                     public void onNext(ActionSponsorBean bean) {
                         stateLayout.showLoadingOnly();
                         existingSponsor = bean;
-                        j.b("mActionSponsorBean->" + existingSponsor);
+                        Logger.d("mActionSponsorBean->" + existingSponsor);
                         // Prefill happens only when the handle flag is present and not "3".
                         // Otherwise the form keeps its defaults.
                         if (existingSponsor != null && existingSponsor.getHandleFlag() != null
@@ -244,7 +244,7 @@ public class SponsorPublishActivity extends BaseActivity {
                                     sponsorType.setChecked(false);
                                 }
                             }
-                            typeAdapter.notifyDataSetChanged();
+                            typeAdapter.notifyDataChanged();
                             // The flag was already checked for null above, so this branch always
                             // labels the button "重新提交".
                             if (existingSponsor.getHandleFlag() == null) {
@@ -304,7 +304,7 @@ public class SponsorPublishActivity extends BaseActivity {
     }
 
     protected void showDiscardDialog() {
-        a_2 actionSheetDialog = new a_2(this);
+        QMUIBottomSheet actionSheetDialog = new QMUIBottomSheet(this);
 
         View itemView = LayoutInflater.from(this).inflate(R.layout.actionsheet_layout, null);
         itemView.setOnClickListener(v -> actionSheetDialog.dismiss());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.beans.ActionBean;
 import com.valvalio.beans.RecommendLabelBean;
@@ -77,7 +77,7 @@ public class ActionBannerAdapter extends LoopPagerAdapter {
         }
 
         //跳转活动详情
-        f_2.d(sdvActionBanner).n(400, TimeUnit.MILLISECONDS).g((Object o) -> {
+        RxView.clicks(sdvActionBanner).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             // The banner is looked up again at tap time, so if the list changes after the page is
             // built, the tap uses whatever item is now at this position.
             ActionBean.BannaBean item = banners.get(position);

@@ -3,19 +3,19 @@ package com.valvalio.uis.action.adapter;
 import android.support.v4.app.FragmentActivity;
 
 import com.valvalio.beans.MultiItem;
-import com.valvalio.uis.action.callback.ActionHeaderCallback;
+import com.valvalio.uis.action.callback.VoidCallback;
 import com.valvalio.uis.help.listeners.ReplySendListener;
 import com.valvalio.uis.help.listeners.ReportListener;
 import com.valvalio.uis.reply.CommonReplyMsgDelegate;
 import com.valvalio.uis.reply.HelpDetailsReplyDelegate;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
 /**
  * Action detail list. Each TYPE_ constant selects the delegate whose type check matches it.
  */
-public class ActionDetailAdapter extends b_2<MultiItem> {
+public class ActionDetailAdapter extends MultiItemTypeAdapter<MultiItem> {
 
     public static final int TYPE_BANNER = 1;
     public static final int TYPE_PUBLISHER = 2;
@@ -29,19 +29,19 @@ public class ActionDetailAdapter extends b_2<MultiItem> {
     public static final int TYPE_EMPTY_LEAVE_WORD = 7;
 
     public ActionDetailAdapter(FragmentActivity activity, List<MultiItem> datas, String actionId,
-                               ActionHeaderCallback listener, ReportListener reportListener, ReplySendListener replySendListener) {
+                               VoidCallback listener, ReportListener reportListener, ReplySendListener replySendListener) {
         super(activity, datas);
-        a(new ActionHeaderDelegate(activity, listener));
+        addItemViewDelegate(new ActionHeaderDelegate(activity, listener));
         // Passes notifyDataSetChanged as the refresh hook, so a follow change rebinds the whole
         // list.
-        a(new PublisherItemDelegate(activity, this::notifyDataSetChanged));
-        a(new SignInUserDelegate(activity, actionId));
-        a(new HelpDetailsReplyDelegate(activity, reportListener, replySendListener));
-        a(new CommonReplyMsgDelegate(activity, reportListener));
-        a(new ActionReplyMoreDelegate(activity, actionId));
-        a(new LeaveWordItemDelegate(activity, actionId));
-        a(new EmptyLeaveWordDelegate(activity, actionId));
-        a(new RecommendItemDelegate(activity, actionId));
+        addItemViewDelegate(new PublisherItemDelegate(activity, this::notifyDataSetChanged));
+        addItemViewDelegate(new SignInUserDelegate(activity, actionId));
+        addItemViewDelegate(new HelpDetailsReplyDelegate(activity, reportListener, replySendListener));
+        addItemViewDelegate(new CommonReplyMsgDelegate(activity, reportListener));
+        addItemViewDelegate(new ActionReplyMoreDelegate(activity, actionId));
+        addItemViewDelegate(new LeaveWordItemDelegate(activity, actionId));
+        addItemViewDelegate(new EmptyLeaveWordDelegate(activity, actionId));
+        addItemViewDelegate(new RecommendItemDelegate(activity, actionId));
     }
 
 }

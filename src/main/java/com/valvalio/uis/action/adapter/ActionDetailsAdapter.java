@@ -3,7 +3,7 @@ package com.valvalio.uis.action.adapter;
 import android.support.v4.app.FragmentActivity;
 
 import com.valvalio.beans.MultiItem;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Multi-type list for the action detail page; the banner and action list delegates are registered
  * in this order.
  */
-public class ActionDetailsAdapter extends b_2<MultiItem> {
+public class ActionDetailsAdapter extends MultiItemTypeAdapter<MultiItem> {
 
     /**
      * View type code for the header item, matched by ActionHeaderDelegate.
@@ -21,8 +21,8 @@ public class ActionDetailsAdapter extends b_2<MultiItem> {
 
     public ActionDetailsAdapter(FragmentActivity activity, List<MultiItem> data) {
         super(activity, data);
-        a(new BannerItemDelegate(activity));
-        a(new ActionListItemDelegate(activity));
+        addItemViewDelegate(new BannerItemDelegate(activity));
+        addItemViewDelegate(new ActionListItemDelegate(activity));
     }
 
 }

@@ -128,7 +128,7 @@ public class ActionEnterUserDelegate implements ItemViewDelegate<MultiItem> {
                 TextView tvSolveBtn = (TextView) holder.getView(R.id.tvSolveBtn);
                 // Only the visibility follows isMyself; the follow state below is still set on the
                 // hidden button.
-                if(ScreenUtils.DensityHelper.toBoolean(model.getIsMyself())) {
+                if(ScreenUtils.DensityHelper.isFlagSet(model.getIsMyself())) {
                     //是自己隐藏按钮
                     tvSolveBtn.setVisibility(View.GONE);
                 } else {
@@ -167,7 +167,7 @@ public class ActionEnterUserDelegate implements ItemViewDelegate<MultiItem> {
      * so the button is bound again with the new state.
      */
     private void followUser(ActivityDetailsDescBean.ActivityEnterUserBean model) {
-        FollowService.GroupConcernRequest.follow(model.getUserId(), new EmbaSubscriber() {
+        FollowService.INSTANCE.follow(model.getUserId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 onFollowResult((FollowBean) o);
@@ -186,7 +186,7 @@ public class ActionEnterUserDelegate implements ItemViewDelegate<MultiItem> {
      * refreshed.
      */
     private void unfollowUser(ActivityDetailsDescBean.ActivityEnterUserBean model) {
-        FollowService.GroupConcernRequest.unfollow(model.getUserId(), new EmbaSubscriber() {
+        FollowService.INSTANCE.unfollow(model.getUserId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 onUnfollowResult((FollowBean) o);

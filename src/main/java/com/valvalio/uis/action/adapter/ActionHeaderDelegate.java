@@ -29,14 +29,14 @@ import com.valvalio.utils.UserInfoSync;
 import com.valvalio.weight.DynamicLinearLayout;
 import com.valvalio.weight.TagAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Binds the header of the action detail page: banner, fee display, location link, tags, the
  * interest button, and the sign-in QR entry.
  */
-public class ActionHeaderDelegate implements a_2<MultiItem> {
+public class ActionHeaderDelegate implements ItemViewDelegate<MultiItem> {
 
     private FragmentActivity activity;
     private LinearLayout.LayoutParams layoutParams;
@@ -52,19 +52,19 @@ public class ActionHeaderDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return ActionDetailsAdapter.TYPE_HEADER == item.getItemType();
     }
 
     @Override
-    public void a(final c_2 holder, MultiItem item, int position) {
+    public void convert(final ViewHolder holder, MultiItem item, int position) {
         Object object = item.getModel();
         if(object == null || !(object instanceof ActionDetailsBean)) return;
         // 获取model
         final ActionDetailsBean details = (ActionDetailsBean) item.getModel();
         if(details == null) return;
 
-        final TextView tvQrCode = holder.a(R.id.tvActionQrCode);
+        final TextView tvQrCode = holder.getView(R.id.tvActionQrCode);
         // Loads the user asynchronously. The QR entry shows only for users whose operation flag is
         // "1", and only for publish types "1" or "3".
         UserInfoSync.loadUserInfo(new EmbaSubscriber() {
@@ -89,26 +89,26 @@ public class ActionHeaderDelegate implements a_2<MultiItem> {
         });
 
         // 设置值
-        SimpleDraweeView sdvBanner = holder.a(R.id.ivActionBanner); // banner
+        SimpleDraweeView sdvBanner = holder.getView(R.id.ivActionBanner); // banner
         sdvBanner.setImageURI(details.getActivityImageUrl());
 
-        TextView tvTitle = holder.a(R.id.tvActionTitle); // 标题
+        TextView tvTitle = holder.getView(R.id.tvActionTitle); // 标题
         tvTitle.setText(details.getTheme());
 
-        TextView tvCreateTime = holder.a(R.id.tvCreateTime); // 创建时间
+        TextView tvCreateTime = holder.getView(R.id.tvCreateTime); // 创建时间
         tvCreateTime.setText(details.getCreateDate());
 
-        TextView tvReadNum = holder.a(R.id.tvReadNum); // 阅读数量
+        TextView tvReadNum = holder.getView(R.id.tvReadNum); // 阅读数量
         tvReadNum.setText(String.valueOf(details.getReadNum()));
 
-        TextView tvActivityDate = holder.a(R.id.tvActivityDate); // 活动时间
+        TextView tvActivityDate = holder.getView(R.id.tvActivityDate); // 活动时间
         tvActivityDate.setText(activity.getString(R.string.activity_details_time, details.getActivityDate()));
 
         // 活动地点
-        TextView tvActionOtherFee = holder.a(R.id.tvOtherFee); // 其他费用
-        TextView tvActionSpace = holder.a(R.id.tvActionSpaceV2);
-        TextView tvActionLocation = holder.a(R.id.tvActionLocation);
-        RelativeLayout rlLocation = holder.a(R.id.rlActionLocation); // 地点
+        TextView tvActionOtherFee = holder.getView(R.id.tvOtherFee); // 其他费用
+        TextView tvActionSpace = holder.getView(R.id.tvActionSpaceV2);
+        TextView tvActionLocation = holder.getView(R.id.tvActionLocation);
+        RelativeLayout rlLocation = holder.getView(R.id.rlActionLocation); // 地点
         if(TextUtils.isEmpty(details.getHoldPalce())) {
             tvActionSpace.setVisibility(View.GONE);
             rlLocation.setVisibility(View.GONE);
@@ -118,13 +118,13 @@ public class ActionHeaderDelegate implements a_2<MultiItem> {
             tvActionLocation.setText(details.getHoldPalce());
         }
         // 活动规模
-        TextView tvActivityScale = holder.a(R.id.tvActivityScale);
+        TextView tvActivityScale = holder.getView(R.id.tvActivityScale);
         tvActivityScale.setText(activity.getString(R.string.activity_details_Scale, details.getTotalNumber()));
         // 活动费用
-        TextView tvActivityFee = holder.a(R.id.tvActivityFee);
-        TextView tvActivityDelFee = holder.a(R.id.tvOriginalFee); // 原价
-        TextView tvActivityScore = holder.a(R.id.tvActivityScore); // 积分
-        TextView tvRemarks = holder.a(R.id.tvRemarks);
+        TextView tvActivityFee = holder.getView(R.id.tvActivityFee);
+        TextView tvActivityDelFee = holder.getView(R.id.tvOriginalFee); // 原价
+        TextView tvActivityScore = holder.getView(R.id.tvActivityScore); // 积分
+        TextView tvRemarks = holder.getView(R.id.tvRemarks);
         // Activity type codes: 30 is free, 10 is cash, 20 is points, 40 is mixed, 50 is a deposit.
         // In the branches that do not run, these views are never hidden again, so on a recycled
         // holder they keep whatever visibility they had before.
@@ -178,8 +178,8 @@ public class ActionHeaderDelegate implements a_2<MultiItem> {
             }
         }
 
-        TextView tvInterest = holder.a(R.id.tvActivityInterest);
-        ImageView ivLocationRightIcon = holder.a(R.id.tvLocationRightIcon);
+        TextView tvInterest = holder.getView(R.id.tvActivityInterest);
+        ImageView ivLocationRightIcon = holder.getView(R.id.tvLocationRightIcon);
         // 几个坐标都要有，才有跳转
         if(details.getAmapLat() != null && details.getAmapLng() != null && details.getBaiduLat() != null && details.getBaiduLng() != null) {
             ivLocationRightIcon.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class ActionHeaderDelegate implements a_2<MultiItem> {
         }
 
         // 领域标签
-        DynamicLinearLayout dlDomainLabel = holder.a(R.id.dlDomainLabel);
+        DynamicLinearLayout dlDomainLabel = holder.getView(R.id.dlDomainLabel);
         if(!CollectionUtils.isEmpty(details.getLabel())) {
             dlDomainLabel.setVisibility(View.VISIBLE);
             dlDomainLabel.setAdapter(new TagAdapter<RecommendLabelBean>(details.getLabel()) {
@@ -214,7 +214,7 @@ public class ActionHeaderDelegate implements a_2<MultiItem> {
             dlDomainLabel.setVisibility(View.GONE);
         }
 
-        ImageView ivActionCorner = holder.a(R.id.ivActionCorner);
+        ImageView ivActionCorner = holder.getView(R.id.ivActionCorner);
         // The corner badge is shown when getIsEntered() returns "2" or "4".
         if("2".equals(details.getIsEntered()) || "4".equals(details.getIsEntered())) {
             ivActionCorner.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class ActionHeaderDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.action_details_main_header_item;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.analytics.ToastUtil;
 import com.valvalio.beans.ActionBean;
@@ -130,7 +130,7 @@ public class ActionListItemDelegate implements ItemViewDelegate<MultiItem> {
                 activityMsg.setOnClickListener(v -> {
                     ActionReplyMoreActivity.start(activity, model.getActivityId(), model.getIsEntered(),
                             model.getDetails(), model.getH5ShareUrl(), model.getTheme(),
-                            model.getActivityImageUrl(), ScreenUtils.DensityHelper.toBoolean(model.getIsConcern()));
+                            model.getActivityImageUrl(), ScreenUtils.DensityHelper.isFlagSet(model.getIsConcern()));
                 });
 
                 //立即报名标题布局
@@ -149,7 +149,7 @@ public class ActionListItemDelegate implements ItemViewDelegate<MultiItem> {
 
                 // Repeated taps within 400 ms are dropped, so one tap cannot open two sign-up
                 // screens.
-                f_2.d(tvSignUp).n(400, TimeUnit.MILLISECONDS).g((Object o) -> {
+                RxView.clicks(tvSignUp).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
                     if("2".equals(model.getIsEntered()) || "4".equals(model.getIsEntered())) {
                         ToastUtils.show(activity.getString(R.string.entryed_message));
                     } else if("3".equals(model.getIsEntered())) {
@@ -171,7 +171,7 @@ public class ActionListItemDelegate implements ItemViewDelegate<MultiItem> {
                 });
 
                 //活动详情
-                f_2.d(holder.getConvertView()).n(400, TimeUnit.MILLISECONDS).g((Object o) -> {
+                RxView.clicks(holder.getConvertView()).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
                     ActionDetailActivity.start(activity, model.getActivityId());
                 });
             }

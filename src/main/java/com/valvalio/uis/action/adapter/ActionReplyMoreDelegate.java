@@ -46,7 +46,7 @@ public class ActionReplyMoreDelegate implements ItemViewDelegate<MultiItem> {
             final ActionDetailsBean model = (ActionDetailsBean) item.getModel();
             if(model != null) {
                 TextView tvMoreLabel = (TextView) holder.getView(R.id.tvMoreLabel);
-                TextStyleUtils.setTwoColorText(tvMoreLabel, "查看更多", "分享",
+                TextStyleUtils.setColoredText(tvMoreLabel, "查看更多", "分享",
                         Color.parseColor("#666666"), Color.parseColor("#0EB7FD"));
 
                 //查看更多

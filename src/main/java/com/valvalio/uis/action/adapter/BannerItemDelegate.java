@@ -8,15 +8,15 @@ import com.valvalio.beans.MultiItem;
 import com.valvalio.utils.ScreenUtils;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 /**
  * Binds the banner carousel; an empty or non-List model leaves it unbound.
  */
-public class BannerItemDelegate implements a_2<MultiItem> {
+public class BannerItemDelegate implements ItemViewDelegate<MultiItem> {
 
     private FragmentActivity activity;
 
@@ -25,18 +25,18 @@ public class BannerItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return ActionDetailAdapter.TYPE_BANNER == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
         if (item.getModel() == null || !(item.getModel() instanceof List))
             return;
         List list = (List) item.getModel();
 
         if (list != null && list.size() > 0) {
-            RollPagerView rpvActionBanner = (RollPagerView) holder.a(R.id.rollPagerView);
+            RollPagerView rpvActionBanner = (RollPagerView) holder.getView(R.id.rollPagerView);
 
             //设置轮播
             rpvActionBanner.setHintView(new ColorPointHintView(activity, Color.parseColor("#FFFFFF"), Color.parseColor("#80D8D8D8")));
@@ -47,7 +47,7 @@ public class BannerItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.action_slide_item;
     }
 

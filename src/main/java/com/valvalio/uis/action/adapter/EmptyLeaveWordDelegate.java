@@ -7,14 +7,14 @@ import com.valvalio.R;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.uis.action.activitys.ActionLeaveWordActivity;
 import com.valvalio.weight.ToastUtils;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Binds the placeholder shown when the action has no leave-words; its model is a Boolean preview
  * flag.
  */
-public class EmptyLeaveWordDelegate implements a_2<MultiItem> {
+public class EmptyLeaveWordDelegate implements ItemViewDelegate<MultiItem> {
 
     private FragmentActivity activity;
     private String actionId;
@@ -25,18 +25,18 @@ public class EmptyLeaveWordDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return ActionDetailAdapter.TYPE_EMPTY_LEAVE_WORD == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, final MultiItem item, final int position) {
+    public void convert(ViewHolder holder, final MultiItem item, final int position) {
         // The model must be a Boolean; any other model leaves the holder unbound.
         if (item.getModel() == null || !(item.getModel() instanceof Boolean))
             return;
         final boolean isPrev = (boolean) item.getModel();
 
-        TextView tvLeaveWordPub = holder.a(R.id.tvLeaveWordPub);
+        TextView tvLeaveWordPub = holder.getView(R.id.tvLeaveWordPub);
         tvLeaveWordPub.setOnClickListener(view -> {
             if (isPrev){
                 ToastUtils.show("对不起,预览模式不支持");
@@ -48,7 +48,7 @@ public class EmptyLeaveWordDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.adm_lw_empty;
     }
 }

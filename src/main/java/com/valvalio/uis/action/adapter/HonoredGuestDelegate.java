@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.api.ResourceRequest;
 import com.valvalio.beans.ActivityDetailsDescBean;
@@ -100,15 +100,14 @@ public class HonoredGuestDelegate implements ItemViewDelegate<MultiItem> {
                 ivProfessorPic.setImageURI(guestBean.getHeadImgUrl());
                 // Clicks on a guest card are throttled to one per 400 ms so a double tap does not
                 // open two screens.
-                f_2.d(holder1.getConvertView())
-                        .n(400, TimeUnit.MILLISECONDS)
-                        .g(v -> {
+                RxView.clicks(holder1.getConvertView()).throttleFirst(400, TimeUnit.MILLISECONDS)
+                        .subscribe(v -> {
                             // An empty id or "0" means the guest has no profile page, so a dialog
                             // with name, avatar and honor is shown instead.
                             if (!TextUtils.isEmpty(guestBean.getId()) && !"0".equals(guestBean.getId())) {
                                 ProfessorDetailsActivity.Companion.start(activity, ProfessorDetailsActivity.class, String.valueOf(guestBean.getId()));
                             } else {
-                                ActionGuestShowDialogFragment.Companion.newInstance(guestBean.getExpertName(), guestBean.getHeadImgUrl(), guestBean.getExpertHonor()).showDialog(activity.getSupportFragmentManager());
+                                ActionGuestShowDialogFragment.Companion.newInstance(guestBean.getExpertName(), guestBean.getHeadImgUrl(), guestBean.getExpertHonor()).show(activity.getSupportFragmentManager());
                             }
                         });
                 DynamicLinearLayout dlDomainLabel = holder1.getView(R.id.dlDomainLabel);
@@ -171,7 +170,7 @@ public class HonoredGuestDelegate implements ItemViewDelegate<MultiItem> {
      */
     private void follow(ActivityDetailsDescBean.ActivityGuestBean guestBean, TextView tvFollow) {
 
-        ResourceRequest.Companion.getInstance().setExpertConcern(String.valueOf(guestBean.getId()), new EmbaSubscriber<ResponseInfo>() {
+        ResourceRequest.INSTANCE.setExpertConcern(String.valueOf(guestBean.getId()), new EmbaSubscriber<ResponseInfo>() {
 
             @Override
             public void onNext(ResponseInfo responseInfo) {
@@ -186,7 +185,7 @@ public class HonoredGuestDelegate implements ItemViewDelegate<MultiItem> {
 
     private void unfollow(ActivityDetailsDescBean.ActivityGuestBean guestBean, TextView tvFollow) {
 
-        ResourceRequest.Companion.getInstance().setExpertConcernCancel(String.valueOf(guestBean.getId()), new EmbaSubscriber<ResponseInfo>() {
+        ResourceRequest.INSTANCE.setExpertConcernCancel(String.valueOf(guestBean.getId()), new EmbaSubscriber<ResponseInfo>() {
 
             @Override
             public void onNext(ResponseInfo responseInfo) {

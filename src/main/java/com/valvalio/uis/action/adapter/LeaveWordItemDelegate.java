@@ -15,15 +15,15 @@ import com.valvalio.utils.TextStyleUtils;
 import com.valvalio.weight.DynamicLinearLayout;
 import com.valvalio.weight.TagAdapter;
 import com.valvalio.weight.ToastUtils;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 /**
  * Binds the leave-word block of the action detail list, for items whose type is TYPE_LEAVE_WORD.
  */
-public class LeaveWordItemDelegate implements a_2<MultiItem> {
+public class LeaveWordItemDelegate implements ItemViewDelegate<MultiItem> {
 
     private FragmentActivity activity;
     private String actionId;
@@ -34,27 +34,27 @@ public class LeaveWordItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         // Only items of type TYPE_LEAVE_WORD are bound here; all other types go to other
         // delegates.
         return ActionDetailAdapter.TYPE_LEAVE_WORD == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, final MultiItem item, final int position) {
+    public void convert(ViewHolder holder, final MultiItem item, final int position) {
         // The model must be a List; otherwise the holder is left as it was and nothing is bound.
         if (item.getModel() == null || !(item.getModel() instanceof List))
             return;
         final List<ActionLeaveWordBean> list = (List<ActionLeaveWordBean>) item.getModel();
-        TextView tvLeaveWordTitle = holder.a(R.id.tvLeaveWordTitle);
+        TextView tvLeaveWordTitle = holder.getView(R.id.tvLeaveWordTitle);
         // The total count and the preview flag are read from the first entry, so that entry stands
         // for the whole block.
         tvLeaveWordTitle.setText(activity.getString(R.string.leave_word_title,  String.valueOf(list.get(0).getBbsCounts())));
 
-        TextView tvLeaveWordPub = holder.a(R.id.tvLeaveWordPub);
-        TextView tvLeaveWordMore = holder.a(R.id.tvLeaveWordMore);
-        DynamicLinearLayout dllLeaveWordList = (DynamicLinearLayout) holder.a(R.id.dllLeaveWordList);
-        TextStyleUtils.setTwoColorText(tvLeaveWordMore, "查看更多", "留言", Color.parseColor("#666666"), Color.parseColor("#0EB7FD"));
+        TextView tvLeaveWordPub = holder.getView(R.id.tvLeaveWordPub);
+        TextView tvLeaveWordMore = holder.getView(R.id.tvLeaveWordMore);
+        DynamicLinearLayout dllLeaveWordList = (DynamicLinearLayout) holder.getView(R.id.dllLeaveWordList);
+        TextStyleUtils.setColoredText(tvLeaveWordMore, "查看更多", "留言", Color.parseColor("#666666"), Color.parseColor("#0EB7FD"));
 
         // In preview mode "more" only shows a toast. The publish button below has no preview check
         // and always opens the leave-word screen.
@@ -94,7 +94,7 @@ public class LeaveWordItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.action_details_main_leaveword_item;
     }
 }

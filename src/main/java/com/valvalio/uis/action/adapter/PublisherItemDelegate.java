@@ -16,13 +16,13 @@ import com.valvalio.uis.user.listeners.VoidCallback;
 import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Binds the publisher card: avatar, badges, counts and a follow toggle.
  */
-public class PublisherItemDelegate implements a_2<MultiItem> {
+public class PublisherItemDelegate implements ItemViewDelegate<MultiItem> {
 
     private FragmentActivity activity;
     /**
@@ -36,18 +36,18 @@ public class PublisherItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return ActionDetailAdapter.TYPE_PUBLISHER == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, MultiItem item, final int position) {
+    public void convert(ViewHolder holder, MultiItem item, final int position) {
         // The model must be a HoldUserBean; any other model leaves the holder unbound.
         if (item.getModel() == null || !(item.getModel() instanceof ActionDetailsBean.HoldUserBean))
             return;
         final ActionDetailsBean.HoldUserBean holdUserBean = (ActionDetailsBean.HoldUserBean) item.getModel();
         if (holdUserBean != null) {
-            SimpleDraweeView ivHeaderImg = holder.a(R.id.ivHeaderImg);
+            SimpleDraweeView ivHeaderImg = holder.getView(R.id.ivHeaderImg);
             ivHeaderImg.setImageURI(holdUserBean.getHeadImgUrl());
             ivHeaderImg.setOnClickListener(view -> {
                 // In preview mode every action on this card shows a toast and never opens a screen
@@ -59,23 +59,23 @@ public class PublisherItemDelegate implements a_2<MultiItem> {
                 }
             });
 
-            SimpleDraweeView ivAuthIcon = holder.a(R.id.ivAuthIcon);
+            SimpleDraweeView ivAuthIcon = holder.getView(R.id.ivAuthIcon);
             ScreenUtils.DensityHelper.loadIcon(ivAuthIcon, holdUserBean.getAuthIcon());
 
-            SimpleDraweeView ivVipIcon = holder.a(R.id.ivVipIcon);
+            SimpleDraweeView ivVipIcon = holder.getView(R.id.ivVipIcon);
             ScreenUtils.DensityHelper.loadIcon(ivVipIcon, holdUserBean.getVipIcon());
 
-            TextView tvName = holder.a(R.id.tvName);
+            TextView tvName = holder.getView(R.id.tvName);
             tvName.setText(holdUserBean.getRealName());
 
-            TextView tvFansCount = holder.a(R.id.tvFansCount);
+            TextView tvFansCount = holder.getView(R.id.tvFansCount);
             tvFansCount.setText(activity.getString(R.string.activity_fans_count, String.valueOf(holdUserBean.getFansCount())));
 
-            TextView tvActionCount = holder.a(R.id.tvActionCount);
+            TextView tvActionCount = holder.getView(R.id.tvActionCount);
             tvActionCount.setText(activity.getString(R.string.activity_action_count, String.valueOf(holdUserBean.getActivityCount())));
 
-            TextView tvFollow = holder.a(R.id.tvFollow);
-            TextView tvAllActivity = holder.a(R.id.tvAllActivity);
+            TextView tvFollow = holder.getView(R.id.tvFollow);
+            TextView tvAllActivity = holder.getView(R.id.tvAllActivity);
             tvAllActivity.setOnClickListener(v -> {
                 if (!holdUserBean.isPreview()) {
                     ToastUtil.showToast("ActivityDetail_all");
@@ -114,7 +114,7 @@ public class PublisherItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.action_details_main_publisher_item;
     }
 
@@ -123,7 +123,7 @@ public class PublisherItemDelegate implements a_2<MultiItem> {
      * change happens before the server answers.
      */
     private void followUser(ActionDetailsBean.HoldUserBean model) {
-        FollowService.GroupConcernRequest.follow(model.getUserId(), new EmbaSubscriber<FollowBean>() {
+        FollowService.INSTANCE.follow(model.getUserId(), new EmbaSubscriber<FollowBean>() {
             @Override
             public void onNext(FollowBean object) {
                 handleFollow(object);
@@ -141,7 +141,7 @@ public class PublisherItemDelegate implements a_2<MultiItem> {
      * Mirrors followUser: the state is taken from the server's reply, then the list is refreshed.
      */
     private void unfollowUser(ActionDetailsBean.HoldUserBean model) {
-        FollowService.GroupConcernRequest.unfollow(model.getUserId(), new EmbaSubscriber<FollowBean>() {
+        FollowService.INSTANCE.unfollow(model.getUserId(), new EmbaSubscriber<FollowBean>() {
             @Override
             public void onNext(FollowBean object) {
                 handleFollow(object);

@@ -12,14 +12,14 @@ import com.valvalio.beans.MultiItem;
 import com.valvalio.uis.action.activitys.ActionDetailActivity;
 import com.valvalio.uis.action.activitys.MyActionListActivity;
 import com.valvalio.uis.components.ActionCellView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Binds one recommended action. The first recommended item also carries the section title and the
  * "more" link.
  */
-public class RecommendItemDelegate implements a_2<MultiItem> {
+public class RecommendItemDelegate implements ItemViewDelegate<MultiItem> {
 
     private FragmentActivity activity;
     private String actionId;
@@ -30,19 +30,19 @@ public class RecommendItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return ActionDetailAdapter.TYPE_RECOMMEND == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, MultiItem item, final int position) {
+    public void convert(ViewHolder holder, MultiItem item, final int position) {
         if (item.getModel() == null || !(item.getModel() instanceof ActionDetailsBean.RecommendBean))
             return;
         // The model must be a RecommendBean; any other model leaves the holder unbound.
         final ActionDetailsBean.RecommendBean bean = (ActionDetailsBean.RecommendBean) item.getModel();
         if (bean != null) {
-            TextView tvRecommendSpace = holder.a(R.id.tvRecommendSpace);
-            RelativeLayout rlRecommendTitle = holder.a(R.id.rlRecommendTitle);
+            TextView tvRecommendSpace = holder.getView(R.id.tvRecommendSpace);
+            RelativeLayout rlRecommendTitle = holder.getView(R.id.rlRecommendTitle);
             // Views are recycled, so both branches set visibility explicitly; otherwise a reused
             // non-first row could keep a visible title.
             if (bean.isFirst()) {
@@ -52,12 +52,12 @@ public class RecommendItemDelegate implements a_2<MultiItem> {
                 rlRecommendTitle.setVisibility(View.GONE);
                 tvRecommendSpace.setVisibility(View.GONE);
             }
-            ActionCellView actionCellView = holder.a(R.id.rlRecommendActivity);
+            ActionCellView actionCellView = holder.getView(R.id.rlRecommendActivity);
             actionCellView.bindData(bean.getActivityImageUrl(), bean.getTheme(), bean.getActivityDate(), bean.getActivityCity(), bean.getLabel());
             actionCellView.setOnClickListener(v -> {
                 ActionDetailActivity.start(activity, bean.getActivityId());
             });
-            TextView tvMore = holder.a(R.id.tvMore);
+            TextView tvMore = holder.getView(R.id.tvMore);
             if (bean.isFirst()) {
                 // "More" appears only when there are more than 2 recommendations, for example 3 or
                 // more.
@@ -79,7 +79,7 @@ public class RecommendItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.action_details_main_recommend_item;
     }
 }

@@ -7,20 +7,20 @@ import android.widget.TextView;
 import com.valvalio.R;
 import com.valvalio.beans.ActivityDetailsDescBean;
 import com.valvalio.beans.MultiItem;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Renders schedule rows, which are items of view type 4.
  */
-public class ScheduleItemDelegate implements a_2<MultiItem> {
+public class ScheduleItemDelegate implements ItemViewDelegate<MultiItem> {
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return 4 == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
         Object object = item.getModel();
         // A type-4 item can carry a model of another type, so the row stays unbound instead of
         // throwing a ClassCastException.
@@ -33,8 +33,8 @@ public class ScheduleItemDelegate implements a_2<MultiItem> {
             return;
         }
 
-        TextView tvTime = holder.a(R.id.tvScheduleTime); // 日程时间
-        TextView tvDesc = holder.a(R.id.tvScheduleDesc); // 日程简介
+        TextView tvTime = holder.getView(R.id.tvScheduleTime); // 日程时间
+        TextView tvDesc = holder.getView(R.id.tvScheduleDesc); // 日程简介
 
         // 标记的日程高亮显示
         if(itemBean.getFlag() == 1) {
@@ -53,8 +53,8 @@ public class ScheduleItemDelegate implements a_2<MultiItem> {
         tvDesc.setText(itemBean.getContent());
 
         // 是否显示标题
-        TextView tvTitle = holder.a(R.id.tvScheduleTitle);
-        TextView tvSpace = holder.a(R.id.tvScheduleSpace);
+        TextView tvTitle = holder.getView(R.id.tvScheduleTitle);
+        TextView tvSpace = holder.getView(R.id.tvScheduleSpace);
         // The section title and the space above it appear only on the first schedule row, so the
         // rows read as one group under a single heading.
         if(itemBean.isFirst()) {
@@ -66,7 +66,7 @@ public class ScheduleItemDelegate implements a_2<MultiItem> {
         }
 
         // 底部空白
-        TextView tvBottomSpace = holder.a(R.id.tvBottomSpace);
+        TextView tvBottomSpace = holder.getView(R.id.tvBottomSpace);
         if(itemBean.isBottom()) {
             tvBottomSpace.setVisibility(View.VISIBLE);
         } else {
@@ -75,7 +75,7 @@ public class ScheduleItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.action_details_desc_schedule_item;
     }
 }

@@ -18,15 +18,15 @@ import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.DynamicLinearLayout;
 import com.valvalio.weight.TagAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 /**
  * Binds the row of signed-up users, with fixed-size avatars computed once per delegate.
  */
-public class SignInUserDelegate implements a_2<MultiItem> {
+public class SignInUserDelegate implements ItemViewDelegate<MultiItem> {
 
     private FragmentActivity activity;
     private String actionId;
@@ -49,19 +49,19 @@ public class SignInUserDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return ActionDetailAdapter.TYPE_SIGN_IN == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, final MultiItem item, final int position) {
+    public void convert(ViewHolder holder, final MultiItem item, final int position) {
         if (item.getModel() == null || !(item.getModel() instanceof List))
             return;
         final List<ActionEnterUserBean> list = (List<ActionEnterUserBean>) item.getModel();
         // An empty list returns early, so reading the first entry below always finds one.
         if (CollectionUtils.isEmpty(list))
             return;
-        final TextView tvTitle = holder.a(R.id.tvSignTitle);
+        final TextView tvTitle = holder.getView(R.id.tvSignTitle);
         // Shows the exact count only from 10 sign-ups up; below that a generic title is used.
         if (list.get(0).getEnterNumberInt() >= 10) {
             tvTitle.setText(activity.getString(R.string.action_detail_sign_up, list.get(0).getEnterNumber()));
@@ -69,13 +69,13 @@ public class SignInUserDelegate implements a_2<MultiItem> {
             tvTitle.setText(activity.getString(R.string.action_detail_sign_up_v2));
         }
 
-        TextView tvMore = holder.a(R.id.tvSignMore);
+        TextView tvMore = holder.getView(R.id.tvSignMore);
         tvMore.setOnClickListener(v -> {
             // The count passed on is taken from the first entry.
             ActionSignInUserActivity.start(activity, actionId, list.get(0).getEnterNumber());
         });
 
-        DynamicLinearLayout dyLayout = (DynamicLinearLayout) holder.a(R.id.dllSignInUser);
+        DynamicLinearLayout dyLayout = (DynamicLinearLayout) holder.getView(R.id.dllSignInUser);
         dyLayout.setAdapter(new TagAdapter<ActionEnterUserBean>(list) {
             @Override
             public View getView(ViewGroup parent, int position, final ActionEnterUserBean userBean) {
@@ -101,7 +101,7 @@ public class SignInUserDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.action_details_main_sign_in_item;
     }
 }

@@ -6,7 +6,7 @@ import com.valvalio.beans.MultiItem;
 import com.valvalio.uis.reply.CommonMsgDelegate;
 import com.valvalio.uis.reply.MsgReplyItemDelegate;
 import com.valvalio.uis.reply.ReplyActionListener;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
@@ -14,12 +14,12 @@ import java.util.List;
  * Reply list without the toolkit row; the message delegate is given null for its last two
  * arguments.
  */
-public class SimpleReplyAdapter extends b_2<MultiItem> {
+public class SimpleReplyAdapter extends MultiItemTypeAdapter<MultiItem> {
 
     public SimpleReplyAdapter(FragmentActivity activity, List<MultiItem> datas, ReplyActionListener listener) {
         super(activity, datas);
-        a(new CommonMsgDelegate(activity, listener, null, null));
-        a(new MsgReplyItemDelegate(activity, listener));
+        addItemViewDelegate(new CommonMsgDelegate(activity, listener, null, null));
+        addItemViewDelegate(new MsgReplyItemDelegate(activity, listener));
     }
 
 }

@@ -9,14 +9,14 @@ import com.valvalio.R;
 import com.valvalio.beans.ActivityDetailsDescBean;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.uis.action.activitys.SponsorListActivity;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Renders sponsor rows, which are items of view type 6; actionId is used by "more" to open the
  * full sponsor list.
  */
-public class SponsorItemDelegate implements a_2<MultiItem> {
+public class SponsorItemDelegate implements ItemViewDelegate<MultiItem> {
     private String actionId;
     private FragmentActivity activity;
 
@@ -26,12 +26,12 @@ public class SponsorItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return 6 == item.getItemType();
     }
 
     @Override
-    public void a(final c_2 holder, MultiItem item, int position) {
+    public void convert(final ViewHolder holder, MultiItem item, int position) {
         Object object = item.getModel();
         // Checks the model's type before the cast, so a row with a mismatched model is left
         // unbound and nothing is thrown.
@@ -45,8 +45,8 @@ public class SponsorItemDelegate implements a_2<MultiItem> {
         }
 
         // 是否显示标题
-        TextView tvSpace = holder.a(R.id.tvSponsorSpace);
-        RelativeLayout rlTitle = holder.a(R.id.rlSponsorTitle);
+        TextView tvSpace = holder.getView(R.id.tvSponsorSpace);
+        RelativeLayout rlTitle = holder.getView(R.id.rlSponsorTitle);
         // Only the first sponsor row shows the title bar and the "more" link.
         if(model.isFirst()) {
             tvSpace.setVisibility(View.VISIBLE);
@@ -56,19 +56,19 @@ public class SponsorItemDelegate implements a_2<MultiItem> {
             rlTitle.setVisibility(View.GONE);
         }
 
-        TextView tvMore = holder.a(R.id.tvMore);
+        TextView tvMore = holder.getView(R.id.tvMore);
         // The listener is set again on each bind, which replaces any listener left over from a
         // recycled row.
         tvMore.setOnClickListener(view -> {
             SponsorListActivity.start(activity, actionId);
         });
 
-        TextView tvDesc = holder.a(R.id.tvSponsorDesc); // 赞助简介
+        TextView tvDesc = holder.getView(R.id.tvSponsorDesc); // 赞助简介
         tvDesc.setText(model.getText());
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.action_details_desc_sponsor_item;
     }
 }

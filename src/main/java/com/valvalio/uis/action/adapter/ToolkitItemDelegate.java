@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 import com.valvalio.R;
 import com.valvalio.beans.MsgBean;
 import com.valvalio.beans.MultiItem;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Binds the delete and reply buttons under a message. The MsgBean model supplies the ids passed to
  * the callback.
  */
-public class ToolkitItemDelegate implements a_2<MultiItem> {
+public class ToolkitItemDelegate implements ItemViewDelegate<MultiItem> {
 
     private ToolkitCallback callback;
 
@@ -21,19 +21,19 @@ public class ToolkitItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return ReplyAdapter.TYPE_DEFAULT == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, MultiItem item, final int position) {
+    public void convert(ViewHolder holder, MultiItem item, final int position) {
         // The model must be a MsgBean; any other model leaves the holder unbound.
         if (item.getModel() == null || !(item.getModel() instanceof MsgBean))
             return;
         final MsgBean msgBean = (MsgBean) item.getModel();
         if (msgBean != null) {
-            FrameLayout flDelMsg = (FrameLayout) holder.a(R.id.flDelMsg);
-            FrameLayout flReplyMessage = (FrameLayout) holder.a(R.id.flReplyMessage);
+            FrameLayout flDelMsg = (FrameLayout) holder.getView(R.id.flDelMsg);
+            FrameLayout flReplyMessage = (FrameLayout) holder.getView(R.id.flReplyMessage);
 
             // A null callback makes both buttons do nothing.
             flDelMsg.setOnClickListener(v -> {
@@ -49,7 +49,7 @@ public class ToolkitItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.my_action_lv_toolkit;
     }
 

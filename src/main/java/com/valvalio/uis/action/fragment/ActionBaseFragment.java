@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.valvalio.R;
 import com.valvalio.base.BaseFragment;
 import com.valvalio.beans.ActionFeeBean;
@@ -50,7 +50,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.obrovo.lib_photopicker.c_2;
+import org.obrovo.lib_photopicker.PhotoPickerConfig;
 
 /**
  * Form for the basic details of an activity. Edits go into pubBean as they happen, and the submit
@@ -251,10 +251,10 @@ public class ActionBaseFragment extends BaseFragment implements NotifyDataSetCha
                 ToastUtils.show("请选择活动发布类型");
 
             } else {
-                ((PublishActionActivity) activity).k();
+                ((PublishActionActivity) activity).showDetailTab();
                 // The finished bean is stored after the host activity has been told, so it is
                 // saved only for forms that passed every check.
-                SPUtils.INSTANCE.put("action_basic", com.a.a.a_2.a(pubBean));
+                SPUtils.INSTANCE.putString("action_basic", com.alibaba.fastjson.JSON.toJSONString(pubBean));
             }
         });
 
@@ -273,11 +273,11 @@ public class ActionBaseFragment extends BaseFragment implements NotifyDataSetCha
         tvDelete.setVisibility(View.GONE);
 
         // 选择封面图
-        ivActionCover.setOnClickListener(v -> c_2
-                .a()
-                .a(1)
-                .a(16, 9)
-                .a(ActionBaseFragment.this, activity));
+        ivActionCover.setOnClickListener(v -> PhotoPickerConfig
+                .getInstance()
+                .setMaxCount(1)
+                .setAspectRatio(16, 9)
+                .start(ActionBaseFragment.this, activity));
 
 
         // 删除图片
@@ -350,18 +350,17 @@ public class ActionBaseFragment extends BaseFragment implements NotifyDataSetCha
         // region 城市选择相关
         tvChoiceActionCity.setOnClickListener(v -> {
             KeyboardUtils.hideKeyboard(activity, tvChoiceActionCity);
-            // An empty network result or a network error both fall back to the cached province
-            // list.
-            ProvinceCityRepository.load(list -> {
+            // An empty or unreadable cached province list falls back to the network list.
+            ProvinceCityRepository.loadFromCache(list -> {
                 if (CollectionUtils.isEmpty(list)) {
-                    ProvinceCityRepository.loadFromCache(this::buildAddressOptions);
+                    ProvinceCityRepository.fetchProvinceCities(this::buildAddressOptions);
                 } else {
                     buildAddressOptions(list);
                 }
             }, throwable -> {
                 throwable.printStackTrace();
-                j.b("获取数据失败");
-                ProvinceCityRepository.loadFromCache(this::buildAddressOptions);
+                Logger.d("获取数据失败");
+                ProvinceCityRepository.fetchProvinceCities(this::buildAddressOptions);
             });
 
         });

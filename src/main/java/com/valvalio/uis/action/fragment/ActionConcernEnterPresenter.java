@@ -5,7 +5,7 @@ import com.valvalio.beans.ActionConcernEnterBean;
 import com.valvalio.uis.template.ListContract;
 import com.valvalio.uis.template.ListPresenter;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class ActionConcernEnterPresenter extends ListPresenter<ActionConcernEnte
     }
 
     @Override
-    protected g_2<List<ActionConcernEnterBean>> createPageRequest(int nextPageNo, String... params) {
+    protected Observable<List<ActionConcernEnterBean>> createPageRequest(int nextPageNo, String... params) {
         // params[0] must be present, because an empty params array throws here; the page number is
         // sent as a string.
         return ActivityApi.buildMyActivityList(params[0], String.valueOf(nextPageNo));

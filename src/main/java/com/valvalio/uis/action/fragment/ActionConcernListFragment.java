@@ -49,7 +49,7 @@ public class ActionConcernListFragment extends SimpleListFragment<ActionConcernE
 
     @Override
     protected void onViewReady() {
-        setPresenter(new ActionConcernEnterPresenter(this));
+        onResult(new ActionConcernEnterPresenter(this));
     }
 
     @Override

@@ -97,8 +97,8 @@ public class ActionDetailFragment extends BaseFragment implements ItemCallback {
         super.onActivityCreated(savedInstanceState);
         // The empty-state button always inserts at the head of the list.
         tvAdd.setOnClickListener(v -> showAddDialog(0));
-        tvPreStep.setOnClickListener(v -> ((PublishActionActivity)activity).showPreviousStep());
-        tvPublish.setOnClickListener(v -> ((PublishActionActivity) activity).publish());
+        tvPreStep.setOnClickListener(v -> ((PublishActionActivity)activity).showBaseTab());
+        tvPublish.setOnClickListener(v -> ((PublishActionActivity) activity).submitPublish());
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new CommonAdapter<ActionDetailBean>(activity, R.layout.action_add_title, items) {
             @Override

@@ -27,7 +27,6 @@ import com.valvalio.weight.StatusLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.e_2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -61,7 +60,7 @@ public class ActionDetailsDescFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(@e_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             actionId = getArguments().getString(ARG_ACTION_ID);
@@ -160,8 +159,8 @@ public class ActionDetailsDescFragment extends BaseFragment {
     }
 
     private void loadDetails() {
-        stateLayout.showLoading();
-        ActivityApi.getActivityDetailsDesc(actionId, new EmbaSubscriber() {
+        stateLayout.showLogin();
+        ActivityApi.loadActivityDescription(actionId, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleDetails((ActivityDetailsDescBean) o);
@@ -169,7 +168,7 @@ public class ActionDetailsDescFragment extends BaseFragment {
 
             @Override
             public void requestFinish() {
-                stateLayout.hideLoading();
+                stateLayout.showLoadingOnly();
             }
 
             public void handleDetails(ActivityDetailsDescBean detail) {
@@ -180,7 +179,7 @@ public class ActionDetailsDescFragment extends BaseFragment {
                     return;
                 }
                 activityDetails = detail;
-                stateLayout.showContent();
+                stateLayout.showLoadingOnly();
                 buildItems(detail);
             }
 
@@ -221,14 +220,14 @@ public class ActionDetailsDescFragment extends BaseFragment {
                 if (i == 0 && !"1".equals(detail.getPublishType())) {
                     desc.setTitle("活动介绍");
                 }
-                MultiItem<ActivityDetailsDescBean.ActivityDescBean> item1 = new MultiItem<>(2, desc);
+                MultiItem item1 = new MultiItem(2, desc);
                 items.add(item1);
                 if (!CollectionUtils.isEmpty(desc.getImgList())) {
                     for (int j = 0; j < desc.getImgList().size(); j++) {
                         ActivityDetailsDescBean.ActivityDescBean item = new ActivityDetailsDescBean.ActivityDescBean();
                         item.setImageUrlBean(desc.getImgList().get(j));
                         item.setPreviewImgList(imgs);
-                        MultiItem<ActivityDetailsDescBean.ActivityDescBean> bean = new MultiItem<>(2, item);
+                        MultiItem bean = new MultiItem(2, item);
                         items.add(bean);
                     }
                 }
@@ -236,7 +235,7 @@ public class ActionDetailsDescFragment extends BaseFragment {
         }
         if (!CollectionUtils.isEmpty(detail.getActivityGuest())) {
             //专家列表
-            MultiItem<List<ActivityDetailsDescBean.ActivityGuestBean>> guestsItem = new MultiItem<>(3, detail.getActivityGuest());
+            MultiItem guestsItem = new MultiItem(3, detail.getActivityGuest());
             items.add(guestsItem);
         }
         if (!CollectionUtils.isEmpty(detail.getActivitySchedule())) {
@@ -249,7 +248,7 @@ public class ActionDetailsDescFragment extends BaseFragment {
                 if (i == 0) {
                     schedule.setFirst(true);
                 }
-                MultiItem<ActivityDetailsDescBean.ActivityScheduleBean> item = new MultiItem<>(4, schedule);
+                MultiItem item = new MultiItem(4, schedule);
                 items.add(item);
             }
         }
@@ -260,7 +259,7 @@ public class ActionDetailsDescFragment extends BaseFragment {
                 if (i == 0) {
                     sponsor.setFirst(true);
                 }
-                MultiItem<ActivityDetailsDescBean.ActivitySponsorBean> item = new MultiItem<>(6, sponsor);
+                MultiItem item = new MultiItem(6, sponsor);
                 items.add(item);
             }
         }
@@ -278,7 +277,7 @@ public class ActionDetailsDescFragment extends BaseFragment {
                 // show them without the parent bean.
                 enter.setActivityEnterUserCount(detail.getActivityEnterUserCount());
                 enter.setActivityId(actionId);
-                MultiItem<ActivityDetailsDescBean.ActivityEnterUserBean> item = new MultiItem<>(5, enter);
+                MultiItem item = new MultiItem(5, enter);
                 items.add(item);
             }
         }

@@ -22,7 +22,7 @@ import com.valvalio.beans.MsgReplyDataBean;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.UserInformationBean;
 import com.valvalio.dialog.InterestedDialogFragment;
-import com.valvalio.event.ActionRefreshEvent;
+import com.valvalio.event.ActivityListUpdateEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.action.adapter.ActionDetailAdapter;
@@ -97,7 +97,7 @@ public class ActionDetailsMainFragment extends BaseFragment
         // any other host type fails here with a ClassCastException.
         while (getActivity() == null || (activity = (ActionDetailActivity) getActivity()) == null) {
         }
-        // Registered in onCreate and unregistered in onDestroy, so ActionRefreshEvent is received
+        // Registered in onCreate and unregistered in onDestroy, so ActivityListUpdateEvent is received
         // for the whole fragment lifetime, even while the view is gone.
         EventBus.getDefault().register(this);
     }
@@ -194,7 +194,7 @@ public class ActionDetailsMainFragment extends BaseFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onActionRefreshEvent(ActionRefreshEvent event) {
+    public void onActionRefreshEvent(ActivityListUpdateEvent event) {
         if (event != null) {
             reloadDetails();
         }
@@ -393,7 +393,7 @@ public class ActionDetailsMainFragment extends BaseFragment
         // Toggles the upvote: a flag of "1" cancels it, anything else adds it. Both paths reload
         // the details to show the new state.
         if ("1".equals(msgBean.getUpvoteFlag())) {
-            ApiClient.concernRequest.cancelUpvote(
+            ApiClient.ConcernRequest.cancelUpvote(
                     "setActivityMsgUpvoteCancel",
                     msgId,
                     new EmbaSubscriber() {
@@ -408,7 +408,7 @@ public class ActionDetailsMainFragment extends BaseFragment
                         }
                     });
         } else {
-            ApiClient.concernRequest.upvote(
+            ApiClient.ConcernRequest.upvote(
                     "setActivityMsgUpvote",
                     msgId,
                     new EmbaSubscriber() {
@@ -440,7 +440,7 @@ public class ActionDetailsMainFragment extends BaseFragment
      */
     @Override
     public void onReportSubmitted(String msgsId, String reformUserId, String userName) {
-        AppPermissionConfig.INSTANCE.runIfPermitted(
+        AppPermissionConfig.INSTANCE.checkPermission(
                 activity,
                 "customer_msgs_reply",
                 () -> {
@@ -451,16 +451,16 @@ public class ActionDetailsMainFragment extends BaseFragment
                                     reformUserId,
                                     userName,
                                     activity.tvMeetingShare.getText().toString());
-                    replyDialog.show(activity.getSupportFragmentManager());
-                    replyDialog.setOnReplySubmitListener(this);
+                    replyDialog.showDialog(activity.getSupportFragmentManager());
+                    replyDialog.setListener(this);
                 });
     }
 
     @Override
     public void sendReplyToUser(String msgsId, String reformUserId, String content) {
         showLoading2();
-        ApiClient.concernRequest.replyMessage(
-                ActivityApi.buildReplyParams(msgsId, reformUserId, content),
+        ApiClient.ConcernRequest.sendReply(
+                ActivityApi.buildReplyMessage(msgsId, reformUserId, content),
                 new EmbaSubscriber() {
                     @Override
                     public void requestFinish() {

@@ -21,7 +21,7 @@ import com.valvalio.base.BaseFragment;
 import com.valvalio.beans.ActionBean;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.http.EmbaSubscriber;
-import com.valvalio.event.ActionRefreshEvent;
+import com.valvalio.event.ActivityListUpdateEvent;
 import com.valvalio.uis.action.activitys.PlatformActionApplyActivity;
 import com.valvalio.uis.action.activitys.PublishActionActivity;
 import com.valvalio.uis.action.adapter.ActionDetailsAdapter;
@@ -106,7 +106,7 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
         ivSearch.setOnClickListener(
                 v -> {
                     ToastUtil.showToast("ActivityPage_search");
-                    AppPermissionConfig.INSTANCE.runIfPermitted(
+                    AppPermissionConfig.INSTANCE.checkPermission(
                             activity,
                             "cooperation_search",
                             () -> EmbaSearchActivity.start(activity, 3));
@@ -116,15 +116,15 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
         tvRightIcon.setOnClickListener(
                 v -> {
                     ToastUtil.showToast("ActivityPage_releaseActivity");
-                    AppPermissionConfig.INSTANCE.runIfPermitted(
+                    AppPermissionConfig.INSTANCE.checkPermission(
                             activity,
                             "activity_publish",
-                            () -> PublishActionActivity.PublishActionBuilder.with(activity).start());
+                            () -> PublishActionActivity.PublishActionBuilder.builder(activity).start());
                 });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onActionRefreshEvent(ActionRefreshEvent event) {
+    public void onActionRefreshEvent(ActivityListUpdateEvent event) {
         // The view may already be unbound when the event arrives, so the null check guards
         // smartRefreshLayout.
         if (event != null && smartRefreshLayout != null) {
@@ -149,10 +149,10 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
 
         ivPersonalPublish.setOnClickListener(
                 view ->
-                        AppPermissionConfig.INSTANCE.runIfPermitted(
+                        AppPermissionConfig.INSTANCE.checkPermission(
                                 activity,
                                 "activity_publish",
-                                () -> PlatformActionApplyActivity.start(activity)));
+                                () -> PlatformActionApplyActivity.launch(activity)));
 
         // Loads the first page with the current page value, which starts at 0.
         loadFirstPage();

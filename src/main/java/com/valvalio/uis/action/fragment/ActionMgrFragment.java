@@ -50,7 +50,7 @@ public class ActionMgrFragment extends SimpleListFragment<ActionMgrBean, ActionM
     @Override
     protected void onViewReady() {
         // The presenter is also kept as the callback so that row actions reach it.
-        setPresenter(callback = new ActionMgrListPresenter(this));
+        onResult(callback = new ActionMgrListPresenter(this));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ActionMgrFragment extends SimpleListFragment<ActionMgrBean, ActionM
         // This casts the host to ActionMgrActivity and throws if the fragment sits elsewhere or is
         // detached by the time the callback runs.
         ActionBubbleLoader.loadActionBubble((bubble) -> {
-            ((ActionMgrActivity) getActivity()).updateBubble(1, bubble);
+            ((ActionMgrActivity) getActivity()).setBubble(1, bubble);
         });
     }
 }

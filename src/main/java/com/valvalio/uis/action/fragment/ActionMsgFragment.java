@@ -60,7 +60,7 @@ public class ActionMsgFragment extends SimpleListFragment<MsgBean, MultiItem>
     @Override
     protected void onViewReady() {
         presenter3 = new ActionMsgPresenterImpl(this);
-        setPresenter(presenter3);
+        onResult(presenter3);
     }
 
     public static ActionMsgFragment newInstance(String type, String activityId) {

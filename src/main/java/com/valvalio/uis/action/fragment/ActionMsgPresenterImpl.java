@@ -8,7 +8,7 @@ import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.template.ListPresenter;
 import com.valvalio.weight.ToastUtils;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class ActionMsgPresenterImpl extends ListPresenter<MsgBean> implements Ac
     }
 
     @Override
-    protected g_2<List<MsgBean>> createPageRequest(int nextPageNo, String... params) {
+    protected Observable<List<MsgBean>> createPageRequest(int nextPageNo, String... params) {
         // With fewer than two parameters, both the filter and the activity id are sent as null.
         if (params.length > 1) {
             return ActivityApi.buildBbsesByReplyType(params[0], params[1], String.valueOf(nextPageNo));
@@ -40,15 +40,15 @@ public class ActionMsgPresenterImpl extends ListPresenter<MsgBean> implements Ac
             public void onNext(Object o) {
                 // The raw response is cast without a check, and rows are removed whatever the
                 // response status; its message is only shown in a toast.
-                handleDeleted((ResponseInfo<Object>) o);
+                handleDeleted((ResponseInfo) o);
             }
 
             @Override
             public void requestFinish() {
-                view.hideLoading();
+                view.hideLoading2();
             }
 
-            public void handleDeleted(ResponseInfo<Object> response) {
+            public void handleDeleted(ResponseInfo response) {
                 view.hideLoading2();
                 ToastUtils.show(response.getMsg());
                 view3.onReplyDeleted(tarType, id);

@@ -5,7 +5,7 @@ import com.valvalio.beans.ActionPubListBean;
 import com.valvalio.uis.template.ListContract;
 import com.valvalio.uis.template.ListPresenter;
 
-import reactive.CallObservable;
+import rx.Observable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ActionPubListPresenter extends ListPresenter<ActionPubListBean> {
     }
 
     @Override
-    protected CallObservable<List<ActionPubListBean>> createPageRequest(int page, String... param) {
+    protected Observable<List<ActionPubListBean>> createPageRequest(int page, String... param) {
         // Only the page number is used for this list. Any extra params are ignored.
         return ActivityApi.buildMyPublishActivities(String.valueOf(page));
     }

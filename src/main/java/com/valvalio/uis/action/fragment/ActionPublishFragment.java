@@ -47,7 +47,7 @@ public class ActionPublishFragment extends SimpleListFragment<ActionPubListBean,
     protected void onViewReady() {
         // The presenter is created only once the view is ready, so paging requests cannot start
         // before the adapter exists.
-        setPresenter(new ActionPubListPresenter(this));
+        onResult(new ActionPubListPresenter(this));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.valvalio.uis.action.activitys.ActionDetailActivity;
 import com.valvalio.uis.action.activitys.ActionMgrActivity;
 import com.valvalio.uis.components.ActionCellView;
 import com.valvalio.uis.template.SimpleListFragment;
-import com.valvalio.utils.BubbleUtils;
+import com.valvalio.utils.ActionBubbleLoader;
 import com.valvalio.weight.ToastUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -49,7 +49,7 @@ public class AuditEnterListFragment extends SimpleListFragment<AuditAcitivityEnt
         presenter2 = new AuditEnterPresenter(this);
         // The typed presenter is kept in presenter2 so row clicks can call audit(). It is also
         // registered as the list's presenter.
-        setPresenter(presenter2);
+        onResult(presenter2);
     }
 
     @Override
@@ -117,8 +117,8 @@ public class AuditEnterListFragment extends SimpleListFragment<AuditAcitivityEnt
 
                 // 审核通过
                 tvMgrSuccess.setOnClickListener(v -> {
-                    ActionMgrDialogFragment f = ActionMgrDialogFragment.companion.newInstance("", "审核通过");
-                    f.showDialog(activity.getSupportFragmentManager());
+                    ActionMgrDialogFragment f = ActionMgrDialogFragment.Companion.newInstance("", "审核通过");
+                    f.show(activity.getSupportFragmentManager());
                     // Here "3" means approved and "2" rejected, matching the handle flags read
                     // above. The detail screen uses different codes.
                     f.setOnActionMgrListener(() -> presenter2.audit(item, item.getActivityId(), "3", null));
@@ -126,7 +126,7 @@ public class AuditEnterListFragment extends SimpleListFragment<AuditAcitivityEnt
 
                 // 审核失败
                 tvMgrFailure.setOnClickListener(v -> {
-                    ActionMgrFailureDialogFragment f = ActionMgrFailureDialogFragment.companion.newInstance(item.getActivityId());
+                    ActionMgrFailureDialogFragment f = ActionMgrFailureDialogFragment.Companion.newInstance(item.getActivityId());
                     f.show(activity.getSupportFragmentManager(), "");
 
                     f.setOnAuthFailureResultListener((code, reason) -> {
@@ -155,6 +155,6 @@ public class AuditEnterListFragment extends SimpleListFragment<AuditAcitivityEnt
 
         // Assumes the host is ActionMgrActivity. Tab 0's badge count is refreshed after every
         // audit attempt.
-        BubbleUtils.requestBubble(bubble -> ((ActionMgrActivity)getActivity()).updateTabBubble(0, bubble));
+        ActionBubbleLoader.loadActionBubble(bubble -> ((ActionMgrActivity)getActivity()).setBubble(0, bubble));
     }
 }

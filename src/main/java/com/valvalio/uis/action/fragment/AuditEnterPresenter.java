@@ -6,7 +6,7 @@ import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.template.ListPresenter;
 
-import reactive.CallObservable;
+import rx.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class AuditEnterPresenter extends ListPresenter<AuditAcitivityEnterBean> 
     }
 
     @Override
-    protected CallObservable<List<AuditAcitivityEnterBean>> createPageRequest(int page, String... param) {
+    protected Observable<List<AuditAcitivityEnterBean>> createPageRequest(int page, String... param) {
         // The page number goes to the API as a string. Extra params are ignored.
         return ActivityApi.buildAuditActivities(String.valueOf(page));
     }
@@ -33,7 +33,7 @@ public class AuditEnterPresenter extends ListPresenter<AuditAcitivityEnterBean> 
         view.showLoading2();
         ActivityApi.updateAuditState(id, state, reason, new EmbaSubscriber<ResponseInfo>() {
             @Override
-            public void onResponse(ResponseInfo data) {
+            public void onNext(ResponseInfo data) {
                 view.hideLoading2();
                 view2.onAuditResult(bean, state, true, data.getMsg(), reason);
             }

@@ -5,7 +5,7 @@ import com.valvalio.beans.MyActionSignMgrBean;
 import com.valvalio.uis.template.ListContract;
 import com.valvalio.uis.template.ListPresenter;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class MyActionSignListPresenter extends ListPresenter<MyActionSignMgrBean
     }
 
     @Override
-    protected g_2<List<MyActionSignMgrBean>> createPageRequest(int nextPage, String... params) {
+    protected Observable<List<MyActionSignMgrBean>> createPageRequest(int nextPage, String... params) {
         // params must hold at least two entries, activity id then enter flag, or this throws
         // ArrayIndexOutOfBoundsException. The page number is sent as a decimal string.
         return ActivityApi.buildMyEntersList(String.valueOf(nextPage), params[0], params[1]);

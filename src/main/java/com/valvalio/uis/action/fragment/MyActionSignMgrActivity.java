@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for one sign-up record. It shows the applicant's details and lets the organizer approve
  * or reject while the record is still pending.
  */
-public class MyActionSignMgrActivity extends BaseActivity implements MyActionSignContract.View2 {
+public class MyActionSignMgrActivity extends BaseActivity implements ActionSignContracts.ActionSignView2 {
 
     private static final String KEY_ACTIVITY_ID = "activityId";
     private static final String KEY_ENTER_FLAG = "enterFlag";
@@ -57,7 +57,7 @@ public class MyActionSignMgrActivity extends BaseActivity implements MyActionSig
      */
     private static final int REQUEST_CALL_PHONE = 1;
 
-    private MyActionSignContract.Presenter presenter;
+    private ActionSignContracts.ActionSignPresenter presenter;
 
     @BindView(R.id.tvTitleLayout)
     TitleLayout tvTitleLayout;
@@ -168,7 +168,7 @@ public class MyActionSignMgrActivity extends BaseActivity implements MyActionSig
                 return;
             }
             ActionSheet actionSheet = new ActionSheet(this);
-            actionSheet.reset();
+            actionSheet.build();
             actionSheet.setListener(new ActionSheet.ActionSheetListener<String>() {
                 @Override
                 public void onItemClick(int position, View view, ViewGroup parent, String data) {
@@ -200,16 +200,15 @@ public class MyActionSignMgrActivity extends BaseActivity implements MyActionSig
         });
 
         tvAuditingFailure.setOnClickListener(v -> {
-            ActionMgrFailureDialogFragment f = ActionMgrFailureDialogFragment.companion.newInstance(activityId);
+            ActionMgrFailureDialogFragment f = ActionMgrFailureDialogFragment.Companion.newInstance(activityId);
             f.show(getSupportFragmentManager(), "");
-            // The code and reason from the dialog are not forwarded. The entry is always sent with
-            // state "3" and a fixed reason text.
-            f.setOnAuthFailureResultListener((code, reason) -> presenter.signInWithReason(enterId, "3", "审核失败"));
+            // The entry is sent with state "3" and the reason picked in the dialog.
+            f.setOnAuthFailureResultListener((code, reason) -> presenter.signInWithReason(enterId, "3", reason));
         });
 
         tvAuditingSuc.setOnClickListener(v -> {
-            ActionMgrDialogFragment f = ActionMgrDialogFragment.companion.newInstance(tvUserName.getText().toString());
-            f.showDialog(getSupportFragmentManager());
+            ActionMgrDialogFragment f = ActionMgrDialogFragment.Companion.newInstance(tvUserName.getText().toString());
+            f.show(getSupportFragmentManager());
             // State "4" is the same value showSignUser treats as approved.
             f.setOnActionMgrListener(() -> presenter.signInWithReason(enterId, "4", null));
         });
@@ -224,9 +223,9 @@ public class MyActionSignMgrActivity extends BaseActivity implements MyActionSig
      */
     @Override
     public void showSignResult(String status, String message) {
-        EventBus.getDefault().d(CodedText.ofCodeAndText(1, activityId));
+        EventBus.getDefault().post(CodedText.ofCodeAndText(1, activityId));
         llBottomPanel.setVisibility(View.GONE);
-        EventBus.getDefault().d(new ActionSignRefreshEvent(activityId, message));
+        EventBus.getDefault().post(new ActionSignRefreshEvent(enterId, message));
     }
 
     @Override
@@ -241,22 +240,22 @@ public class MyActionSignMgrActivity extends BaseActivity implements MyActionSig
 
     @Override
     public void showLoading() {
-        stateLayout.showLoading();
+        stateLayout.showLogin();
     }
 
     @Override
     public void hideLoading() {
-        stateLayout.hideLoading();
+        stateLayout.showLoadingOnly();
     }
 
     @Override
     public void showRefreshing() {
-        stateLayout.showRefreshing();
+        stateLayout.showLogin();
     }
 
     @Override
     public void hideRefreshing() {
-        stateLayout.hideRefreshing();
+        stateLayout.showLoadingOnly();
     }
 
     @Override
@@ -320,7 +319,7 @@ public class MyActionSignMgrActivity extends BaseActivity implements MyActionSig
     }
 
     @Override
-    public void setPresenter(MyActionSignContract.Presenter presenter) {
+    public void onResult(ActionSignContracts.ActionSignPresenter presenter) {
         this.presenter = presenter;
     }
 

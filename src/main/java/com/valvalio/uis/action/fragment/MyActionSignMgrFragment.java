@@ -14,11 +14,11 @@ import com.valvalio.event.ActionSignRefreshEvent;
 import com.valvalio.beans.MyActionSignMgrBean;
 import com.valvalio.uis.template.SimpleListFragment;
 import com.valvalio.uis.user.activity.EmbaCardActivity;
-import com.valvalio.utils.DensityHelper;
+import com.valvalio.utils.ScreenUtils.DensityHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.b_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -72,12 +72,10 @@ public class MyActionSignMgrFragment extends SimpleListFragment<MyActionSignMgrB
     public void onRefreshActionSign(ActionSignRefreshEvent actionSignRefreshEvent) {
         if (actionSignRefreshEvent != null) {
             for (MyActionSignMgrBean myActionSignMgrBean : getItems()) {
-                // Throws if a bean has a null activity id; the event's id may be null, and then
+                // Throws if a bean has a null enter id; the event's id may be null, and then
                 // nothing matches.
-                if (myActionSignMgrBean.getActivityId().equals(actionSignRefreshEvent.getActivityId())) {
-                    // This sets each matching bean's flag to its own current value, so the only
-                    // visible effect of the event is the redraw below.
-                    myActionSignMgrBean.setEnterFlag(myActionSignMgrBean.getEnterFlag());
+                if (myActionSignMgrBean.getEnterId().equals(actionSignRefreshEvent.getEnterId())) {
+                    myActionSignMgrBean.setEnterFlag(actionSignRefreshEvent.getEnterFlag());
                 }
             }
             // Redraws the whole list, even when no bean matched the event.
@@ -88,7 +86,7 @@ public class MyActionSignMgrFragment extends SimpleListFragment<MyActionSignMgrB
 
     @Override
     protected void onViewReady() {
-        setPresenter(new MyActionSignListPresenter(this));
+        onResult(new MyActionSignListPresenter(this));
     }
 
     @Override
@@ -118,20 +116,20 @@ public class MyActionSignMgrFragment extends SimpleListFragment<MyActionSignMgrB
      * Assigned only inside createAdapter; the event handler and mergeItems rely on that having run
      * first.
      */
-    private a_2<MyActionSignMgrBean> adapter;
+    private CommonAdapter<MyActionSignMgrBean> adapter;
 
     @Override
-    protected b_2<MyActionSignMgrBean> createAdapter(List<MyActionSignMgrBean> items) {
-        adapter = new a_2<MyActionSignMgrBean>(activity, R.layout.my_action_sign_mgr_item, items) {
+    protected MultiItemTypeAdapter<MyActionSignMgrBean> createAdapter(List<MyActionSignMgrBean> items) {
+        adapter = new CommonAdapter<MyActionSignMgrBean>(activity, R.layout.my_action_sign_mgr_item, items) {
             @Override
-            protected void a(c_2 holder, MyActionSignMgrBean myActionSignMgrBean, int i) {
+            protected void convert(ViewHolder holder, MyActionSignMgrBean myActionSignMgrBean, int i) {
                 if (myActionSignMgrBean != null) {
-                    SimpleDraweeView ivIcon = (SimpleDraweeView) holder.a(R.id.ivIcon);
-                    SimpleDraweeView ivAuth = (SimpleDraweeView) holder.a(R.id.ivAuth);
-                    TextView tvName = (TextView) holder.a(R.id.tvName);
-                    TextView tvSignTime = (TextView) holder.a(R.id.tvSignTime);
-                    TextView tvAuditingState = (TextView) holder.a(R.id.tvAuditingState);
-                    RelativeLayout llMyAction = (RelativeLayout) holder.a(R.id.rlMyActionContainer);
+                    SimpleDraweeView ivIcon = (SimpleDraweeView) holder.getView(R.id.ivIcon);
+                    SimpleDraweeView ivAuth = (SimpleDraweeView) holder.getView(R.id.ivAuth);
+                    TextView tvName = (TextView) holder.getView(R.id.tvName);
+                    TextView tvSignTime = (TextView) holder.getView(R.id.tvSignTime);
+                    TextView tvAuditingState = (TextView) holder.getView(R.id.tvAuditingState);
+                    RelativeLayout llMyAction = (RelativeLayout) holder.getView(R.id.rlMyActionContainer);
                     llMyAction.setOnClickListener((View v) -> {
                         EmbaCardActivity.start(activity, myActionSignMgrBean.getUserId(), myActionSignMgrBean.getRealName());
                     });
@@ -157,11 +155,11 @@ public class MyActionSignMgrFragment extends SimpleListFragment<MyActionSignMgrB
                     }
                     // This click covers the whole row; a tap inside the container set above opens
                     // the card page instead.
-                    holder.a().setOnClickListener((View v) -> {
+                    holder.getConvertView().setOnClickListener((View v) -> {
                         MyActionSignMgrActivity.start(activity, myActionSignMgrBean.getActivityId(), myActionSignMgrBean.getEnterFlag(), myActionSignMgrBean.getEnterId(), myActionSignMgrBean.getUserId());
                     });
                     ivIcon.setImageURI(myActionSignMgrBean.getHeadImgUrl());
-                    DensityHelper.INSTANCE.loadIcon(ivAuth, myActionSignMgrBean.getAuthIcon());
+                    DensityHelper.loadIcon(ivAuth, myActionSignMgrBean.getAuthIcon());
                     tvName.setText(myActionSignMgrBean.getRealName());
                     tvSignTime.setText(myActionSignMgrBean.getEnterDate());
                 }

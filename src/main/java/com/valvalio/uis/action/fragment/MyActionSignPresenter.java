@@ -65,7 +65,7 @@ public class MyActionSignPresenter implements ActionSignContracts.ActionSignPres
 
     @Override
     public void refresh() {
-        view.setPresenter(this);
+        view.onResult(this);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.valvalio.R
 import com.valvalio.api.CooperationApi
 import com.valvalio.base.BaseActivity
 import com.valvalio.beans.PlatformPublishBean
-import com.valvalio.eventmodel.AnonymityIssuingRefresh
-import com.valvalio.eventmodel.HelpRefresh
+import com.valvalio.event.HelpRefreshEvent
+import com.valvalio.event.PublishSuccessEvent
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.uis.publish.AnonymityIssuingPublishActivity
 import com.valvalio.uis.user.activity.EmbaCardActivity
@@ -29,9 +29,12 @@ import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_anonymity_issuing_list.*
+import com.jakewharton.rxbinding.view.RxView
+import com.qmuiteam.qmui.span.QMUIAlignMiddleImageSpan
+import com.qmuiteam.qmui.span.QMUIMarginImageSpan
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c_2
-import org.greenrobot.eventbus.m
 
 /**
  * description: 匿名助力请求表
@@ -67,7 +70,7 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
      * step so the activity is not left attached after it is destroyed.
      */
     override fun bindEventWithLayout() {
-        c_2.a().a(this)
+        EventBus.getDefault().register(this)
         stateLayout.setOnRequestRetryListener(object : StatusLayout.OnRequestRetryListener {
             override fun onRetry() {
                 doOnRequestRetry()
@@ -85,24 +88,24 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
-     * A null event is ignored; only a real AnonymityIssuingRefresh triggers a reload from page 0.
+     * A post was issued: a null event is ignored, a real one triggers a reload from page 0.
      */
-    @m(a = ThreadMode.MAIN)
-    fun onAnonymityIssuingRefreshEvent(event: AnonymityIssuingRefresh?) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAnonymityIssuingRefreshEvent(event: PublishSuccessEvent?) {
         if (event != null)
             getPrivateCooperationsForRefresh()
     }
 
 
     /**
-     * HelpRefresh events reload the list the same way as AnonymityIssuingRefresh events do.
+     * HelpRefreshEvent events reload the list the same way as PublishSuccessEvent events do.
      */
-    @m(a = ThreadMode.MAIN)
-    fun onHelpRefresh(event: HelpRefresh?) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHelpRefresh(event: HelpRefreshEvent?) {
         if (event != null)
             getPrivateCooperationsForRefresh()
     }
@@ -120,7 +123,7 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
      */
     private fun getPrivateCooperationsForFirstLoad() {
         stateLayout!!.showLogin()
-        CooperationApi.getPrivateCooperations(mCurrentPage, object : EmbaSubscriber<List<com.valvalio.beans.PlatformPublishBean>>() {
+        CooperationApi.CooperationConcernRequest.getPrivateCooperations(mCurrentPage, object : EmbaSubscriber<List<com.valvalio.beans.PlatformPublishBean>>() {
 
             override fun onNext(platformPublishBeans: List<com.valvalio.beans.PlatformPublishBean>) {
                 // An empty first page shows the empty state, and the adapter is not created in
@@ -150,7 +153,7 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
     }
 
     private fun getPrivateCooperationsForLoadMore() {
-        CooperationApi.getPrivateCooperations(mCurrentPage, object : EmbaSubscriber<List<com.valvalio.beans.PlatformPublishBean>>() {
+        CooperationApi.CooperationConcernRequest.getPrivateCooperations(mCurrentPage, object : EmbaSubscriber<List<com.valvalio.beans.PlatformPublishBean>>() {
             override fun onNext(platformPublishBeans: List<com.valvalio.beans.PlatformPublishBean>) {
                 // A non-empty page advances mCurrentPage. An empty page leaves it unchanged, so a
                 // later load-more asks for the same page again.
@@ -159,25 +162,25 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
                     mCurrentPage += 1
                     dataSets.addAll(platformPublishBeans)
                     mPlatformPublishAdapter!!.notifyDataSetChanged()
-                    smartRefreshLayout.s(true)
+                    smartRefreshLayout.finishLoadMore(true)
                 } else {
-                    smartRefreshLayout.i()
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
 
             override fun requestFinish() {
-                smartRefreshLayout.t(false)
+                smartRefreshLayout.finishLoadMore(false)
             }
         })
     }
 
     private fun createRecycleViewContent() {
-        val mScreenWidth = ScreenUtils.getScreenWidth(this)
-        val gapWidth = com.valvalio.utils.ScreenUtils.dip2pxFloat(this, 10f)
+        val mScreenWidth = ScreenUtils.DensityHelper.getScreenWidth(this)
+        val gapWidth = com.valvalio.utils.ScreenUtils.DensityHelper.dp2pxFloat(this, 10f)
         val count = 3f//显示的数量
-        val imgWidth = (mScreenWidth.toFloat() - (gapWidth * count) - com.valvalio.utils.ScreenUtils.dip2pxFloat(this, 7f) * 2) / count
+        val imgWidth = (mScreenWidth.toFloat() - (gapWidth * count) - com.valvalio.utils.ScreenUtils.DensityHelper.dp2pxFloat(this, 7f) * 2) / count
         val params = RecyclerView.LayoutParams(imgWidth.toInt(), RecyclerView.LayoutParams.WRAP_CONTENT)
-        val margin = com.valvalio.utils.ScreenUtils.dip2px(this, 5f)
+        val margin = com.valvalio.utils.ScreenUtils.DensityHelper.dp2px(this, 5f)
         params.setMargins(margin, 0, margin, 0)
         smartRefreshLayout.setOnLoadMoreListener(this as OnLoadMoreListener)
         smartRefreshLayout.setOnRefreshListener(this as OnRefreshListener)
@@ -187,11 +190,11 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
             override fun convert(holder: ViewHolder, item: PlatformPublishBean?, position: Int) {
                 // A null item leaves the recycled row exactly as it was last bound.
                 if(item == null) return
-                com.b.a.b.f_2.d(holder.convertView)
-                        .n(400, TimeUnit.MILLISECONDS)
-                        .g(object : f.d.c_2<Void> {
+                RxView.clicks(holder.convertView)
+                        .throttleFirst(400, TimeUnit.MILLISECONDS)
+                        .subscribe(object : rx.functions.Action1<Void> {
                             override fun call(v: Void?) {
-                                HelpDetailsActivity.startActivityWithId(this@AnonymityIssuingListActivity, HelpDetailsActivity::class.java, item.cooperationId)
+                                HelpDetailsActivity.start(this@AnonymityIssuingListActivity, HelpDetailsActivity::class.java, item.cooperationId)
                             }
                         })
                 val tvPublishContext = holder.getView<TextView>(R.id.tvPublishContext)
@@ -203,8 +206,8 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
                     topDrawable.setBounds(
                             0,
                             0,
-                            ScreenUtils.dip2px(this@AnonymityIssuingListActivity, 32f),
-                            ScreenUtils.dip2px(this@AnonymityIssuingListActivity, 14f)
+                            ScreenUtils.DensityHelper.dp2px(this@AnonymityIssuingListActivity, 32f),
+                            ScreenUtils.DensityHelper.dp2px(this@AnonymityIssuingListActivity, 14f)
                     )
                     // The placeholder text "(置顶)" is covered along its whole length by the image
                     // span, so the drawable is drawn in its place. The drawable bounds are 32x14
@@ -212,7 +215,7 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
                     val spanStick = SpannableString("(置顶)")
 
                     spanStick.setSpan(
-                            com.qmuiteam.qmui.span.c_2(topDrawable,-100,0,ScreenUtils.dip2px(this@AnonymityIssuingListActivity, 6f)),
+                            QMUIMarginImageSpan(topDrawable,-100,0,ScreenUtils.DensityHelper.dp2px(this@AnonymityIssuingListActivity, 6f)),
                             0,
                             spanStick.length,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -227,14 +230,14 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
                     hotDrawable.setBounds(
                             0,
                             0,
-                            ScreenUtils.dip2px(this@AnonymityIssuingListActivity, 15f),
-                            ScreenUtils.dip2px(this@AnonymityIssuingListActivity, 15f)
+                            ScreenUtils.DensityHelper.dp2px(this@AnonymityIssuingListActivity, 15f),
+                            ScreenUtils.DensityHelper.dp2px(this@AnonymityIssuingListActivity, 15f)
                     )
                     // The span covers the whole placeholder, so the 15x15 dp hot drawable appears
                     // after the description.
                     val spanHot = SpannableString("(紧急)")
                     spanHot.setSpan(
-                            com.qmuiteam.qmui.span.a_2(hotDrawable,-100),
+                            QMUIAlignMiddleImageSpan(hotDrawable,-100),
                             0,
                             spanHot.length,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -284,7 +287,7 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
                 vFlag.setImageURI(item.authIcon)
 
                 val ivVipIcon = holder.getView<SimpleDraweeView>(R.id.ivVipIcon)
-                ScreenUtils.setVipIcon(ivVipIcon, item.vipIcon)
+                ScreenUtils.DensityHelper.loadIcon(ivVipIcon, item.vipIcon)
 
                 //用户
 
@@ -317,10 +320,10 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
         // The reset to 0 happens before the request, so the fetch always starts from the first
         // page. On success, the first page then moves it to 1.
         mCurrentPage = 0
-        CooperationApi.getPrivateCooperations(mCurrentPage, object : EmbaSubscriber<List<com.valvalio.beans.PlatformPublishBean>>() {
+        CooperationApi.CooperationConcernRequest.getPrivateCooperations(mCurrentPage, object : EmbaSubscriber<List<com.valvalio.beans.PlatformPublishBean>>() {
 
             override fun onNext(platformPublishBeans: List<com.valvalio.beans.PlatformPublishBean>) {
-                smartRefreshLayout.s(true)
+                smartRefreshLayout.finishRefresh(true)
                 // An empty result leaves the current list and page untouched.
                 if (!CollectionUtils.isEmpty(platformPublishBeans)) {
                     dataSets.clear()
@@ -332,7 +335,7 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
 
 
             override fun requestFinish() {
-                smartRefreshLayout.s(false)
+                smartRefreshLayout.finishRefresh(false)
             }
         })
     }

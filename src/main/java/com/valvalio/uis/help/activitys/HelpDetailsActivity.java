@@ -22,14 +22,14 @@ import com.valvalio.beans.MsgBean;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.UserInformationBean;
 import com.valvalio.dialog.ConfirmDialogListener;
-import com.valvalio.dialog.HelpConfirmDialog;
+import com.valvalio.dialog.HelpConfirmDialogFragment;
 import com.valvalio.dialog.IntegralLossConfirmListener;
 import com.valvalio.dialog.IntegralPayConfirmDialogFragment;
 import com.valvalio.dialog.IntegralPayLessDialogFragment;
 import com.valvalio.dialog.IntegralRewardDialogFragment;
-import com.valvalio.event.HelpDetailRefreshEvent;
 import com.valvalio.event.HelpDetailsRefreshEvent;
-import com.valvalio.event.HelpListRefreshEvent;
+import com.valvalio.event.HelpRefreshEvent;
+import com.valvalio.event.PublishSuccessEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.help.adapter.HelpDetailsAdapter;
@@ -53,7 +53,7 @@ import com.valvalio.weight.TagAdapter;
 import com.valvalio.weight.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import observable.CallObservable;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,21 +113,21 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
 
     private void loadDetail() {
         showLoading();
-        CooperationApi.Companion.fetchDetail(resourceId, new EmbaSubscriber<CooperationDetailBean>() {
+        CooperationApi.CooperationConcernRequest.fetchDetail(resourceId, new EmbaSubscriber<CooperationDetailBean>() {
             @Override
             public void onNext(CooperationDetailBean detail) {
                 if (detail == null) {
 
-                    showContent();
-                } else {
                     showError();
+                } else {
+                    showContent();
                     showDetail(detail);
                 }
             }
 
             @Override
             public void requestFinish() {
-                showContent();
+                showError();
             }
         });
     }
@@ -138,7 +138,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
         // The amount n comes from the dialog; after a successful gift the cached user is refreshed
         // so the point balance updates, and the detail is reloaded to show the reward.
         mDialog.setOnRewardActionListener(n -> {
-            CooperationApi.Companion.sendReward(msgId, n, new EmbaSubscriber<ResponseInfo>() {
+            CooperationApi.CooperationConcernRequest.sendReward(msgId, n, new EmbaSubscriber<ResponseInfo>() {
                 @Override
                 public void onNext(ResponseInfo response) {
                     ToastUtils.show("赠送成功");
@@ -154,7 +154,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
         // it survives fragment recreation.
         bundle.putSerializable("cooperationMsgRewardBean", cooperationMsgRewardBean);
         mDialog.setArguments(bundle);
-        mDialog.showIntegralReward(getSupportFragmentManager());
+        mDialog.show(getSupportFragmentManager());
     }
 
     private void showDetail(CooperationDetailBean detail) {
@@ -194,7 +194,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
                     detail.getMsgsCount(),
                     getString(R.string.recent_help_count2, detail.getMsgsCount()), 2);
         } else {
-            items.add(new MultiItem<CooperationDetailBean>(103, null));
+            items.add(new MultiItem(103, null));
         }
         adapter.notifyDataSetChanged();
 
@@ -214,16 +214,11 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
                         // An operator who is also the author sees both pin and edit, so they go
                         // into a popup anchored to the right icon instead of a single text button.
                         if ("1".equals(cooperationDetail.getIsMyself())) {
-                            tvTitleLayout.setRightIcon(R.drawable.icon_card_omit, v -> showMorePopup(cooperationDetail.getCooperationId(), topFlag));
+                            tvTitleLayout.setRightEvent(R.drawable.icon_card_omit, v -> showMorePopup(cooperationDetail.getCooperationId(), topFlag));
                         } else {
-                            if (topFlag) {
-                                tvTitleLayout.setTvRightTitle("取消置顶");
-                            } else {
-                                tvTitleLayout.setTvRightTitle("置顶");
-                            }
-                            tvTitleLayout.setTvRightButton(v -> {
+                            tvTitleLayout.setRightEvent(topFlag ? "取消置顶" : "置顶", v -> {
                                 showLoading2();
-                                CooperationApi.Companion.toggleTop(resourceId, new EmbaSubscriber<ResponseInfo>() {
+                                CooperationApi.CooperationConcernRequest.toggleTop(resourceId, new EmbaSubscriber<ResponseInfo>() {
                                     @Override
                                     public void onNext(ResponseInfo response) {
                                         hideLoading2();
@@ -233,14 +228,14 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
                                         topFlag = !topFlag;
                                         if (topFlag) {
                                             ToastUtils.show("置顶成功");
-                                            tvTitleLayout.setTvRightTitle("取消置顶");
+                                            tvTitleLayout.setRightTitle("取消置顶");
                                         } else {
                                             ToastUtils.show("取消置顶成功");
-                                            tvTitleLayout.setTvRightTitle("置顶");
+                                            tvTitleLayout.setRightTitle("置顶");
                                         }
                                         // The list screen shows pin state too, so it is told to
                                         // reload after every successful toggle.
-                                        EventBus.getDefault().post(new HelpListRefreshEvent());
+                                        EventBus.getDefault().post(new HelpRefreshEvent());
                                     }
 
                                     @Override
@@ -252,13 +247,12 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
                         }
                     } else {
                         if ("1".equals(cooperationDetail.getIsMyself())) {
-                            tvTitleLayout.setTvRightTitle("编辑");
-                            tvTitleLayout.setTvRightButton(v -> {
+                            tvTitleLayout.setRightEvent("编辑", v -> {
                                 IntegralPayConfirmDialogFragment mDialog = IntegralPayConfirmDialogFragment.Companion.newInstance("", "编辑需要支付10个积分");
-                                mDialog.showIntegralRechargeDialog(getSupportFragmentManager());
+                                mDialog.show(getSupportFragmentManager());
                                 mDialog.setVerifyCodeConfirmListener(new IntegralLossConfirmListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onRouterPayment() {
                                         UserInfoSync.fetchAndCacheUserThen(new EmbaSubscriber<UserInformationBean>() {
                                             @Override
                                             public void onNext(UserInformationBean userInformationBean) {
@@ -267,15 +261,15 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
                                                     goPublishEdit(cooperationDetail.getCooperationId());
                                                 } else {
                                                     IntegralPayLessDialogFragment mDialog = IntegralPayLessDialogFragment.Companion.newInstance("您的积分不足");
-                                                    mDialog.showIntegralRechargeDialog(getSupportFragmentManager());
+                                                    mDialog.show(getSupportFragmentManager());
                                                     mDialog.setVerifyCodeConfirmListener(new IntegralLossConfirmListener() {
                                                         @Override
-                                                        public void onConfirm() {
+                                                        public void onRouterPayment() {
                                                             IntegrationActivity.Companion.start(HelpDetailsActivity.this, true);
                                                         }
 
                                                         @Override
-                                                        public void onCancel() {
+                                                        public void onRouterIntegral() {
 
                                                         }
                                                     });
@@ -285,7 +279,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
                                     }
 
                                     @Override
-                                    public void onCancel() {
+                                    public void onRouterIntegral() {
 
                                     }
                                 });
@@ -308,7 +302,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
         list.add(new AuthMerge("top", R.drawable.icon_help_pop_top, topFlag ? "取消置顶" : "置顶"));
         list.add(new AuthMerge("edit", R.drawable.icon_help_pop_edit, "编辑"));
         View view = LayoutInflater.from(this).inflate(R.layout.auth_popwindow, null);
-        DynamicLinearLayout dynamicLinearLayout = view.findViewById(R.id.layoutTemplateFieldFlow);
+        DynamicLinearLayout dynamicLinearLayout = view.findViewById(R.id.dllAuth);
         dynamicLinearLayout.setAdapter(new TagAdapter<AuthMerge>(list) {
             @Override
             public View getView(ViewGroup parent, int position, AuthMerge authMerge) {
@@ -327,7 +321,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
                 mLayout.setOnClickListener(v -> {
                     if ((authMerge.getType()).equals("top")) {
                         showLoading2();
-                        CooperationApi.Companion.toggleTop(resourceId, new EmbaSubscriber<ResponseInfo>() {
+                        CooperationApi.CooperationConcernRequest.toggleTop(resourceId, new EmbaSubscriber<ResponseInfo>() {
                             @Override
                             public void onNext(ResponseInfo response) {
                                 hideLoading2();
@@ -343,7 +337,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
                                 // that was true reports the unpin and then becomes false; the same
                                 // field backs the title-bar button set up in showDetail.
                                 HelpDetailsActivity.this.topFlag = !HelpDetailsActivity.this.topFlag;
-                                EventBus.getDefault().post(new HelpListRefreshEvent());
+                                EventBus.getDefault().post(new HelpRefreshEvent());
                             }
 
                             @Override
@@ -353,10 +347,10 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
                         });
                     } else if ((authMerge.getType()).equals("edit")) {
                         IntegralPayConfirmDialogFragment mDialog = IntegralPayConfirmDialogFragment.Companion.newInstance("", "编辑需要支付10个积分");
-                        mDialog.showIntegralRechargeDialog(getSupportFragmentManager());
+                        mDialog.show(getSupportFragmentManager());
                         mDialog.setVerifyCodeConfirmListener(new IntegralLossConfirmListener() {
                             @Override
-                            public void onConfirm() {
+                            public void onRouterPayment() {
                                 UserInfoSync.fetchAndCacheUserThen(new EmbaSubscriber<UserInformationBean>() {
                                     @Override
                                     public void onNext(UserInformationBean userInformationBean) {
@@ -365,15 +359,15 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
                                             goPublishEdit(cooperationId);
                                         } else {
                                             IntegralPayLessDialogFragment mDialog = IntegralPayLessDialogFragment.Companion.newInstance("您的积分不足");
-                                            mDialog.showIntegralRechargeDialog(getSupportFragmentManager());
+                                            mDialog.show(getSupportFragmentManager());
                                             mDialog.setVerifyCodeConfirmListener(new IntegralLossConfirmListener() {
                                                 @Override
-                                                public void onConfirm() {
+                                                public void onRouterPayment() {
                                                     IntegrationActivity.Companion.start(HelpDetailsActivity.this, true);
                                                 }
 
                                                 @Override
-                                                public void onCancel() {
+                                                public void onRouterIntegral() {
                                                 }
                                             });
                                         }
@@ -382,7 +376,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onRouterIntegral() {
                             }
                         });
                     }
@@ -399,12 +393,12 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
         topPopup.setOutsideTouchable(true); // 设置点击popupwindow外屏幕其它地方消失
         topPopup.setFocusable(true);
         topPopup.setContentView(view); // 设置布局文件
-        topPopup.setWidth(ScreenUtils.Companion.dp2px(this, 140.0F));
+        topPopup.setWidth(ScreenUtils.DensityHelper.dp2px(this, 140.0F));
         topPopup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         topPopup.setOnDismissListener(this::restoreWindowAlpha);
         // Offsets are given in dp and converted, so the drop-down sits 16dp right and 8dp below
         // the right icon on any screen density.
-        topPopup.showAsDropDown(tvTitleLayout.getRightIcon(), ScreenUtils.Companion.dp2px(this, 16.0F), ScreenUtils.Companion.dp2px(this, 8.0F));
+        topPopup.showAsDropDown(tvTitleLayout.getRightIcon(), ScreenUtils.DensityHelper.dp2px(this, 16.0F), ScreenUtils.DensityHelper.dp2px(this, 8.0F));
     }
 
 
@@ -433,15 +427,15 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
 
 
     @Override
-    protected CallObservable buildFavoriteObservable(String resourceId) {
+    protected Observable buildFavoriteObservable(String resourceId) {
         ToastUtil.showToast("CooperationDetailPage_collect");
-        return CooperationApi.Companion.favorite(resourceId);
+        return CooperationApi.CooperationConcernRequest.buildConcern(resourceId);
     }
 
     @Override
-    protected CallObservable buildUnfavoriteObservable(String resourceId) {
+    protected Observable buildUnfavoriteObservable(String resourceId) {
         ToastUtil.showToast("CooperationDetailPage_collect");
-        return CooperationApi.Companion.unfavorite(resourceId);
+        return CooperationApi.CooperationConcernRequest.buildCancelConcern(resourceId);
     }
 
     @Override
@@ -462,7 +456,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
 
 
     @Override
-    protected com.zhy.a.a.b_2<MultiItem> createAdapter() {
+    protected com.zhy.adapter.recyclerview.MultiItemTypeAdapter<MultiItem> createAdapter() {
         return new HelpDetailsAdapter(
                 this,
                 items, this, this,
@@ -471,8 +465,8 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
 
 
     /**
-     * Only redraws existing rows from the current items; use HelpDetailRefreshEvent when the data
-     * itself must be fetched again.
+     * Only redraws existing rows from the current items; a PublishSuccessEvent (the post was
+     * edited) fetches the data again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHelpDetailsRefreshEvent(HelpDetailsRefreshEvent event) {
@@ -483,8 +477,8 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
 
 
     @Override
-    protected CallObservable<MsgBean> buildTextMessageObservable(String content, String replyMsgId) {
-        return CooperationApi.Companion.fetchMessages(resourceId, content, replyMsgId);
+    protected Observable<MsgBean> buildTextMessageObservable(String content, String replyMsgId) {
+        return CooperationApi.CooperationConcernRequest.fetchMessages(resourceId, content, replyMsgId);
     }
 
     /**
@@ -493,7 +487,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
      */
     @Override
     protected void refreshData() {
-        CooperationApi.Companion.fetchDetail(resourceId, new EmbaSubscriber<CooperationDetailBean>() {
+        CooperationApi.CooperationConcernRequest.fetchDetail(resourceId, new EmbaSubscriber<CooperationDetailBean>() {
             @Override
             public void onNext(CooperationDetailBean detail) {
 
@@ -502,23 +496,23 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
                 }
             }
         });
-        EventBus.getDefault().post(new HelpListRefreshEvent());
+        EventBus.getDefault().post(new HelpRefreshEvent());
 
     }
 
     @Override
-    protected CallObservable buildTextReplyObservable(String msgId, String userId, String text) {
-        return CooperationApi.Companion.sendTextReply(msgId, userId, text);
+    protected Observable buildTextReplyObservable(String msgId, String userId, String text) {
+        return CooperationApi.CooperationConcernRequest.sendTextReply(msgId, userId, text);
     }
 
     @Override
-    protected CallObservable<MsgBean> buildAudioMessageObservable(String coopertiveId, long seconds) {
-        return CooperationApi.Companion.fetchAudioMessages(resourceId, coopertiveId, String.valueOf(seconds));
+    protected Observable<MsgBean> buildAudioMessageObservable(String coopertiveId, long seconds) {
+        return CooperationApi.CooperationConcernRequest.fetchAudioMessages(resourceId, coopertiveId, String.valueOf(seconds));
     }
 
     @Override
-    protected CallObservable buildAudioReplyObservable(String msgId, String userId, String audioUrl, long seconds) {
-        return CooperationApi.Companion.sendAudioReply(msgId, userId, audioUrl, String.valueOf(seconds));
+    protected Observable buildAudioReplyObservable(String msgId, String userId, String audioUrl, long seconds) {
+        return CooperationApi.CooperationConcernRequest.sendAudioReply(msgId, userId, audioUrl, String.valueOf(seconds));
     }
 
     @Override
@@ -575,7 +569,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
     @Override
     public void onIdSelected(String msgId) {
         showLoading2();
-        CooperationApi.Companion.fetchMsgReward(msgId, new EmbaSubscriber<CooperationMsgRewardBean>() {
+        CooperationApi.CooperationConcernRequest.fetchMsgReward(msgId, new EmbaSubscriber<CooperationMsgRewardBean>() {
             @Override
             public void onNext(CooperationMsgRewardBean cooperationMsgRewardBean) {
                 // Loading is hidden in both onNext and requestFinish so the indicator clears
@@ -602,17 +596,17 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
     @Override
     public void onRefreshRequested() {
         if (cooperationDetail != null) {
-            HelpConfirmDialog mDialog;
+            HelpConfirmDialogFragment mDialog;
             if (cooperationDetail.isResource()) {
-                mDialog = HelpConfirmDialog.Companion.newInstance("请确认您的资源帮助\n已完成");
+                mDialog = HelpConfirmDialogFragment.Companion.newInstance("请确认您的资源帮助\n已完成");
             } else if (cooperationDetail.isHelp()) {
-                mDialog = HelpConfirmDialog.Companion.newInstance("请确认您的求助已解决");
+                mDialog = HelpConfirmDialogFragment.Companion.newInstance("请确认您的求助已解决");
             } else {
-                mDialog = HelpConfirmDialog.Companion.newInstance("请确认您的需求已解决");
+                mDialog = HelpConfirmDialogFragment.Companion.newInstance("请确认您的需求已解决");
 
             }
-            mDialog.showHelpConfirm(getSupportFragmentManager());
-            mDialog.setListener(new ConfirmDialogListener() {
+            mDialog.show(getSupportFragmentManager());
+            mDialog.setHelpConfirmListener(new ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
                     confirmResolved();
@@ -633,13 +627,13 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
      */
     private void confirmResolved() {
         showLoading2();
-        CooperationApi.Companion.confirmResolved(resourceId, new EmbaSubscriber<ResponseInfo>() {
+        CooperationApi.CooperationConcernRequest.confirmSolved(resourceId, new EmbaSubscriber<ResponseInfo>() {
             @Override
             public void onNext(ResponseInfo response) {
                 hideLoading2();
                 ToastUtils.show("已确认解决");
                 refreshData();
-                EventBus.getDefault().post(new HelpListRefreshEvent());
+                EventBus.getDefault().post(new HelpRefreshEvent());
             }
 
             @Override
@@ -651,11 +645,11 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
 
 
     /**
-     * Triggers a full reload of the detail from the server, unlike HelpDetailsRefreshEvent which
-     * only redraws.
+     * Triggers a full reload of the detail from the server after the post was edited, unlike
+     * HelpDetailsRefreshEvent which only redraws.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHelpDetailRefreshEvent(HelpDetailRefreshEvent event) {
+    public void onHelpDetailRefreshEvent(PublishSuccessEvent event) {
         if (event != null) {
             refreshData();
         }
@@ -666,10 +660,10 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
     public void onPrivacyChanged(MsgBean msg) {
         // The local flag is toggled only after the server call succeeds, so the row never shows a
         // privacy state the server did not accept.
-        CooperationApi.Companion.togglePrivate(msg.getMsgsId(), new EmbaSubscriber<ResponseInfo>() {
+        CooperationApi.CooperationConcernRequest.togglePrivate(msg.getMsgsId(), new EmbaSubscriber<ResponseInfo>() {
             @Override
             public void onNext(ResponseInfo response) {
-                if (ScreenUtils.Companion.isPrivateFlag(msg.getPrivateFlag())) {
+                if (ScreenUtils.DensityHelper.isFlagSet(msg.getPrivateFlag())) {
                     msg.setPrivateFlag("0");
                 } else {
                     msg.setPrivateFlag("1");

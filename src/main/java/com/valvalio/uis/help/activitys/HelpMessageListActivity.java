@@ -21,11 +21,11 @@ import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,27 +33,27 @@ import java.util.List;
 /**
  * 我的帖子列表
  **/
-public class HelpMessageListActivity extends BaseActivity implements b_2, d_2 {
+public class HelpMessageListActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     private static final String KEY_PUBLISH_TYPE = "publishType",
             KEY_USER_ID = "userId",
             KEY_USER_NAME = "userName",
             TYPE_RESOURCE = "2";
 
-    @BindView(a = R.id.smartRefreshLayout)
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView(a = R.id.recycleView)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
-    @BindView(a = R.id.stateLayout)
+    @BindView(R.id.stateLayout)
     StatusLayout stateLayout;
-    @BindView(a = R.id.tvTitleLayout)
+    @BindView(R.id.tvTitleLayout)
     TitleLayout tvTitleLayout;
 
     private String publishType;
     private String userId, userName;
     private static final String TYPE_HELP = "1";
     private List<PlatformPublishBean> publishList = new ArrayList<>();
-    private a_2<PlatformPublishBean> adapter;
+    private CommonAdapter<PlatformPublishBean> adapter;
     /**
      * Next page to request. It is bumped only after a non-empty page arrives, so a failed or empty
      * load retries the same page.
@@ -99,7 +99,7 @@ public class HelpMessageListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     private void loadMore() {
-        CooperationApi.concernRequest.getPublishes(pageIndex, userId, publishType, new EmbaSubscriber() {
+        CooperationApi.CooperationConcernRequest.getPublishes(pageIndex, userId, publishType, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleList((List<PlatformPublishBean>) o);
@@ -112,9 +112,9 @@ public class HelpMessageListActivity extends BaseActivity implements b_2, d_2 {
                     pageIndex++;
                     publishList.addAll(resultlist);
                     adapter.notifyDataSetChanged();
-                    smartRefreshLayout.t(true);
+                    smartRefreshLayout.finishLoadMore(true);
                 } else {
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -122,7 +122,7 @@ public class HelpMessageListActivity extends BaseActivity implements b_2, d_2 {
 
     private void loadData() {
         stateLayout.showLogin();
-        CooperationApi.concernRequest.getPublishes(pageIndex, userId, publishType, new EmbaSubscriber() {
+        CooperationApi.CooperationConcernRequest.getPublishes(pageIndex, userId, publishType, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleList((List<PlatformPublishBean>) o);
@@ -158,20 +158,20 @@ public class HelpMessageListActivity extends BaseActivity implements b_2, d_2 {
         // Item width is a third of the screen after three 10dp gaps and two 7dp edges, e.g. 1080px
         // at 3.0 density gives (1080-90-42)/3 = 316px. The params built here are never attached to
         // a view.
-        int itemWidth = (int) ((ScreenUtils.DensityHelper.getScreenWidth(this) - ScreenUtils.DensityHelper.dpToPxFloat(this, 10.0F) * 3.0F - ScreenUtils.DensityHelper.dpToPxFloat(this, 7.0F) * 2.0F) / 3.0F);
+        int itemWidth = (int) ((ScreenUtils.DensityHelper.getScreenWidth(this) - ScreenUtils.DensityHelper.dp2pxFloat(this, 10.0F) * 3.0F - ScreenUtils.DensityHelper.dp2pxFloat(this, 7.0F) * 2.0F) / 3.0F);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(itemWidth, -2);
-        int leftMargin = ScreenUtils.DensityHelper.dpToPx(this, 5);
+        int leftMargin = ScreenUtils.DensityHelper.dp2px(this, 5);
         int topMargin = 0;
-        int rightMargin = ScreenUtils.DensityHelper.dpToPx(this, 5);
+        int rightMargin = ScreenUtils.DensityHelper.dp2px(this, 5);
         int bottomMargin = 0;
         layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
-        smartRefreshLayout.a((d_2) this);
-        smartRefreshLayout.a((b_2) this);
-        adapter = new a_2<PlatformPublishBean>(this, R.layout.help_platform_publish_item_wrapper, publishList) {
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        adapter = new CommonAdapter<PlatformPublishBean>(this, R.layout.help_platform_publish_item_wrapper, publishList) {
             @Override
-            protected void a(c_2 holder, PlatformPublishBean item, int position) {
+            protected void convert(ViewHolder holder, PlatformPublishBean item, int position) {
                 if (item != null) {
-                    ((HelpResourceView) holder.a()).populate(HelpMessageListActivity.this, item);
+                    ((HelpResourceView) holder.getConvertView()).populate(HelpMessageListActivity.this, item);
                 }
             }
         };
@@ -194,11 +194,11 @@ public class HelpMessageListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void a_(l refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Pull-to-refresh starts again from the first page. If the reply is empty, pageIndex stays
         // 0 and the old rows remain.
         pageIndex = 0;
-        CooperationApi.concernRequest.getPublishes(pageIndex, userId, publishType, new EmbaSubscriber() {
+        CooperationApi.CooperationConcernRequest.getPublishes(pageIndex, userId, publishType, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleList((List<PlatformPublishBean>) o);
@@ -207,7 +207,7 @@ public class HelpMessageListActivity extends BaseActivity implements b_2, d_2 {
             public void handleList(List<PlatformPublishBean> resultlist) {
                 // The refresh is finished as successful before the list is checked, so an empty
                 // reply still ends the spinner.
-                smartRefreshLayout.s(true);
+                smartRefreshLayout.finishRefresh(true);
                 if (!CollectionUtils.isEmpty(resultlist)) {
                     publishList.clear();
                     pageIndex++;
@@ -218,13 +218,13 @@ public class HelpMessageListActivity extends BaseActivity implements b_2, d_2 {
 
             @Override
             public void requestFinish() {
-                smartRefreshLayout.s(false);
+                smartRefreshLayout.finishRefresh(false);
             }
         });
     }
 
     @Override
-    public void b(l refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loadMore();
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvalio.R;
+import com.umeng.analytics.MobclickAgent;
 import com.valvalio.api.ApiClient;
 import com.valvalio.api.CooperationApi;
 import com.valvalio.api.SearchApi;
@@ -18,8 +19,8 @@ import com.valvalio.uis.components.HelpCellView;
 import com.valvalio.uis.search.CommonSearchResultActivity;
 import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.ToastUtils;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,24 +32,24 @@ import java.util.List;
 public class HelpSearchResultActivity extends CommonSearchResultActivity {
 
     private List<PlatformPublishBean> resultList = new ArrayList<>();
-    private a_2<PlatformPublishBean> adapter;
+    private CommonAdapter<PlatformPublishBean> adapter;
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        adapter = new a_2<PlatformPublishBean>(this, R.layout.help_platform_publish_item, resultList) {
+        adapter = new CommonAdapter<PlatformPublishBean>(this, R.layout.help_platform_publish_item, resultList) {
             @Override
-            protected void a(c_2 viewHolder, PlatformPublishBean item, int i) {
+            protected void convert(ViewHolder viewHolder, PlatformPublishBean item, int i) {
                 bindItem(viewHolder, item, i);
             }
         };
         return adapter;
     }
 
-    private void bindItem(c_2 viewHolder, PlatformPublishBean item, int i) {
+    private void bindItem(ViewHolder viewHolder, PlatformPublishBean item, int i) {
         if (item != null) {
-            LinearLayout llSuccessCase = viewHolder.a(R.id.llSuccessCase);
-            HelpCellView helpCellView = viewHolder.a(R.id.helpCellView);
-            TextView tvSuccessCaseTime = viewHolder.a(R.id.tvSuccessCaseTime);
+            LinearLayout llSuccessCase = viewHolder.getView(R.id.llSuccessCase);
+            HelpCellView helpCellView = viewHolder.getView(R.id.helpCellView);
+            TextView tvSuccessCaseTime = viewHolder.getView(R.id.tvSuccessCaseTime);
             // Rows are recycled, so both branches set visibility and text on every bind so that no
             // stale state carries over.
             if (item.getSuccessCaseBean() != null) {
@@ -92,7 +93,7 @@ public class HelpSearchResultActivity extends CommonSearchResultActivity {
     private void toggleFollow(PlatformPublishBean item) {
         // The current follow state decides the call: a followed post is unfollowed, and any other
         // value is followed.
-        if (ScreenUtils.DensityHelper.isConcerned(item.getIsConcern())) {
+        if (ScreenUtils.DensityHelper.isFlagSet(item.getIsConcern())) {
             unfollow(item);
         } else {
             follow(item);
@@ -101,7 +102,7 @@ public class HelpSearchResultActivity extends CommonSearchResultActivity {
 
     private void unfollow(PlatformPublishBean item) {
         showLoading2();
-        ApiClient.concernRequest.unfollow(CooperationApi.concernRequest.buildUnfollow(item.getCooperationId()), new EmbaSubscriber() {
+        ApiClient.ConcernRequest.cancelConcern(CooperationApi.CooperationConcernRequest.buildCancelConcern(item.getCooperationId()), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 onUnfollowSuccess((ResponseInfo) o);
@@ -127,7 +128,7 @@ public class HelpSearchResultActivity extends CommonSearchResultActivity {
 
     private void follow(PlatformPublishBean item) {
         showLoading2();
-        ApiClient.concernRequest.follow(CooperationApi.concernRequest.buildFollow(item.getCooperationId()), new EmbaSubscriber() {
+        ApiClient.ConcernRequest.addConcern(CooperationApi.CooperationConcernRequest.buildConcern(item.getCooperationId()), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 onFollowSuccess((ResponseInfo) o);
@@ -151,7 +152,7 @@ public class HelpSearchResultActivity extends CommonSearchResultActivity {
     @Override
     protected void search() {
         stateLayout.showLogin();
-        SearchApi.searchRequest.searchPublishes(etSearchKeyword.getText().toString(), new EmbaSubscriber() {
+        SearchApi.instance.searchPublishes(etSearchKeyword.getText().toString(), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleList((List<PlatformPublishBean>) o);
@@ -183,14 +184,14 @@ public class HelpSearchResultActivity extends CommonSearchResultActivity {
         super.onResume();
         // Page start and end for analytics are tracked under this name; onPause must use the same
         // string to close the page.
-        com.umeng.a.c_2.a("互助搜索结果页面");
-        com.umeng.a.c_2.b(this);
+        MobclickAgent.onPageStart("互助搜索结果页面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b("互助搜索结果页面");
-        com.umeng.a.c_2.a(this);
+        MobclickAgent.onPageEnd("互助搜索结果页面");
+        MobclickAgent.onPause(this);
     }
 }

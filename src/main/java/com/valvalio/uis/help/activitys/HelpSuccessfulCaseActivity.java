@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.valvalio.R;
-import com.valvalio.api.ConcernRequest;
+import com.valvalio.api.ApiClient;
 import com.valvalio.api.CooperationApi;
 import com.valvalio.base.BaseActivity;
 import com.valvalio.beans.MsgBean;
@@ -31,9 +31,9 @@ import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.valvalio.weight.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -46,7 +46,7 @@ import java.util.List;
  * receives reply submissions from the reply dialog.
  */
 public class HelpSuccessfulCaseActivity extends BaseActivity
-		implements PlatformPublishContract.View, ReplyPrivateInputDialogFragment.OnReplySubmitListener, b_2, d_2 {
+		implements PlatformPublishContract.View2, ReplyPrivateInputDialogFragment.OnReplySubmitListener, OnLoadMoreListener, OnRefreshListener {
 
 	private static final String CASE_ID_KEY = "caseId";
 	private static final String SHARE_URL_KEY = "shareUrl";
@@ -81,7 +81,7 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 
 	@Override
 	protected void initAfterCreate() {
-		// Must run before initViews, which calls presenter.loadData on this field.
+		// Must run before initViews, which calls presenter.loadMore on this field.
 		this.presenter = new PlatformPublishPresenter(this);
 	}
 
@@ -95,17 +95,17 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 			}
 		});
 		setupRecyclerView();
-		presenter.loadData();
+		presenter.loadMore();
 		stateLayout.setOnRequestRetryListener(() -> {
-			presenter.loadData();
+			presenter.loadMore();
 		});
 	}
 
 	private void setupRecyclerView() {
 		// Registers this activity for both refresh and load-more callbacks, which arrive at a_ and
 		// b.
-		swipeRefreshLayout.a((b_2) this);
-		swipeRefreshLayout.a((d_2) this);
+		swipeRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+		swipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
 		recycleView.setLayoutManager(new LinearLayoutManager(this));
 
 		// The adapter holds the cases list itself, so every change to cases must be followed by
@@ -160,7 +160,7 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 	 * back for the next tap to go the other way.
 	 */
 	private void toggleConcern(PlatformPublishBean bean) {
-		if (ScreenUtils.INSTANCE.isConcern(bean.getIsConcern())) {
+		if (ScreenUtils.DensityHelper.isFlagSet(bean.getIsConcern())) {
 			cancelConcern(bean);
 		} else {
 			addConcern(bean);
@@ -168,8 +168,8 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 	}
 
 	private void cancelConcern(PlatformPublishBean item) {
-		showLoadingDialog();
-		ConcernRequest.INSTANCE.cancelConcern(CooperationApi.INSTANCE.buildConcernCancel(item.getCooperationId()), new EmbaSubscriber() {
+		showLoading2();
+		ApiClient.ConcernRequest.cancelConcern(CooperationApi.CooperationConcernRequest.buildCancelConcern(item.getCooperationId()), new EmbaSubscriber() {
 			@Override
 			public void onNext(Object o) {
 				onSuccess((ResponseInfo) o);
@@ -177,11 +177,11 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 
 			@Override
 			public void requestFinish() {
-				hideLoadingDialog();
+				hideLoading2();
 			}
 
 			public void onSuccess(ResponseInfo result) {
-				hideLoadingDialog();
+				hideLoading2();
 				ToastUtils.show("已取消关注");
 				// The flag is only written on success; a failed request leaves the bean and the
 				// view unchanged.
@@ -192,8 +192,8 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 	}
 
 	private void addConcern(PlatformPublishBean item) {
-		showLoadingDialog();
-		ConcernRequest.INSTANCE.concern(CooperationApi.INSTANCE.buildConcern(item.getCooperationId()), new EmbaSubscriber() {
+		showLoading2();
+		ApiClient.ConcernRequest.addConcern(CooperationApi.CooperationConcernRequest.buildConcern(item.getCooperationId()), new EmbaSubscriber() {
 			@Override
 			public void onNext(Object o) {
 				onSuccess((ResponseInfo) o);
@@ -201,11 +201,11 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 
 			@Override
 			public void requestFinish() {
-				hideLoadingDialog();
+				hideLoading2();
 			}
 
 			public void onSuccess(ResponseInfo result) {
-				hideLoadingDialog();
+				hideLoading2();
 				ToastUtils.show("关注成功");
 				item.setIsConcern("1");
 				adapter.notifyDataSetChanged();
@@ -307,26 +307,26 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 		Bundle bundle = new Bundle();
 		bundle.putInt(CASE_ID_KEY, caseId);
 		bundle.putString(SHARE_URL_KEY, shareUrl);
-		BaseActivity.launchActivity(context, HelpSuccessfulCaseActivity.class, bundle);
+		BaseActivity.startActivity2(context, HelpSuccessfulCaseActivity.class, bundle);
 	}
 
 	@Override
-	public FragmentActivity getHostActivity() {
+	public FragmentActivity getActivity2() {
 		return this;
 	}
 
 	@Override
-	public void b(l refreshLayout) {
-		presenter.loadMore();
+	public void onLoadMore(RefreshLayout refreshLayout) {
+		presenter.refreshList();
 	}
 
 	@Override
-	public void a_(l refreshLayout) {
-		presenter.refresh();
+	public void onRefresh(RefreshLayout refreshLayout) {
+		presenter.reload();
 	}
 
 	@Override
-	public void setPresenter(PlatformPublishContract.Presenter presenter) {
+	public void onResult(PlatformPublishContract.Presenter presenter) {
 		this.presenter = presenter;
 	}
 
@@ -337,12 +337,12 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 	}
 
 	@Override
-	public void showLoadingView() {
-		stateLayout.showLoading();
+	public void showLoading() {
+		stateLayout.showLogin();
 	}
 
 	@Override
-	public void showErrorView() {
+	public void hideLoadingMore() {
 		stateLayout.showError();
 	}
 
@@ -356,37 +356,37 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 	}
 
 	@Override
-	public void showEmptyView(){
+	public void showNoMoreData(){
 		stateLayout.showEmpty();
 	}
 
 	@Override
-	public void showContentView() {
-		stateLayout.showContent();
+	public void showContent() {
+		stateLayout.showLoadingOnly();
 	}
 
 	@Override
 	public void showRefreshing() {
-		swipeRefreshLayout.a(true);
-		swipeRefreshLayout.r(false);
+		swipeRefreshLayout.setEnableLoadMore(true);
+		swipeRefreshLayout.setNoMoreData(false);
 	}
 
 	@Override
 	public void setRefreshing(boolean b) {
-		swipeRefreshLayout.s(b);
+		swipeRefreshLayout.finishRefresh(b);
 	}
 
 	@Override
 	public void setLoadingMore(boolean b) {
-		swipeRefreshLayout.t(b);
+		swipeRefreshLayout.finishLoadMore(b);
 	}
 
 	@Override
-	public void showNoMoreData() {
-		swipeRefreshLayout.i();
+	public void showEmptyState() {
+		swipeRefreshLayout.finishLoadMoreWithNoMoreData();
 		// Load more is turned off after the no-more-data state is shown, so the footer stops
 		// asking for pages.
-		swipeRefreshLayout.a(false);
+		swipeRefreshLayout.setEnableLoadMore(false);
 	}
 
 	@Override
@@ -406,9 +406,9 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 
 	@Override
 	public void replyToTarget(String targetId, String content, boolean fromCase) {
-		showLoadingDialog();
+		showLoading2();
 		// fromCase is sent to the server as "1" or "0".
-		CooperationApi.INSTANCE.sendReply(targetId, content, fromCase ? "1" : "0", new EmbaSubscriber() {
+		CooperationApi.CooperationConcernRequest.replyWithFlag(targetId, content, fromCase ? "1" : "0", new EmbaSubscriber() {
 			@Override
 			public void onNext(Object o) {
 				onSuccess((MsgBean) o);
@@ -416,11 +416,11 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 
 			@Override
 			public void requestFinish() {
-				hideLoadingDialog();
+				hideLoading2();
 			}
 
 			public void onSuccess(MsgBean result) {
-				hideLoadingDialog();
+				hideLoading2();
 				// The new reply is only added to the list when the response carries both points
 				// fields; without them the server reply is not shown locally.
 				if (!TextUtils.isEmpty(result.getIntegralNum()) && !TextUtils.isEmpty(result.getIntegralTips())) {

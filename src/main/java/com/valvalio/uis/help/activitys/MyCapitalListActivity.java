@@ -32,9 +32,9 @@ import com.valvalio.weight.TagAdapter;
 import com.valvalio.weight.TitleLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the user's capital resources with paging by pageIndex; supports refresh, load more,
  * follow, share and search, and reloads when a CapitalRefreshEvent is posted.
  */
-public class MyCapitalListActivity extends BaseActivity implements b_2, d_2 {
+public class MyCapitalListActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
     private List<CapitalResourceBean> capitals = new ArrayList<>();
     private CommonAdapter<CapitalResourceBean> capitalAdapter;
     /**
@@ -77,7 +77,7 @@ public class MyCapitalListActivity extends BaseActivity implements b_2, d_2 {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Right margin of 15dp between label tags, shared by every tag view.
-        itemLayoutParams.setMargins(0, 0, ScreenUtils.INSTANCE.dp2px(this, 15.0F), 0);
+        itemLayoutParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(this, 15.0F), 0);
 
         // Paired with unregister in onDestroy; leaving it registered would keep the activity alive
         // through the bus.
@@ -94,7 +94,7 @@ public class MyCapitalListActivity extends BaseActivity implements b_2, d_2 {
             @Override
             public void onClick(View view) {
                 AppPermissionConfig.INSTANCE.checkPermission(MyCapitalListActivity.this, "captial_search",() -> {
-                    EmbaSearchActivity.launch(MyCapitalListActivity.this, 5);
+                    EmbaSearchActivity.start(MyCapitalListActivity.this, 5);
                 });
             }
         });
@@ -118,7 +118,7 @@ public class MyCapitalListActivity extends BaseActivity implements b_2, d_2 {
      * empty one shows the empty state.
      */
     private void loadCapitals() {
-        stateLayout.showLoading();
+        stateLayout.showLogin();
 
         ResourceRequest.INSTANCE.getCapitals("capital", pageIndex, new EmbaSubscriber() {
             @Override
@@ -137,7 +137,7 @@ public class MyCapitalListActivity extends BaseActivity implements b_2, d_2 {
                 if (CollectionUtils.isEmpty(list)) {
                     stateLayout.showEmpty();
                 }else{
-                    stateLayout.showContent();
+                    stateLayout.showLoadingOnly();
                     // The adapter is built on each non-empty load, replacing the previous one and
                     // re-registering refresh listeners.
                     setupRecyclerView();
@@ -151,8 +151,8 @@ public class MyCapitalListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     private void setupRecyclerView() {
-        smartRefreshLayout.a((d_2) this);
-        smartRefreshLayout.a((b_2) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         capitalAdapter = new CommonAdapter<CapitalResourceBean>(this, R.layout.capital_find_item, capitals) {
             @Override
@@ -221,7 +221,7 @@ public class MyCapitalListActivity extends BaseActivity implements b_2, d_2 {
                 }
 
                 // 拼装标签
-                DynamicLinearLayout layout = viewHolder.getView(R.id.id_flowlayout);
+                DynamicLinearLayout layout = viewHolder.getView(R.id.flLabelLayout);
                 // When there are no labels the adapter is not reset, so a recycled row may keep
                 // tags from a previous item.
                 if (!CollectionUtils.isEmpty(bean.getLabel())) {
@@ -306,7 +306,7 @@ public class MyCapitalListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 0;
         ResourceRequest.INSTANCE.getCapitals("capital", pageIndex, new EmbaSubscriber() {
             @Override
@@ -316,13 +316,13 @@ public class MyCapitalListActivity extends BaseActivity implements b_2, d_2 {
 
             @Override
             public void requestFinish() {
-                smartRefreshLayout.s(false);
+                smartRefreshLayout.finishRefresh(false);
             }
 
             public void handleCapitals(List<CapitalResourceBean> list) {
                 // Marks the refresh as finished successfully; requestFinish then reports it as not
                 // successful.
-                smartRefreshLayout.s(true);
+                smartRefreshLayout.finishRefresh(true);
                 if (!CollectionUtils.isEmpty(list)) {
                     capitals.clear();
                     pageIndex++;
@@ -334,7 +334,7 @@ public class MyCapitalListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void b(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         ResourceRequest.INSTANCE.getCapitals("capital", pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object t) {
@@ -346,10 +346,10 @@ public class MyCapitalListActivity extends BaseActivity implements b_2, d_2 {
                     capitals.addAll(list);
                     capitalAdapter.notifyDataSetChanged();
                     pageIndex++;
-                    smartRefreshLayout.t(true);
+                    smartRefreshLayout.finishLoadMore(true);
                 }else{
                     // 没有更多数据
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });

@@ -22,8 +22,8 @@ import com.valvalio.base.BaseActivity;
 import com.valvalio.beans.AuthMerge;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.MyHelpBean;
-import com.valvalio.event.MyHelpRefreshEvent;
-import com.valvalio.event.MyHelpUpdateEvent;
+import com.valvalio.event.HelpRefreshEvent;
+import com.valvalio.event.PublishSuccessEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.uis.help.adapter.HelpListAdapter;
 import com.valvalio.uis.publish.PublishHelpActivity;
@@ -74,7 +74,7 @@ public class MyHelpActivity extends BaseActivity {
         adapter = new HelpListAdapter(this, items);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
-        tvTitleLayout.setRightIcon(R.drawable.icon_action_more, view -> showMoreMenu());
+        tvTitleLayout.setRightEvent(R.drawable.icon_action_more, view -> showMoreMenu());
         loadHelpData();
     }
 
@@ -92,7 +92,7 @@ public class MyHelpActivity extends BaseActivity {
                 new AuthMerge("2", R.drawable.icon_pub_des, "发需求"),
                 new AuthMerge("3", R.drawable.icon_pub_help, "发求助"));
         View   contentView = LayoutInflater.from(this).inflate(R.layout.auth_popwindow, null);
-        DynamicLinearLayout dynamicLinearLayout = contentView.findViewById(R.id.tagContainer);
+        DynamicLinearLayout dynamicLinearLayout = contentView.findViewById(R.id.dllAuth);
 
         dynamicLinearLayout.setAdapter(new TagAdapter<AuthMerge>(authMerges) {
             @Override
@@ -154,7 +154,7 @@ public class MyHelpActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMyHelpRefreshEvent(MyHelpRefreshEvent event) {
+    public void onMyHelpRefreshEvent(HelpRefreshEvent event) {
         if (event != null) {
             loadRefreshData();
         }
@@ -179,7 +179,7 @@ public class MyHelpActivity extends BaseActivity {
 
             @Override
             public void requestFinish() {
-                stateLayout.finishLoading();
+                stateLayout.showLoadingOnly();
             }
 
             public void handleBean(MyHelpBean bean) {
@@ -230,11 +230,11 @@ public class MyHelpActivity extends BaseActivity {
     }
 
     public static void start(Context context) {
-        start(context, MyHelpActivity.class);
+        startActivity3(context, MyHelpActivity.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMyHelpRefresh(MyHelpUpdateEvent event) {
+    public void onMyHelpRefresh(PublishSuccessEvent event) {
         if (event != null) {
             loadRefreshData();
         }

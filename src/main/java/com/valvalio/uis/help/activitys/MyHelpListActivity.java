@@ -199,7 +199,7 @@ public class MyHelpListActivity extends BaseActivity implements OnRefreshListene
     private void toggleConcern(PlatformPublishBean publishBean) {
         // The concern state is read from a string flag; success of add or cancel writes "1" or "0"
         // back to the bean.
-        if (ScreenUtils.DensityHelper.isConcerned(publishBean.getIsConcern())) {
+        if (ScreenUtils.DensityHelper.isFlagSet(publishBean.getIsConcern())) {
             cancelConcern(publishBean);
         } else {
             addConcern(publishBean);
@@ -208,8 +208,8 @@ public class MyHelpListActivity extends BaseActivity implements OnRefreshListene
 
     private void cancelConcern(PlatformPublishBean publishBean) {
         // The dialog is hidden both in handleResult and in requestFinish, so each path closes it.
-        showLoadingDialog();
-        ApiClient.ConcernRequest.cancelConcern(CooperationApi.CooperationConcernRequest.buildCancelConcernRequest(publishBean.getCooperationId()), new EmbaSubscriber() {
+        showLoading2();
+        ApiClient.ConcernRequest.cancelConcern(CooperationApi.CooperationConcernRequest.buildCancelConcern(publishBean.getCooperationId()), new EmbaSubscriber() {
             @Override
             public void onNext(Object data) {
                 ResponseInfo info = (ResponseInfo) data;
@@ -218,11 +218,11 @@ public class MyHelpListActivity extends BaseActivity implements OnRefreshListene
 
             @Override
             public void requestFinish() {
-                hideLoadingDialog();
+                hideLoading2();
             }
 
             public void handleResult(ResponseInfo info) {
-                hideLoadingDialog();
+                hideLoading2();
                 ToastUtils.show("已取消关注");
                 publishBean.setIsConcern("0");
                 adapter.notifyDataSetChanged();
@@ -231,8 +231,8 @@ public class MyHelpListActivity extends BaseActivity implements OnRefreshListene
     }
 
     private void addConcern(PlatformPublishBean publishBean) {
-        showLoadingDialog();
-        ApiClient.ConcernRequest.addConcern(CooperationApi.CooperationConcernRequest.buildConcernRequest(publishBean.getCooperationId()), new EmbaSubscriber() {
+        showLoading2();
+        ApiClient.ConcernRequest.addConcern(CooperationApi.CooperationConcernRequest.buildConcern(publishBean.getCooperationId()), new EmbaSubscriber() {
             @Override
             public void onNext(Object data) {
                 ResponseInfo info = (ResponseInfo) data;
@@ -241,11 +241,11 @@ public class MyHelpListActivity extends BaseActivity implements OnRefreshListene
 
             @Override
             public void requestFinish() {
-                hideLoadingDialog();
+                hideLoading2();
             }
 
             public void handleResult(ResponseInfo info) {
-                hideLoadingDialog();
+                hideLoading2();
                 ToastUtils.show("关注成功");
                 publishBean.setIsConcern("1");
                 adapter.notifyDataSetChanged();
@@ -284,7 +284,7 @@ public class MyHelpListActivity extends BaseActivity implements OnRefreshListene
 
             @Override
             public void requestFinish() {
-                stateLayout.finishLoading();
+                stateLayout.showLoadingOnly();
             }
 
             public void handleList(List<PlatformPublishBean> list) {
@@ -304,7 +304,7 @@ public class MyHelpListActivity extends BaseActivity implements OnRefreshListene
         Bundle bundle = new Bundle();
         bundle.putString(TYPE_KEY, type);
         bundle.putString(TITLE_KEY, title);
-        start(context, MyHelpListActivity.class, bundle);
+        startActivity2(context, MyHelpListActivity.class, bundle);
     }
 
     private void refreshData() {

@@ -28,9 +28,9 @@ import com.valvalio.weight.TagAdapter;
 import com.valvalio.weight.TitleLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of experts with pull-to-refresh, load-more and follow toggles; it stays registered on
  * the EventBus from initViews until onDestroy.
  */
-public class MyProfessorListActivity extends BaseActivity implements b_2, d_2 {
+public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.tvTitleLayout)
     TitleLayout tvTitleLayout;
@@ -108,7 +108,7 @@ public class MyProfessorListActivity extends BaseActivity implements b_2, d_2 {
         // The status layout stays in this state until a page of results arrives, or until
         // requestFinish switches it to the error view.
         stateLayout.showLogin();
-        ResourceRequest.instance.getExperts("expert", pageIndex, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.getExperts("expert", pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 // The cast is unchecked; the subscriber gets untyped results, so the list type
@@ -145,23 +145,23 @@ public class MyProfessorListActivity extends BaseActivity implements b_2, d_2 {
     @SuppressLint("InflateParams")
     private void setupList() {
         // Registers this activity for both pull-to-refresh and load-more on the refresh layout.
-        swipeRefreshLayout.a((d_2) this);
-        swipeRefreshLayout.a((b_2) this);
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        swipeRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonAdapter<ProfessorListBean>(this, R.layout.item_find_professor, professorList) {
             @Override
             protected void convert(ViewHolder holder, final ProfessorListBean bean, int position) {
                 // A null row is left with the contents of whatever row it was last bound to.
                 if (null != bean) {
-                    ((TextView) holder.getView(R.id.tvTitle)).setText(bean.getExpertName());
+                    ((TextView) holder.getView(R.id.tvName)).setText(bean.getExpertName());
                     ((TextView) holder.getView(R.id.tvDesc)).setText(bean.getIntroduce());
-                    ((SimpleDraweeView) holder.getView(R.id.ivImage)).setImageURI(bean.getHeadImgUrl());
+                    ((SimpleDraweeView) holder.getView(R.id.ivIcon)).setImageURI(bean.getHeadImgUrl());
                     // throttled so that a quick double tap opens the details only once
-                    com.b.a.b.f_2.d(holder.getConvertView())
-                            .n(400L, TimeUnit.MILLISECONDS)
-                            .g(v -> ProfessorDetailsActivity.Companion.start(MyProfessorListActivity.this, ProfessorDetailsActivity.class, String.valueOf(bean.getId())));
+                    com.jakewharton.rxbinding.view.RxView.clicks(holder.getConvertView())
+                            .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                            .subscribe(v -> ProfessorDetailsActivity.Companion.start(MyProfessorListActivity.this, ProfessorDetailsActivity.class, String.valueOf(bean.getId())));
                     // Tag views are rebuilt for every bind, from the expert's industry list.
-                    DynamicLinearLayout linearLayout = (DynamicLinearLayout) holder.getView(R.id.tagLayout);
+                    DynamicLinearLayout linearLayout = (DynamicLinearLayout) holder.getView(R.id.linear_label);
                     linearLayout.setAdapter(new TagAdapter<RecommendLabelBean>(bean.getExpertIndustry()) {
                         @Override
                         public View getView(ViewGroup parent, int position, RecommendLabelBean recommendLabel) {
@@ -224,7 +224,7 @@ public class MyProfessorListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     private void follow(final ProfessorListBean bean, final TextView followButton) {
-        ResourceRequest.instance.setExpertConcern(String.valueOf(bean.getId()), new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setExpertConcern(String.valueOf(bean.getId()), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 a((ResponseInfo) o);
@@ -243,7 +243,7 @@ public class MyProfessorListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     private void unfollow(final ProfessorListBean bean, final TextView followButton) {
-        ResourceRequest.instance.setExpertConcernCancel(String.valueOf(bean.getId()), new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setExpertConcernCancel(String.valueOf(bean.getId()), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 a((ResponseInfo) o);
@@ -263,7 +263,7 @@ public class MyProfessorListActivity extends BaseActivity implements b_2, d_2 {
      */
     private void refreshProfessors() {
         pageIndex = 0;
-        ResourceRequest.instance.getExperts("expert", pageIndex, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.getExperts("expert", pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 a((List<ProfessorListBean>) o);
@@ -273,11 +273,11 @@ public class MyProfessorListActivity extends BaseActivity implements b_2, d_2 {
             public void requestFinish() {
                 // Reports a failed refresh; a successful result reports success in the a() method
                 // below.
-                swipeRefreshLayout.s(false);
+                swipeRefreshLayout.finishRefresh(false);
             }
 
             public void a(List<ProfessorListBean> list) {
-                swipeRefreshLayout.s(true);
+                swipeRefreshLayout.finishRefresh(true);
                 // An empty first page keeps the old items on screen instead of clearing the list.
                 if (!CollectionUtils.isEmpty(list)) {
                     professorList.clear();
@@ -306,13 +306,13 @@ public class MyProfessorListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshProfessors();
     }
 
     @Override
-    public void b(l refreshLayout) {
-        ResourceRequest.instance.getExperts("expert", pageIndex, new EmbaSubscriber() {
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        ResourceRequest.INSTANCE.getExperts("expert", pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 a((List<ProfessorListBean>) o);
@@ -323,12 +323,12 @@ public class MyProfessorListActivity extends BaseActivity implements b_2, d_2 {
                     professorList.addAll(list);
                     ++pageIndex;
                     adapter.notifyDataSetChanged();
-                    swipeRefreshLayout.t(true);
+                    swipeRefreshLayout.finishLoadMore(true);
                 } else {
                     // An empty page ends loading on the refresh layout. No requestFinish is
                     // overridden here, so a failed request does not report failure to the refresh
                     // layout.
-                    swipeRefreshLayout.i();
+                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });

@@ -33,9 +33,9 @@ import com.valvalio.weight.TagAdapter;
 import com.valvalio.weight.TitleLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of projects with refresh, load-more, share and follow; the refresh is triggered by
  * TitledItem events.
  */
-public class MyProjectListActivity extends BaseActivity implements b_2, d_2 {
+public class MyProjectListActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.tvTitleLayout)
     TitleLayout tvTitleLayout;
@@ -143,17 +143,17 @@ public class MyProjectListActivity extends BaseActivity implements b_2, d_2 {
 
     private void setupList() {
         // Registers this activity for both pull-to-refresh and load-more on the refresh layout.
-        smartRefreshLayout.a((d_2) this);
-        smartRefreshLayout.a((b_2) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         adapter = new CommonAdapter<MyResourceBean.ProjectBean>(this, R.layout.user_resource_publish_item, projects) {
             @Override
             protected void convert(ViewHolder holder, final MyResourceBean.ProjectBean bean, int position) {
                 ((TextView) holder.getView(R.id.tvProjectTitle)).setText(bean.getTitle());
                 // throttled so that a quick double tap opens the details only once
-                com.b.a.b.f_2.d(((RelativeLayout) holder.getView(R.id.rlContentLayout)))
-                        .n(400L, TimeUnit.MILLISECONDS)
-                        .g(v -> ProjectDetailsActivity.Companion.start(MyProjectListActivity.this, ProjectDetailsActivity.class, bean.getId()));
-                DynamicLinearLayout linearLayout = (DynamicLinearLayout) holder.getView(R.id.tagLayout);
+                com.jakewharton.rxbinding.view.RxView.clicks(((RelativeLayout) holder.getView(R.id.rlContentLayout)))
+                        .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                        .subscribe(v -> ProjectDetailsActivity.Companion.start(MyProjectListActivity.this, ProjectDetailsActivity.class, bean.getId()));
+                DynamicLinearLayout linearLayout = (DynamicLinearLayout) holder.getView(R.id.dlLabels);
                 // The tag row is hidden when there are no labels, so a recycled row does not keep
                 // the tags of an earlier item.
                 if (!CollectionUtils.isEmpty(bean.getLabel())) {
@@ -264,14 +264,13 @@ public class MyProjectListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     /**
-     * Puts the type and title in the extras, but the Activity it opens is MyResourceListActivity,
-     * not this class.
+     * Puts the type and title in the extras.
      */
     public static void start(Context context, int type, String title) {
         Bundle extras = new Bundle();
         extras.putInt(KEY_TYPE, type);
         extras.putString(KEY_TITLE, title);
-        startActivity2(context, MyResourceListActivity.class, extras);
+        startActivity2(context, MyProjectListActivity.class, extras);
     }
 
     private void refreshProjects() {
@@ -287,11 +286,11 @@ public class MyProjectListActivity extends BaseActivity implements b_2, d_2 {
             public void requestFinish() {
                 // Reports a failed refresh; a successful result reports success in the a() method
                 // below.
-                smartRefreshLayout.s(false);
+                smartRefreshLayout.finishRefresh(false);
             }
 
             public void a(List<MyResourceBean.ProjectBean> list) {
-                smartRefreshLayout.s(true);
+                smartRefreshLayout.finishRefresh(true);
                 // An empty first page keeps the old items on screen.
                 if (!CollectionUtils.isEmpty(list)) {
                     projects.clear();
@@ -316,12 +315,12 @@ public class MyProjectListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshProjects();
     }
 
     @Override
-    public void b(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         CooperationApi.CooperationConcernRequest.getResourceList("project", pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -332,12 +331,12 @@ public class MyProjectListActivity extends BaseActivity implements b_2, d_2 {
                 if (CollectionUtils.isEmpty(list)) {
                     // An empty page ends loading on the refresh layout; with no requestFinish
                     // here, a failed request does not report failure to it.
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     projects.addAll(list);
                     ++pageIndex;
                     adapter.notifyDataSetChanged();
-                    smartRefreshLayout.t(true);
+                    smartRefreshLayout.finishLoadMore(true);
                 }
             }
         });

@@ -21,7 +21,7 @@ import com.valvalio.api.CooperationApi;
 import com.valvalio.base.BaseActivity;
 import com.valvalio.beans.MyResourceBean;
 import com.valvalio.beans.RecommendLabelBean;
-import com.valvalio.event.ProjectListRefreshEvent;
+import com.valvalio.event.ResourceListRefreshEvent;
 import com.valvalio.event.TitledItem;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
@@ -39,9 +39,9 @@ import com.valvalio.weight.TitleLayout;
 import com.valvalio.weight.TagAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 项目资源列表页
  */
-public class MyResourceListActivity extends BaseActivity implements b_2, d_2 {
+public class MyResourceListActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Intent extra key for the list type; start() writes it and handleIntent() reads it back.
@@ -124,7 +124,7 @@ public class MyResourceListActivity extends BaseActivity implements b_2, d_2 {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // The right margin is dp2px of 0, so labels are laid out with no gap between them.
-        mItemLayoutParams.setMargins(0, 0, ScreenUtils.INSTANCE.dp2px(this, 0.0f), 0);
+        mItemLayoutParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(this, 0.0f), 0);
         if (mType == TYPE_ALL) {
             llPublishProject.setVisibility(View.VISIBLE);
             llPublishProject.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class MyResourceListActivity extends BaseActivity implements b_2, d_2 {
                     AppPermissionConfig.INSTANCE.checkPermission(MyResourceListActivity.this, "resources_publish", () -> PublishResourceActivity.start(MyResourceListActivity.this));
                 }
             });
-            tvTitleLayout.setRightIcon(R.drawable.icon_recommend_search, new View.OnClickListener() {
+            tvTitleLayout.setRightEvent(R.drawable.icon_recommend_search, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ToastUtil.showToast("ProjectListPage_search");
@@ -169,7 +169,7 @@ public class MyResourceListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProjectListRefreshEvent(ProjectListRefreshEvent refreshEvent) {
+    public void onProjectListRefreshEvent(ResourceListRefreshEvent refreshEvent) {
         // Any non-null event reloads from the first page.
         if (refreshEvent != null) {
             refreshProjects();
@@ -218,7 +218,7 @@ public class MyResourceListActivity extends BaseActivity implements b_2, d_2 {
      */
     private void loadProjects() {
         stateLayout.showLogin();
-        CooperationApi.INSTANCE.getProjectList(
+        CooperationApi.CooperationConcernRequest.getResourceList(
                 mType == TYPE_ALL ? "all" : "project",
                 mPage,
                 new EmbaSubscriber<List<MyResourceBean.ProjectBean>>() {
@@ -253,8 +253,8 @@ public class MyResourceListActivity extends BaseActivity implements b_2, d_2 {
     private void setupRecyclerView() {
         // Both casts are needed because the layout takes this activity separately as each listener
         // interface.
-        smartRefreshLayout.a((d_2) this);
-        smartRefreshLayout.a((b_2) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         // Rows are bound from mProjects by reference, so changing that list and then calling
         // notifyDataSetChanged() redraws the rows.
         mAdapter =
@@ -264,9 +264,9 @@ public class MyResourceListActivity extends BaseActivity implements b_2, d_2 {
                         ((TextView) holder.getView(R.id.tvProjectTitle)).setText(project.getTitle());
                         // Clicks on the content area are throttled to 400 ms, so a quick double
                         // tap opens the details page once.
-                        com.b.a.b.f_2.d((RelativeLayout) holder.getView(R.id.rlContentLayout))
-                                .n(400L, TimeUnit.MILLISECONDS)
-                                .g(v -> {
+                        com.jakewharton.rxbinding.view.RxView.clicks((RelativeLayout) holder.getView(R.id.rlContentLayout))
+                                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                                .subscribe(v -> {
                                     ProjectDetailsActivity.Companion.start(MyResourceListActivity.this, ProjectDetailsActivity.class, project.getId());
                                 });
                         final DynamicLinearLayout dynamicLayout = holder.getView(R.id.dlLabels);
@@ -433,9 +433,9 @@ public class MyResourceListActivity extends BaseActivity implements b_2, d_2 {
     private void refreshProjects() {
         // Resets to the first page before the request. A full first page then leaves mPage at 1.
         mPage = 0;
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.r(false);
-        CooperationApi.INSTANCE.getProjectList(
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setNoMoreData(false);
+        CooperationApi.CooperationConcernRequest.getResourceList(
                 mType == TYPE_ALL ? "all" : "project",
                 mPage,
                 new EmbaSubscriber<List<MyResourceBean.ProjectBean>>() {
@@ -452,18 +452,18 @@ public class MyResourceListActivity extends BaseActivity implements b_2, d_2 {
                             // follow. For example, 10 items means more pages are possible, while 7
                             // means the end was reached.
                             if (projects.size() >= 10) {
-                                smartRefreshLayout.s(true);
+                                smartRefreshLayout.finishRefresh(true);
                             } else {
-                                smartRefreshLayout.i();
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
                     @Override
                     public void requestFinish() {
-                        smartRefreshLayout.s(false);
+                        smartRefreshLayout.finishRefresh(false);
                     }
                 }
         );
@@ -486,21 +486,21 @@ public class MyResourceListActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshProjects();
     }
 
     @Override
-    public void b(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
-        CooperationApi.INSTANCE.getProjectList(
+        CooperationApi.CooperationConcernRequest.getResourceList(
                 mType == TYPE_ALL ? "all" : "project",
                 mPage,
                 new EmbaSubscriber<List<MyResourceBean.ProjectBean>>() {
                     @Override
                     public void onNext(List<MyResourceBean.ProjectBean> projects) {
                         if (CollectionUtils.isEmpty(projects)) {
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             // Appends the new page after the existing items. The page index
                             // advances only when the page is non-empty.
@@ -510,10 +510,10 @@ public class MyResourceListActivity extends BaseActivity implements b_2, d_2 {
                             // Uses the same threshold of 10 as refreshProjects() to decide whether
                             // more pages may exist.
                             if (projects.size() >= 10) {
-                                smartRefreshLayout.t(true);
+                                smartRefreshLayout.finishLoadMore(true);
                             } else {
-                                smartRefreshLayout.i();
-                                smartRefreshLayout.a(false);
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                                smartRefreshLayout.setEnableLoadMore(false);
                             }
                         }
                     }

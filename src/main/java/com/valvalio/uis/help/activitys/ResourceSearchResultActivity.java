@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
-import com.d.a.j;
+import com.jakewharton.rxbinding.view.RxView;
+import com.orhanobut.logger.Logger;
 import com.valvalio.R;
 import com.valvalio.api.ActivityApi;
 import com.valvalio.api.SearchApi;
@@ -27,8 +27,8 @@ import com.valvalio.utils.ShareHelper;
 import com.valvalio.weight.DynamicLinearLayout;
 import com.valvalio.weight.TagAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 {
 	private LinearLayout.LayoutParams layoutParams;
 
-	private a_2<HomeRecommendsResourceBean.ListBean> adapter;
+	private CommonAdapter<HomeRecommendsResourceBean.ListBean> adapter;
 
 	private List<HomeRecommendsResourceBean.ListBean> resultList = new ArrayList<>();
 
@@ -60,10 +60,10 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 		// margin.
 		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0,0, ScreenUtils.DensityHelper.dp2px(this, 15.0F), 0);
-		adapter = new a_2<HomeRecommendsResourceBean.ListBean>(this, R.layout.search_resource_result_item, resultList)
+		adapter = new CommonAdapter<HomeRecommendsResourceBean.ListBean>(this, R.layout.search_resource_result_item, resultList)
 		{
 			@Override
-			protected void a(c_2 holder, final HomeRecommendsResourceBean.ListBean item, int position)
+			protected void convert(ViewHolder holder, final HomeRecommendsResourceBean.ListBean item, int position)
 			{
 				// Null entries in resultList render nothing and keep the recycled row's old
 				// content.
@@ -71,19 +71,19 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 				{
 					return;
 				}
-				TextView tvDivideSpace = (TextView) holder.a(R.id.tvDivideSpace);
+				TextView tvDivideSpace = (TextView) holder.getView(R.id.tvDivideSpace);
 				// The divider above a row is hidden only for the item flagged as first.
 				tvDivideSpace.setVisibility(item.isFirst() ? View.GONE : View.VISIBLE);
 
-				((TextView) holder.a(R.id.tvProjectTitle)).setText(item.getTitle());
+				((TextView) holder.getView(R.id.tvProjectTitle)).setText(item.getTitle());
 
 				// Clicks on the content area are throttled to one per 400 ms, so a double tap
 				// opens the details screen only once.
-				f_2.d((RelativeLayout) holder.a(R.id.rlContentLayout))
-						.n(400,TimeUnit.MILLISECONDS)
-						.g(v -> ProjectDetailsActivity.Companion.start(ResourceSearchResultActivity.this,ProjectDetailsActivity.class, item.getId()));
+				RxView.clicks((RelativeLayout) holder.getView(R.id.rlContentLayout))
+						.throttleFirst(400,TimeUnit.MILLISECONDS)
+						.subscribe(v -> ProjectDetailsActivity.Companion.start(ResourceSearchResultActivity.this,ProjectDetailsActivity.class, item.getId()));
 
-				DynamicLinearLayout layout = holder.a(R.id.rlTags);
+				DynamicLinearLayout layout = holder.getView(R.id.rlTags);
 				// With no labels the adapter is not replaced, so a recycled row keeps the tags of
 				// the item it showed before.
 				if (!CollectionUtils.isEmpty(item.getLabel()))
@@ -100,7 +100,7 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 						}
 					});
 				}
-				SimpleDraweeView ivProjectImage = holder.a(R.id.ivProjectImage);
+				SimpleDraweeView ivProjectImage = holder.getView(R.id.ivProjectImage);
 				if (!CollectionUtils.isEmpty(item.getImageUrl()))
 				{
 					ivProjectImage.setVisibility(View.VISIBLE);
@@ -112,10 +112,10 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 				{
 					ivProjectImage.setVisibility(View.GONE);
 				}
-				TextView tvCreateTime = holder.a(R.id.tvCreateTime);
+				TextView tvCreateTime = holder.getView(R.id.tvCreateTime);
 				tvCreateTime.setText(item.getShortDate());
 
-				TextView tvTransmit = holder.a(R.id.tvTransmit);
+				TextView tvTransmit = holder.getView(R.id.tvTransmit);
 				tvTransmit.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
@@ -135,13 +135,13 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 							{
 								imgUrl = "http://api.app.example/static/share_icon.png";
 							}
-							ShareHelper.share(ResourceSearchResultActivity.this,
+							ShareHelper.shareWebLink(ResourceSearchResultActivity.this,
 									item.getH5ShareUrl(), item.getTitle(),
 									item.getResourceDesc(), imgUrl,0);
 						}
 					}
 				});
-				TextView tvComment = holder.a(R.id.tvComment);
+				TextView tvComment = holder.getView(R.id.tvComment);
 				// A count of exactly "0" shows the word "评论" instead of a number; any other
 				// string, even empty, is shown as is.
 				if ("0".equals(item.getMsgsCount()))
@@ -152,7 +152,7 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 				{
 					tvComment.setText(item.getMsgsCount());
 				}
-				TextView tvFollow = holder.a(R.id.tvFollow);
+				TextView tvFollow = holder.getView(R.id.tvFollow);
 				tvFollow.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
@@ -194,7 +194,7 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 			{
 				item.setIsConcern("1");
 				updateFollowButton(item, tvFollow);
-				j.b("关注成功", new Object[0]);
+				Logger.d("关注成功", new Object[0]);
 
 				// Redraws all rows even though the button was updated directly.
 				adapter.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 				// Mirrors followResource, with "0" as the unfollowed state.
 				item.setIsConcern("0");
 				updateFollowButton(item, tvFollow);
-				j.b("取消关注成功", new Object[0]);
+				Logger.d("取消关注成功", new Object[0]);
 
 				adapter.notifyDataSetChanged();
 			}
@@ -256,8 +256,8 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 	@Override
 	protected void search()
 	{
-		stateLayout.showLoading();
-		SearchApi.INSTANCE.searchResources(etSearchKeyword.getText().toString(), new EmbaSubscriber()
+		stateLayout.showLogin();
+		SearchApi.instance.searchResources(etSearchKeyword.getText().toString(), new EmbaSubscriber()
 		{
 			@Override
 			public void onNext(Object result)
@@ -269,7 +269,7 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 			@Override
 			public void requestFinish()
 			{
-                stateLayout.hideLoading();
+                stateLayout.showLoadingOnly();
 			}
 
 			public void handleResult(List<HomeRecommendsResourceBean.ListBean> result)
@@ -281,7 +281,7 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
                 }
                 else
 				{
-					stateLayout.showContent();
+					stateLayout.showLoadingOnly();
 					// The list object is cleared and refilled rather than replaced, because the
 					// adapter holds this same reference.
 					resultList.clear();

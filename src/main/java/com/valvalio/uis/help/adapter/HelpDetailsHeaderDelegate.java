@@ -25,7 +25,7 @@ import com.valvalio.beans.FollowBean;
 import com.valvalio.beans.ImageUrlBean;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.RecommendLabelBean;
-import com.valvalio.event.FollowChangedEvent;
+import com.valvalio.event.HelpDetailsRefreshEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.uis.help.listeners.RefreshListener;
 import com.valvalio.uis.user.activity.EmbaCardActivity;
@@ -70,27 +70,27 @@ public class HelpDetailsHeaderDelegate implements ItemViewDelegate<MultiItem> {
     HelpDetailsHeaderDelegate(FragmentActivity activity, RefreshListener callback) {
         this.activity = activity;
         labelLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        labelLayoutParams.setMargins(0, 0, ScreenUtils.INSTANCE.dpToPx(activity, 10), 0);
+        labelLayoutParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(activity, 10), 0);
         this.callback = callback;
         // The side for one cell in the three-column grid: screen width minus 7dp on each side and
         // 9dp per cell, divided by 3. For example, at 1080px wide and density 3: (1080 - 21 - 21 -
         // 81) / 3 = 319px.
-        int gridImageLength = (ScreenUtils.INSTANCE.getScreenWidth(activity) - ScreenUtils.INSTANCE.dpToPx(activity, 7) - ScreenUtils.INSTANCE.dpToPx(activity, 7) - ScreenUtils.INSTANCE.dpToPx(activity, 9) * 3) / 3;
+        int gridImageLength = (ScreenUtils.DensityHelper.getScreenWidth(activity) - ScreenUtils.DensityHelper.dp2px(activity, 7) - ScreenUtils.DensityHelper.dp2px(activity, 7) - ScreenUtils.DensityHelper.dp2px(activity, 9) * 3) / 3;
         imageLayoutParams = new ViewGroup.MarginLayoutParams(gridImageLength, gridImageLength);
         // Half of the 9dp per cell is used as the margin on each side, so a cell's margins add up
         // to the 9dp subtracted above.
-        int gridMargin = ScreenUtils.INSTANCE.dpToPx(activity, 4.5f);
+        int gridMargin = ScreenUtils.DensityHelper.dp2px(activity, 4.5f);
         imageLayoutParams.setMargins(gridMargin, gridMargin, gridMargin, gridMargin);
 
-        int imageMarginBottom = ScreenUtils.INSTANCE.dpToPx(activity, 15);
-        int imageMarginLeft = ScreenUtils.INSTANCE.dpToPx(activity, 7);
-        int imageMarginRight = ScreenUtils.INSTANCE.dpToPx(activity, 7);
-        int imageMarginTop = ScreenUtils.INSTANCE.dpToPx(activity, 15);
+        int imageMarginBottom = ScreenUtils.DensityHelper.dp2px(activity, 15);
+        int imageMarginLeft = ScreenUtils.DensityHelper.dp2px(activity, 7);
+        int imageMarginRight = ScreenUtils.DensityHelper.dp2px(activity, 7);
+        int imageMarginTop = ScreenUtils.DensityHelper.dp2px(activity, 15);
         multiImageLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         multiImageLayoutParams.setMargins(imageMarginLeft, imageMarginTop, imageMarginRight, imageMarginBottom);
 
         // 获取四张图片的布局参数
-        imageMarginRight += (ScreenUtils.INSTANCE.getScreenWidth(activity) - imageMarginLeft - imageMarginRight) / 3;
+        imageMarginRight += (ScreenUtils.DensityHelper.getScreenWidth(activity) - imageMarginLeft - imageMarginRight) / 3;
         fourImageLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         fourImageLayoutParams.setMargins(imageMarginLeft, imageMarginTop, imageMarginRight, imageMarginBottom);
     }
@@ -127,9 +127,9 @@ public class HelpDetailsHeaderDelegate implements ItemViewDelegate<MultiItem> {
 
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.ivAvatar);
         simpleDraweeView.setImageURI(model.getHeadImgUrl());
-        com.b.a.b.f_2.d(simpleDraweeView)
-                .n(400L, TimeUnit.MILLISECONDS)
-                .g(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(simpleDraweeView)
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     EmbaCardActivity.start(activity, model.getUserId(), model.getRealName());
                 });
 
@@ -150,8 +150,8 @@ public class HelpDetailsHeaderDelegate implements ItemViewDelegate<MultiItem> {
                 @Override
                 public View getView(ViewGroup parent, int position, CooperationDetailBean.ConcernUser concernUser) {
                     SimpleDraweeView draweeView = new SimpleDraweeView(parent.getContext());
-                    int avatarSize = ScreenUtils.INSTANCE.dpToPx(parent.getContext(), 35);
-                    int avatarMargin = ScreenUtils.INSTANCE.dpToPx(parent.getContext(), 2.5f);
+                    int avatarSize = ScreenUtils.DensityHelper.dp2px(parent.getContext(), 35);
+                    int avatarMargin = ScreenUtils.DensityHelper.dp2px(parent.getContext(), 2.5f);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(avatarSize, avatarSize);
                     layoutParams.setMargins(avatarMargin, 0, avatarMargin, 0);
                     draweeView.setLayoutParams(layoutParams);
@@ -231,7 +231,7 @@ public class HelpDetailsHeaderDelegate implements ItemViewDelegate<MultiItem> {
         SimpleDraweeView ivAuthLabel = holder.getView(R.id.ivAuthLabel);
         ivAuthLabel.setImageURI(model.getAuthIcon());
         SimpleDraweeView ivVipLabel = holder.getView(R.id.ivVipLabel);
-        ScreenUtils.INSTANCE.setImageUri(ivVipLabel, model.getVipIcon());
+        ScreenUtils.DensityHelper.loadIcon(ivVipLabel, model.getVipIcon());
         TextView tvRealName = holder.getView(R.id.tvRealName);
         tvRealName.setText(model.getRealName());
         TextView tvUserCompany = holder.getView(R.id.tvUserCompany);
@@ -249,7 +249,7 @@ public class HelpDetailsHeaderDelegate implements ItemViewDelegate<MultiItem> {
         if (FLAG_YES.equals(model.getUrgentFlag())) {
             ssb.append("  ");
             Drawable hotDrawable = activity.getResources().getDrawable(R.drawable.icon_help_hot);
-            hotDrawable.setBounds(0, 0, ScreenUtils.INSTANCE.dpToPx(activity, 15), ScreenUtils.INSTANCE.dpToPx(activity, 15));
+            hotDrawable.setBounds(0, 0, ScreenUtils.DensityHelper.dp2px(activity, 15), ScreenUtils.DensityHelper.dp2px(activity, 15));
             SpannableString spanSuffix = new SpannableString("(紧急)");
             // The image span covers the whole "(紧急)" text, so the icon is drawn in place of those
             // characters.
@@ -273,7 +273,7 @@ public class HelpDetailsHeaderDelegate implements ItemViewDelegate<MultiItem> {
                 rvImageList.setVisibility(View.GONE);
                 ivSingletonImage.setImageURI(model.getImgList().get(0).getImgurl());
                 // The image fits inside the screen width minus 77dp, with a height of 165dp.
-                FrescoImageLoader.loadImageFit(ivSingletonImage, model.getImgList().get(0).getImgurl(), ScreenUtils.INSTANCE.getScreenWidth(activity) - ScreenUtils.INSTANCE.dpToPx(activity, 77), ScreenUtils.INSTANCE.dpToPx(activity, 165));
+                FrescoImageLoader.loadImageFit(ivSingletonImage, model.getImgList().get(0).getImgurl(), ScreenUtils.DensityHelper.getScreenWidth(activity) - ScreenUtils.DensityHelper.dp2px(activity, 77), ScreenUtils.DensityHelper.dp2px(activity, 165));
 
                 ivSingletonImage.setOnClickListener(view -> {
                     ArrayList<String> imageUrlSet = new ArrayList<>();
@@ -338,11 +338,11 @@ public class HelpDetailsHeaderDelegate implements ItemViewDelegate<MultiItem> {
     }
 
     /**
-     * On success, this stores the returned mutual flag on the bean and posts FollowChangedEvent so
+     * On success, this stores the returned mutual flag on the bean and posts HelpDetailsRefreshEvent so
      * that listeners can reload. Failures are left to EmbaSubscriber.
      */
     private void followUser(CooperationDetailBean companionAskQuestionBean) {
-        FollowService.GroupConcernRequest.follow(companionAskQuestionBean.getUserId(), new EmbaSubscriber() {
+        FollowService.INSTANCE.follow(companionAskQuestionBean.getUserId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object object) {
                 // The cast assumes the follow response is a FollowBean.
@@ -352,17 +352,17 @@ public class HelpDetailsHeaderDelegate implements ItemViewDelegate<MultiItem> {
             public void onFollowSuccess(FollowBean responseInfo) {
                 ToastUtils.show("关注成功");
                 companionAskQuestionBean.setMutualFlag(responseInfo.getMutualFlag());
-                EventBus.getDefault().post(new FollowChangedEvent());
+                EventBus.getDefault().post(new HelpDetailsRefreshEvent());
             }
 
         });
     }
 
     /**
-     * This mirrors followUser: it stores the returned mutual flag and posts FollowChangedEvent.
+     * This mirrors followUser: it stores the returned mutual flag and posts HelpDetailsRefreshEvent.
      */
     private void unfollowUser(CooperationDetailBean companionAskQuestionBean) {
-        FollowService.GroupConcernRequest.unfollow(companionAskQuestionBean.getUserId(), new EmbaSubscriber() {
+        FollowService.INSTANCE.unfollow(companionAskQuestionBean.getUserId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object object) {
                 onUnfollowSuccess((FollowBean) object);
@@ -371,7 +371,7 @@ public class HelpDetailsHeaderDelegate implements ItemViewDelegate<MultiItem> {
             public void onUnfollowSuccess(FollowBean responseInfo) {
                 ToastUtils.show("已取消关注");
                 companionAskQuestionBean.setMutualFlag(responseInfo.getMutualFlag());
-                EventBus.getDefault().post(new FollowChangedEvent());
+                EventBus.getDefault().post(new HelpDetailsRefreshEvent());
             }
         });
     }

@@ -20,7 +20,7 @@ import com.valvalio.api.CooperationApi;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.MyHelpBean;
 import com.valvalio.beans.RecommendLabelBean;
-import com.valvalio.event.HelpSolvedEvent;
+import com.valvalio.event.HelpRefreshEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.help.activitys.HelpDetailsActivity;
@@ -29,7 +29,7 @@ import com.valvalio.uis.user.activity.EmbaCardActivity;
 import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.DynamicLinearLayout;
 import com.valvalio.weight.TagAdapter;
-import com.valvalio.weight.TipToast;
+import com.valvalio.weight.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qmuiteam.qmui.span.QMUIAlignMiddleImageSpan;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -255,11 +255,11 @@ public class HelpedItemDelegate implements ItemViewDelegate<MultiItem> {
     }
 
     private void openDetail(String cooperationId) {
-        HelpDetailsActivity.launch(activity, HelpDetailsActivity.class, cooperationId);
+        HelpDetailsActivity.start(activity, HelpDetailsActivity.class, cooperationId);
     }
 
     /**
-     * Sends the confirm-solved request; on success it shows a toast and posts HelpSolvedEvent so
+     * Sends the confirm-solved request; on success it shows a toast and posts HelpRefreshEvent so
      * listeners can refresh, and this row is not changed directly.
      */
     public void markSolved(String cooperationId) {
@@ -270,8 +270,8 @@ public class HelpedItemDelegate implements ItemViewDelegate<MultiItem> {
             }
 
             public void onSuccess(ResponseInfo responseInfo) {
-                TipToast.show("已确认解决");
-                EventBus.getDefault().post(new HelpSolvedEvent());
+                ToastUtils.show("已确认解决");
+                EventBus.getDefault().post(new HelpRefreshEvent());
             }
 
             // Empty on purpose, so nothing extra happens when the request finishes.

@@ -20,7 +20,7 @@ import com.valvalio.api.CooperationApi;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.MyHelpBean;
 import com.valvalio.beans.RecommendLabelBean;
-import com.valvalio.event.HelpSolvedEvent;
+import com.valvalio.event.HelpRefreshEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.help.activitys.HelpDetailsActivity;
@@ -51,7 +51,7 @@ public class MyHelpDelegate implements ItemViewDelegate<MultiItem> {
     public MyHelpDelegate(FragmentActivity activity) {
         this.activity = activity;
         labelLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        labelLayoutParams.setMargins(0, 0, ScreenUtils.INSTANCE.dpToPx(activity, 0), 0);
+        labelLayoutParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(activity, 0), 0);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MyHelpDelegate implements ItemViewDelegate<MultiItem> {
 
         final MyHelpBean.ListBean finalModel = model;
 
-        SimpleDraweeView simpleDraweeView = holder.getView(R.id.ivAvatar);
+        SimpleDraweeView simpleDraweeView = holder.getView(R.id.ivHeader);
 
         simpleDraweeView.setImageURI(model.getHeadImgUrl());
         simpleDraweeView.setOnClickListener(v -> EmbaCardActivity.start(activity, finalModel.getUserId(), finalModel.getRealName()));
@@ -96,11 +96,11 @@ public class MyHelpDelegate implements ItemViewDelegate<MultiItem> {
             rlExpertTitleLayout.setVisibility(View.GONE);
         }
 
-        SimpleDraweeView ivAuthLabel = holder.getView(R.id.ivAuthLabel);
-        ScreenUtils.INSTANCE.setImageUri(ivAuthLabel, model.getAuthIcon());
-        SimpleDraweeView ivVipLabel = holder.getView(R.id.ivVipLabel);
-        ScreenUtils.INSTANCE.setImageUri(ivVipLabel, model.getVipIcon());
-        TextView tvRealName = holder.getView(R.id.tvRealName);
+        SimpleDraweeView ivAuthLabel = holder.getView(R.id.ivAuthLogo);
+        ScreenUtils.DensityHelper.loadIcon(ivAuthLabel, model.getAuthIcon());
+        SimpleDraweeView ivVipLabel = holder.getView(R.id.ivOtherLogo);
+        ScreenUtils.DensityHelper.loadIcon(ivVipLabel, model.getVipIcon());
+        TextView tvRealName = holder.getView(R.id.tvHeaderName);
         tvRealName.setText(model.getRealName());
         TextView tvSchoolName = holder.getView(R.id.tvSchoolName);
         tvSchoolName.setText(activity.getString(R.string.school_and_class_v2, model.getSchool(), model.getSessional()));
@@ -115,7 +115,7 @@ public class MyHelpDelegate implements ItemViewDelegate<MultiItem> {
         ssb.append(model.getDescribe());
         if (FLAG_YES.equals(model.getUrgentFlag())) {
             Drawable hotDrawable = activity.getResources().getDrawable(R.drawable.icon_help_hot);
-            hotDrawable.setBounds(0, 0, ScreenUtils.INSTANCE.dpToPx(activity, 15), ScreenUtils.INSTANCE.dpToPx(activity, 15));
+            hotDrawable.setBounds(0, 0, ScreenUtils.DensityHelper.dp2px(activity, 15), ScreenUtils.DensityHelper.dp2px(activity, 15));
             SpannableString spanSuffix = new SpannableString("(紧急)");
             QMUIAlignMiddleImageSpan spanHot = new QMUIAlignMiddleImageSpan(hotDrawable, -100);
             spanSuffix.setSpan(spanHot, 0, spanSuffix.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -123,7 +123,7 @@ public class MyHelpDelegate implements ItemViewDelegate<MultiItem> {
         }
         tvHelpTitle.setText(ssb);
 
-        DynamicLinearLayout dllLabels = holder.getView(R.id.dllLabels);
+        DynamicLinearLayout dllLabels = holder.getView(R.id.labelGroup);
         dllLabels.setAdapter(new TagAdapter<RecommendLabelBean>(model.getLabel()) {
             @Override
             public View getView(ViewGroup parent, int position, RecommendLabelBean labelBean) {
@@ -250,11 +250,11 @@ public class MyHelpDelegate implements ItemViewDelegate<MultiItem> {
     }
 
     /**
-     * On success, this posts HelpSolvedEvent so that lists can refresh. The row is not updated in
+     * On success, this posts HelpRefreshEvent so that lists can refresh. The row is not updated in
      * place.
      */
     public void confirmSolved(String companionQuestionId) {
-        CooperationApi.CooperationConcernRequest.solve(companionQuestionId, new EmbaSubscriber() {
+        CooperationApi.CooperationConcernRequest.confirmSolved(companionQuestionId, new EmbaSubscriber() {
 
             @Override
             public void onNext(Object object) {
@@ -263,7 +263,7 @@ public class MyHelpDelegate implements ItemViewDelegate<MultiItem> {
 
             public void onSolveSuccess(ResponseInfo responseInfo) {
                 ToastUtils.show("已确认解决");
-                EventBus.getDefault().post(new HelpSolvedEvent());
+                EventBus.getDefault().post(new HelpRefreshEvent());
             }
 
             @Override

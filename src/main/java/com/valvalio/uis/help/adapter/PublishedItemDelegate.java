@@ -21,7 +21,7 @@ import com.valvalio.analytics.ToastUtil;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.MyHelpBean;
 import com.valvalio.beans.RecommendLabelBean;
-import com.valvalio.event.HelpSolvedEvent;
+import com.valvalio.event.HelpRefreshEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.help.activitys.HelpDetailsActivity;
@@ -30,7 +30,7 @@ import com.valvalio.uis.user.activity.EmbaCardActivity;
 import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.DynamicLinearLayout;
 import com.valvalio.weight.TagAdapter;
-import com.valvalio.weight.TipToast;
+import com.valvalio.weight.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qmuiteam.qmui.span.QMUIAlignMiddleImageSpan;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -251,11 +251,11 @@ public class PublishedItemDelegate implements ItemViewDelegate<MultiItem> {
     }
 
     private void openDetail(String cooperationId) {
-        HelpDetailsActivity.launch(activity, HelpDetailsActivity.class, cooperationId);
+        HelpDetailsActivity.start(activity, HelpDetailsActivity.class, cooperationId);
     }
 
     /**
-     * On success this shows a toast and broadcasts HelpSolvedEvent; the list is expected to reload
+     * On success this shows a toast and broadcasts HelpRefreshEvent; the list is expected to reload
      * rather than this row being updated.
      */
     public void markSolved(String cooperationId) {
@@ -266,8 +266,8 @@ public class PublishedItemDelegate implements ItemViewDelegate<MultiItem> {
             }
 
             public void onSuccess(ResponseInfo responseInfo) {
-                TipToast.show("已确认解决");
-                EventBus.getDefault().post(new HelpSolvedEvent());
+                ToastUtils.show("已确认解决");
+                EventBus.getDefault().post(new HelpRefreshEvent());
             }
 
             @Override

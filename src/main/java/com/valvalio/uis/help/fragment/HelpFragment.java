@@ -43,16 +43,15 @@ import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.e_2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -62,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * handles the reply dialogs sent from each cell and single-track audio playback.
  */
 public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialogFragment.OnReplySubmitListener,
-        b_2, d_2 {
+        OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Only the most recently opened reply dialog is kept here; opening another one replaces the
@@ -84,7 +83,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
     @BindView(R.id.tvRightIcon)
     TextView tvRightIcon;
     private FragmentActivity activity;
-    private a_2<PlatformPublishBean> adapter;
+    private CommonAdapter<PlatformPublishBean> adapter;
     private List<PlatformPublishBean> items = new ArrayList<>();
     /**
      * Index of the next page to request. It starts at 0 and is incremented after each successful
@@ -136,7 +135,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
     }
 
     @Override
-    public void onCreate(@e_2 Bundle savedInstanceState) {
+    public void onCreate(@org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so refresh events are still
         // received while the view is hidden, as long as the fragment exists.
@@ -164,21 +163,21 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
      */
     private void setupAdapter() {
 
-        smartRefreshLayout.a((d_2) this);
-        smartRefreshLayout.a((b_2) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
 
-        adapter = new a_2<PlatformPublishBean>(activity,R.layout.help_platform_publish_item,items){
+        adapter = new CommonAdapter<PlatformPublishBean>(activity,R.layout.help_platform_publish_item,items){
             @Override
-            protected void a(c_2 viewHolder, PlatformPublishBean item, int position) {
+            protected void convert(ViewHolder viewHolder, PlatformPublishBean item, int position) {
                 // Null entries render as an empty row instead of crashing.
                 if (item==null){
                     return;
                 }
 
-                LinearLayout llSuccessCase = viewHolder.a(R.id.llSuccessCase);
-                HelpCellView helpCellView = viewHolder.a(R.id.helpCellView);
-                TextView tvSuccessCaseTime = viewHolder.a(R.id.tvSuccessCaseTime);
+                LinearLayout llSuccessCase = viewHolder.getView(R.id.llSuccessCase);
+                HelpCellView helpCellView = viewHolder.getView(R.id.helpCellView);
+                TextView tvSuccessCaseTime = viewHolder.getView(R.id.tvSuccessCaseTime);
 
                 // A row with a success-case bean is the injected case entry. Both branches set
                 // visibility on both views because recycled holders can keep the other mode's
@@ -265,7 +264,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
     private void toggleFollow(PlatformPublishBean itemBean) {
         // The current follow flag decides the direction. The flag is set to "1" or "0" only after
         // the server call succeeds.
-        if (ScreenUtils.DensityHelper.isConcerned(itemBean.getIsConcern())) {
+        if (ScreenUtils.DensityHelper.isFlagSet(itemBean.getIsConcern())) {
             unfollow(itemBean);
         } else {
             follow(itemBean);
@@ -274,7 +273,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
 
     private void unfollow(PlatformPublishBean item) {
         showLoading2();
-        ApiClient.ConcernRequest.cancelConcern(CooperationApi.CooperationConcernRequest.buildCancelRequest(item.getCooperationId()), new EmbaSubscriber() {
+        ApiClient.ConcernRequest.cancelConcern(CooperationApi.CooperationConcernRequest.buildCancelConcern(item.getCooperationId()), new EmbaSubscriber() {
 
             @Override
             public void onNext(Object res) {
@@ -289,7 +288,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
             // or not the call succeeds.
             public void onUnfollowSuccess(ResponseInfo res) {
                 hideLoading2();
-                ToastUtils.showToast("已取消关注");
+                ToastUtils.show("已取消关注");
                 // This changes only the local bean, so the list shows the new state without
                 // reloading.
                 item.setIsConcern("0");
@@ -301,7 +300,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
 
     private void follow(PlatformPublishBean item) {
         showLoading2();
-        ApiClient.ConcernRequest.addConcern(CooperationApi.CooperationConcernRequest.buildAddRequest(item.getCooperationId()), new EmbaSubscriber() {
+        ApiClient.ConcernRequest.addConcern(CooperationApi.CooperationConcernRequest.buildConcern(item.getCooperationId()), new EmbaSubscriber() {
 
             @Override
             public void onNext(Object res) {
@@ -315,7 +314,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
 
             public void onFollowSuccess(ResponseInfo res) {
                 hideLoading2();
-                ToastUtils.showToast("关注成功");
+                ToastUtils.show("关注成功");
                 item.setIsConcern("1");
                 adapter.notifyDataSetChanged();
             }
@@ -474,8 +473,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
     }
 
     private void loadNextPage(){
-        // Only pageIndex is sent; the two null arguments are passed through as they are.
-        CooperationApi.CooperationConcernRequest.getHelpListMore(pageIndex,null,null, new EmbaSubscriber() {
+        CooperationApi.CooperationConcernRequest.getHelpListMore(pageIndex, new EmbaSubscriber() {
 
             @SuppressWarnings("unchecked")
             @Override
@@ -485,7 +483,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
 
             @Override
             public void requestFinish() {
-                smartRefreshLayout.t(false);
+                smartRefreshLayout.finishLoadMore(false);
             }
 
             public void handleNextPage(List<PlatformPublishBean> list) {
@@ -493,10 +491,10 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
                 // An empty page ends paging. The call with false appears to turn off further
                 // load-more until refreshList turns it back on.
                 if (CollectionUtils.isEmpty(list)) {
-                    smartRefreshLayout.i();
-                    smartRefreshLayout.a(false);
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    smartRefreshLayout.setEnableLoadMore(false);
                 } else {
-                    smartRefreshLayout.h();
+                    smartRefreshLayout.finishLoadMore();
                     pageIndex++;
                     items.addAll(list);
                     adapter.notifyDataSetChanged();
@@ -508,8 +506,8 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
     private void refreshList(){
         // Page 0 is requested, and pageIndex then becomes 1 if the response is non-empty.
         pageIndex = 0;
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.r(false);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setNoMoreData(false);
         CooperationApi.CooperationConcernRequest.getHelpList(pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object data) {
@@ -518,13 +516,13 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
 
             @Override
             public void requestFinish() {
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishRefresh();
 
             }
 
             public void handleRefresh(HelpListAndSuccessCaseMerge res) {
 
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishRefresh();
 
                 // If the refresh comes back empty or fails, the current list is kept and left on
                 // screen.
@@ -557,12 +555,12 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshList();
     }
 
     @Override
-    public void b(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadNextPage();
 
     }
@@ -594,9 +592,8 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
                 // integral fields. Without them, the reply is saved on the server but does not
                 // appear in the list until the next refresh.
                 if(!TextUtils.isEmpty(msgBean.getIntegralNum())&&!TextUtils.isEmpty(msgBean.getIntegralTips())){
-                    IntegralDialog integralDialog = IntegralDialog.Companion.getInstance();
-                    IntegralDialog.Companion.create(integralDialog,msgBean.getIntegralNum(),msgBean.getIntegralTips())
-                            .showIn(activity.getSupportFragmentManager());
+                    IntegralDialog.Companion.newInstance(IntegralDialog.Companion.getDefaultStyle(),msgBean.getIntegralNum(),msgBean.getIntegralTips())
+                            .show(activity.getSupportFragmentManager());
                     addMsgToCooperation(msgBean);
                 }
             }

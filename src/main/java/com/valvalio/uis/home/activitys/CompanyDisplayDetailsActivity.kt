@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.TextView
-import cn.jzvd.JZVideoPlayer
+import cn.jzvd.Jzvd
 import com.valvalio.R
 import com.valvalio.analytics.ToastUtil
 import com.valvalio.api.FollowService
@@ -15,14 +15,15 @@ import com.valvalio.beans.ExtensionBean
 import com.valvalio.beans.FollowBean
 import com.valvalio.beans.MsgBean
 import com.valvalio.beans.MsgReplyDataBean
+import com.valvalio.base.BaseActivity
 import com.valvalio.beans.MultiItem
 import com.valvalio.event.TitledItem
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.uis.commons.ReplyMoreActivity
-import com.valvalio.uis.help.listeners.OnLikeMessageListener
-import com.valvalio.uis.help.listeners.OnReplyMessageListener
+import com.valvalio.uis.help.listeners.ReplySendListener
+import com.valvalio.uis.help.listeners.ReportListener
 import com.valvalio.uis.home.adapter.HomeFeedAdapter
-import com.valvalio.uis.home.listener.OnCompanyFollowListener
+import com.valvalio.uis.home.extension.ExtensionCallback
 import com.valvalio.uis.reply.CommonDetailsActivity
 import com.valvalio.uis.reply.ReplyInputDialogFragment
 import com.valvalio.utils.AppPermissionConfig
@@ -37,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
 import rx.Observable
 
 class CompanyDisplayDetailsActivity : CommonDetailsActivity(),
-    OnLikeMessageListener, OnReplyMessageListener, OnCompanyFollowListener {
+    ReplySendListener, ReportListener, ExtensionCallback {
 
     companion object {
         private const val PARAM_COMPANY_NAME = "company_name"
@@ -56,32 +57,32 @@ class CompanyDisplayDetailsActivity : CommonDetailsActivity(),
             bundle.putString("id", detailsId)
             bundle.putString(CompanyDisplayDetailsActivity.PARAM_COMPANY_NAME, name)
             bundle.putString("recommend_type", "customer")
-            start(context, dist, bundle)
+            BaseActivity.startActivity2(context, dist, bundle)
         }
     }
 
     private var mCompanyDetailsBean: CompanyDetailsBean? = null
     private var mCompanyName: String? = null
 
-    override fun onReplyThemeMessage(id: String?, replyMessage: String?) {
+    override fun sendReply(id: String?, replyMessage: String?) {
         TODO("not implemented")
     }
 
-    override fun onReplyChildThemeMessage(msgId: String?, userId: String?, replyMessage: String?, position: Int) {
+    override fun sendReplyAtPosition(msgId: String?, userId: String?, replyMessage: String?, position: Int) {
         TODO("not implemented")
     }
 
-    override fun onReplyMessage(msgsId: String?, userId: String?, userName: String?) {
+    override fun onReportSubmitted(msgsId: String?, userId: String?, userName: String?) {
         // The dialog is created and shown only if the "customer_msgs_reply" permission check
         // passes. Otherwise nothing happens.
-        AppPermissionConfig.INSTANCE.checkPermission(this, "customer_msgs_reply") {
+        AppPermissionConfig.checkPermission(this, "customer_msgs_reply") {
             // Type 1 is a reply to an existing message. Whatever text is already in the input
             // field is carried into the dialog.
-            mReplyInputDialog = ReplyInputDialogFragment.newInstance(
+            mReplyInputDialogFragment = ReplyInputDialogFragment.newInstance(
                 1, msgsId, userId, userName, findViewById<TextView>(R.id.etInputLayout).text.toString()
             )
-            mReplyInputDialog.showDialog(supportFragmentManager)
-            mReplyInputDialog.setListener(this)
+            mReplyInputDialogFragment.showDialog(supportFragmentManager)
+            mReplyInputDialogFragment.setListener(this)
         }
     }
 
@@ -116,7 +117,7 @@ class CompanyDisplayDetailsActivity : CommonDetailsActivity(),
      * 进行评论的弹框
      */
     override fun setInputLayoutEvent() {
-        AppPermissionConfig.INSTANCE.checkPermission(this, "customer_msgs") {
+        AppPermissionConfig.checkPermission(this, "customer_msgs") {
             // Type 2 is a new top-level comment, gated by the "customer_msgs" permission.
             ReplyInputDialogFragment.newInstanceWithHint(
                 2,
@@ -130,12 +131,12 @@ class CompanyDisplayDetailsActivity : CommonDetailsActivity(),
 
     override fun getConcernObservable(mDetailsId: String?): Observable<*> {
         ToastUtil.showToast("CompanyDeatilPage_collect")
-        return FollowService.concern(mDetailsId)
+        return FollowService.buildConcern(mDetailsId)
     }
 
     override fun getConcernCancelObservable(mDetailsId: String?): Observable<*> {
         ToastUtil.showToast("CompanyDeatilPage_collect")
-        return FollowService.cancelConcern(mDetailsId)
+        return FollowService.buildCancelConcern(mDetailsId)
     }
 
     override val upvoteCancelRequestUrl: String
@@ -145,26 +146,26 @@ class CompanyDisplayDetailsActivity : CommonDetailsActivity(),
         get() = "setCustomerMsgUpvote"
 
     private fun getCustomerDetailForFirstLoad() {
-        // The error layout is shown before the request starts and is replaced only when a response
-        // comes back. A null bean or a finished request clears the state layout.
-        showRequestErrorLayout()
+        // The loading layout is shown before the request starts and is hidden only when a bean
+        // comes back. A null bean or a failed request shows the error layout.
+        showStateLayoutLoading()
         FollowService.getCompanyDetails(
             mDetailsId,
             object : EmbaSubscriber<CompanyDetailsBean>() {
-                override fun onSuccess(bean: CompanyDetailsBean?) {
+                override fun onNext(bean: CompanyDetailsBean?) {
                     if (bean == null) {
-                        hideStateLayout()
+                        showRequestErrorLayout()
                         return
                     }
                     findViewById<TitleLayout>(R.id.tvTitleLayout).setTitle(bean.customerName)
                     // This runs after the title is set from the response, so the header shows the
                     // name the server returned instead of the one passed in the intent.
-                    showStateLayoutLoading()
+                    hideStateLayout()
                     createCompanyDisplayDataModel(bean)
                 }
 
                 override fun requestFinish() {
-                    hideStateLayout()
+                    showRequestErrorLayout()
                 }
 
             }
@@ -186,7 +187,7 @@ class CompanyDisplayDetailsActivity : CommonDetailsActivity(),
         // The bean is asserted non-null here because both callers return early when the bean is
         // null.
         mIsConcern = companyDetailsBean!!.isConcern
-        updateCollectionIcon()
+        notifyUpdateConcern()
 
         //公司产品
         if (!CollectionUtils.isEmpty(companyDetailsBean.product)) {
@@ -239,7 +240,7 @@ class CompanyDisplayDetailsActivity : CommonDetailsActivity(),
         FollowService.getCompanyDetails(
             mDetailsId,
             object : EmbaSubscriber<CompanyDetailsBean>() {
-                override fun onSuccess(bean: CompanyDetailsBean?) {
+                override fun onNext(bean: CompanyDetailsBean?) {
                     hideLoading2()
 
                     if (bean == null) {
@@ -272,7 +273,7 @@ class CompanyDisplayDetailsActivity : CommonDetailsActivity(),
         return MsgApi.replyChild(msgId, userId, replyMessage)
     }
 
-    override fun onCompanyFollow(extensionBean: ExtensionBean) {
+    override fun onExtensionSelected(extensionBean: ExtensionBean) {
         ToastUtil.showToast("CompanyDeatilPage_concern")
         // A mutual follow counts as already followed, so tapping it unfollows instead of following
         // again.
@@ -288,9 +289,9 @@ class CompanyDisplayDetailsActivity : CommonDetailsActivity(),
 
         val userId = extensionBean.userId
         FollowService.follow(userId, object : EmbaSubscriber<FollowBean>() {
-            override fun onSuccess(responseInfo: FollowBean) {
+            override fun onNext(responseInfo: FollowBean) {
                 hideLoading2()
-                ToastUtils.showToast("关注成功")
+                ToastUtils.show("关注成功")
 
                 // Only mutualFlag is copied from the response. The list refresh then redraws the
                 // follow button from the updated bean.
@@ -308,11 +309,10 @@ class CompanyDisplayDetailsActivity : CommonDetailsActivity(),
 
     private fun setFollowUserCancel(extensionBean: ExtensionBean) {
         showLoading2()
-        // Unfollow is keyed by the extension's id, whereas follow uses its userId.
-        FollowService.unfollow(extensionBean.id.toString(), object : EmbaSubscriber<FollowBean>() {
-            override fun onSuccess(responseInfo: FollowBean) {
+        FollowService.unfollow(extensionBean.userId, object : EmbaSubscriber<FollowBean>() {
+            override fun onNext(responseInfo: FollowBean) {
                 hideLoading2()
-                ToastUtils.showToast("已取消关注")
+                ToastUtils.show("已取消关注")
                 extensionBean.mutualFlag = responseInfo.mutualFlag
 
                 //刷新一下列表
@@ -356,7 +356,7 @@ class CompanyDisplayDetailsActivity : CommonDetailsActivity(),
     override fun onBackPressed() {
         // The video player gets the first chance to consume back, for example to leave fullscreen,
         // before the activity handles it.
-        if (JZVideoPlayer.backPress()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed()
@@ -367,7 +367,7 @@ class CompanyDisplayDetailsActivity : CommonDetailsActivity(),
         super.onPause()
         // All videos are released when the page leaves the foreground, so playback does not
         // continue in the background.
-        JZVideoPlayer.releaseAllVideos()
+        Jzvd.releaseAllVideos()
         MobclickAgent.onPageEnd("企业展示页面")
         MobclickAgent.onPause(this)
     }

@@ -42,9 +42,9 @@ import com.valvalio.weight.TagAdapter;
 import com.valvalio.weight.TitleLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * interfaces of the refresh layout, registered in setupRecycler. It also listens on EventBus for
  * list reloads and per-item detail updates.
  */
-public class FindCapitalActivity extends BaseActivity implements b_2, d_2 {
+public class FindCapitalActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
     public static final String SOURCE_TYPE_KEY = "sourceType";
     public static final String RESOURCE_TITLE_KEY = "resourceTitle";
     public static final int SOURCE_TYPE_CAPITAL = 1;
@@ -125,7 +125,7 @@ public class FindCapitalActivity extends BaseActivity implements b_2, d_2 {
         stateLayout.setOnRequestRetryListener(() -> retryLoad());
 
         tvTitleLayout.setTitle(resourceTitle);
-        tvTitleLayout.setRightIcon(R.drawable.icon_recommend_search, new View.OnClickListener() {
+        tvTitleLayout.setRightEvent(R.drawable.icon_recommend_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ToastUtil.showToast("CapitalListPage_search");
@@ -185,7 +185,7 @@ public class FindCapitalActivity extends BaseActivity implements b_2, d_2 {
         stateLayout.showLogin();
         // Type 1 sends an empty type string and every other type sends "capital". The same choice
         // is repeated in the refresh and load-more requests, so change all three together.
-        ResourceRequest.instance.getCapitals(sourceType == SOURCE_TYPE_CAPITAL ? "" : "capital", pageIndex, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.getCapitals(sourceType == SOURCE_TYPE_CAPITAL ? "" : "capital", pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object obj) {
                 handleCapitals((List<CapitalResourceBean>) obj);
@@ -221,8 +221,8 @@ public class FindCapitalActivity extends BaseActivity implements b_2, d_2 {
 
 
     private void setupRecycler() {
-        smartRefreshLayout.a((d_2) this);
-        smartRefreshLayout.a((b_2) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonAdapter<CapitalResourceBean>(this, R.layout.capital_find_item, resourceList) {
             @Override
@@ -348,7 +348,7 @@ public class FindCapitalActivity extends BaseActivity implements b_2, d_2 {
     }
 
     private void followResource(CapitalResourceBean item, TextView follow) {
-        ResourceRequest.instance.setCapitalConcern(String.valueOf(item.getId()), new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setCapitalConcern(String.valueOf(item.getId()), new EmbaSubscriber() {
             @Override
             public void onNext(Object obj) {
                 onFollowSuccess((ResponseInfo) obj);
@@ -370,7 +370,7 @@ public class FindCapitalActivity extends BaseActivity implements b_2, d_2 {
     }
 
     private void unfollowResource(CapitalResourceBean item, TextView follow) {
-        ResourceRequest.instance.setCapitalConcernCancel(String.valueOf(item.getId()), new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setCapitalConcernCancel(String.valueOf(item.getId()), new EmbaSubscriber() {
             @Override
             public void onNext(Object obj) {
                 onUnfollowSuccess((ResponseInfo) obj);
@@ -449,11 +449,11 @@ public class FindCapitalActivity extends BaseActivity implements b_2, d_2 {
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh restarts at page 0. A non-empty reply replaces the whole list and moves
         // pageIndex to 1.
         pageIndex = 0;
-        ResourceRequest.instance.getCapitals(sourceType == SOURCE_TYPE_CAPITAL ? "" : "capital",
+        ResourceRequest.INSTANCE.getCapitals(sourceType == SOURCE_TYPE_CAPITAL ? "" : "capital",
                 pageIndex, new EmbaSubscriber() {
                     @Override
                     public void onNext(Object obj) {
@@ -462,7 +462,7 @@ public class FindCapitalActivity extends BaseActivity implements b_2, d_2 {
 
                     @Override
                     public void requestFinish() {
-                        smartRefreshLayout.s(false);
+                        smartRefreshLayout.finishRefresh(false);
                     }
 
                     public void handleCapitals(List<CapitalResourceBean> capitalResourceBeans) {
@@ -474,23 +474,23 @@ public class FindCapitalActivity extends BaseActivity implements b_2, d_2 {
                             // A full page is 10 items. Fewer than 10 means there are no more
                             // pages, and the layout is told so.
                             if (capitalResourceBeans.size() >= 10)
-                                smartRefreshLayout.s(true);
+                                smartRefreshLayout.finishRefresh(true);
                             else
-                                smartRefreshLayout.i();
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             // An empty refresh keeps the old list on screen and only marks that
                             // there is no more data.
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 });
     }
 
     @Override
-    public void b(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Asks for the page stored in pageIndex. It advances only when the reply has items, so a
         // failed or empty load-more asks for the same page again next time.
-        ResourceRequest.instance.getCapitals(sourceType == SOURCE_TYPE_CAPITAL ? "" : "capital",
+        ResourceRequest.INSTANCE.getCapitals(sourceType == SOURCE_TYPE_CAPITAL ? "" : "capital",
                 pageIndex, new EmbaSubscriber() {
                     @Override
                     public void onNext(Object obj) {
@@ -504,11 +504,11 @@ public class FindCapitalActivity extends BaseActivity implements b_2, d_2 {
                             pageIndex++;
                             adapter.notifyDataSetChanged();
                             if (capitalResourceBeans.size() >= 10)
-                                smartRefreshLayout.t(true);
+                                smartRefreshLayout.finishLoadMore(true);
                             else
-                                smartRefreshLayout.i();
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 });

@@ -1,5 +1,6 @@
 package com.valvalio.uis.home.activitys;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -40,8 +41,8 @@ import com.valvalio.weight.TitleLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -57,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 找教授页
  */
-public class FindProfessorActivity extends BaseActivity implements com.scwang.smartrefresh.layout.d.b_2, d_2 {
+public class FindProfessorActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.tvCallbackProfessor)
     TextView tvCallbackProfessor;
     @BindView(R.id.flCapitalProject)
@@ -105,17 +106,17 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
         getWindow().setBackgroundDrawable(null);
         // Registers for the refresh events handled below. It is paired with the unregister in
         // onDestroy, so both must stay in place together.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Right margin of 15dp between industry tags. The same params object is set on every tag
         // view the adapter creates.
-        itemLayoutParams.setMargins(0, 0, ScreenUtils.INSTANCE.dp2px(this, 15.0F), 0);
+        itemLayoutParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(this, 15.0F), 0);
         stateLayout.setOnRequestRetryListener(this::retryLoad);
         tvTitleLayout.setTitle(resourceTitle);
         tvTitleLayout.setLeftEvent(view -> onBackPressed());
         // Only the recommended mode shows a search icon in the title bar.
         if (sourceType == TYPE_RECOMMEND) {
-            tvTitleLayout.setRightIcon(R.drawable.icon_recommend_search, new View.OnClickListener() {
+            tvTitleLayout.setRightEvent(R.drawable.icon_recommend_search, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ToastUtil.showToast("ExpertListPage_search");
@@ -135,18 +136,18 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
         loadProfessors();
         flCapitalProject.setOnClickListener(view -> {
             ToastUtil.showToast("ExpertListPage_recommend");
-            AppPermissionConfig.INSTANCE.checkPermission(this, "expert_publish", () -> PublishProfessorActivity.start(this));
+            AppPermissionConfig.INSTANCE.checkPermission(this, "expert_publish", () -> PublishProfessorActivity.start2(this));
         });
         flProjectCapital.setOnClickListener(view -> {
             ToastUtil.showToast("ExpertListPage_recommendMyself");
-            AppPermissionConfig.INSTANCE.checkPermission(this, "expert_publish", () -> PublishProfessorMySelfActivity.start(this));
+            AppPermissionConfig.INSTANCE.checkPermission(this, "expert_publish", () -> PublishProfessorMySelfActivity.start3(this));
         });
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void retryLoad() {
@@ -157,7 +158,7 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
         stateLayout.showLogin();
         // In recommended mode the type argument is an empty string, otherwise "expert". The same
         // choice is repeated in refreshProfessors and the load-more handler.
-        ResourceRequest.instance.getExperts(sourceType == TYPE_RECOMMEND ? "" : "expert", page, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.getExperts(sourceType == TYPE_RECOMMEND ? "" : "expert", page, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleProfessors((List<ProfessorListBean>) o);
@@ -191,8 +192,8 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
     private void setupRecyclerView() {
         // Refresh listeners are attached only after data exists. Pull-to-refresh and load-more
         // stay inactive while the screen shows empty or error.
-        swipeRefreshLayout.a((d_2) this);
-        swipeRefreshLayout.a((b_2) this);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setOnLoadMoreListener(this);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonAdapter<ProfessorListBean>(this, R.layout.item_find_professor, professorList) {
             @Override
@@ -203,7 +204,7 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
                     ((SimpleDraweeView) holder.getView(R.id.ivIcon)).setImageURI(bean.getHeadImgUrl());
                     // The item click is throttled to one event per 400 ms, so a double tap opens
                     // the details screen once.
-                    com.b.a.b.f_2.d(holder.getConvertView()).n(400, TimeUnit.MILLISECONDS).g(v -> ProfessorDetailsActivity.companion.start(FindProfessorActivity.this, ProfessorDetailsActivity.class, String.valueOf(bean.getId())));
+                    RxView.clicks(holder.getConvertView()).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(v -> ProfessorDetailsActivity.Companion.start(FindProfessorActivity.this, ProfessorDetailsActivity.class, String.valueOf(bean.getId())));
                     DynamicLinearLayout dynamicLinearLayout = holder.getView(R.id.linear_label);
                     TagAdapter<RecommendLabelBean> tagAdapter = new TagAdapter<RecommendLabelBean>(bean.getExpertIndustry()) {
                         @Override
@@ -268,7 +269,7 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
     }
 
     private void followProfessor(ProfessorListBean bean, TextView tvFollow) {
-        ResourceRequest.instance.setExpertConcern(bean.getId() + "", new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setExpertConcern(bean.getId() + "", new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleConcernResult((ResponseInfo) o);
@@ -286,7 +287,7 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
     }
 
     private void unfollowProfessor(ProfessorListBean bean, TextView tvFollow) {
-        ResourceRequest.instance.setExpertConcernCancel(bean.getId() + "", new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setExpertConcernCancel(bean.getId() + "", new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleConcernResult((ResponseInfo) o);
@@ -308,7 +309,7 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
         Bundle args = new Bundle();
         args.putInt(SOURCE_TYPE_KEY, sourceType);
         args.putString(RESOURCE_TITLE_KEY, resourceTitle);
-        launch(context, FindProfessorActivity.class, args);
+        startActivity2(context, FindProfessorActivity.class, args);
     }
 
     @Override
@@ -320,14 +321,14 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
      * 下拉刷新
      */
     @Override
-    public void a_(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshProfessors();
     }
 
     private void refreshProfessors() {
         // Page is reset before the request is built, so the request always asks for page 0.
         page = 0;
-        ResourceRequest.instance.getExperts(sourceType == TYPE_RECOMMEND ? "" : "expert", page, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.getExperts(sourceType == TYPE_RECOMMEND ? "" : "expert", page, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleRefreshResult((List<ProfessorListBean>) o);
@@ -335,7 +336,7 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
 
             @Override
             public void requestFinish() {
-                swipeRefreshLayout.s(false);
+                swipeRefreshLayout.finishRefresh(false);
             }
 
             void handleRefreshResult(List<ProfessorListBean> list) {
@@ -347,12 +348,12 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
                     // A page of 10 or more items is taken as full, meaning more may follow. A
                     // shorter or empty page marks the list as having no more data.
                     if (list.size() >= 10) {
-                        swipeRefreshLayout.s(true);
+                        swipeRefreshLayout.finishRefresh(true);
                     } else {
-                        swipeRefreshLayout.i();
+                        swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    swipeRefreshLayout.i();
+                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -361,15 +362,15 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("所有专家列表页面");
-        MobclickAgent.b(FindProfessorActivity.this);
+        MobclickAgent.onPageStart("所有专家列表页面");
+        MobclickAgent.onResume(FindProfessorActivity.this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("所有专家列表页面");
-        MobclickAgent.a(FindProfessorActivity.this);
+        MobclickAgent.onPageEnd("所有专家列表页面");
+        MobclickAgent.onPause(FindProfessorActivity.this);
     }
 
     private void handleCommonDetailsEvent(TitledItem event) {
@@ -417,10 +418,10 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
      * 上拉加载
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests the current value of page, which is the next unseen page. Page is only advanced
         // when items come back, so an empty result is asked for again on the next pull.
-        ResourceRequest.instance.getExperts(sourceType == TYPE_RECOMMEND ? "" : "expert", page, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.getExperts(sourceType == TYPE_RECOMMEND ? "" : "expert", page, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleMoreProfessors((List<ProfessorListBean>) o);
@@ -432,12 +433,12 @@ public class FindProfessorActivity extends BaseActivity implements com.scwang.sm
                     page++;
                     adapter.notifyDataSetChanged();
                     if (list.size() >= 10) {
-                        swipeRefreshLayout.t(true);
+                        swipeRefreshLayout.finishLoadMore(true);
                     } else {
-                        swipeRefreshLayout.i();
+                        swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    swipeRefreshLayout.i();
+                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.valvalio.uis.home.activitys;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class SchoolFellowSearchResultActivity extends CommonSearchResultActivity
                 TextView tvFollow = holder.getView(R.id.tvFollow);
                 // The follow button's clicks are throttled to one per 400 ms, and the handler is
                 // empty.
-                com.b.a.b.f_2.d(tvFollow).n(400, TimeUnit.MILLISECONDS).g(v -> {
+                RxView.clicks(tvFollow).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(v -> {
 
                 });
             }

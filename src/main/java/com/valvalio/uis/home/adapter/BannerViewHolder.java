@@ -22,8 +22,8 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     BannerViewHolder(FragmentActivity activity, View itemView) {
         super(itemView);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = ScreenUtils.DensityHelper.dipToPx(activity, 12);
-        params.rightMargin = ScreenUtils.DensityHelper.dipToPx(activity, 12);
+        params.leftMargin = ScreenUtils.DensityHelper.dp2px(activity, 12);
+        params.rightMargin = ScreenUtils.DensityHelper.dp2px(activity, 12);
         itemView.setLayoutParams(params);
         this.activity = activity;
     }
@@ -33,7 +33,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         if (item.getModel() != null && item.getModel() instanceof List) {
             List list = (List) item.getModel();
             RollPagerView rpvHomeDlide = (RollPagerView) itemView.findViewById(R.id.rpvHomeSlide);
-            rpvHomeDlide.a(0, 0, ScreenUtils.DensityHelper.dipToPx(activity, 10), ScreenUtils.DensityHelper.dipToPx(activity, 5));
+            rpvHomeDlide.setHintPadding(0, 0, ScreenUtils.DensityHelper.dp2px(activity, 10), ScreenUtils.DensityHelper.dp2px(activity, 5));
             rpvHomeDlide.setHintView(new ColorPointHintView(activity, Color.parseColor("#FFFFFF"), Color.parseColor("#80D8D8D8")));
             TemplateSlideLoopAdapter adapter = new TemplateSlideLoopAdapter(rpvHomeDlide, list);
             // Each slide animates for 500 ms and auto-advances every 5000 ms. The adapter is set

@@ -1,5 +1,7 @@
 package com.valvalio.uis.home.adapter;
 
+import org.greenrobot.eventbus.EventBus;
+import com.jakewharton.rxbinding.view.RxView;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -64,14 +66,14 @@ public class CapitalHolder extends RecyclerView.ViewHolder {
         // Shared by every label view in this row. The end margin is 0 dp, so labels sit flush
         // against each other.
         itemLayoutParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        itemLayoutParams.setMargins(0, 0, ScreenUtils.Companion.dp2px(activity, 0.0F), 0);
+        itemLayoutParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(activity, 0.0F), 0);
 
         if (mixResource.getModel() != null && mixResource.getModel() instanceof List) {
             List<HomeRecommendsCapitalBean.ListBean> dataList = (List<ListBean>) mixResource.getModel();
             TextView tvMore = itemView.findViewById(R.id.tvCatMore);
             // Clicks within 400 ms of the last one are ignored, so a double tap opens the list
             // screen only once.
-            com.b.a.b.f_2.d(tvMore).n(400L, TimeUnit.MILLISECONDS).g(v -> {
+            RxView.clicks(tvMore).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(v -> {
                 ToastUtil.showToast("MainPage_capital_more");
                 FindCapitalActivity.start(activity, 1, "资金资源");
             });
@@ -228,7 +230,7 @@ public class CapitalHolder extends RecyclerView.ViewHolder {
      * refresh their follow state. A failure leaves the button unchanged.
      */
     private void followResource(ListBean bean, TextView view) {
-        ResourceRequest.instance.setCapitalConcern(bean.getId(), new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setCapitalConcern(bean.getId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 onSuccess((ResponseInfo) o);
@@ -238,7 +240,7 @@ public class CapitalHolder extends RecyclerView.ViewHolder {
                 bean.setIsConcern("1");
                 updateFollowButton(bean, view);
                 //发送跟新关注本地
-                org.greenrobot.eventbus.c_2.a().d(new FlagHolder());
+                EventBus.getDefault().post(new FlagHolder());
             }
 
             @Override
@@ -253,7 +255,7 @@ public class CapitalHolder extends RecyclerView.ViewHolder {
      * the same event is posted.
      */
     private void unfollowResource(ListBean bean, TextView view) {
-        ResourceRequest.instance.setCapitalConcernCancel(bean.getId(), new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.setCapitalConcernCancel(bean.getId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 onSuccess((ResponseInfo) o);
@@ -262,7 +264,7 @@ public class CapitalHolder extends RecyclerView.ViewHolder {
             public void onSuccess(ResponseInfo responseInfo) {
                 bean.setIsConcern("0");
                 updateFollowButton(bean, view);
-                org.greenrobot.eventbus.c_2.a().d(new FlagHolder());
+                EventBus.getDefault().post(new FlagHolder());
             }
 
             @Override

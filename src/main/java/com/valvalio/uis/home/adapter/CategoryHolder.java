@@ -1,5 +1,7 @@
 package com.valvalio.uis.home.adapter;
 
+import com.umeng.analytics.MobclickAgent;
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -61,11 +63,11 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
 
                         // Taps within 400 ms of the last one are ignored, so the target screen is
                         // opened only once.
-                        com.b.a.b.f_2.d(holder.getConvertView())
-                                .n(400L,
+                        RxView.clicks(holder.getConvertView())
+                                .throttleFirst(400L,
                                         TimeUnit.MILLISECONDS)
-                                .g(v -> {
-                                    com.umeng.a.c_2.c(activity, t.getEventMsg());
+                                .subscribe(v -> {
+                                    MobclickAgent.onEvent(activity, t.getEventMsg());
                                     Intent intent = new Intent(activity, t.getRouterClass());
                                     // A bundle is only attached when the bean provides one.
                                     if (t.getBundle() != null) {

@@ -16,11 +16,13 @@ import com.valvalio.beans.CompanyDetailsBean;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.EmbaVideoPlayer;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
 
-public class CompanyIntroItemDelegate implements a_2<MultiItem> {
+import cn.jzvd.Jzvd;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+public class CompanyIntroItemDelegate implements ItemViewDelegate<MultiItem> {
 
     private FragmentActivity activity;
 
@@ -32,37 +34,37 @@ public class CompanyIntroItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.company_display_intro_item;
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return 1 == item.getItemType();
     }
 
     private LinearLayout.LayoutParams itemLayoutParams ;
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
         // Anything other than a CompanyDetailsBean model leaves the recycled views showing
         // whatever they last held.
         if (item.getModel() == null || !(item.getModel() instanceof CompanyDetailsBean)) return;
         CompanyDetailsBean bean = (CompanyDetailsBean) item.getModel();
 
         //设置公司简介描述
-        ((TextView) (holder.a(R.id.tvCompanyTitle))).setText(bean.getDetail());
+        ((TextView) (holder.getView(R.id.tvCompanyTitle))).setText(bean.getDetail());
 
-        FrameLayout video = (FrameLayout) holder.a(R.id.flVideoPlayer);
-        ImageView ivPlay = (ImageView) holder.a(R.id.ivStartPlay);
+        FrameLayout video = (FrameLayout) holder.getView(R.id.flVideoPlayer);
+        ImageView ivPlay = (ImageView) holder.getView(R.id.ivStartPlay);
         // Tapping the overlay forwards a click to the player's own start button, then hides the
         // overlay so it does not cover playback.
         ivPlay.setOnClickListener(v -> {
-            View btn = holder.a(R.id.start);
+            View btn = holder.getView(R.id.start);
             btn.performClick();
             ivPlay.setVisibility(View.GONE);
         });
         video.setLayoutParams(itemLayoutParams);
-        EmbaVideoPlayer player = (EmbaVideoPlayer) holder.a(R.id.videoplayer);
+        EmbaVideoPlayer player = (EmbaVideoPlayer) holder.getView(R.id.videoplayer);
         // The overlay follows the player state: hidden while playing, shown again when paused or
         // stopped.
         player.setOnEmbaVideoPlayerListener(isPlaying -> {
@@ -73,11 +75,11 @@ public class CompanyIntroItemDelegate implements a_2<MultiItem> {
             }
         });
 
-        ((TextView) (holder.a(R.id.tvDetailsDate))).setText(bean.getDate());
+        ((TextView) (holder.getView(R.id.tvDetailsDate))).setText(bean.getDate());
 
-        ((TextView) (holder.a(R.id.tvDetailsViews))).setText(bean.getReadNum());
+        ((TextView) (holder.getView(R.id.tvDetailsViews))).setText(bean.getReadNum());
 
-        SimpleDraweeView draweeView = (SimpleDraweeView) holder.a(R.id.ivThumbImageView);
+        SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.ivThumbImageView);
         draweeView.setImageURI(bean.getImageUrl());
 
         // With no video URL only the thumbnail is shown; otherwise the player takes its place and
@@ -88,11 +90,11 @@ public class CompanyIntroItemDelegate implements a_2<MultiItem> {
         } else {
             video.setVisibility(View.VISIBLE);
             draweeView.setVisibility(View.GONE);
-            player.play(bean.getVideo(),1,"");
-            player.coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            player.setUp(bean.getVideo(), "", Jzvd.SCREEN_WINDOW_LIST);
+            player.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // An empty image URL is skipped so it is never parsed into a Uri for Glide.
             if (!TextUtils.isEmpty(bean.getImageUrl())){
-                Glide.with(activity).a(Uri.parse(bean.getImageUrl())).a(player.coverImage);
+                Glide.with(activity).load(Uri.parse(bean.getImageUrl())).into(player.thumbImageView);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.valvalio.uis.home.adapter;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -64,7 +65,7 @@ public class CooperationViewHolder extends RecyclerView.ViewHolder {
         // Shared by every label view created in this bind. It is rebuilt on each bind, with a
         // right margin of 0 dp.
         labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        labelParams.setMargins(0, 0, ScreenUtils.DensityHelper.dipToPx(activity, 0), 0);
+        labelParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(activity, 0), 0);
         if (item.getModel() != null && item.getModel() instanceof List) {
             List<RecommendsCooperationBean.ListBean> list = (List<RecommendsCooperationBean.ListBean>) item.getModel();
             TextView tvCategoryTitle = (TextView) itemView.findViewById(R.id.tvCategoryTitle);
@@ -73,9 +74,9 @@ public class CooperationViewHolder extends RecyclerView.ViewHolder {
             TextView tvMore = (TextView) itemView.findViewById(R.id.tvMore);
             // Throttles "more" taps to one per 400 ms, so a double tap does not switch tabs twice.
             // The cast assumes the host activity is MainActivity.
-            com.b.a.b.f_2.d(tvMore)
-                    .n(400L, TimeUnit.MILLISECONDS)
-                    .g(unused -> {
+            RxView.clicks(tvMore)
+                    .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                    .subscribe(unused -> {
                         ToastUtil.showToast("MainPage_cooperation_more");
                         ((MainActivity) activity).selectHelpTab();
                     });
@@ -94,14 +95,14 @@ public class CooperationViewHolder extends RecyclerView.ViewHolder {
      * TitledItem on the "help" channel so that lists can refresh that entry.
      */
     public void markHelpSolved(String cooperationId) {
-        CooperationApi.CooperationConcernRequest.markSolved(cooperationId, new EmbaSubscriber<ResponseInfo>() {
+        CooperationApi.CooperationConcernRequest.confirmSolved(cooperationId, new EmbaSubscriber<ResponseInfo>() {
             @Override
             public void onNext(ResponseInfo response) {
                 handleResponse(response);
             }
 
             public void handleResponse(ResponseInfo response) {
-                ToastUtils.showToast("已确认解决");
+                ToastUtils.show("已确认解决");
                 //发送消息到列表去刷新
                 EventBus.getDefault().post(new TitledItem(cooperationId, "help").setChannel(HELP_SOLVED_FLAG));
             }
@@ -159,9 +160,9 @@ public class CooperationViewHolder extends RecyclerView.ViewHolder {
             if ("1".equals(model.getUrgentFlag())) {
                 sbTitle.append("  ");
                 Drawable urgent = activity.getResources().getDrawable(R.drawable.icon_help_hot);
-                urgent.setBounds(0, 0, ScreenUtils.DensityHelper.dipToPx(activity, 15), ScreenUtils.DensityHelper.dipToPx(activity, 15));
+                urgent.setBounds(0, 0, ScreenUtils.DensityHelper.dp2px(activity, 15), ScreenUtils.DensityHelper.dp2px(activity, 15));
                 SpannableString ssUrgent = new SpannableString("(紧急)");
-                ssUrgent.setSpan(new com.qmuiteam.qmui.span.a_2(urgent, -100), 0, ssUrgent.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssUrgent.setSpan(new com.qmuiteam.qmui.span.QMUIAlignMiddleImageSpan(urgent, -100), 0, ssUrgent.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 sbTitle.append(ssUrgent);
             }
             tvCategoryTitle.setText(sbTitle);

@@ -37,7 +37,7 @@ public class HorViewHolder extends RecyclerView.ViewHolder {
                 TextView tvMaskPanel = (TextView) itemView.findViewById(R.id.tvMaskPanel);
                 // The mask fills the screen height minus 292 dp. For example, a 1920 px screen at
                 // 3x density gives 1920 − 876 = 1044 px.
-                int topHeight = ScreenUtils.DensityHelper.getScreenHeight(activity) - ScreenUtils.DensityHelper.dipToPx(activity, 292);
+                int topHeight = ScreenUtils.DensityHelper.getScreenHeight(activity) - ScreenUtils.DensityHelper.dp2px(activity, 292);
                 tvMaskPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, topHeight));
                 if (horViewBean.isShowMaskPanel()) {
                     tvMaskPanel.setVisibility(View.VISIBLE);

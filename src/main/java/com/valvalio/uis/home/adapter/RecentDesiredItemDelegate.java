@@ -1,5 +1,8 @@
 package com.valvalio.uis.home.adapter;
 
+import org.greenrobot.eventbus.EventBus;
+import com.umeng.analytics.MobclickAgent;
+import com.jakewharton.rxbinding.view.RxView;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
@@ -32,8 +35,8 @@ import com.valvalio.weight.LimitScrollerView;
 import com.valvalio.weight.TagAdapter;
 import com.valvalio.weight.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 资源适配器
  */
-public class RecentDesiredItemDelegate implements a_2<MultiItem> {
+public class RecentDesiredItemDelegate implements ItemViewDelegate<MultiItem> {
 
     private static final String YES_FLAG = "1";
 
@@ -56,17 +59,17 @@ public class RecentDesiredItemDelegate implements a_2<MultiItem> {
         tagLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The right margin is 0 dp, so the tags sit with no gap between them. All tags share this
         // one params object.
-        tagLayoutParams.setMargins(0, 0, ScreenUtils.DensityHelper.dpToPx(activity, 0F), 0);
+        tagLayoutParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(activity, 0F), 0);
     }
 
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_recom_recent_desired;
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
 
         // Type 3 also matches CompanyProductDelegate; the two must not be registered in the same
         // adapter.
@@ -82,19 +85,19 @@ public class RecentDesiredItemDelegate implements a_2<MultiItem> {
     private RecentDesiredScroller scrollAdapter;
 
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
         if (item.getModel() == null || !(item.getModel() instanceof List)) return;
         List<RecommendsCooperationBean.ListBean> models = (List<RecommendsCooperationBean.ListBean>) item.getModel();
 
-        ((TextView) holder.a(R.id.tvCategoryTitle)).setText(models.get(0).getCateTitle());
+        ((TextView) holder.getView(R.id.tvCategoryTitle)).setText(models.get(0).getCateTitle());
 
-        com.b.a.b.f_2.d((TextView) holder.a(R.id.tvMore)).n(400, TimeUnit.MILLISECONDS).g(aVoid -> {
+        RxView.clicks((TextView) holder.getView(R.id.tvMore)).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             //友盟埋点
-            com.umeng.a.c_2.c(activity, "首页_最新需求_查看全部");
+            MobclickAgent.onEvent(activity, "首页_最新需求_查看全部");
             ((MainActivity) activity).selectHelpTab();
         });
 
-        LimitScrollerView limitView = (LimitScrollerView) holder.a(R.id.limitScroll);
+        LimitScrollerView limitView = (LimitScrollerView) holder.getView(R.id.limitScroll);
         scrollAdapter = new RecentDesiredScroller();
         limitView.setDataAdapter(scrollAdapter);
         // Items are set after the adapter is attached. Whether the view reads the count at attach
@@ -113,7 +116,7 @@ public class RecentDesiredItemDelegate implements a_2<MultiItem> {
      * other screens can update. The row is not changed here.
      */
     public void solveHelp(String cooperationId) {
-        CooperationApi.CooperationConcernRequest.solve(cooperationId, new EmbaSubscriber() {
+        CooperationApi.CooperationConcernRequest.confirmSolved(cooperationId, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleSolved((ResponseInfo) o);
@@ -126,7 +129,7 @@ public class RecentDesiredItemDelegate implements a_2<MultiItem> {
 
             public void handleSolved(ResponseInfo model) {
                 ToastUtils.show("已确认解决");
-                org.greenrobot.eventbus.c_2.a().d(new TitledItem(cooperationId, "help").setChannel("1"));
+                EventBus.getDefault().post(new TitledItem(cooperationId, "help").setChannel("1"));
             }
         });
     }
@@ -184,9 +187,9 @@ public class RecentDesiredItemDelegate implements a_2<MultiItem> {
             if (RecentDesiredItemDelegate.YES_FLAG.equals(item.getUrgentFlag())) {
                 Drawable drawable = activity.getResources().getDrawable(R.drawable.icon_help_hot);
                 // The urgent icon is drawn at 15 × 15 dp and takes the place of the text "(紧急)".
-                drawable.setBounds(0, 0, ScreenUtils.DensityHelper.dpToPx(activity, 15), ScreenUtils.DensityHelper.dpToPx(activity, 15));
+                drawable.setBounds(0, 0, ScreenUtils.DensityHelper.dp2px(activity, 15), ScreenUtils.DensityHelper.dp2px(activity, 15));
                 SpannableString urgent = new SpannableString("(紧急)");
-                com.qmuiteam.qmui.span.a_2 span = new com.qmuiteam.qmui.span.a_2(drawable, -100);
+                com.qmuiteam.qmui.span.QMUIAlignMiddleImageSpan span = new com.qmuiteam.qmui.span.QMUIAlignMiddleImageSpan(drawable, -100);
                 urgent.setSpan(span, 0, urgent.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 builder.append(urgent);
             }

@@ -10,24 +10,24 @@ import com.valvalio.R;
 import com.valvalio.beans.CompanyDetailsBean;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.utils.SafeWebView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-public class RichTextItemDelegate implements a_2<MultiItem> {
+public class RichTextItemDelegate implements ItemViewDelegate<MultiItem> {
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.company_display_rich_text_item;
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
 
         return 2 == item.getItemType();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
         // Only a CompanyDetailsBean model is rendered; the null check further down can then never
         // be false.
         if (item.getModel() == null || !(item.getModel() instanceof CompanyDetailsBean)) {
@@ -36,7 +36,7 @@ public class RichTextItemDelegate implements a_2<MultiItem> {
         CompanyDetailsBean details = (CompanyDetailsBean) item.getModel();
 
         if (details != null) {
-            SafeWebView webView = (SafeWebView) holder.a(R.id.wvTextViews);
+            SafeWebView webView = (SafeWebView) holder.getView(R.id.wvTextViews);
             String url = details.getH5ShowUrl();
             // The page is loaded before the settings below are applied, so those settings only
             // hold for later loads or for later work on the current one.

@@ -8,15 +8,15 @@ import com.valvalio.beans.MultiItem;
 import com.valvalio.utils.ScreenUtils;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 /**
  * 轮播图适配器
  */
-public class RollBannerDelegate implements a_2<MultiItem> {
+public class RollBannerDelegate implements ItemViewDelegate<MultiItem> {
 
     private FragmentActivity activity;
 
@@ -26,23 +26,23 @@ public class RollBannerDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_slide_banner;
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return 1 == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
         if (item.getModel() == null || !(item.getModel() instanceof List)) return;
         List slides = (List) item.getModel();
-        RollPagerView slideView = (RollPagerView) holder.a(R.id.rpvHomeSlide);
+        RollPagerView slideView = (RollPagerView) holder.getView(R.id.rpvHomeSlide);
 
         // The hint dots get a right padding of 10 dp and a bottom padding of 5 dp.
-        slideView.a(0, 0, ScreenUtils.DensityHelper.dpToPx(activity, 10F), ScreenUtils.DensityHelper.dpToPx(activity, 5F));
+        slideView.setHintPadding(0, 0, ScreenUtils.DensityHelper.dp2px(activity, 10F), ScreenUtils.DensityHelper.dp2px(activity, 5F));
         // Active dot is opaque white; inactive dot is light grey at 0x80 alpha, about half
         // opacity.
         slideView.setHintView(new ColorPointHintView(activity, Color.parseColor("#FFFFFF"), Color.parseColor("#80D8D8D8")));

@@ -11,10 +11,10 @@ import com.valvalio.uis.home.extension.ExtensionCallback;
 import com.valvalio.uis.user.activity.EmbaCardActivity;
 import com.valvalio.utils.ScreenUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-public class SchoolfellowItemDelegate implements a_2<MultiItem> {
+public class SchoolfellowItemDelegate implements ItemViewDelegate<MultiItem> {
 
     private FragmentActivity activity;
 
@@ -26,16 +26,16 @@ public class SchoolfellowItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.company_display_schoolfellow_item;
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return 4 == item.getItemType();
     }
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
         if (item.getModel() == null || !(item.getModel() instanceof ExtensionBean))
             return;
 
@@ -43,21 +43,21 @@ public class SchoolfellowItemDelegate implements a_2<MultiItem> {
         // Only the first entry of a group shows the spacer and category title; every later entry
         // shows a thin divider line instead.
         if (bean != null) {
-            ((TextView) holder.a(R.id.tvSpace)).setVisibility(bean.isFirst()?View.VISIBLE:View.GONE);
-            ((TextView)holder.a(R.id.tvCategoryTitle)).setVisibility(bean.isFirst()?View.VISIBLE:View.GONE);
-            ((TextView) holder.a(R.id.tvSpaceLine)).setVisibility(bean.isFirst()?View.GONE:View.VISIBLE);
-            SimpleDraweeView draweeView = (SimpleDraweeView) holder.a(R.id.ivUserLogo);
+            ((TextView) holder.getView(R.id.tvSpace)).setVisibility(bean.isFirst()?View.VISIBLE:View.GONE);
+            ((TextView)holder.getView(R.id.tvCategoryTitle)).setVisibility(bean.isFirst()?View.VISIBLE:View.GONE);
+            ((TextView) holder.getView(R.id.tvSpaceLine)).setVisibility(bean.isFirst()?View.GONE:View.VISIBLE);
+            SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.ivUserLogo);
             draweeView.setImageURI(bean.getHeadImgUrl());
-            ((TextView) holder.a(R.id.tvSchoolfellowName)).setText(bean.getRealName());
-            TextView tvCompanyName =(TextView)holder.a(R.id.tvCompanyName);
+            ((TextView) holder.getView(R.id.tvSchoolfellowName)).setText(bean.getRealName());
+            TextView tvCompanyName =(TextView)holder.getView(R.id.tvCompanyName);
             tvCompanyName.setText(activity.getString(R.string.company_and_position, bean.getCustomerName(), bean.getPosition()));
-            ((TextView) holder.a(R.id.tvSchoolName)).setText(activity.getString(R.string.school_and_class_v2, bean.getSchool(), bean.getSessional()));
-            TextView follow = (TextView) holder.a(R.id.tvFollow);
-            ((SimpleDraweeView) holder.a(R.id.ivAuthOk)).setImageURI(bean.getAuthIcon());
-            SimpleDraweeView draweeVipView = (SimpleDraweeView) holder.a(R.id.ivVipIcon);
+            ((TextView) holder.getView(R.id.tvSchoolName)).setText(activity.getString(R.string.school_and_class_v2, bean.getSchool(), bean.getSessional()));
+            TextView follow = (TextView) holder.getView(R.id.tvFollow);
+            ((SimpleDraweeView) holder.getView(R.id.ivAuthOk)).setImageURI(bean.getAuthIcon());
+            SimpleDraweeView draweeVipView = (SimpleDraweeView) holder.getView(R.id.ivVipIcon);
             ScreenUtils.DensityHelper.loadIcon(draweeVipView,bean.getVipIcon());
             // Tapping anywhere on the row opens the user's card, keyed by the user id as a string.
-            holder.a().setOnClickListener(
+            holder.getConvertView().setOnClickListener(
                     v -> EmbaCardActivity.start(activity,String.valueOf(bean.getUserId()),bean.getRealName())
             );
 

@@ -3,7 +3,6 @@ package com.valvalio.uis.home.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.b.a.b.f_2
 import com.valvalio.R
 import com.valvalio.beans.CategoryBannerBean
 import com.valvalio.uis.action.activitys.ActionDetailActivity
@@ -20,7 +19,7 @@ import com.valvalio.uis.user.activity.ProjectDetailsActivity
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jude.rollviewpager.RollPagerView
 import com.jude.rollviewpager.adapter.LoopPagerAdapter
-import f.d.c_2
+import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -42,22 +41,22 @@ class TemplateSlideLoopAdapter(
         // never reaches here because the count is zero; the !! relies on that.
         simpleDraweeView.setImageURI(slideUrls!![position].bannerUrl)
         // Clicks are throttled; the banner's type code decides which detail page opens
-        f_2.d(simpleDraweeView).n(400, TimeUnit.MILLISECONDS).g(c_2<Void> {
+        RxView.clicks(simpleDraweeView).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe {
             // Type codes are matched as exact strings, so an unlisted code, a null type or a
             // numeric code with extra characters opens nothing and the tap is silently ignored.
             when (slideUrls[position].type) {
-                "10" -> ProjectDetailsActivity.Companion.launch(container.context, ProjectDetailsActivity::class.java, slideUrls[position].id)
+                "10" -> ProjectDetailsActivity.start(container.context, ProjectDetailsActivity::class.java, slideUrls[position].id)
                 "20" -> CommonDetailsActivity.start(container.context, CapitalResourceDetailsActivity::class.java, slideUrls[position].id, "capital")
                 "30" -> CommonDetailsActivity.start(container.context, ProfessorDetailsActivity::class.java, slideUrls[position].id, "professor")
                 "40" -> HelpDetailsActivity.start(container.context, HelpDetailsActivity::class.java, slideUrls[position].id)
                 "50" -> ActionDetailActivity.start(container.context, slideUrls[position].id)
                 "60" -> EmbaCardActivity.start(container.context, slideUrls[position].id, "")
-                "70" -> CompanyDisplayDetailsActivity.LAUNCHER.start(container.context, CompanyDisplayDetailsActivity::class.java, slideUrls[position].id, slideUrls[position].urlTitle)
-                "80" -> EmbaInfoDetailsActivity.launcher.start(container.context, EmbaInfoDetailsActivity::class.java, slideUrls[position].id)
+                "70" -> CompanyDisplayDetailsActivity.start(container.context, CompanyDisplayDetailsActivity::class.java, slideUrls[position].id, slideUrls[position].urlTitle)
+                "80" -> EmbaInfoDetailsActivity.start(container.context, EmbaInfoDetailsActivity::class.java, slideUrls[position].id)
                 "90" -> EmbaWebkitActivity.start(container.context, slideUrls[position].url, "")
                 "110" -> HelpSuccessfulCaseActivity.launch(container.context, (slideUrls[position].id).toInt(), slideUrls[position].url)
             }
-        })
+        }
         // A fresh view is inflated for every page, so each keeps its own click subscription bound
         // to its own position.
         return simpleDraweeView

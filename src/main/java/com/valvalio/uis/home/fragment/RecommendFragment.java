@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.f_2;
 import com.valvalio.R;
 import com.valvalio.analytics.ToastUtil;
 import com.valvalio.api.ActivityApi;
@@ -45,17 +44,17 @@ import com.valvalio.beans.RecommendMergeBean;
 import com.valvalio.beans.RecommendsCooperationBean;
 import com.valvalio.beans.UserInformationBean;
 import com.valvalio.db.dao.UserDaoManager;
-import com.valvalio.event.HomeUserRefreshEvent;
 import com.valvalio.event.IntHolder;
 import com.valvalio.event.TitledItem;
-import com.valvalio.event.VipPayEvent;
+import com.valvalio.event.PaySuccessEvent;
+import com.valvalio.event.UserInfoChangeEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.action.activitys.PublishActionActivity;
 import com.valvalio.uis.home.adapter.RecommendAdapter;
 import com.valvalio.uis.publish.PublishHelpActivity;
 import com.valvalio.uis.publish.PublishResourceActivity;
-import com.valvalio.uis.user.activity.AuthenticationActivity;
+import com.valvalio.uis.user.activity.AuthSchoolfellowActivity;
 import com.valvalio.uis.user.activity.InvitationFriendsActivity;
 import com.valvalio.uis.user.activity.ReferrerAuthBackableActivity;
 import com.valvalio.uis.user.activity.UserMessageActivity;
@@ -70,13 +69,15 @@ import com.valvalio.weight.ToastUtils;
 import com.valvalio.weight.sticky.StickyHeadContainer;
 import com.valvalio.weight.sticky.StickyItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.jakewharton.rxbinding.view.RxView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.umeng.analytics.MobclickAgent;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,7 +92,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Description 首页-推荐
  */
-public class RecommendFragment extends BaseFragment implements RecommendAdapter.RecommendItemListener, RecommendContract.RecommendPresenterProvider, b_2, d_2 {
+public class RecommendFragment extends BaseFragment implements RecommendAdapter.RecommendItemListener, RecommendContract.RecommendPresenterProvider, OnLoadMoreListener, OnRefreshListener {
     /**
      * 推荐页面的类型
      */
@@ -106,10 +107,10 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
     /**
      * 首页下拉刷新加载更多sl
      */
-    @BindView(R.id.smart_refresh_layout)
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycle_view)
     RecyclerView recycleView;
 
     private RecommendAdapter adapter;
@@ -118,7 +119,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
 
     private int page = 0;
 
-    private a_2<CateBean> bannerAdapter;
+    private CommonAdapter<CateBean> bannerAdapter;
 
     @BindView(R.id.rvSlideBanner)
     RecyclerView rvSlideBanner;
@@ -139,7 +140,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
 
     @BindView(R.id.shc)
     StickyHeadContainer mStickyHeadContainer;
-    @BindView(R.id.state_layout)
+    @BindView(R.id.stateLayout)
     StatusLayout stateLayout;
     @BindView(R.id.llRecommendSearch)
     LinearLayout llRecommendSearch;
@@ -189,8 +190,8 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
     }
 
     private void initAdapters() {
-        smartRefreshLayout.a((d_2) this);
-        smartRefreshLayout.a((b_2) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         recycleView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // The decoration is given type 2, the category row built in fillItems, as the row that
         // sticks to mStickyHeadContainer.
@@ -199,18 +200,18 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
         tvBottomSpace.setVisibility(View.VISIBLE);
 
         rvSlideBanner.setLayoutManager(new GridLayoutManager(activity, 4));
-        bannerAdapter = new a_2<CateBean>(activity, R.layout.item_category_banner, cateBeans) {
+        bannerAdapter = new CommonAdapter<CateBean>(activity, R.layout.item_category_banner, cateBeans) {
             @Override
-            protected void a(c_2 viewHolder, CateBean cateBean, int i) {
+            protected void convert(ViewHolder viewHolder, CateBean cateBean, int i) {
                 if (cateBean != null) {
-                    ImageView ivCateLogo = (ImageView) viewHolder.a(R.id.ivCateLogo);
-                    TextView tvCateTitle = (TextView) viewHolder.a(R.id.tvCateTitle);
+                    ImageView ivCateLogo = (ImageView) viewHolder.getView(R.id.ivCateLogo);
+                    TextView tvCateTitle = (TextView) viewHolder.getView(R.id.tvCateTitle);
                     ivCateLogo.setImageResource(cateBean.getResId());
                     tvCateTitle.setText(cateBean.getTitle());
                     // Clicks on a shortcut pass through a 400 ms window, so a quick double tap
                     // opens the target only once.
-                    f_2.d(viewHolder.a()).n(400, TimeUnit.MILLISECONDS).g(v -> {
-                        com.umeng.a.c_2.c(activity, cateBean.getEventMsg());
+                    RxView.clicks(viewHolder.getConvertView()).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(v -> {
+                        MobclickAgent.onEvent(activity, cateBean.getEventMsg());
                         Intent intent = new Intent(activity, cateBean.getRouterClass());
                         if (cateBean.getBundle() != null) {
                             intent.putExtras(cateBean.getBundle());
@@ -264,17 +265,17 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommonDetailsRefreshEvent(TitledItem titleNameObj) {
-        if (titleNameObj != null && !TextUtils.isEmpty(titleNameObj.getId()) && !TextUtils.isEmpty(titleNameObj.getType())) {
+        if (titleNameObj != null && !TextUtils.isEmpty(titleNameObj.getTitle()) && !TextUtils.isEmpty(titleNameObj.getSubtitle())) {
             handleHelpEvent(titleNameObj);
         }
     }
 
     private void handleHelpEvent(TitledItem event) {
-        String type = event.getType();
+        String type = event.getSubtitle();
         switch (type) {
             case "help":
-                String helpId = event.getId();
-                updateCooperationItem(helpId, event.getFlag(), event.getCount());
+                String helpId = event.getTitle();
+                updateCooperationItem(helpId, event.getChannel(), event.getSource());
                 break;
             default:
                 break;
@@ -351,7 +352,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
                     switch (authMerge.getType()) {
                         case "2":
                             ToastUtil.showToast("MainPage_materialAuthentication");
-                            AuthenticationActivity.Companion.start(activity);
+                            AuthSchoolfellowActivity.Companion.start(activity);
                             break;
                         case "1":
                             ToastUtil.showToast("MainPage_adminAuthentication");
@@ -386,12 +387,12 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
         popupWindow.setContentView(popView);
         // The popup is 140 dp wide and opens below the right icon, offset 16 dp right and 8 dp
         // down.
-        popupWindow.setWidth(ScreenUtils.Companion.dp2px(activity, 140.0f));
+        popupWindow.setWidth(ScreenUtils.DensityHelper.dp2px(activity, 140.0f));
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOnDismissListener(() -> {
             restoreWindowAlpha();
         });
-        popupWindow.showAsDropDown(ivRightIcon, ScreenUtils.Companion.dp2px(activity, 16.0f), ScreenUtils.Companion.dp2px(activity, 8.0f));
+        popupWindow.showAsDropDown(ivRightIcon, ScreenUtils.DensityHelper.dp2px(activity, 16.0f), ScreenUtils.DensityHelper.dp2px(activity, 8.0f));
     }
 
     private void restoreWindowAlpha() {
@@ -401,7 +402,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnHomeUserRefresh(HomeUserRefreshEvent refresh) {
+    public void OnHomeUserRefresh(UserInfoChangeEvent refresh) {
         if (refresh != null) {
             loadUserInfo();
         }
@@ -426,7 +427,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVipPayRefresh(VipPayEvent refresh) {
+    public void onVipPayRefresh(PaySuccessEvent refresh) {
         if (refresh != null) {
             loadUserInfo();
         }
@@ -446,8 +447,8 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
                 if (model != null) {
                     UserDaoManager.getInstance().insertUser(model);
                     if (isAdded()) {
-                        SPUtils.INSTANCE.putString2("verify_code_voice" + "&" + model.getMobile(), null);
-                        SPUtils.INSTANCE.putString2("verify_code_image" + "&" + model.getMobile(), null);
+                        SPUtils.INSTANCE.putString("verify_code_voice" + "&" + model.getMobile(), null);
+                        SPUtils.INSTANCE.putString("verify_code_image" + "&" + model.getMobile(), null);
                     }
                 }
             }
@@ -478,13 +479,13 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
      */
     private void reloadRecommend() {
         page = 0;
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.r(false);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setNoMoreData(false);
         RecommendApi.fetchRecommendMerge(recommendType, page, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 RecommendMergeBean bean = (RecommendMergeBean) o;
-                smartRefreshLayout.s(true);
+                smartRefreshLayout.finishRefresh(true);
                 if (!bean.isEmpty()) {
                     items.clear();
                     // The page advances only after a successful response. The next load-more then
@@ -496,7 +497,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
 
             @Override
             public void requestFinish() {
-                smartRefreshLayout.s(false);
+                smartRefreshLayout.finishRefresh(false);
             }
         });
     }
@@ -616,7 +617,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
      * @param refreshLayout
      */
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         reloadRecommend();
     }
 
@@ -633,7 +634,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
 
 
     @Override
-    public void setPresenter(RecommendContract.RecommendView recommendView) {
+    public void onResult(RecommendContract.RecommendView recommendView) {
         presenter = (RecommendPresenterImpl) recommendView;
     }
 
@@ -656,7 +657,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
     public void onCooperationClick(RecommendsCooperationBean.ListBean bean) {
         // The concern flag is read through isFlagSet. A set flag unfollows and a clear flag
         // follows. Each call sets the flag to "1" or "0" only after the server confirms.
-        if (ScreenUtils.Companion.isFlagSet(bean.getIsConcern())) {
+        if (ScreenUtils.DensityHelper.isFlagSet(bean.getIsConcern())) {
             removeCooperationConcern(bean);
         } else {
             addCooperationConcern(bean);
@@ -665,7 +666,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
 
     @Override
     public void onMixResourceClick(HomeMixResourceBean bean) {
-        if (ScreenUtils.Companion.isFlagSet(bean.getIsConcern())) {
+        if (ScreenUtils.DensityHelper.isFlagSet(bean.getIsConcern())) {
             unfollowResource(bean);
         } else {
             followResource(bean);
@@ -721,8 +722,8 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
                     // resources. An empty first page skips this block, so only the mask is
                     // cleared.
                     if (mixResourceBeansFirst.size() < 20) {
-                        smartRefreshLayout.i();
-                        smartRefreshLayout.a(false);
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        smartRefreshLayout.setEnableLoadMore(false);
                         RecommendFragment.this.items.add(new MultiItem(7, null));
                     }
                 }
@@ -743,7 +744,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
     }
 
     private void followResource(HomeMixResourceBean bean) {
-        g_2 observable = null;
+        Observable observable = null;
         // bigType picks the endpoint: "1" for resources, "2" for capital, "3" for experts and "4"
         // for the user follow service. Any other value sends no request and shows no loading.
         switch (bean.getBigType()) {
@@ -752,43 +753,43 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
                 addResourceConcern(observable, bean);
                 break;
             case "2":
-                observable = ResourceRequest.instance.buildSetCapitalConcern(bean.getId());
+                observable = ResourceRequest.INSTANCE.buildSetCapitalConcern(bean.getId());
                 addResourceConcern(observable, bean);
                 break;
             case "3":
-                observable = ResourceRequest.instance.buildSetExpertConcern(bean.getId());
+                observable = ResourceRequest.INSTANCE.buildSetExpertConcern(bean.getId());
                 addResourceConcern(observable, bean);
                 break;
             case "4":
-                observable = FollowService.Companion.buildConcern(bean.getId());
+                observable = FollowService.INSTANCE.buildConcern(bean.getId());
                 addResourceConcern(observable, bean);
                 break;
         }
     }
 
     private void unfollowResource(HomeMixResourceBean bean) {
-        g_2 observable = null;
+        Observable observable = null;
         switch (bean.getBigType()) {
             case "1":
                 observable = ActivityApi.buildCancelResourceConcern(bean.getId());
                 removeResourceConcern(observable, bean);
                 break;
             case "2":
-                observable = ResourceRequest.instance.buildSetCapitalConcernCancel(bean.getId());
+                observable = ResourceRequest.INSTANCE.buildSetCapitalConcernCancel(bean.getId());
                 removeResourceConcern(observable, bean);
                 break;
             case "3":
-                observable = ResourceRequest.instance.buildSetExpertConcernCancel(bean.getId());
+                observable = ResourceRequest.INSTANCE.buildSetExpertConcernCancel(bean.getId());
                 removeResourceConcern(observable, bean);
                 break;
             case "4":
-                observable = FollowService.Companion.buildCancelConcern(bean.getId());
+                observable = FollowService.INSTANCE.buildCancelConcern(bean.getId());
                 removeResourceConcern(observable, bean);
                 break;
         }
     }
 
-    private void addResourceConcern(g_2 observable, HomeMixResourceBean bean) {
+    private void addResourceConcern(Observable observable, HomeMixResourceBean bean) {
         // Loading is hidden both in requestFinish and in onNext, so it always goes away on both
         // success and failure.
         showLoading2();
@@ -810,7 +811,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
         });
     }
 
-    private void removeResourceConcern(g_2 observable, HomeMixResourceBean bean) {
+    private void removeResourceConcern(Observable observable, HomeMixResourceBean bean) {
         showLoading2();
         ApiClient.ConcernRequest.cancelConcern(observable, new EmbaSubscriber() {
             @Override
@@ -832,7 +833,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
 
     private void removeCooperationConcern(RecommendsCooperationBean.ListBean bean) {
         showLoading2();
-        g_2 observable = CooperationApi.CooperationConcernRequest.buildCancelConcern(bean.getCooperationId());
+        Observable observable = CooperationApi.CooperationConcernRequest.buildCancelConcern(bean.getCooperationId());
 
         ApiClient.ConcernRequest.cancelConcern(observable, new EmbaSubscriber() {
             @Override
@@ -854,7 +855,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
 
     private void addCooperationConcern(RecommendsCooperationBean.ListBean bean) {
         showLoading2();
-        g_2 observable = CooperationApi.CooperationConcernRequest.buildConcern(bean.getCooperationId());
+        Observable observable = CooperationApi.CooperationConcernRequest.buildConcern(bean.getCooperationId());
 
         ApiClient.ConcernRequest.addConcern(observable, new EmbaSubscriber() {
             @Override
@@ -879,7 +880,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
      * @param refreshLayout
      */
     @Override
-    public void b(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more uses the current page and label. An empty page marks the end and appends one
         // type 7 row. A non-empty page appends its resources and advances the page by one. For
         // example, after the first page for a label, page is 1, so this asks for page 1.
@@ -888,11 +889,11 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
             public void onNext(Object o) {
                 List<HomeMixResourceBean> mixResourceBeansFirst = (List<HomeMixResourceBean>) o;
                 if (CollectionUtils.isEmpty(mixResourceBeansFirst)) {
-                    smartRefreshLayout.i();
-                    smartRefreshLayout.a(false);
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    smartRefreshLayout.setEnableLoadMore(false);
                     items.add(new MultiItem(7, null));
                 } else {
-                    smartRefreshLayout.t(true);
+                    smartRefreshLayout.finishLoadMore(true);
                     if (!CollectionUtils.isEmpty(mixResourceBeansFirst)) {
                         for (HomeMixResourceBean mixResourceBean : mixResourceBeansFirst) {
                             items.add(new MultiItem(5, mixResourceBean));

@@ -6,12 +6,12 @@ import android.content.Intent;
 import com.valvalio.analytics.ToastUtil;
 import com.valvalio.base.BaseActivity;
 import com.valvalio.uis.search.PlatformSearchActivity;
-import com.valvalio.uis.user.activity.VipActivity;
+import com.valvalio.uis.user.activity.UpgradeVipActivity;
 import com.valvalio.utils.AppPermissionConfig;
 import com.valvalio.utils.ScanResultHandler;
-import com.g.a.d_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
-import f.l.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import org.chris.zxing.library.CaptureActivity;
 
@@ -27,12 +27,12 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendView {
      */
     private static final int REQUEST_SCAN = 256;
 
-    private b_2 dataLoader;
+    private CompositeSubscription dataLoader;
     private ScanResultHandler scanResultHandler;
 
     RecommendPresenterImpl(RecommendContract.RecommendPresenterProvider view) {
         this.view = view;
-        dataLoader = new b_2();
+        dataLoader = new CompositeSubscription();
         // Hands this object to the provider before the scan handler is built.
         this.view.onResult(this);
         scanResultHandler = new ScanResultHandler(view.getActivity2());
@@ -54,7 +54,7 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendView {
     public void release() {
         // The only cleanup done here; the loader is created once in the constructor and not
         // recreated.
-        dataLoader.a();
+        dataLoader.clear();
     }
 
     @Override
@@ -82,10 +82,10 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendView {
         ToastUtil.showToast("MainPage_scan");
         // The scanner starts only when the permission callback reports true for both camera and
         // storage; otherwise nothing happens.
-        new d_2(view.getActivity2()).c(
+        new RxPermissions(view.getActivity2()).request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE
-        ).g(aBoolean -> {
+        ).subscribe(aBoolean -> {
             if (aBoolean) {
                 Intent intent = new Intent(view.getActivity2(), CaptureActivity.class);
                 // Started from the fragment rather than the activity, so the result is delivered
@@ -100,7 +100,7 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendView {
         ToastUtil.showToast("MainPage_userUpgrade");
         // The VIP page opens only once checkPermission runs the callback for "getVipInfoDesc".
         AppPermissionConfig.INSTANCE.checkPermission(view.getActivity2(), "getVipInfoDesc", () -> {
-            BaseActivity.startActivity3(view.getActivity2(), VipActivity.class);
+            BaseActivity.startActivity3(view.getActivity2(), UpgradeVipActivity.class);
         });
     }
 

@@ -9,17 +9,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.valvalio.R;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header that only shows the load_history layout; every state and drag callback is left
  * empty, so it never animates.
  */
-public class LoadHistoryHeader extends LinearLayout implements i {
+public class LoadHistoryHeader extends LinearLayout implements RefreshHeader {
     public LoadHistoryHeader(Context context) {
         super(context);
         initView(context);
@@ -48,9 +48,9 @@ public class LoadHistoryHeader extends LinearLayout implements i {
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Translate style: the header moves with the content while it is pulled.
-        return c_2.Translate;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -59,48 +59,48 @@ public class LoadHistoryHeader extends LinearLayout implements i {
     }
 
     @Override
-    public void a(l refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public int a(@NonNull l refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // The value 500 is returned as the finish-delay for every result, success or not.
         return 500;
     }
 
     @Override
-    public void b(@NonNull l refreshLayout, int offset, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int offset, int extendHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height, int maxDragHeight) {
+    public void onPulling(float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int height, int maxDragHeight) {
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(@NonNull k kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(l refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 }

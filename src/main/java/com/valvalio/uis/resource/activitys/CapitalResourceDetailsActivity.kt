@@ -23,8 +23,8 @@ import com.valvalio.event.TitledItem
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.uis.commons.ReplyMoreActivity
 import com.valvalio.uis.commons.ReportMessageActivity
-import com.valvalio.uis.help.listeners.OnLikeMessageListener
-import com.valvalio.uis.help.listeners.OnReplyMessageListener
+import com.valvalio.uis.help.listeners.ReplySendListener
+import com.valvalio.uis.help.listeners.ReportListener
 import com.valvalio.uis.reply.CommonDetailsActivity
 import com.valvalio.uis.reply.ReplyInputDialogFragment
 import com.valvalio.uis.resource.adapters.CapitalResourceDetailsAdapter
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rx.Observable
 
-class CapitalResourceDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener, OnLikeMessageListener, OnReportListener, OnShareEventListener {
+class CapitalResourceDetailsActivity : CommonDetailsActivity(), ReportListener, ReplySendListener, OnReportListener, OnShareEventListener {
 
     companion object {
         fun start(context: Context, dist: Class<out Activity>, detailsId: String) {
@@ -86,7 +86,7 @@ class CapitalResourceDetailsActivity : CommonDetailsActivity(), OnReplyMessageLi
 
         val mTitleLayout = findViewById<TitleLayout>(R.id.tvTitleLayout)
         mTitleLayout.setRightText("风险提示", Color.parseColor("#F14400"), 14, View.OnClickListener {
-            RiskWarningDialogFragment.clearViewCache().show(supportFragmentManager, "risk")
+            RiskWarningDialogFragment.newInstance().show(supportFragmentManager, "risk")
             ToastUtil.showToast("CapitalDetailPage_risk")
         })
 
@@ -124,15 +124,15 @@ class CapitalResourceDetailsActivity : CommonDetailsActivity(), OnReplyMessageLi
         ReplyMoreActivity.start(this, mDetailsId, "capital")
     }
 
-    override fun onReplyThemeMessage(id: String?, replyMessage: String?) {
+    override fun sendReply(id: String?, replyMessage: String?) {
     }
 
-    override fun onReplyChildThemeMessage(msgId: String?, userId: String?, replyMessage: String?, position: Int) {
+    override fun sendReplyAtPosition(msgId: String?, userId: String?, replyMessage: String?, position: Int) {
         TODO("not implemented")
     }
 
 
-    override fun onReplyMessage(msgsId: String?, userId: String?, userName: String?) {
+    override fun onReportSubmitted(msgsId: String?, userId: String?, userName: String?) {
         AppPermissionConfig.checkPermission(this, "captial_msgs_reply", object : Callback {
             override fun onCompleted() {
                 val etInputLayout = findViewById<TextView>(R.id.etInputLayout)
@@ -191,27 +191,27 @@ class CapitalResourceDetailsActivity : CommonDetailsActivity(), OnReplyMessageLi
     }
 
     private fun getCapitalDetail() {
-        // The error/status layout is shown before the request, and content replaces it only when a
-        // non-null bean arrives. A null bean or a failed request leaves the layout visible with
-        // retry available.
-        showRequestErrorLayout()
-        ResourceRequest.getCapitalDetail(mDetailsId, object : EmbaSubscriber() {
-            override fun onNext(bean: Any) {
-                handleDetails(bean as CapitalResourceDetailsBean)
+        // The loading layout is shown before the request, and content replaces it only when a
+        // non-null bean arrives. A null bean or a failed request shows the error layout with retry
+        // available.
+        showStateLayoutLoading()
+        ResourceRequest.getCapitalDetail(mDetailsId, object : EmbaSubscriber<CapitalResourceDetailsBean>() {
+            override fun onNext(bean: CapitalResourceDetailsBean?) {
+                handleDetails(bean)
             }
 
             fun handleDetails(bean: CapitalResourceDetailsBean?) {
                 if (bean == null) {
-                    finishLoading()
+                    showRequestErrorLayout()
                     return
                 }
 
-                showContent()
+                hideStateLayout()
                 createCapitalDetailsDataModel(bean)
             }
 
             override fun requestFinish() {
-                finishLoading()
+                showRequestErrorLayout()
             }
         })
     }
@@ -221,7 +221,7 @@ class CapitalResourceDetailsActivity : CommonDetailsActivity(), OnReplyMessageLi
         // Callers always pass a bean already checked for null, so the assertion holds on both load
         // paths.
         mIsConcern = mCapitalResourceDetailsBean!!.isConcern
-        updateCollectionIcon()
+        notifyUpdateConcern()
         dataSets.clear()
         // Rows are rebuilt from scratch on every load or refresh, so the list is cleared first.
         // Without the clear, each refresh would append a second copy of every row. Types 1 and 2
@@ -270,9 +270,9 @@ class CapitalResourceDetailsActivity : CommonDetailsActivity(), OnReplyMessageLi
     }
 
     override fun getDetailsInformationForRefresh() {
-        ResourceRequest.getCapitalDetail(mDetailsId, object : EmbaSubscriber() {
-            override fun onNext(bean: Any) {
-                handleBean(bean as CapitalResourceDetailsBean)
+        ResourceRequest.getCapitalDetail(mDetailsId, object : EmbaSubscriber<CapitalResourceDetailsBean>() {
+            override fun onNext(bean: CapitalResourceDetailsBean?) {
+                handleBean(bean)
             }
 
             override fun requestFinish() {
@@ -286,10 +286,8 @@ class CapitalResourceDetailsActivity : CommonDetailsActivity(), OnReplyMessageLi
                 if (null != bean) {
                     val eventBus = EventBus.getDefault()
                     // The message count is pushed out before the list is rebuilt, so other screens
-                    // see the new count. The Unit event then notifies subscribers that something
-                    // changed.
-                    TitledItem(mDetailsId, "capital").updateMsgsCount(bean.msgsCount)
-                    eventBus.post(Unit)
+                    // see the new count.
+                    eventBus.post(TitledItem(mDetailsId, "capital").apply { source = bean.msgsCount })
                     createCapitalDetailsDataModel(bean)
                 }
             }
@@ -329,7 +327,7 @@ class CapitalResourceDetailsActivity : CommonDetailsActivity(), OnReplyMessageLi
             // WEIXIN_FAVORITE marks the copy-link entry
             if (SHARE_MEDIA.WEIXIN_FAVORITE === bean.shareMedia) {
                 clipboardManager.text = it.h5ShareUrl
-                ToastUtils.showToast("链接已复制，快去分享吧")
+                ToastUtils.show("链接已复制，快去分享吧")
                 ToastUtil.showToast("CapitalDetailPage_copy")
             } else {
                 ShareHelper.shareToPlatform(this, bean.shareMedia, it.h5ShareUrl, it.title, it.describe, imageUrl!!,

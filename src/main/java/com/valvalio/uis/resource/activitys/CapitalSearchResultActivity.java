@@ -1,5 +1,7 @@
 package com.valvalio.uis.resource.activitys;
 
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,7 +43,7 @@ public class CapitalSearchResultActivity extends CommonSearchResultActivity {
      * Adapter over resourceList; it is built in createAdapter, so every callback below assumes
      * createAdapter has already run.
      */
-    private com.zhy.a.a.a_2<CapitalResourceBean> adapter;
+    private CommonAdapter<CapitalResourceBean> adapter;
     private List<CapitalResourceBean> resourceList = new ArrayList<>();
     private LinearLayout.LayoutParams itemLayoutParams;
 
@@ -55,26 +57,26 @@ public class CapitalSearchResultActivity extends CommonSearchResultActivity {
         itemLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        itemLayoutParams.setMargins(0, 0, ScreenUtils.INSTANCE.dp2px(this, 15), 0);
-        adapter = new com.zhy.a.a.a_2<CapitalResourceBean>(
+        itemLayoutParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(this, 15), 0);
+        adapter = new CommonAdapter<CapitalResourceBean>(
                 CapitalSearchResultActivity.this,
                 R.layout.capital_find_item,
                 resourceList) {
 
             @Override
-            protected void a(com.zhy.a.a.a.c_2 holder, final CapitalResourceBean bean, int position) {
+            protected void convert(ViewHolder holder, final CapitalResourceBean bean, int position) {
                 // A null entry leaves the recycled row unbound, so it keeps whatever a previous
                 // item put into it.
                 if (bean == null) {
                     return;
                 }
-                TextView divideSpace = holder.a(R.id.tvDivideSpace);
-                RelativeLayout capitalBtn = holder.a(R.id.rlCapitalContentLayout);
+                TextView divideSpace = holder.getView(R.id.tvDivideSpace);
+                RelativeLayout capitalBtn = holder.getView(R.id.rlCapitalContentLayout);
                 capitalBtn.setOnClickListener(v -> {
                     CapitalResourceDetailsActivity.Companion.start(CapitalSearchResultActivity.this,
                             CapitalResourceDetailsActivity.class, String.valueOf(bean.getId()));
                 });
-                TextView transmit = holder.a(R.id.tvTransmit);
+                TextView transmit = holder.getView(R.id.tvTransmit);
                 transmit.setOnClickListener(v -> {
                     // Sharing is a silent no-op when the item has no H5 share link.
                     if (!TextUtils.isEmpty(bean.getH5ShareUrl())) {
@@ -94,7 +96,7 @@ public class CapitalSearchResultActivity extends CommonSearchResultActivity {
                                 imgUrl, 0);
                     }
                 });
-                TextView tvFollow = holder.a(R.id.tvFollow);
+                TextView tvFollow = holder.getView(R.id.tvFollow);
                 tvFollow.setOnClickListener(v -> {
                     // The follow state is the string "1" for followed; any other value, including
                     // null, counts as not followed.
@@ -108,7 +110,7 @@ public class CapitalSearchResultActivity extends CommonSearchResultActivity {
                 // another item's follow state.
                 updateFollowView(bean, tvFollow);
 
-                TextView tvComment = holder.a(R.id.tvComment);
+                TextView tvComment = holder.getView(R.id.tvComment);
                 // A count of exactly "0" shows the placeholder text; any other value, including
                 // null or empty, is shown as it is.
                 if ("0".equals(bean.getMsgsCount())) {
@@ -117,10 +119,10 @@ public class CapitalSearchResultActivity extends CommonSearchResultActivity {
                     tvComment.setText(bean.getMsgsCount());
                 }
 
-                TextView tvCapitalTitle = holder.a(R.id.tvCapitalTitle);
+                TextView tvCapitalTitle = holder.getView(R.id.tvCapitalTitle);
                 tvCapitalTitle.setText(bean.getTitle());
 
-                SimpleDraweeView ivCapitalImage = holder.a(R.id.ivCapitalImage);
+                SimpleDraweeView ivCapitalImage = holder.getView(R.id.ivCapitalImage);
                 // Only the first image is used, and its view URL is loaded rather than imgurl; the
                 // view is hidden when there are no images.
                 if (!CollectionUtils.isEmpty(bean.getImageUrl())) {
@@ -129,7 +131,7 @@ public class CapitalSearchResultActivity extends CommonSearchResultActivity {
                 } else {
                     ivCapitalImage.setVisibility(View.GONE);
                 }
-                DynamicLinearLayout tvTagLayout = holder.a(R.id.dl_europe);
+                DynamicLinearLayout tvTagLayout = holder.getView(R.id.flLabelLayout);
                 if (!CollectionUtils.isEmpty(bean.getLabel())) {
                     tvTagLayout.setVisibility(View.VISIBLE);
                     List<RecommendLabelBean> tagList = new ArrayList<>();
@@ -191,7 +193,7 @@ public class CapitalSearchResultActivity extends CommonSearchResultActivity {
      * if onNext never fires.
      */
     private void follow(CapitalResourceBean bean, TextView button) {
-        ResourceRequest.instance.setCapitalConcern(
+        ResourceRequest.INSTANCE.setCapitalConcern(
                 String.valueOf(bean.getId()), new EmbaSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -214,7 +216,7 @@ public class CapitalSearchResultActivity extends CommonSearchResultActivity {
      * This mirrors follow(), setting the flag to "0" once the cancel request emits.
      */
     private void unfollow(CapitalResourceBean bean, TextView button) {
-        ResourceRequest.instance.setCapitalConcernCancel(
+        ResourceRequest.INSTANCE.setCapitalConcernCancel(
                 String.valueOf(bean.getId()), new EmbaSubscriber() {
                     @Override
                     public void onNext(Object o) {

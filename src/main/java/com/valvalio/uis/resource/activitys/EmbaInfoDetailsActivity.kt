@@ -31,10 +31,10 @@ import com.valvalio.utils.CollectionUtils
 import com.valvalio.utils.ShareHelper
 import com.valvalio.weight.StatusLayout
 import com.valvalio.weight.ToastUtils
-import com.umeng.a.c_2
-import com.umeng.socialize.c.d_2
-import com.zhy.a.a.b_2
-import f.g_2
+import com.umeng.analytics.MobclickAgent
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
+import rx.Observable
 
 /**
  * 资讯详情界面
@@ -43,7 +43,7 @@ class EmbaInfoDetailsActivity : CommonDetailsActivity(), ReplySendListener, Repo
     private var embaInfoDetailsBean: EmbaInfoDetailsBean? = null
 
 
-    override fun onMeetClick() {
+    override fun routerToReplyLists() {
         ReplyMoreActivity.start(this, mDetailsId, "news")
     }
 
@@ -71,7 +71,7 @@ class EmbaInfoDetailsActivity : CommonDetailsActivity(), ReplySendListener, Repo
         }
     }
 
-    override fun onInputLayoutClick() {
+    override fun setInputLayoutEvent() {
         ToastUtil.showToast("ENewsDetail_comment")
         // Unlike onReportSubmitted, this dialog is created with type 2 and only a hint, with no
         // message or user id, and it is not kept in mReplyInputDialogFragment.
@@ -101,25 +101,25 @@ class EmbaInfoDetailsActivity : CommonDetailsActivity(), ReplySendListener, Repo
     }
 
     private fun cancelConcern() {
-        // The error layout is shown before the request, so if no bean arrives the page is left on
-        // it and the retry listener can call this again.
-        showRequestErrorLayout()
+        // The loading layout is shown before the request; if no bean arrives the error layout is
+        // shown and the retry listener can call this again.
+        showStateLayoutLoading()
         NewsApi.getNewsDetail(mDetailsId, object : EmbaSubscriber<EmbaInfoDetailsBean>() {
             override fun onNext(embaInfoDetailsBean: EmbaInfoDetailsBean?) {
                 onBeanLoaded(embaInfoDetailsBean)
             }
 
             override fun requestFinish() {
-                hideStateLayout()
+                showRequestErrorLayout()
             }
 
-            // A null bean only hides the state layout and leaves the list as it was.
+            // A null bean only shows the error layout and leaves the list as it was.
             fun onBeanLoaded(bean: EmbaInfoDetailsBean?) {
                 if (bean == null) {
-                    hideStateLayout()
+                    showRequestErrorLayout()
                     return
                 }
-                showStateLayoutLoading()
+                hideStateLayout()
                 showDetails(bean)
             }
         })
@@ -134,7 +134,7 @@ class EmbaInfoDetailsActivity : CommonDetailsActivity(), ReplySendListener, Repo
         // The list is rebuilt from scratch on every load, so a refresh through notifyDataChanged
         // replaces rows instead of adding them twice.
         dataSets.clear()
-        updateCollectionIcon()
+        notifyUpdateConcern()
         dataSets.add(MultiItem(1, bean))
         dataSets.add(MultiItem(2, bean))
 
@@ -144,19 +144,19 @@ class EmbaInfoDetailsActivity : CommonDetailsActivity(), ReplySendListener, Repo
                         "微信好友",
                         R.drawable.icon_wechat_friends,
                         "内容详情_微信好友分享",
-                        d_2.WEIXIN)
+                        SHARE_MEDIA.WEIXIN)
         )
         shareBeans.add(
                 ShareBean(
                         "微信朋友圈",
                         R.drawable.icon_wechat_circle,
                         "内容详情_微信朋友圈分享",
-                        d_2.WEIXIN_CIRCLE)
+                        SHARE_MEDIA.WEIXIN_CIRCLE)
         )
         // The copy-link entry carries WEIXIN_FAVORITE only as a marker; onShareEvent checks for
         // that exact value to copy the link to the clipboard instead of sharing, so changing it
         // here breaks copy-link.
-        shareBeans.add(ShareBean("复制链接", R.drawable.icon_copy_url, "内容详情_复制链接", d_2.WEIXIN_FAVORITE))
+        shareBeans.add(ShareBean("复制链接", R.drawable.icon_copy_url, "内容详情_复制链接", SHARE_MEDIA.WEIXIN_FAVORITE))
         dataSets.add(MultiItem(3, shareBeans))
 
         if (!CollectionUtils.isEmpty(bean.msgs)) {
@@ -196,20 +196,22 @@ class EmbaInfoDetailsActivity : CommonDetailsActivity(), ReplySendListener, Repo
         mCommonDetailsAdapter.notifyDataSetChanged()
     }
 
-    protected override fun getActivityTitle(): String = "资讯详情"
+    protected override fun setActivityTitle(): String = "资讯详情"
 
-    protected override fun getUpvoteRequestUrl() = "setNewsMsgUpvote"
+    protected override val upvoteRequestUrl: String
+        get() = "setNewsMsgUpvote"
 
-    protected override fun getUpvoteCancelRequestUrl() = "setNewsMsgUpvoteCancel"
+    protected override val upvoteCancelRequestUrl: String
+        get() = "setNewsMsgUpvoteCancel"
 
-    protected override fun getConcernObservable(id: String?): g_2<*> {
+    protected override fun getConcernObservable(id: String?): Observable<*> {
 
         ToastUtil.showToast("ENewsDetail_collect")
 
         return NewsApi.setNewsConcern(id)
     }
 
-    protected override fun getConcernCancelObservable(id: String?): g_2<*> {
+    protected override fun getConcernCancelObservable(id: String?): Observable<*> {
         ToastUtil.showToast("ENewsDetail_collect")
         return NewsApi.setNewsConcernCancel(id)
     }
@@ -243,13 +245,12 @@ class EmbaInfoDetailsActivity : CommonDetailsActivity(), ReplySendListener, Repo
         )
     }
 
-    override fun getCommonDetailsAdapter(): b_2<MultiItem> {
-        return EmbaInfoDetailsAdapter(this, dataSets, this, this, this, this, mDetailsId)
-    }
+    override val commonDetailsAdapter: MultiItemTypeAdapter<MultiItem>
+        get() = EmbaInfoDetailsAdapter(this, dataSets, this, this, this, this, mDetailsId)
 
-    override fun getDetailsInformationForRefresh(targetUserId: String?): g_2<MsgBean> = ResourceRequest.buildSetNewsMsg(mDetailsId, targetUserId)
+    override fun setDetailsMsgObservable(replyMessage: String?): Observable<MsgBean> = ResourceRequest.buildSetNewsMsg(mDetailsId, replyMessage)
 
-    override fun notifyDataChanged() {
+    override fun getDetailsInformationForRefresh() {
         NewsApi.getNewsDetail(mDetailsId, object : EmbaSubscriber<EmbaInfoDetailsBean>() {
             override fun onNext(embaInfoDetailsBean: EmbaInfoDetailsBean?) {
                 onBeanLoaded(embaInfoDetailsBean)
@@ -270,21 +271,21 @@ class EmbaInfoDetailsActivity : CommonDetailsActivity(), ReplySendListener, Repo
         })
     }
 
-    protected override fun getReplyChildObservable(msgId: String, userId: String, replyMessage: String): g_2<MsgReplyDataBean> {
+    protected override fun setDetailsReplyMsgObservable(msgId: String, userId: String, replyMessage: String): Observable<MsgReplyDataBean> {
         return ResourceRequest.buildSetNewsMsgReply(msgId, userId, replyMessage)
     }
 
     override fun onResume() {
         super.onResume()
         // These calls must stay paired with the ones in onPause, using the same page name.
-        c_2.a("资讯内容详情页面")
-        c_2.b(this)
+        MobclickAgent.onPageStart("资讯内容详情页面")
+        MobclickAgent.onResume(this)
     }
 
     override fun onPause() {
         super.onPause()
-        c_2.b("资讯内容详情页面")
-        c_2.a(this)
+        MobclickAgent.onPageEnd("资讯内容详情页面")
+        MobclickAgent.onPause(this)
     }
 
     override fun onShareEvent(shareBean: ShareBean) {
@@ -305,7 +306,7 @@ class EmbaInfoDetailsActivity : CommonDetailsActivity(), ReplySendListener, Repo
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Copy-link never opens a share target: it puts h5ShareUrl on the clipboard and returns
         // before ShareHelper is called.
-        if (shareBean.shareMedia === d_2.WEIXIN_FAVORITE) {
+        if (shareBean.shareMedia === SHARE_MEDIA.WEIXIN_FAVORITE) {
             clipboard.text = bean.h5ShareUrl
             ToastUtils.show("链接已复制，快去分享吧")
             return

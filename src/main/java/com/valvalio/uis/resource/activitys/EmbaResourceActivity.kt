@@ -5,21 +5,21 @@ import android.graphics.Color
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
-import com.b.a.b.f_2
 import com.valvalio.R
 import com.valvalio.analytics.ToastUtil
 import com.valvalio.base.BaseActivity
 import com.valvalio.uis.resource.fragment.ResourceFragmentFactory
 import com.valvalio.utils.ScreenUtils
 import com.valvalio.weight.ScaleTransitionPagerTitleView
+import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.user_emba_resource_activity.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.e_2
 
 class EmbaResourceActivity : BaseActivity() {
     // 设置内容区域
@@ -34,18 +34,18 @@ class EmbaResourceActivity : BaseActivity() {
         val mDataList = arrayOf("全部资讯", "已关注的")
         // Clicks on the back button within 400 ms of one another are dropped, so a double tap
         // calls onBackPressed only once.
-        f_2.d(ivBack)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g { onBackPressed() }
+        RxView.clicks(ivBack)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe { onBackPressed() }
         val adapter = EmbaResourceFragmentPagerAdapter(supportFragmentManager)
         viewPager.setAdapter(adapter)
         val commonNavigator = CommonNavigator(this)
-        commonNavigator.setAdapter(object : a_2() {
-            override fun a(): Int {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 return mDataList.size
             }
 
-            override fun a(context: Context, index: Int): d_2 {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = ScaleTransitionPagerTitleView(context)
                 simplePagerTitleView.setNormalColor(Color.parseColor("#333333"))
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#F14400"))
@@ -64,19 +64,19 @@ class EmbaResourceActivity : BaseActivity() {
                 return simplePagerTitleView
             }
 
-            override fun a(context: Context): c_2 {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context).apply {
                     setColors(Color.parseColor("#F14400"), Color.parseColor("#F14400"))
-                    lineWidth = ScreenUtils.DensityHelper.dp2px(this@EmbaResourceActivity, 13f)
-                    lineHeight = ScreenUtils.DensityHelper.dp2px(this@EmbaResourceActivity, 3f)
-                    mode = 2
+                    lineWidth = ScreenUtils.DensityHelper.dp2pxFloat(this@EmbaResourceActivity, 13f)
+                    lineHeight = ScreenUtils.DensityHelper.dp2pxFloat(this@EmbaResourceActivity, 3f)
+                    mode = LinePagerIndicator.MODE_EXACTLY
                 }
                 return indicator
             }
         })
         magicIndicator.setNavigator(commonNavigator)
         // Binds the indicator to the pager so that swipes move the title highlight and the line.
-        e_2.a(magicIndicator, viewPager)
+        ViewPagerHelper.bind(magicIndicator, viewPager)
     }
 
     internal class EmbaResourceFragmentPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {

@@ -1,5 +1,6 @@
 package com.valvalio.uis.resource.activitys;
 
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
@@ -19,7 +20,7 @@ import com.valvalio.weight.AutoResizeTextView;
 import com.valvalio.weight.GridSpacingItemDecoration;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ public class ProfessorAreaActivity extends BaseActivity {
     @BindView(R.id.stateLayout)
     StatusLayout stateLayout;
 
-    private com.zhy.a.a.a_2<ProfessorAreaBean> adapter;
+    private CommonAdapter<ProfessorAreaBean> adapter;
     private List<ProfessorAreaBean> areaList = new ArrayList<>();
 
     @Override
@@ -56,17 +57,17 @@ public class ProfessorAreaActivity extends BaseActivity {
         // lines up.
         recycleView.setLayoutManager(new GridLayoutManager(this, 4));
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(
-                4, ScreenUtils.INSTANCE.dp2px(this, 16), true);
+                4, ScreenUtils.DensityHelper.dp2px(this, 16), true);
         recycleView.addItemDecoration(itemDecoration);
-        adapter = new com.zhy.a.a.a_2<ProfessorAreaBean>(
+        adapter = new CommonAdapter<ProfessorAreaBean>(
                 this, R.layout.professor_area_item, areaList) {
             @Override
-            protected void a(c_2 holder, ProfessorAreaBean area, int position) {
+            protected void convert(ViewHolder holder, ProfessorAreaBean area, int position) {
                 // Null entries are skipped, which leaves a recycled cell with its old text and
                 // click handler.
                 if (area != null) {
                     // The item layout's root view is the AutoResizeTextView itself.
-                    AutoResizeTextView textView = (AutoResizeTextView) holder.a();
+                    AutoResizeTextView textView = (AutoResizeTextView) holder.getConvertView();
                     textView.setMinTextSize(9);
                     textView.setText(area.getName());
                     textView.setOnClickListener(v -> {
@@ -88,7 +89,7 @@ public class ProfessorAreaActivity extends BaseActivity {
         // This state is shown before the request; requestFinish below then always switches to the
         // error state.
         stateLayout.showLogin();
-        ResourceRequest.instance.getExpertAreas(new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.getExpertAreas(new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 showAreas((List<ProfessorAreaBean>) o);

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.valvalio.R
 import com.valvalio.analytics.ToastUtil
 import com.valvalio.api.FollowService
-import com.valvalio.api.ProfessorRequest
+import com.valvalio.api.MessageApi
 import com.valvalio.api.ResourceRequest
 import com.valvalio.base.BaseActivity
 import com.valvalio.beans.ExtensionBean
@@ -23,9 +23,9 @@ import com.valvalio.event.TitledItem
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.uis.commons.ReplyMoreActivity
 import com.valvalio.uis.commons.ReportMessageActivity
-import com.valvalio.uis.help.listeners.OnLikeMessageListener
-import com.valvalio.uis.help.listeners.OnReplyMessageListener
-import com.valvalio.uis.home.listener.OnCompanyFollowListener
+import com.valvalio.uis.help.listeners.ReplySendListener
+import com.valvalio.uis.help.listeners.ReportListener
+import com.valvalio.uis.home.extension.ExtensionCallback
 import com.valvalio.uis.resource.adapters.ResourceMultiItemAdapter
 import com.valvalio.uis.reply.CommonDetailsActivity
 import com.valvalio.uis.reply.ReplyInputDialogFragment
@@ -45,7 +45,7 @@ import rx.Observable
 /**
  * 专家详情页面
  */
-class ProfessorDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener, OnLikeMessageListener, OnCompanyFollowListener,
+class ProfessorDetailsActivity : CommonDetailsActivity(), ReportListener, ReplySendListener, ExtensionCallback,
     OnReportListener, OnShareEventListener {
 
     /**
@@ -61,17 +61,18 @@ class ProfessorDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener
         ReplyMoreActivity.start(this, mDetailsId, "expert")
     }
 
-    override fun onReplyChildThemeMessage(msgId: String?, userId: String?, replyMessage: String?, position: Int) {
+    override fun sendReplyAtPosition(msgId: String?, userId: String?, replyMessage: String?, position: Int) {
         TODO("not implemented")
     }
 
-    override fun getCommonDetailsAdapter(): MultiItemTypeAdapter<MultiItem> {
-        return ResourceMultiItemAdapter(this, dataSets, this, this, this, this, this, mDetailsId)
-    }
+    override val commonDetailsAdapter: MultiItemTypeAdapter<MultiItem>
+        get() = ResourceMultiItemAdapter(this, dataSets, this, this, this, this, this, mDetailsId)
 
-    override fun getUpvoteCancelRequestUrl(): String = "setExpertMsgUpvoteCancel"
+    override val upvoteCancelRequestUrl: String
+        get() = "setExpertMsgUpvoteCancel"
 
-    override fun getUpvoteRequestUrl(): String = "setExpertMsgUpvote"
+    override val upvoteRequestUrl: String
+        get() = "setExpertMsgUpvote"
 
     override fun bindEventWithLayout() {
         findViewById<TextView>(R.id.etInputLayout).text = "我给专家留言"
@@ -89,32 +90,31 @@ class ProfessorDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener
      * 请求数据
      */
     private fun getExpertDetail() {
-        // The error layout is shown first so a request that never delivers data leaves the retry
-        // layout in place; requestFinish then hides it.
-        showRequestErrorLayout()
-        ResourceRequest.getExpertDetail(mDetailsId, object : EmbaSubscriber() {
-            override fun onNext(data: Any?) {
-                showDetails(data as ProfessorDetailsBean?)
+        // The loading layout is shown first; a failed request (requestFinish) shows the retry
+        // layout.
+        showStateLayoutLoading()
+        ResourceRequest.getExpertDetail(mDetailsId, object : EmbaSubscriber<ProfessorDetailsBean>() {
+            override fun onNext(data: ProfessorDetailsBean?) {
+                showDetails(data)
             }
 
             override fun requestFinish() {
-                hideStateLayout()
+                showRequestErrorLayout()
             }
 
 
             fun showDetails(bean: ProfessorDetailsBean?) {
-                // A null detail hides the state layout and leaves the list and detailsBean
+                // A null detail shows the error layout and leaves the list and detailsBean
                 // unchanged.
                 if (bean == null) {
-                    hideStateLayout()
+                    showRequestErrorLayout()
                     return
                 }
 
                 // Kept for sharing; share actions do nothing until a non-null detail has arrived.
                 detailsBean = bean
-                // The loading state is set before the list is rebuilt; requestFinish hides the
-                // state layout afterwards.
-                showStateLayoutLoading()
+                // The state layout is hidden before the list is rebuilt.
+                hideStateLayout()
                 createProfessorDetailsDataModel(bean)
             }
         })
@@ -131,7 +131,7 @@ class ProfessorDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener
         // 专家收藏状态
         mIsConcern = bean.isConcern
         // mIsConcern must be set before this call, since the icon is drawn from it.
-        updateCollectionIcon()
+        notifyUpdateConcern()
 
         //    头部分
         dataSets.add(MultiItem(1, bean))
@@ -221,7 +221,7 @@ class ProfessorDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener
                 // opening a share.
                 if (shareBean.shareMedia == SHARE_MEDIA.WEIXIN_FAVORITE) {
                     cm.text = it.h5ShareUrl
-                    ToastUtils.showToast("链接已复制，快去分享吧")
+                    ToastUtils.show("链接已复制，快去分享吧")
                 } else {
                     ShareHelper.shareToPlatform(this, shareBean.shareMedia, it.h5ShareUrl, it.expertName, it.content, shareImgUrl, 3)
                 }
@@ -245,13 +245,13 @@ class ProfessorDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener
 
 
     override fun setDetailsMsgObservable(replyMessage: String?): Observable<MsgBean> {
-        return ProfessorRequest.buildExpertMessageRequest(mDetailsId, replyMessage)
+        return MessageApi.buildExpertMessageRequest(mDetailsId, replyMessage)
     }
 
     override fun getDetailsInformationForRefresh() {
-        ResourceRequest.getExpertDetail(mDetailsId, object : EmbaSubscriber() {
-            override fun onNext(data: Any?) {
-                onDetailsLoaded(data as ProfessorDetailsBean?)
+        ResourceRequest.getExpertDetail(mDetailsId, object : EmbaSubscriber<ProfessorDetailsBean>() {
+            override fun onNext(data: ProfessorDetailsBean?) {
+                onDetailsLoaded(data)
             }
 
             override fun requestFinish() {
@@ -276,13 +276,13 @@ class ProfessorDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener
     }
 
     override fun setDetailsReplyMsgObservable(msgId: String, userId: String, replyMessage: String): Observable<MsgReplyDataBean> {
-        return ProfessorRequest.buildExpertMessageReplyRequest(msgId, userId, replyMessage)
+        return MessageApi.buildExpertMessageReplyRequest(msgId, userId, replyMessage)
     }
 
-    override fun onReplyThemeMessage(userId: String?, replyMessage: String?) {
+    override fun sendReply(userId: String?, replyMessage: String?) {
     }
 
-    override fun onReplyMessage(msgId: String?, userId: String?, replyMessage: String?) {
+    override fun onReportSubmitted(msgId: String?, userId: String?, replyMessage: String?) {
         AppPermissionConfig.checkPermission(this, "expert_msgs_reply", object : Callback {
             override fun onCompleted() {
                 //回复的留言
@@ -296,7 +296,7 @@ class ProfessorDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener
         })
     }
 
-    override fun onCompanyFollow(extensionBean: ExtensionBean?) {
+    override fun onExtensionSelected(extensionBean: ExtensionBean?) {
         extensionBean?.let {
 
             // 先判断，是不是关注过，如果关注过，就是取消关注，如果没有关注过，就是关注
@@ -316,9 +316,9 @@ class ProfessorDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener
      */
     private fun setFollowUser(extensionBean: ExtensionBean) {
         showLoading2()
-        FollowService.followUser(extensionBean.userId, object : EmbaSubscriber() {
-            override fun onNext(data: Any?) {
-                onFollowResult(data as FollowBean)
+        FollowService.follow(extensionBean.userId, object : EmbaSubscriber<FollowBean>() {
+            override fun onNext(data: FollowBean) {
+                onFollowResult(data)
             }
 
             override fun requestFinish() {
@@ -327,7 +327,7 @@ class ProfessorDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener
 
             fun onFollowResult(responseInfo: FollowBean) {
                 hideLoading2()
-                ToastUtils.showToast("关注成功")
+                ToastUtils.show("关注成功")
                 // Only mutualFlag is copied from the response; the row is redrawn from the updated
                 // bean.
                 extensionBean.mutualFlag = responseInfo.mutualFlag
@@ -342,9 +342,9 @@ class ProfessorDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener
     private fun setFollowUserCancel(extensionBean: ExtensionBean) {
         showLoading2()
         // userId is converted to a string here, while followUser receives it unchanged.
-        FollowService.cancelFollow(extensionBean.userId.toString(), object : EmbaSubscriber() {
-            override fun onNext(data: Any?) {
-                onFollowResult(data as FollowBean)
+        FollowService.unfollow(extensionBean.userId.toString(), object : EmbaSubscriber<FollowBean>() {
+            override fun onNext(data: FollowBean) {
+                onFollowResult(data)
             }
 
             override fun requestFinish() {
@@ -353,7 +353,7 @@ class ProfessorDetailsActivity : CommonDetailsActivity(), OnReplyMessageListener
 
             fun onFollowResult(responseInfo: FollowBean) {
                 hideLoading2()
-                ToastUtils.showToast("已取消关注")
+                ToastUtils.show("已取消关注")
                 extensionBean.mutualFlag = responseInfo.mutualFlag
                 mCommonDetailsAdapter.notifyDataSetChanged()
             }

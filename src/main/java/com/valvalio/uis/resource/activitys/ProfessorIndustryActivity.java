@@ -1,5 +1,7 @@
 package com.valvalio.uis.resource.activitys;
 
+import com.alibaba.fastjson.JSON;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
@@ -24,9 +26,9 @@ import com.valvalio.weight.GridSpacingItemDecoration;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.valvalio.weight.ToastUtils;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import f.g_2;
+import rx.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,7 +52,7 @@ public class ProfessorIndustryActivity extends BaseActivity {
     @BindView(R.id.tvDvSpace)
     TextView tvDvSpace;
 
-    private com.zhy.a.a.a_2<RecommendLabelBean> adapter;
+    private CommonAdapter<RecommendLabelBean> adapter;
     private List<RecommendLabelBean> industryList = new ArrayList<>();
     /**
      * These are the previously selected items from the caller. They are used only to pre-check
@@ -92,10 +94,10 @@ public class ProfessorIndustryActivity extends BaseActivity {
         tvTitleLayout.setTitle(title);
         // The checked items are collected and the empty case is rejected with a toast; the
         // selection is then either submitted or returned directly, depending on embaCard.
-        tvSubmit.setOnClickListener(v -> g_2.d(industryList)
-                .l(RecommendLabelBean::isChecked)
-                .G()
-                .g(industries -> {
+        tvSubmit.setOnClickListener(v -> Observable.from(industryList)
+                .filter(RecommendLabelBean::isChecked)
+                .toList()
+                .subscribe(industries -> {
                     if (CollectionUtils.isEmpty(industries)) {
                         ToastUtils.show("请选择所属领域");
                     } else {
@@ -111,12 +113,12 @@ public class ProfessorIndustryActivity extends BaseActivity {
             tvDvSpace.setVisibility(View.GONE);
         }
         tvTitleLayout.setLeftEvent(v -> onBackPressed());
-        adapter = new com.zhy.a.a.a_2<RecommendLabelBean>(
+        adapter = new CommonAdapter<RecommendLabelBean>(
                 this, R.layout.professor_industry_item, industryList) {
             @Override
-            protected void a(c_2 holder, RecommendLabelBean industryBean, int position) {
+            protected void convert(ViewHolder holder, RecommendLabelBean industryBean, int position) {
                 if (industryBean != null) {
-                    AutoResizeTextView textView = (AutoResizeTextView) holder.a();
+                    AutoResizeTextView textView = (AutoResizeTextView) holder.getConvertView();
                     textView.setText(industryBean.getName());
                     textView.setMinTextSize(9);
                     textView.setSelected(industryBean.isChecked());
@@ -134,7 +136,7 @@ public class ProfessorIndustryActivity extends BaseActivity {
             }
         };
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(
-                4, ScreenUtils.INSTANCE.dp2px(this, 16), true);
+                4, ScreenUtils.DensityHelper.dp2px(this, 16), true);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         recycleView.setLayoutManager(layoutManager);
         recycleView.addItemDecoration(itemDecoration);
@@ -145,7 +147,7 @@ public class ProfessorIndustryActivity extends BaseActivity {
     private void submitIndustries(List<RecommendLabelBean> industries) {
         showLoading2();
         // The screen returns only after onNext; requestFinish only hides the loading view.
-        UserRequest.INSTANCE.setUserLabel(com.a.a.a_2.a(industries), new EmbaSubscriber() {
+        UserRequest.INSTANCE.setUserLabel(JSON.toJSONString(industries), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 onSubmitted((ResponseInfo) o);
@@ -180,7 +182,7 @@ public class ProfessorIndustryActivity extends BaseActivity {
 
     private void loadIndustries() {
         stateLayout.showLogin();
-        ResourceRequest.instance.getExpertIndustrys(new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.getExpertIndustrys(new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 showIndustries((List<RecommendLabelBean>) o);

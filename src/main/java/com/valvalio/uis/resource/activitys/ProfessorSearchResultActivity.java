@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.api.ResourceRequest;
 import com.valvalio.api.SearchApi;
@@ -24,8 +24,8 @@ import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.DynamicLinearLayout;
 import com.valvalio.weight.TagAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ProfessorSearchResultActivity extends CommonSearchResultActivity {
 
 	private List<ProfessorListBean> professors = new ArrayList<>();
-	private a_2<ProfessorListBean> adapter;
+	private CommonAdapter<ProfessorListBean> adapter;
 	private LinearLayout.LayoutParams itemParams;
 
 	@Override
@@ -54,24 +54,24 @@ public class ProfessorSearchResultActivity extends CommonSearchResultActivity {
 		// One LayoutParams instance is shared by every tag view, which leaves 15dp on the right of
 		// each tag.
 		itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		itemParams.setMargins(0, 0, ScreenUtils.instance.dp2px(this, 15), 0);
-		adapter = new a_2<ProfessorListBean>(this, R.layout.item_find_professor, professors) {
+		itemParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(this, 15), 0);
+		adapter = new CommonAdapter<ProfessorListBean>(this, R.layout.item_find_professor, professors) {
 
 			@Override
-			protected void a(c_2 holder, final ProfessorListBean bean, int position) {
+			protected void convert(ViewHolder holder, final ProfessorListBean bean, int position) {
 				if (bean != null) {
-					((TextView) holder.a(R.id.tvName)).setText(bean.getExpertName());
-					((TextView) holder.a(R.id.tvDesc)).setText(bean.getIntroduce());
-					((SimpleDraweeView) holder.a(R.id.ivHead)).setImageURI(bean.getHeadImgUrl());
+					((TextView) holder.getView(R.id.tvName)).setText(bean.getExpertName());
+					((TextView) holder.getView(R.id.tvDesc)).setText(bean.getIntroduce());
+					((SimpleDraweeView) holder.getView(R.id.ivIcon)).setImageURI(bean.getHeadImgUrl());
 					// Row clicks are throttled to one per 400 ms so that a double tap cannot open
 					// the details screen twice.
-					f_2.d(holder.a())
-							.n(400, TimeUnit.MILLISECONDS)
-							.g(v -> ProfessorDetailsActivity.companion.start(ProfessorSearchResultActivity.this, ProfessorDetailsActivity.class, String.valueOf(bean.getId())));
-					((DynamicLinearLayout) holder.a(R.id.llLables)).setAdapter(new TagAdapter<RecommendLabelBean>(bean.getExpertIndustry()) {
+					RxView.clicks(holder.getConvertView())
+							.throttleFirst(400, TimeUnit.MILLISECONDS)
+							.subscribe(v -> ProfessorDetailsActivity.Companion.start(ProfessorSearchResultActivity.this, ProfessorDetailsActivity.class, String.valueOf(bean.getId())));
+					((DynamicLinearLayout) holder.getView(R.id.linear_label)).setAdapter(new TagAdapter<RecommendLabelBean>(bean.getExpertIndustry()) {
 
 						@Override
-						public View createView(ViewGroup parent, int position, RecommendLabelBean bean) {
+						public View getView(ViewGroup parent, int position, RecommendLabelBean bean) {
 							TextView item = (TextView) LayoutInflater
 									.from(parent.getContext())
 									.inflate(R.layout.recommend_noborder_label_text, parent, false);
@@ -80,7 +80,7 @@ public class ProfessorSearchResultActivity extends CommonSearchResultActivity {
 							return item;
 						}
 					});
-					TextView commentView = (TextView) holder.a(R.id.tvComment);
+					TextView commentView = (TextView) holder.getView(R.id.tvComment);
 					// A count of exactly "0" shows the label text in place of the number. Any
 					// other value, including null or empty, is shown as it is.
 					if ("0".equals(bean.getMsgsCount())) {
@@ -88,7 +88,7 @@ public class ProfessorSearchResultActivity extends CommonSearchResultActivity {
 					} else {
 						commentView.setText(bean.getMsgsCount());
 					}
-					TextView followButton = (TextView) holder.a(R.id.tvFollow);
+					TextView followButton = (TextView) holder.getView(R.id.tvFollow);
 					followButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -137,7 +137,7 @@ public class ProfessorSearchResultActivity extends CommonSearchResultActivity {
 	}
 
 	private void follow(final ProfessorListBean bean, final TextView followButton) {
-		ResourceRequest.instance.setExpertConcern(String.valueOf(bean.getId()), new EmbaSubscriber() {
+		ResourceRequest.INSTANCE.setExpertConcern(String.valueOf(bean.getId()), new EmbaSubscriber() {
 			@Override
 			public void onNext(Object o) {
 				onFollowResponse((ResponseInfo) o);
@@ -154,7 +154,7 @@ public class ProfessorSearchResultActivity extends CommonSearchResultActivity {
 	}
 
 	private void unfollow(final ProfessorListBean bean, final TextView followButton) {
-		ResourceRequest.instance.setExpertConcernCancel(String.valueOf(bean.getId()), new EmbaSubscriber() {
+		ResourceRequest.INSTANCE.setExpertConcernCancel(String.valueOf(bean.getId()), new EmbaSubscriber() {
 			@Override
 			public void onNext(Object o) {
 				onUnfollowResponse((ResponseInfo) o);

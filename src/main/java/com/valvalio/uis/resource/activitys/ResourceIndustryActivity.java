@@ -17,8 +17,8 @@ import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.GridSpacingItemDecoration;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,18 +35,18 @@ public class ResourceIndustryActivity extends BaseActivity {
 	StatusLayout stateLayout;
 
 	private List<RecommendLabelBean> industries = new ArrayList<>();
-	private a_2<RecommendLabelBean> adapter;
+	private CommonAdapter<RecommendLabelBean> adapter;
 
 	@Override
 	protected void initViews() {
 		tvTitleLayout.setLeftEvent(v -> onBackPressed());
 
-		adapter = new a_2<RecommendLabelBean>(this, R.layout.professor_industry_item, industries) {
+		adapter = new CommonAdapter<RecommendLabelBean>(this, R.layout.professor_industry_item, industries) {
 			@Override
-			protected void a(c_2 holder, final RecommendLabelBean bean, int position) {
+			protected void convert(ViewHolder holder, final RecommendLabelBean bean, int position) {
 				if (bean != null) {
 					// The item layout's root view is the TextView itself.
-					TextView tvIndustry = (TextView) holder.a();
+					TextView tvIndustry = (TextView) holder.getConvertView();
 					tvIndustry.setText(bean.getName());
 					// The selected state comes from the bean's checked flag, which marks the
 					// industry that is already chosen.
@@ -62,7 +62,7 @@ public class ResourceIndustryActivity extends BaseActivity {
 		};
 		// A 4-column grid with 16dp spacing. The column count must match the GridLayoutManager
 		// span below.
-		GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(4, ScreenUtils.instance.dp2px(this, 16), true);
+		GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(4, ScreenUtils.DensityHelper.dp2px(this, 16), true);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
 		recycleView.setLayoutManager(gridLayoutManager);
 		recycleView.addItemDecoration(itemDecoration);
@@ -73,7 +73,7 @@ public class ResourceIndustryActivity extends BaseActivity {
 	private void loadIndustries() {
 		// Shows the loading state until the industry list arrives.
 		stateLayout.showLogin();
-		ResourceRequest.instance.getExpertIndustrys(new EmbaSubscriber() {
+		ResourceRequest.INSTANCE.getExpertIndustrys(new EmbaSubscriber() {
 			@Override
 			public void onNext(Object o) {
 				handleIndustries((List<RecommendLabelBean>) o);

@@ -51,7 +51,7 @@ public class CapitalRecommendDelegate implements ItemViewDelegate<MultiItem> {
         itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 15dp right margin spaces the label tags apart; the other margins stay zero.
-        itemLayoutParams.setMargins(0, 0, ScreenUtils.Companion.dp2px(activity, 15.0F), 0);
+        itemLayoutParams.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(activity, 15.0F), 0);
     }
 
     @Override
@@ -213,13 +213,13 @@ public class CapitalRecommendDelegate implements ItemViewDelegate<MultiItem> {
      * screens can sync.
      */
     private void follow(final HomeRecommendsCapitalBean.ListBean bean, final TextView tvFollow) {
-        ResourceRequest.instance.setCapitalConcern(bean.getId(), new EmbaSubscriber<ResponseInfo>() {
+        ResourceRequest.INSTANCE.setCapitalConcern(bean.getId(), new EmbaSubscriber<ResponseInfo>() {
             @Override
             public void requestFinish() {
             }
 
             @Override
-            public void onSuccess(ResponseInfo o) {
+            public void onNext(ResponseInfo o) {
                 bean.setIsConcern("1");
                 updateFollowView(bean, tvFollow);
                 EventBus.getDefault().post(new TitledItem(bean.getId(),
@@ -232,13 +232,13 @@ public class CapitalRecommendDelegate implements ItemViewDelegate<MultiItem> {
      * Mirrors follow: marks the bean "0" on success and broadcasts status "0".
      */
     private void unfollow(final HomeRecommendsCapitalBean.ListBean bean, final TextView tvFollow) {
-        ResourceRequest.instance.setCapitalConcernCancel(bean.getId(), new EmbaSubscriber<ResponseInfo>() {
+        ResourceRequest.INSTANCE.setCapitalConcernCancel(bean.getId(), new EmbaSubscriber<ResponseInfo>() {
             @Override
             public void requestFinish() {
             }
 
             @Override
-            public void onSuccess(ResponseInfo o) {
+            public void onNext(ResponseInfo o) {
                 bean.setIsConcern("0");
                 updateFollowView(bean, tvFollow);
                 EventBus.getDefault().post(new TitledItem(bean.getId(),

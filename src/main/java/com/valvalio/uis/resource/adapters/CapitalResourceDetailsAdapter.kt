@@ -2,11 +2,11 @@ package com.valvalio.uis.resource.adapters
 
 import android.support.v4.app.FragmentActivity
 import com.valvalio.beans.MultiItem
-import com.valvalio.uis.help.listeners.OnLikeMessageListener
-import com.valvalio.uis.help.listeners.OnReplyMessageListener
-import com.valvalio.uis.reply.CommonDetailsAdapter
+import com.valvalio.uis.help.listeners.ReplySendListener
+import com.valvalio.uis.help.listeners.ReportListener
+import com.valvalio.uis.reply.ReplyAdapter
 import com.valvalio.uis.reply.PageSizeDelegate
-import com.valvalio.uis.user.adapter.CapitalShareReportDelegate
+import com.valvalio.uis.user.adapter.ProjectDetailsShareDelegate
 import com.valvalio.uis.user.listeners.OnReportListener
 import com.valvalio.uis.user.listeners.OnShareEventListener
 
@@ -14,10 +14,10 @@ import com.valvalio.uis.user.listeners.OnShareEventListener
  * 描述       实现资本详情列表的adapter
  *
  */
-class CapitalResourceDetailsAdapter(context: FragmentActivity, datas: List<MultiItem>, onReplyMessageListener: OnReplyMessageListener,
-                                    onLikeMessageListener: OnLikeMessageListener, onReportListener: OnReportListener,
+class CapitalResourceDetailsAdapter(context: FragmentActivity, datas: List<MultiItem>, onReplyMessageListener: ReportListener,
+                                    onLikeMessageListener: ReplySendListener, onReportListener: OnReportListener,
                                     onShareEventListener: OnShareEventListener, detailId: String?) :
-        CommonDetailsAdapter(
+        ReplyAdapter(
                 context, datas, onReplyMessageListener, onLikeMessageListener, detailId) {
 
     /**
@@ -38,7 +38,7 @@ class CapitalResourceDetailsAdapter(context: FragmentActivity, datas: List<Multi
     init {
         addItemViewDelegate(CapitalHeaderDelegate(context))
         addItemViewDelegate(WebViewDelegate())
-        addItemViewDelegate(CapitalShareReportDelegate(context, onReportListener, onShareEventListener))
+        addItemViewDelegate(ProjectDetailsShareDelegate(context, onReportListener, onShareEventListener))
         addItemViewDelegate(CapitalRecommendDelegate(context))
         // The 3 passed here is the page-size setting for this details list; the info list passes
         // 1.

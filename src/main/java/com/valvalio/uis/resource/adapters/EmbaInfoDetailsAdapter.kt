@@ -2,14 +2,14 @@ package com.valvalio.uis.resource.adapters
 
 import android.support.v4.app.FragmentActivity
 import com.valvalio.beans.MultiItem
-import com.valvalio.uis.help.listeners.OnLikeMessageListener
-import com.valvalio.uis.help.listeners.OnReplyMessageListener
-import com.valvalio.uis.reply.CommonDetailsAdapter
+import com.valvalio.uis.help.listeners.ReplySendListener
+import com.valvalio.uis.help.listeners.ReportListener
+import com.valvalio.uis.reply.ReplyAdapter
 import com.valvalio.uis.reply.PageSizeDelegate
-import com.valvalio.uis.user.adapter.EmbaInfoDetailsDelegate
+import com.valvalio.uis.user.adapter.EmbaInfoDetailsWebKitDelegate
 import com.valvalio.uis.user.adapter.EmbaInfoHeaderDelegate
 import com.valvalio.uis.user.adapter.EmbaInfoRecommendDelegate
-import com.valvalio.uis.user.adapter.EmbaInfoShareReportDelegate
+import com.valvalio.uis.user.adapter.ProjectDetailsShareDelegate
 import com.valvalio.uis.user.listeners.OnReportListener
 import com.valvalio.uis.user.listeners.OnShareEventListener
 
@@ -18,10 +18,10 @@ import com.valvalio.uis.user.listeners.OnShareEventListener
  *
  */
 
-class EmbaInfoDetailsAdapter(context: FragmentActivity, datas: List<MultiItem>, onReplyMessageListener: OnReplyMessageListener,
-                             onLikeMessageListener: OnLikeMessageListener, onReportListener: OnReportListener,
+class EmbaInfoDetailsAdapter(context: FragmentActivity, datas: List<MultiItem>, onReplyMessageListener: ReportListener,
+                             onLikeMessageListener: ReplySendListener, onReportListener: OnReportListener,
                              onShareEventListener: OnShareEventListener, detailId: String?) :
-        CommonDetailsAdapter(
+        ReplyAdapter(
                 context, datas, onReplyMessageListener, onLikeMessageListener, detailId) {
     /**
      * Same itemType codes as the capital details list; both adapters share CommonDetailsAdapter,
@@ -40,8 +40,8 @@ class EmbaInfoDetailsAdapter(context: FragmentActivity, datas: List<MultiItem>, 
      */
     init {
         addItemViewDelegate(EmbaInfoHeaderDelegate(context))
-        addItemViewDelegate(EmbaInfoDetailsDelegate())
-        addItemViewDelegate(EmbaInfoShareReportDelegate(context, onReportListener, onShareEventListener))
+        addItemViewDelegate(EmbaInfoDetailsWebKitDelegate())
+        addItemViewDelegate(ProjectDetailsShareDelegate(context, onReportListener, onShareEventListener))
         addItemViewDelegate(EmbaInfoRecommendDelegate())
         // This list passes 1 as the page-size setting, where the capital list passes 3.
         addItemViewDelegate(PageSizeDelegate(context, 1))

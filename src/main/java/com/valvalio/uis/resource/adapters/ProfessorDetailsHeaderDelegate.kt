@@ -45,7 +45,7 @@ class ProfessorDetailsHeaderDelegate(private val fragmentActivity: FragmentActiv
 
     init {
         // Converted once here because the margin depends only on screen density.
-        params.setMargins(0, 0, ScreenUtils.DensityHelper.dpToPx(fragmentActivity, 10f), 0)
+        params.setMargins(0, 0, ScreenUtils.DensityHelper.dp2px(fragmentActivity, 10f), 0)
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -8,6 +8,7 @@ import com.valvalio.uis.help.listeners.ReportListener;
 import com.valvalio.uis.home.extension.ExtensionCallback;
 import com.valvalio.uis.reply.PageSizeDelegate;
 import com.valvalio.uis.reply.ReplyAdapter;
+import com.valvalio.uis.user.adapter.ProjectDetailsShareDelegate;
 import com.valvalio.uis.user.listeners.OnReportListener;
 import com.valvalio.uis.user.listeners.OnShareEventListener;
 
@@ -33,7 +34,7 @@ public class ResourceMultiItemAdapter extends ReplyAdapter {
         // them.
         super(activity, dataList, response, sendListener, currentUserId);
         addItemViewDelegate(new ProfessorDetailsHeaderDelegate(activity));
-        addItemViewDelegate(new ResourceDetailsDelegate(activity,onReportListener,onShareEventListener));
+        addItemViewDelegate(new ProjectDetailsShareDelegate(activity,onReportListener,onShareEventListener));
         addItemViewDelegate(new UserRecommendDelegate(activity,extensionCallback));
         // The 5 is the page size handed to the paging row.
         addItemViewDelegate(new PageSizeDelegate(activity, 5));

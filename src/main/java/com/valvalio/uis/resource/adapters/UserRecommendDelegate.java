@@ -94,7 +94,7 @@ public class UserRecommendDelegate implements ItemViewDelegate<MultiItem> {
 
         // vip
         SimpleDraweeView vipIconLabelIv = holder.getView(R.id.vipIconLabelIv);
-        ScreenUtils.Companion.loadVipIcon(vipIconLabelIv, bean.getVipIcon());
+        ScreenUtils.DensityHelper.loadIcon(vipIconLabelIv, bean.getVipIcon());
 
         // Tapping anywhere on the row opens the user's card by id and name.
         holder.getConvertView().setOnClickListener(

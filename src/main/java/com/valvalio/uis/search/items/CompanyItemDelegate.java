@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.PlatformSearchResultBean;
@@ -14,8 +14,8 @@ import com.valvalio.uis.home.activitys.CompanyDisplayDetailsActivity;
 import com.valvalio.uis.search.SearchCompanyActivity;
 import com.valvalio.weight.SearchResultTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * Renders a row whose item type is 4 for the company list bean, with the logo and a description
  * whose keyword is highlighted.
  */
-public class CompanyItemDelegate implements a_2<MultiItem> {
+public class CompanyItemDelegate implements ItemViewDelegate<MultiItem> {
 
 
     private FragmentActivity activity;
@@ -33,29 +33,29 @@ public class CompanyItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         // Type 4 must be unique among the registered delegates.
         return 4 == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
 
         if (item.getModel() == null) return;
         if (!(item.getModel() instanceof PlatformSearchResultBean.CompanyBean.ListBean)) return;
         PlatformSearchResultBean.CompanyBean.ListBean data = (PlatformSearchResultBean.CompanyBean.ListBean) item.getModel();
         if (data == null) return;
-        RelativeLayout linRowName = holder.a(R.id.rlHelpTitleLayout);
+        RelativeLayout linRowName = holder.getView(R.id.rlHelpTitleLayout);
         // There is no spacer here, so only the header toggles between the first row and later
         // rows.
         if (data.isFirst()) {
             linRowName.setVisibility(View.VISIBLE);
-            TextView tvTitle = holder.a(R.id.tvTitle);
+            TextView tvTitle = holder.getView(R.id.tvTitle);
             tvTitle.setText(data.getCategoryTitle());
         } else {
             linRowName.setVisibility(View.GONE);
         }
-        TextView tvMore = holder.a(R.id.tvMore);
+        TextView tvMore = holder.getView(R.id.tvMore);
         // This plain listener has no 400 ms debounce, unlike the row click, so quick taps can open
         // the company search more than once.
         tvMore.setOnClickListener(view -> {
@@ -68,22 +68,22 @@ public class CompanyItemDelegate implements a_2<MultiItem> {
         }
         // The whole item view is the click target, and taps within 400 ms of the last one are
         // dropped.
-        f_2.d(holder.a())
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(aVoid -> {
+        RxView.clicks(holder.getConvertView())
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     CompanyDisplayDetailsActivity.Companion.start(activity, CompanyDisplayDetailsActivity.class, data.getId(), data.getCustomerName());
                 });
 
-        SimpleDraweeView ivCompanyAvatar = holder.a(R.id.ivCompanyAvatar);
+        SimpleDraweeView ivCompanyAvatar = holder.getView(R.id.ivCompanyAvatar);
         ivCompanyAvatar.setImageURI(data.getImageUrl());
-        SearchResultTextView tvCompanyDesc = holder.a(R.id.tvCompanyDesc);
+        SearchResultTextView tvCompanyDesc = holder.getView(R.id.tvCompanyDesc);
         // The keyword is drawn in the accent colour and the rest of the description in dark grey.
         tvCompanyDesc.setHighlightText(data.getDetail(), data.getKeyword(), Color.parseColor("#333333"), Color.parseColor("#F14400"));
 
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.search_platform_company_item;
     }
 }

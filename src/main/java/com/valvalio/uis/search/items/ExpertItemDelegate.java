@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.PlatformSearchResultBean;
@@ -15,16 +15,17 @@ import com.valvalio.uis.resource.activitys.ProfessorDetailsActivity;
 import com.valvalio.uis.search.SearchExportActivity;
 import com.valvalio.weight.SearchResultTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.concurrent.TimeUnit;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Renders a row whose item type is 1 for the expert list bean: avatar, name, introduction, honor
  * and certification badge, with the keyword highlighted.
  */
-public class ExpertItemDelegate implements a_2<MultiItem> {
+public class ExpertItemDelegate implements ItemViewDelegate<MultiItem> {
 
 
     private FragmentActivity activity;
@@ -34,32 +35,32 @@ public class ExpertItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         // Type 1 must not be shared with another delegate on the same adapter.
         return 1 == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
         if (item.getModel() == null) return;
         if (!(item.getModel() instanceof PlatformSearchResultBean.ExpertBean.ListBean)) return;
         PlatformSearchResultBean.ExpertBean.ListBean data = (PlatformSearchResultBean.ExpertBean.ListBean) item.getModel();
         if (data == null) return;
-        SimpleDraweeView ivProfessorAvatar = holder.a(R.id.tvProfessorAvatar);
+        SimpleDraweeView ivProfessorAvatar = holder.getView(R.id.tvProfessorAvatar);
         ivProfessorAvatar.setImageURI(data.getHeadImgUrl());
-        SearchResultTextView tvProfessorName = holder.a(R.id.tvProfessorName);
+        SearchResultTextView tvProfessorName = holder.getView(R.id.tvProfessorName);
         // The name and honor use dark grey and the introduction lighter grey, so the keyword
         // colour stands out against both.
         tvProfessorName.setHighlightText(data.getExpertName(), data.getKeyword(), Color.parseColor("#333333"), Color.parseColor("#F14400"));
-        SearchResultTextView tvProfessorDesc = holder.a(R.id.tvProfessorDesc);
+        SearchResultTextView tvProfessorDesc = holder.getView(R.id.tvProfessorDesc);
         tvProfessorDesc.setHighlightText(data.getIntroduce(), data.getKeyword(), Color.parseColor("#999999"), Color.parseColor("#F14400"));
 
-        RelativeLayout linRowName = holder.a(R.id.rlHelpTitleLayout);
+        RelativeLayout linRowName = holder.getView(R.id.rlHelpTitleLayout);
         // The header is shown only on the first row of the expert category, and this is reset on
         // every bind because rows are recycled.
         linRowName.setVisibility(data.isFirst() ? View.VISIBLE : View.GONE);
 
-        ImageView ivCertificationLabel = holder.a(R.id.ivAuthentationLabel);
+        ImageView ivCertificationLabel = holder.getView(R.id.ivAuthentationLabel);
         // The badge is hidden as well as shown, so a recycled row never keeps the badge of an
         // earlier expert.
         if (data.isAuthed()) {
@@ -67,18 +68,18 @@ public class ExpertItemDelegate implements a_2<MultiItem> {
         } else {
             ivCertificationLabel.setVisibility(View.GONE);
         }
-        TextView tvSpace = holder.a(R.id.tvSpace);
+        TextView tvSpace = holder.getView(R.id.tvSpace);
         // The title and "more" link are bound only where the header is visible; on other rows the
         // spacer separates items.
         if (data.isFirst()) {
-            TextView tvTitle = holder.a(R.id.tvTitle);
+            TextView tvTitle = holder.getView(R.id.tvTitle);
             tvTitle.setText(data.getCategoryTitle());
-            TextView tvMore = holder.a(R.id.tvMore);
+            TextView tvMore = holder.getView(R.id.tvMore);
             // Clicks within 400 ms are ignored, so both the search screen and the analytics event
             // fire once.
-            f_2.d(tvMore).n(400, TimeUnit.MILLISECONDS).g(aVoid -> {
+            RxView.clicks(tvMore).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                 SearchExportActivity.startSearchActivity(activity, SearchExportActivity.class, data.getKeyword());
-                com.umeng.a.c_2.c(activity, "搜索_搜索结果_专家资源_查看更多");
+                MobclickAgent.onEvent(activity, "搜索_搜索结果_专家资源_查看更多");
             });
             tvSpace.setVisibility(View.GONE);
             if (data.isShowMore()) {
@@ -89,12 +90,12 @@ public class ExpertItemDelegate implements a_2<MultiItem> {
         } else {
             tvSpace.setVisibility(View.VISIBLE);
         }
-        SearchResultTextView tvProfessorTitle = holder.a(R.id.tvProfessorTitle);
+        SearchResultTextView tvProfessorTitle = holder.getView(R.id.tvProfessorTitle);
         tvProfessorTitle.setHighlightText(data.getExpertHonor(), data.getKeyword(), Color.parseColor("#333333"), Color.parseColor("#F14400"));
 
-        f_2.d(holder.a())
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(aVoid -> {
+        RxView.clicks(holder.getConvertView())
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // The detail screen takes a string id, hence the conversion.
                     ProfessorDetailsActivity.Companion.start(activity, ProfessorDetailsActivity.class, String.valueOf(data.getId()));
                 });
@@ -102,7 +103,7 @@ public class ExpertItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.search_platform_export_item;
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.PlatformSearchResultBean;
@@ -21,18 +21,19 @@ import com.valvalio.utils.CollectionUtils;
 import com.valvalio.weight.DynamicLinearLayout;
 import com.valvalio.weight.SearchResultTextView;
 import com.valvalio.weight.TagAdapter;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Renders a row whose item type is 2 for the help list bean: poster banner, date, highlighted
  * description and up to two labels.
  */
-public class HelpItemDelegate implements a_2<MultiItem> {
+public class HelpItemDelegate implements ItemViewDelegate<MultiItem> {
 
 
     private FragmentActivity activity;
@@ -42,13 +43,13 @@ public class HelpItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         // Type 2 must be unique among the registered delegates.
         return 2 == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
 
         if (item.getModel() == null) return;
         if (!(item.getModel() instanceof PlatformSearchResultBean.HelpBean.ListBean)) return;
@@ -56,23 +57,23 @@ public class HelpItemDelegate implements a_2<MultiItem> {
         if (data == null) return;
 
         // The row click is debounced at 400 ms and opens the help details by cooperation id.
-        f_2.d(holder.a())
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(aVoid -> {
+        RxView.clicks(holder.getConvertView())
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     HelpDetailsActivity.start(activity, HelpDetailsActivity.class, data.getCooperationId());
                 });
-        RelativeLayout linRowName = holder.a(R.id.rlHelpTitleLayout);
+        RelativeLayout linRowName = holder.getView(R.id.rlHelpTitleLayout);
         linRowName.setVisibility(data.isFirst() ? View.VISIBLE : View.GONE);
-        TextView tvSpace = holder.a(R.id.tvSpace);
+        TextView tvSpace = holder.getView(R.id.tvSpace);
         // Only the first row of the category shows the title; other rows show the spacer.
         if (data.isFirst()) {
-            TextView tvTitle = holder.a(R.id.tvTitle);
+            TextView tvTitle = holder.getView(R.id.tvTitle);
             tvTitle.setText(data.getCategoryTitle());
             tvSpace.setVisibility(View.GONE);
         } else {
             tvSpace.setVisibility(View.VISIBLE);
         }
-        UserBannerView userBannerView = holder.a(R.id.userBannerView);
+        UserBannerView userBannerView = holder.getView(R.id.userBannerView);
         UserBannerView.BannerInfo bannerInfo = new UserBannerView.BannerInfo();
         bannerInfo.avatarUrl = data.getHeadImgUrl();
         bannerInfo.coverUrl = data.getAuthIcon();
@@ -87,15 +88,15 @@ public class HelpItemDelegate implements a_2<MultiItem> {
 
         // Tapping the banner opens the poster's card instead of the help details.
         userBannerView.bindBannerInfo(bannerInfo, view -> EmbaCardActivity.start(activity, data.getUserId(), data.getRealName()));
-        TextView tvCreateTime = holder.a(R.id.tvCreateTime);
+        TextView tvCreateTime = holder.getView(R.id.tvCreateTime);
         tvCreateTime.setText(data.getDate());
-        TextView tvMore = holder.a(R.id.tvMore);
+        TextView tvMore = holder.getView(R.id.tvMore);
         // The "more" link is bound on every row, though it is visible only where the bean says so.
-        f_2.d(tvMore)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g(aVoid -> {
+        RxView.clicks(tvMore)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     SearchHelpActivity.startSearchActivity(activity, SearchHelpActivity.class, data.getKeyword());
-                    com.umeng.a.c_2.c(activity,"搜索_搜索结果_互助信息_查看更多");
+                    MobclickAgent.onEvent(activity,"搜索_搜索结果_互助信息_查看更多");
                 });
         if (data.isShowMore()) {
             tvMore.setVisibility(View.VISIBLE);
@@ -103,11 +104,11 @@ public class HelpItemDelegate implements a_2<MultiItem> {
             tvMore.setVisibility(View.GONE);
         }
 
-        SearchResultTextView tvPublishContext = holder.a(R.id.tvPublishContext);
+        SearchResultTextView tvPublishContext = holder.getView(R.id.tvPublishContext);
         tvPublishContext.setHighlightText(data.getDescribe(), data.getKeyword(), Color.parseColor("#333333"), Color.parseColor("#F14400"));
 
 
-        DynamicLinearLayout dlLabel = holder.a(R.id.dlLabel);
+        DynamicLinearLayout dlLabel = holder.getView(R.id.dlLabel);
         // A null or empty label list hides the label strip but keeps its space, because INVISIBLE
         // still takes up layout.
         if (!CollectionUtils.isEmpty(data.getLabelList())) {
@@ -138,7 +139,7 @@ public class HelpItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.search_platform_help_item;
     }
 }

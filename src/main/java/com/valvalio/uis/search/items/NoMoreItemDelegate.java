@@ -2,21 +2,21 @@ package com.valvalio.uis.search.items;
 
 import com.valvalio.R;
 import com.valvalio.beans.MultiItem;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * A footer row, item type 8, that holds only a static layout and binds no data.
  */
-public class NoMoreItemDelegate implements a_2<MultiItem> {
+public class NoMoreItemDelegate implements ItemViewDelegate<MultiItem> {
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return item.getItemType() == 8;
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.search_no_more;
     }
 
@@ -24,7 +24,7 @@ public class NoMoreItemDelegate implements a_2<MultiItem> {
      * Nothing is bound because the layout has no fields that depend on the data.
      */
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
 
     }
 }

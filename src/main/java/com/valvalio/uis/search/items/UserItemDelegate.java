@@ -12,14 +12,14 @@ import com.valvalio.beans.PlatformSearchResultBean;
 import com.valvalio.uis.components.UserBannerView;
 import com.valvalio.uis.search.SearchUserActivity;
 import com.valvalio.uis.user.activity.EmbaCardActivity;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Renders a row whose item type is 3 for the user list bean: a banner in which the keyword is
  * highlighted, plus the category header.
  */
-public class UserItemDelegate implements a_2<MultiItem> {
+public class UserItemDelegate implements ItemViewDelegate<MultiItem> {
 
 
     private FragmentActivity activity;
@@ -29,22 +29,22 @@ public class UserItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         // Type 3 must be unique among the registered delegates.
         return 3 == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
 
         if (item.getModel() == null) return;
         if (!(item.getModel() instanceof PlatformSearchResultBean.UsersBean.ListBean)) return;
         PlatformSearchResultBean.UsersBean.ListBean data = (PlatformSearchResultBean.UsersBean.ListBean) item.getModel();
         if (data == null) return;
-        RelativeLayout linRowName = holder.a(R.id.rlHelpTitleLayout);
+        RelativeLayout linRowName = holder.getView(R.id.rlHelpTitleLayout);
         linRowName.setVisibility(data.isFirst() ? View.VISIBLE : View.GONE);
-        TextView tvMore = holder.a(R.id.tvMore);
-        TextView tvSpace = holder.a(R.id.tvSpace);
+        TextView tvMore = holder.getView(R.id.tvMore);
+        TextView tvSpace = holder.getView(R.id.tvSpace);
         if (data.isFirst()) {
             tvSpace.setVisibility(View.GONE);
             // This listener has no debounce, and on recycled non-first rows it keeps its old
@@ -52,7 +52,7 @@ public class UserItemDelegate implements a_2<MultiItem> {
             tvMore.setOnClickListener(view -> {
                 SearchUserActivity.startSearchActivity(activity, SearchUserActivity.class, data.getKeyword());
             });
-            TextView tvTitle = holder.a(R.id.tvTitle);
+            TextView tvTitle = holder.getView(R.id.tvTitle);
             tvTitle.setText(data.getCategoryTitle());
             if (data.isShowMore()) {
                 tvMore.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ public class UserItemDelegate implements a_2<MultiItem> {
         } else {
             tvSpace.setVisibility(View.VISIBLE);
         }
-        UserBannerView userBannerView = holder.a(R.id.userBannerView);
+        UserBannerView userBannerView = holder.getView(R.id.userBannerView);
         UserBannerView.BannerInfo bannerInfo = new UserBannerView.BannerInfo();
         bannerInfo.avatarUrl = data.getHeadImgUrl();
         bannerInfo.name = data.getRealName();
@@ -82,7 +82,7 @@ public class UserItemDelegate implements a_2<MultiItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.search_platform_users_item;
     }
 }

@@ -124,9 +124,9 @@ class AuthUploadInfoActivity : BaseActivity() {
         // Name edits are debounced by 100 ms before they update mUserRealName. A submit tapped
         // within that window still sees the previous text.
         RxTextView.textChanges(findViewById<EditText>(R.id.etUserName))
-                .d(100, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .g(object : Action1<CharSequence>{
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Action1<CharSequence>{
                     override fun call(t: CharSequence) {
                         changeUserName(t)
                     }
@@ -251,7 +251,7 @@ class AuthUploadInfoActivity : BaseActivity() {
                 // On success the stack is closed first and then AuthenticationSubmitEvent is
                 // posted, so subscribers elsewhere can refresh their state.
                 ActivityStack.getInstance().finishActivities()
-                EventBus.getDefault().d(AuthenticationSubmitEvent())
+                EventBus.getDefault().post(AuthenticationSubmitEvent())
             }
 
             override fun requestFinish() {
@@ -269,11 +269,11 @@ class AuthUploadInfoActivity : BaseActivity() {
         // Opens the picker for a single image. The request code decides which slot receives the
         // result in onActivityResult.
         PhotoPicker.builder()
-                .a(1)
-                .b(true)
-                .a(true)
-                .c(false)
-                .a(this@AuthUploadInfoActivity as Activity, requestCode)
+                .setPhotoCount(1)
+                .setShowCamera(true)
+                .setShowGif(true)
+                .setPreviewEnabled(false)
+                .start(this@AuthUploadInfoActivity as Activity, requestCode)
     }
 
     /**
@@ -476,7 +476,7 @@ class AuthUploadInfoActivity : BaseActivity() {
         val cacheDir = File(cacheDir, File(result[0]).name)
         val path = Uri.fromFile(File(result[0]))
         UCrop.of(path, Uri.fromFile(cacheDir))
-                .withAspectRatio(aspectX, aspectY)
+                .withAspectRatio(aspectX.toFloat(), aspectY.toFloat())
                 .withOptions(UCropOptionsUtils.getOptions(this))
                 .start(this@AuthUploadInfoActivity as Activity, reqCode)
 

@@ -75,17 +75,17 @@ class CheckAuthActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener 
                     // position: the first row gets 12/6, the last 6/12, and the others 6/6.
                     // Neighbouring rows therefore sit 12dp apart, the same as the list edges. A
                     // single row takes the position-0 branch and ends with a 6dp bottom margin.
-                    par.leftMargin = ScreenUtils.dp2px(this@CheckAuthActivity, 12.0f)
-                    par.rightMargin = ScreenUtils.dp2px(this@CheckAuthActivity, 12.0f)
+                    par.leftMargin = ScreenUtils.DensityHelper.dp2px(this@CheckAuthActivity, 12.0f)
+                    par.rightMargin = ScreenUtils.DensityHelper.dp2px(this@CheckAuthActivity, 12.0f)
                     if (position == 0) {
-                        par.topMargin = ScreenUtils.dp2px(this@CheckAuthActivity, 12.0f)
-                        par.bottomMargin = ScreenUtils.dp2px(this@CheckAuthActivity, 6.0f)
+                        par.topMargin = ScreenUtils.DensityHelper.dp2px(this@CheckAuthActivity, 12.0f)
+                        par.bottomMargin = ScreenUtils.DensityHelper.dp2px(this@CheckAuthActivity, 6.0f)
                     } else if (position == dataList.size - 1) {
-                        par.topMargin = ScreenUtils.dp2px(this@CheckAuthActivity, 6.0f)
-                        par.bottomMargin = ScreenUtils.dp2px(this@CheckAuthActivity, 12.0f)
+                        par.topMargin = ScreenUtils.DensityHelper.dp2px(this@CheckAuthActivity, 6.0f)
+                        par.bottomMargin = ScreenUtils.DensityHelper.dp2px(this@CheckAuthActivity, 12.0f)
                     } else {
-                        par.topMargin = ScreenUtils.dp2px(this@CheckAuthActivity, 6.0f)
-                        par.bottomMargin = ScreenUtils.dp2px(this@CheckAuthActivity, 6.0f)
+                        par.topMargin = ScreenUtils.DensityHelper.dp2px(this@CheckAuthActivity, 6.0f)
+                        par.bottomMargin = ScreenUtils.DensityHelper.dp2px(this@CheckAuthActivity, 6.0f)
                     }
                     holder.convertView.layoutParams = par
                     val createTime = holder.getView<TextView>(R.id.tvAuthCreateTime)
@@ -154,7 +154,7 @@ class CheckAuthActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener 
                             // Rejecting needs a reason picked in the dialog. The callback carries
                             // back the id that was given to newInstance.
                             val fgd = AuthFailureResultDialogFragment.newInstance(it.id)
-                            fgd.setAuthFailureResultListener(object : FailureReasonCallback {
+                            fgd.setOnAuthFailureResultListener(object : FailureReasonCallback {
                                 override fun onFailureReason(id: String?, fre: String?) {
                                     // An empty or null reason shows a toast and sends nothing.
                                     if (TextUtils.isEmpty(fre)) {
@@ -180,9 +180,9 @@ class CheckAuthActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener 
         showLoading2()
         UserRequest.examineUserRecommendAuthentication(
             id, flag, authFailureReason,
-            object : EmbaSubscriber() {
-                override fun onNext(t: Any?) {
-                    handleResponse(t as ResponseInfo)
+            object : EmbaSubscriber<ResponseInfo>() {
+                override fun onNext(t: ResponseInfo) {
+                    handleResponse(t)
                 }
 
                 override fun requestFinish() {
@@ -209,9 +209,9 @@ class CheckAuthActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener 
         stateLayout.showLogin()
         UserRequest.getRightUserRecommendList(
             currentPage,
-            object : EmbaSubscriber() {
-                override fun onNext(t: Any?) {
-                    handleCheckAuthList(t as List<CheckAuthListBean>)
+            object : EmbaSubscriber<List<CheckAuthListBean>>() {
+                override fun onNext(t: List<CheckAuthListBean>) {
+                    handleCheckAuthList(t)
                 }
 
                 override fun requestFinish() {
@@ -239,9 +239,9 @@ class CheckAuthActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener 
     private fun getRightUserRecommendListLoadMore() {
         UserRequest.getRightUserRecommendList(
             currentPage,
-            object : EmbaSubscriber() {
-                override fun onNext(t: Any?) {
-                    handleCheckAuthList(t as List<CheckAuthListBean>)
+            object : EmbaSubscriber<List<CheckAuthListBean>>() {
+                override fun onNext(t: List<CheckAuthListBean>) {
+                    handleCheckAuthList(t)
                 }
 
                 fun handleCheckAuthList(checkAuthListBeans: List<CheckAuthListBean>) {
@@ -249,9 +249,9 @@ class CheckAuthActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener 
                         this@CheckAuthActivity.currentPage += 1
                         dataList.addAll(checkAuthListBeans)
                         adapter!!.notifyDataSetChanged()
-                        swipeRefreshLayout.t(true)
+                        swipeRefreshLayout.finishLoadMore(true)
                     } else {
-                        swipeRefreshLayout.i()
+                        swipeRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
             })
@@ -263,17 +263,17 @@ class CheckAuthActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener 
         currentPage = 0
         UserRequest.getRightUserRecommendList(
             currentPage,
-            object : EmbaSubscriber() {
-                override fun onNext(t: Any?) {
-                    handleCheckAuthList(t as List<CheckAuthListBean>)
+            object : EmbaSubscriber<List<CheckAuthListBean>>() {
+                override fun onNext(t: List<CheckAuthListBean>) {
+                    handleCheckAuthList(t)
                 }
 
                 override fun requestFinish() {
-                    swipeRefreshLayout.s(false)
+                    swipeRefreshLayout.finishRefresh(false)
                 }
 
                 fun handleCheckAuthList(checkAuthListBeans: List<CheckAuthListBean>) {
-                    swipeRefreshLayout.s(true)
+                    swipeRefreshLayout.finishRefresh(true)
                     // An empty refresh result leaves the current rows on screen instead of
                     // clearing them.
                     if (!CollectionUtils.isEmpty(checkAuthListBeans)) {

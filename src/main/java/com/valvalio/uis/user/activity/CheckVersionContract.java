@@ -11,7 +11,7 @@ public interface CheckVersionContract {
     interface View2 extends ActivityProvider<CheckVersionContract.Presenter> {
         void showVersion(CheckVersionBean version);
 
-        void showLoading();
+        void onLogoutSuccess();
 
         void showLoading2();
 
@@ -21,9 +21,9 @@ public interface CheckVersionContract {
     interface Presenter extends PageLifecycle {
         void checkVersion();
 
-        void installUpdate();
+        void logout();
 
-        String getDownloadUrl();
+        String getCacheSize();
 
     }
 }

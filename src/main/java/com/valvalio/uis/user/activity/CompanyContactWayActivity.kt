@@ -62,13 +62,13 @@ class CompanyContactWayActivity : BaseActivity() {
         // The input filter is set after the seeding above, so seeded text is not passed through
         // it; only later typing is.
         val etMobile = findViewById<EditText>(R.id.dtContractMobile)
-        etMobile.filters = arrayOf<InputFilter>(ScreenUtils.createInputFilter())
+        etMobile.filters = arrayOf<InputFilter>(ScreenUtils.DensityHelper.getInputFilter())
         val etAddress = findViewById<EditText>(R.id.dtContractAddress)
-        etAddress.filters = arrayOf<InputFilter>(ScreenUtils.createInputFilter())
+        etAddress.filters = arrayOf<InputFilter>(ScreenUtils.DensityHelper.getInputFilter())
         val email = findViewById<EditText>(R.id.dtContractEmail)
-        email.filters = arrayOf<InputFilter>(ScreenUtils.createInputFilter())
+        email.filters = arrayOf<InputFilter>(ScreenUtils.DensityHelper.getInputFilter())
         val webSite = findViewById<EditText>(R.id.editWebSite)
-        webSite.filters = arrayOf<InputFilter>(ScreenUtils.createInputFilter())
+        webSite.filters = arrayOf<InputFilter>(ScreenUtils.DensityHelper.getInputFilter())
 
         // Checks run in field order and stop at the first failure, so only one toast shows per tap
         // and nothing is sent until all pass.
@@ -92,7 +92,7 @@ class CompanyContactWayActivity : BaseActivity() {
                 // The format check only runs on non-empty text, because the emptiness check above
                 // returns first.
                 email = findViewById(R.id.dtContractEmail)
-                if (!ScreenUtils.isValidEmail(email.text.toString())) {
+                if (!ScreenUtils.DensityHelper.isValidEmail(email.text.toString())) {
                     ToastUtils.show("输入的邮箱格式不正确")
                     return
                 }
@@ -115,13 +115,13 @@ class CompanyContactWayActivity : BaseActivity() {
         // The values are read from the fields at send time, not from the extras received on
         // launch.
         UserRequest.updateCustomerContactWay(findViewById<EditText>(R.id.dtContractMobile).text.toString(), findViewById<EditText>(R.id.dtContractAddress).text.toString(), findViewById<EditText>(R.id.dtContractEmail).text.toString(),
-                findViewById<EditText>(R.id.editWebSite).text.toString(), object : EmbaSubscriber() {
+                findViewById<EditText>(R.id.editWebSite).text.toString(), object : EmbaSubscriber<ResponseInfo>() {
             override fun requestFinish() {
                 hideLoading2()
             }
 
-            override fun onNext(o: Any) {
-                handleResponse(o as ResponseInfo)
+            override fun onNext(o: ResponseInfo) {
+                handleResponse(o)
             }
 
             // Any delivered response counts as success: the message is shown and the activity

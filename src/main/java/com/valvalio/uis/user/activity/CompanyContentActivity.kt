@@ -19,10 +19,12 @@ import com.valvalio.utils.ScreenUtils
 import com.valvalio.weight.TitleLayout
 import com.valvalio.weight.ToastUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import com.b.a.c.aj
+import com.jakewharton.rxbinding.widget.RxTextView
 import me.iwf.photopicker.PhotoPicker
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -64,10 +66,10 @@ class CompanyContentActivity : BaseActivity() {
             }
         })
         // Text changes of the content field, 100 ms apart, delivered on the main thread
-        val contentTextObservable = aj.c(findViewById<EditText>(R.id.inputContent))
-                .d(100L, TimeUnit.MILLISECONDS)
-                .a(f.a.b.a.a())
-        contentTextObservable.g(object : f.d.c<CharSequence> {
+        val contentTextObservable = RxTextView.textChanges(findViewById<EditText>(R.id.inputContent))
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+        contentTextObservable.subscribe(object : Action1<CharSequence> {
             override fun call(charSequence: CharSequence) {
                 updateSubmitState(charSequence)
             }
@@ -94,17 +96,17 @@ class CompanyContentActivity : BaseActivity() {
         }
         if (!TextUtils.isEmpty(mCompanyLogoUrl)) {
             val ivCompanyLogo = findViewById<SimpleDraweeView>(R.id.ivCompanyLogo)
-            ScreenUtils.loadImage(ivCompanyLogo, mCompanyLogoUrl!!)
+            ScreenUtils.DensityHelper.loadIcon(ivCompanyLogo, mCompanyLogoUrl!!)
             val icDelete = findViewById<ImageView>(R.id.ivDelete)
             icDelete.setVisibility(View.VISIBLE)
         }
         findViewById<SimpleDraweeView>(R.id.ivCompanyLogo).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 PhotoPicker.builder()
-                        .a(1)
-                        .b(true)
-                        .a(true)
-                        .c(false)
+                        .setPhotoCount(1)
+                        .setShowCamera(true)
+                        .setShowGif(true)
+                        .setPreviewEnabled(false)
                         .start(this@CompanyContentActivity, REQUEST_CODE_LOGO)
             }
         })
@@ -167,7 +169,7 @@ class CompanyContentActivity : BaseActivity() {
                             clearImageForFailure(showImageView)
                             ToastUtils.show("上传图片失败")
                         }
-                    }).a()
+                    }).launch()
         }
     }
 
@@ -201,13 +203,13 @@ class CompanyContentActivity : BaseActivity() {
         showLoading2()
         val content = findViewById<EditText>(R.id.inputContent)
         UserRequest.updateCustomerInfo(cardType, content.text.toString(), mCompanyLogoUrl,
-                object : EmbaSubscriber() {
+                object : EmbaSubscriber<CustomerIntroductionModifyBean>() {
                     override fun requestFinish() {
                         hideLoading2()
                     }
 
-                    override fun onNext(o: Any) {
-                        handleResponse(o as CustomerIntroductionModifyBean)
+                    override fun onNext(o: CustomerIntroductionModifyBean) {
+                        handleResponse(o)
                     }
 
                     private fun handleResponse(customerIntroductionModifyBean: CustomerIntroductionModifyBean) {

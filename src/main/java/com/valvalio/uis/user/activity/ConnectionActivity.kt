@@ -45,14 +45,14 @@ class ConnectionActivity : BaseActivity(), ConnectionContract.View {
 
         mCommonAdapter = object : CommonAdapter<ConnectionBean>(this, R.layout.item_funs, dataSets) {
             override fun convert(holder: ViewHolder, bean: ConnectionBean, position: Int) {
-                holder.getView<SimpleDraweeView>(R.id.sdHeader).setImageURI(bean.headImgUrl)
-                holder.getView<TextView>(R.id.tvUserNameTitle).text = bean.realName
+                holder.getView<SimpleDraweeView>(R.id.ivHeadImg).setImageURI(bean.headImgUrl)
+                holder.getView<TextView>(R.id.tvUserName).text = bean.realName
                 holder.getView<TextView>(R.id.tvSchoolName).text = getString(R.string.school_and_class, bean.school, bean.sessional)
                 holder.getView<TextView>(R.id.tvCompanyName).text = getString(R.string.company_and_position, bean.customerName, bean.position)
                 val tvFollow = holder.getView<TextView>(R.id.tvFollow)
-                val ivVipIcon = holder.getView<SimpleDraweeView>(R.id.sdIcon)
-                ScreenUtils.setVipIcon(ivVipIcon, bean.vipIcon)
-                holder.getView<SimpleDraweeView>(R.id.sdAuthFlag).setImageURI(bean.authIcon)
+                val ivVipIcon = holder.getView<SimpleDraweeView>(R.id.ivVipIcon)
+                ScreenUtils.DensityHelper.loadIcon(ivVipIcon, bean.vipIcon)
+                holder.getView<SimpleDraweeView>(R.id.ivAuthIcon).setImageURI(bean.authIcon)
                 // Mutual following is checked first, so it wins over the plain "followed" state.
                 // The button is selected only in the not-followed state.
                 if (bean.isFollowEachOther) {
@@ -78,7 +78,7 @@ class ConnectionActivity : BaseActivity(), ConnectionContract.View {
         rvConnectionList.adapter = mCommonAdapter
         // The load is requested before the status layout is switched. The result callbacks then
         // move the layout to its next state.
-        presenter!!.loadUserConnections()
+        presenter!!.getUserConnections()
         stateLayout.showLogin()
 
         tvTitleLayout.setLeftEvent{
@@ -88,7 +88,7 @@ class ConnectionActivity : BaseActivity(), ConnectionContract.View {
 
     private fun doOnRequestRetry() {
         // Retry repeats the initial load sequence exactly.
-        presenter!!.loadUserConnections()
+        presenter!!.getUserConnections()
         stateLayout.showLogin()
     }
 
@@ -102,20 +102,19 @@ class ConnectionActivity : BaseActivity(), ConnectionContract.View {
     }
 
     private fun setFollowUser(fansBean: ConnectionBean) {
-        showLoading()
+        showLoading2()
         val userId = fansBean.userId
-        FollowService.follow(userId, object : EmbaSubscriber() {
-            override fun onNext(o: Any?) {
-                // The cast throws ClassCastException if the response is not a FollowBean.
-                onFollowResponse(o as FollowBean)
+        FollowService.follow(userId, object : EmbaSubscriber<FollowBean>() {
+            override fun onNext(o: FollowBean) {
+                onFollowResponse(o)
             }
             override fun requestFinish() {
-                hideLoading()
+                hideLoading2()
             }
             fun onFollowResponse(responseInfo: FollowBean) {
                 // hideLoading also runs in requestFinish, so on success it may be called twice.
-                hideLoading()
-                ToastUtils.showToast("关注成功")
+                hideLoading2()
+                ToastUtils.show("关注成功")
                 // The row's new state comes from the server's mutualFlag rather than being toggled
                 // locally. notifyDataSetChanged then rebinds every row, so the button label is
                 // worked out again in convert.
@@ -126,18 +125,18 @@ class ConnectionActivity : BaseActivity(), ConnectionContract.View {
     }
 
     private fun setFollowCancel(fansBean: ConnectionBean) {
-        showLoading()
+        showLoading2()
         val userId = fansBean.userId
-        FollowService.cancelFollow(userId, object : EmbaSubscriber() {
-            override fun onNext(o: Any?) {
-                onFollowResponse(o as FollowBean)
+        FollowService.unfollow(userId, object : EmbaSubscriber<FollowBean>() {
+            override fun onNext(o: FollowBean) {
+                onFollowResponse(o)
             }
             override fun requestFinish() {
-                hideLoading()
+                hideLoading2()
             }
             fun onFollowResponse(responseInfo: FollowBean) {
-                hideLoading()
-                ToastUtils.showToast("已取消关注")
+                hideLoading2()
+                ToastUtils.show("已取消关注")
                 // Same update as in setFollowUser: the server's mutualFlag is stored, then all
                 // rows are rebound.
                 fansBean.mutualFlag = responseInfo.mutualFlag
@@ -151,11 +150,11 @@ class ConnectionActivity : BaseActivity(), ConnectionContract.View {
     }
 
     override fun getUserConnectionsEmpty() {
-        stateLayout.showError()
+        stateLayout.showEmpty()
     }
 
     override fun getUserConnectionsFailure() {
-        stateLayout.showEmpty()
+        stateLayout.showError()
     }
 
     // Clearing before adding replaces the whole list, so rows from an earlier load or retry never
@@ -187,7 +186,7 @@ class ConnectionActivity : BaseActivity(), ConnectionContract.View {
 
     companion object {
         fun start(context: Context) {
-            BaseActivity.startActivity(context, ConnectionActivity::class.java)
+            BaseActivity.startActivity3(context, ConnectionActivity::class.java)
         }
     }
 }

@@ -8,8 +8,8 @@ import android.net.Uri
 import android.support.v4.app.ActivityCompat
 import android.support.v4.app.FragmentActivity
 import android.text.TextUtils
-import com.b.a.b.f_2
-import com.b.a.c.aj
+import com.jakewharton.rxbinding.view.RxView
+import com.jakewharton.rxbinding.widget.RxTextView
 import com.valvalio.R
 import com.valvalio.analytics.ToastUtil
 import com.valvalio.base.BaseActivity
@@ -18,7 +18,7 @@ import com.valvalio.uis.user.contract.DedicatedServiceContract
 import com.valvalio.uis.user.presenter.DedicatedServicePresenter
 import com.valvalio.weight.ToastUtils
 import com.umeng.analytics.MobclickAgent
-import f.a.b.a_2
+import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_dedicated_service.*
 
@@ -69,7 +69,7 @@ class DedicatedServiceActivity : BaseActivity(), DedicatedServiceContract.View {
 
     override fun bindEventWithLayout() {
         // The dialog is built once here and reused each time the title's right action is tapped.
-        mPhoneCallDialogFragment = PhoneCallDialogFragment.FACTORY.newInstance("12345678900")
+        mPhoneCallDialogFragment = PhoneCallDialogFragment.newInstance("12345678900")
         mPhoneCallDialogFragment!!.setOnPhoneCallListener(object : PhoneCallDialogFragment.OnPhoneCallListener {
             override fun onPhoneCall() {
                 checkCallPhonePermission()
@@ -78,19 +78,19 @@ class DedicatedServiceActivity : BaseActivity(), DedicatedServiceContract.View {
         // The presenter is created here, but setPresenter can replace it later. Submit relies on
         // it being non-null.
         presenter = DedicatedServicePresenter(this)
-        aj.c(etInputDesc)
-                .d(100, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .g {
+        RxTextView.textChanges(etInputDesc)
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // The typed length is shown against a fixed limit of 200, for example
                     // "37/200".
                     tvDescTextLength.text = getString(R.string.dedicated_service_desc_length, it.length.toString(), "200")
                     changeLayoutState()
                 }
-        aj.c(etInputMobile!!)
-                .d(100, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .g {
+        RxTextView.textChanges(etInputMobile!!)
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     changeLayoutState()
                 }
         tvTitleLayout.setLeftEvent {
@@ -101,9 +101,9 @@ class DedicatedServiceActivity : BaseActivity(), DedicatedServiceContract.View {
             mPhoneCallDialogFragment!!.show(supportFragmentManager, "call")
         })
 
-        f_2.d(tvLoginOrSubmit)
-                .n(400, TimeUnit.MILLISECONDS)
-                .g {
+        RxView.clicks(tvLoginOrSubmit)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .subscribe {
                     // The loading state shown here is hidden only by the presenter's success or
                     // failure callback, so both paths must call hideLoading2.
                     showLoading2()

@@ -144,7 +144,7 @@ public class EmbaCardActivity extends BaseActivity {
             onBackPressed();
             KeyboardUtils.hideKeyboard(this);
         });
-        tvTitleLayout.setRightButton(R.drawable.icon_card_title_share, view -> {
+        tvTitleLayout.setRightEvent(R.drawable.icon_card_title_share, view -> {
             shareCard();
         });
 
@@ -182,7 +182,7 @@ public class EmbaCardActivity extends BaseActivity {
         // Only users who follow each other ("1") may tag each other. Anyone else gets the confirm
         // dialog instead.
         if (!"1".equals(businessCard.getMutualFlag())) {
-            new EffectAddConfirmDialogFragment().showHelpConfirm(getSupportFragmentManager());
+            EffectAddConfirmDialogFragment.Companion.newInstance().show(getSupportFragmentManager());
             return;
         }
 
@@ -195,8 +195,8 @@ public class EmbaCardActivity extends BaseActivity {
 
         // The factory takes the remaining quota, for example 2 when one of three tags has been
         // used.
-        EmbaCardAddEffectDialogFragment addEffectDialog = EmbaCardAddEffectDialogFragment.Companion.findCachedViewById(businessCard.getUserImpressionNum());
-        addEffectDialog.showDialog(getSupportFragmentManager());
+        EmbaCardAddEffectDialogFragment addEffectDialog = EmbaCardAddEffectDialogFragment.Companion.newInstance(businessCard.getUserImpressionNum());
+        addEffectDialog.show(getSupportFragmentManager());
         addEffectDialog.setOnEmbaCardAddEffectListener(new OnEmbaCardAddEffectListener() {
             @Override
             public void onPost(String impression) {
@@ -224,7 +224,7 @@ public class EmbaCardActivity extends BaseActivity {
                             // the reply holds more than one.
                             businessCard.getUserImpression().add(userImpressionBeans.get(0));
 
-                            busCardEffectView.bindDescriptionCount(EmbaCardActivity.this, businessCard.getUserImpressionCount(), userId, userName, ScreenUtils.densityHelper.isTrue(businessCard.getIsMyself()));
+                            busCardEffectView.bindDescriptionCount(EmbaCardActivity.this, businessCard.getUserImpressionCount(), userId, userName, ScreenUtils.DensityHelper.isFlagSet(businessCard.getIsMyself()));
                         }
                     }
                 });
@@ -291,7 +291,7 @@ public class EmbaCardActivity extends BaseActivity {
             }
         }
 
-        busCardEffectView.bind(this, evaluates, ScreenUtils.densityHelper.isTrue(businessCard.getIsMyself()), businessCard.getUserImpressionCount(), userId, userName);
+        busCardEffectView.bind(this, evaluates, ScreenUtils.DensityHelper.isFlagSet(businessCard.getIsMyself()), businessCard.getUserImpressionCount(), userId, userName);
 
     }
 
@@ -340,7 +340,7 @@ public class EmbaCardActivity extends BaseActivity {
 
         // isMyself picks which toolkit is shown. The other toolkit keeps its visibility from the
         // layout.
-        if (ScreenUtils.densityHelper.isTrue(card.getIsMyself())) {//我自己
+        if (ScreenUtils.DensityHelper.isFlagSet(card.getIsMyself())) {//我自己
             rlToolkitMySelf.setVisibility(View.VISIBLE);
         } else {
             llToolkitGuest.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class EmbaCardActivity extends BaseActivity {
     //关注
     private void followUser() {
         showLoading2();
-        FollowService.groupConcernRequest.follow(userId,new EmbaSubscriber<FollowBean>() {
+        FollowService.INSTANCE.follow(userId,new EmbaSubscriber<FollowBean>() {
             @Override
             public void requestFinish() {
                 hideLoading2();
@@ -401,7 +401,7 @@ public class EmbaCardActivity extends BaseActivity {
     //取消关注
     private void unfollowUser() {
         showLoading2();
-        FollowService.groupConcernRequest.unfollow(userId,new EmbaSubscriber<FollowBean>() {
+        FollowService.INSTANCE.unfollow(userId,new EmbaSubscriber<FollowBean>() {
             @Override
             public void requestFinish() {
                 hideLoading2();
@@ -421,10 +421,10 @@ public class EmbaCardActivity extends BaseActivity {
     private void updateFollowView() {
         // Only "0" counts as not followed. Any other value, including null, shows "followed".
         if ("0".equals(businessCard.getIsConcern())) {//取消关注
-            ScreenUtils.densityHelper.setTextViewDrawable(this, tvFollowGuest, R.drawable.icon_card_follow);
+            ScreenUtils.DensityHelper.setTextViewDrawable(this, tvFollowGuest, R.drawable.icon_card_follow);
             tvFollowGuest.setText("关注");
         } else {
-            ScreenUtils.densityHelper.setTextViewDrawable(this, tvFollowGuest, R.drawable.icon_card_followed);
+            ScreenUtils.DensityHelper.setTextViewDrawable(this, tvFollowGuest, R.drawable.icon_card_followed);
             tvFollowGuest.setText("已关注");
         }
     }
@@ -466,11 +466,11 @@ public class EmbaCardActivity extends BaseActivity {
     }
 
     private void updateLikeView() {
-        if (ScreenUtils.densityHelper.isTrue(businessCard.getUpvoteFlag())) {
-            ScreenUtils.densityHelper.setTextViewDrawable(this, tvLikeGuest, R.drawable.icon_card_tab_like_checked);
+        if (ScreenUtils.DensityHelper.isFlagSet(businessCard.getUpvoteFlag())) {
+            ScreenUtils.DensityHelper.setTextViewDrawable(this, tvLikeGuest, R.drawable.icon_card_tab_like_checked);
             tvLikeGuest.setText("已赞");
         } else {
-            ScreenUtils.densityHelper.setTextViewDrawable(this, tvLikeGuest, R.drawable.icon_card_tab_like);
+            ScreenUtils.DensityHelper.setTextViewDrawable(this, tvLikeGuest, R.drawable.icon_card_tab_like);
             tvLikeGuest.setText("点赞");
         }
     }
@@ -478,7 +478,7 @@ public class EmbaCardActivity extends BaseActivity {
     private void toggleLike() {
         // The action chosen follows the cached flag, so it depends on updateLikeView having run
         // after each change.
-        if (ScreenUtils.densityHelper.isTrue(businessCard.getUpvoteFlag())) {
+        if (ScreenUtils.DensityHelper.isFlagSet(businessCard.getUpvoteFlag())) {
             cancelLikeCard();
         } else {
             likeCard();
@@ -548,13 +548,13 @@ public class EmbaCardActivity extends BaseActivity {
         userName = userInfo.getRealName();
         userInfoCardView.setData(userInfo);
         //bannerview
-        businessCardBannerView.updateCounts(userInfo, ScreenUtils.densityHelper.isTrue(userInfo.getIsMyself()));
+        businessCardBannerView.updateCounts(userInfo, ScreenUtils.DensityHelper.isFlagSet(userInfo.getIsMyself()));
         busCardCompanyView.bindCompanyInfo(this, userInfo, userId);
-        busCardCompanyProductView.bindProducts(this, userInfo.getProduct(), ScreenUtils.densityHelper.isTrue(userInfo.getIsMyself()));
-        busCardCompanyContactView.updateContactInfo(this, userInfo, ScreenUtils.densityHelper.isTrue(userInfo.getIsMyself()));
+        busCardCompanyProductView.bindProducts(this, userInfo.getProduct(), ScreenUtils.DensityHelper.isFlagSet(userInfo.getIsMyself()));
+        busCardCompanyContactView.updateContactInfo(this, userInfo, ScreenUtils.DensityHelper.isFlagSet(userInfo.getIsMyself()));
 
         // help resources
-        if (!ScreenUtils.densityHelper.isTrue(userInfo.getIsMyself())) {
+        if (!ScreenUtils.DensityHelper.isFlagSet(userInfo.getIsMyself())) {
             busCardHelpResourceView.setVisibility(View.VISIBLE);
             busCardHelpResourceView.bind(this, userInfo.getCooperationDemands(), userInfo.getCooperationResources());
         } else {
@@ -562,9 +562,9 @@ public class EmbaCardActivity extends BaseActivity {
         }
 
         //domains
-        busCardDomainView.bind(this, userInfo.getLabel(), ScreenUtils.densityHelper.isTrue(userInfo.getIsMyself()), userId);
+        busCardDomainView.bind(this, userInfo.getLabel(), ScreenUtils.DensityHelper.isFlagSet(userInfo.getIsMyself()), userId);
         //user impression
-        busCardEffectView.bind(this, userInfo.getUserImpression(), ScreenUtils.densityHelper.isTrue(userInfo.getIsMyself()), userInfo.getUserImpressionCount(), userId, userName);
+        busCardEffectView.bind(this, userInfo.getUserImpression(), ScreenUtils.DensityHelper.isFlagSet(userInfo.getIsMyself()), userInfo.getUserImpressionCount(), userId, userName);
     }
 
     @Override
@@ -604,7 +604,7 @@ public class EmbaCardActivity extends BaseActivity {
         List industrys = (List) data.getSerializableExtra("industry");
 
         businessCard.setLabel(industrys);
-        busCardDomainView.bind(this, businessCard.getLabel(), ScreenUtils.densityHelper.isTrue(businessCard.getIsMyself()), userId);
+        busCardDomainView.bind(this, businessCard.getLabel(), ScreenUtils.DensityHelper.isFlagSet(businessCard.getIsMyself()), userId);
     }
 
     private void applyContactResult(Intent data) {
@@ -618,14 +618,14 @@ public class EmbaCardActivity extends BaseActivity {
         businessCard.setCustomerEmail(email);
         businessCard.setCustomerWebsite(website);
 
-        busCardCompanyContactView.updateContactInfo(this, businessCard, ScreenUtils.densityHelper.isTrue(businessCard.getIsMyself()));
+        busCardCompanyContactView.updateContactInfo(this, businessCard, ScreenUtils.DensityHelper.isFlagSet(businessCard.getIsMyself()));
     }
 
     private void applyProductResult(Intent data) {
         List products = (List) data.getSerializableExtra("products");
 
         businessCard.setProduct(products);
-        busCardCompanyProductView.updateProducts(this, businessCard.getProduct(), ScreenUtils.densityHelper.isTrue(businessCard.getIsMyself()));
+        busCardCompanyProductView.updateProducts(this, businessCard.getProduct(), ScreenUtils.DensityHelper.isFlagSet(businessCard.getIsMyself()));
 
     }
 
@@ -635,7 +635,7 @@ public class EmbaCardActivity extends BaseActivity {
 
         // The view is redrawn before the card fields are written. It takes the new values as
         // arguments, so the order does not matter here.
-        busCardCompanyView.updateCompanyInfo(this, ScreenUtils.densityHelper.isTrue(businessCard.getIsMyself()), desc, logo, userId);
+        busCardCompanyView.updateCompanyInfo(this, ScreenUtils.DensityHelper.isFlagSet(businessCard.getIsMyself()), desc, logo, userId);
         businessCard.setCustomerIntroduction(desc);
         businessCard.setCustomerIntroductionImgUrl(logo);
     }

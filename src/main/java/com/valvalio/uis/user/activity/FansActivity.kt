@@ -44,7 +44,7 @@ class FansActivity : BaseActivity() {
                 val followView = holder.getView<TextView>(R.id.tvFollow)
                 holder.getView<SimpleDraweeView>(R.id.ivAuthIcon).setImageURI(fansBean.authIcon)
                 val vipIconView = holder.getView<SimpleDraweeView>(R.id.ivVipIcon)
-                ScreenUtils.setVipIcon(vipIconView, fansBean.vipIcon)
+                ScreenUtils.DensityHelper.loadIcon(vipIconView, fansBean.vipIcon)
                 // Mutual follow is checked before plain follow, so its label wins when both flags
                 // are true. Only the "follow" state is drawn selected.
                 if (fansBean.isFollowEachOther) {
@@ -134,7 +134,7 @@ class FansActivity : BaseActivity() {
 
                     private fun onFollowSuccess(responseInfo: FollowBean) {
                         hideLoading2()
-                        ToastUtils.showToast("关注成功")
+                        ToastUtils.show("关注成功")
                         // The bean is updated in place with the server's mutualFlag. A full
                         // refresh then redraws the follow label for that row.
                         fansBean.mutualFlag = responseInfo.mutualFlag
@@ -159,7 +159,7 @@ class FansActivity : BaseActivity() {
 
                     private fun onUnfollowSuccess(responseInfo: FollowBean) {
                         hideLoading2()
-                        ToastUtils.showToast("已取消关注")
+                        ToastUtils.show("已取消关注")
                         // Unfollowing can still leave a server-reported mutual state, so the flag
                         // comes from the response rather than being cleared locally.
                         fansBean.mutualFlag = responseInfo.mutualFlag

@@ -2,7 +2,7 @@ package com.valvalio.uis.user.activity;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.ViewHistoryBean;
@@ -37,9 +37,9 @@ public class HistoryCompanyDelegate implements ItemViewDelegate<MultiItem> {
             ViewHistoryBean model = (ViewHistoryBean) item.getModel();
             if (model!= null){
                 // click handling throttled to 400 ms
-                f_2.d(holder.getConvertView() )
-                        .n(400, TimeUnit.MILLISECONDS)
-                        .g(view -> {
+                RxView.clicks(holder.getConvertView() )
+                        .throttleFirst(400, TimeUnit.MILLISECONDS)
+                        .subscribe(view -> {
                             // Both the id and the customer name are passed to the details screen.
                             CompanyDisplayDetailsActivity.Companion.start(activity, CompanyDisplayDetailsActivity.class, model.getId(),model.getCustomerName());
                         });

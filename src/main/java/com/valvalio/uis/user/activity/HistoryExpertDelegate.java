@@ -2,7 +2,7 @@ package com.valvalio.uis.user.activity;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.valvalio.R;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.ViewHistoryBean;
@@ -48,9 +48,9 @@ public class HistoryExpertDelegate implements ItemViewDelegate<MultiItem> {
                 SearchResultTextView tvProfessorTitle = holder.getView(R.id.tvProfessorTitle);
                 tvProfessorTitle.setText(model.getExpertHonor());
                 // click handling throttled to 400 ms
-                f_2.d(holder.getConvertView() )
-                        .n(400, TimeUnit.MILLISECONDS)
-                        .g(view -> ProfessorDetailsActivity.Companion.start(activity, ProfessorDetailsActivity.class, String.valueOf(model.getId())));
+                RxView.clicks(holder.getConvertView() )
+                        .throttleFirst(400, TimeUnit.MILLISECONDS)
+                        .subscribe(view -> ProfessorDetailsActivity.Companion.start(activity, ProfessorDetailsActivity.class, String.valueOf(model.getId())));
             }
         }
     }

@@ -51,7 +51,7 @@ public class HistoryNewsDelegate implements ItemViewDelegate<MultiItem> {
                 );
                 // The details screen is opened by the item id, and the listener is replaced on
                 // each bind.
-                holder.getConvertView().setOnClickListener(view1 -> EmbaInfoDetailsActivity.Companion.start(activity, EmbaInfoDetailsActivity.class, model.getId()));
+                holder.getConvertView().setOnClickListener(view1 -> EmbaInfoDetailsActivity.Launcher.start(activity, EmbaInfoDetailsActivity.class, model.getId()));
             }
         }
     }

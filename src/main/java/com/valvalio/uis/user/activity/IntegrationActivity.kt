@@ -7,9 +7,9 @@ import android.text.TextUtils
 import android.view.View
 
 import com.alipay.sdk.app.PayTask
-import com.d.a.j
+import com.orhanobut.logger.Logger
 import com.valvalio.R
-import com.valvalio.eventmodel.WechatPayStateRefresh
+import com.valvalio.event.WechatPayStateRefresh
 import com.valvalio.api.PaymentRequest
 import com.valvalio.api.UserRequest
 import com.valvalio.base.BaseActivity
@@ -62,12 +62,12 @@ class IntegrationActivity : BaseActivity(), OnRefreshListener {
         EventBus.getDefault().register(this)
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
         adapter = IntegrationAdapter(this, dataSets, getIntegral, object : OnIntegralRechargeListener {
-            override fun onWechatPay(bean: AppConfigurationBean.IntegralRechargeBean?) {
+            override fun onWechatRecharge(bean: AppConfigurationBean.IntegralRechargeBean?) {
                 rechargeId = bean?.id
                 showLoading2()
-                PaymentRequest.wechatPay("integralRecharge", rechargeId, object : EmbaSubscriber() {
-                    override fun onNext(wechatPayResult: Any) {
-                        handleWechatResult(wechatPayResult as WechatPayResult)
+                PaymentRequest.wechatPay("integralRecharge", rechargeId, object : EmbaSubscriber<WechatPayResult>() {
+                    override fun onNext(wechatPayResult: WechatPayResult?) {
+                        handleWechatResult(wechatPayResult)
                     }
 
                     override fun requestFinish() {
@@ -85,12 +85,12 @@ class IntegrationActivity : BaseActivity(), OnRefreshListener {
                 })
             }
 
-            override fun onAlipay(bean: AppConfigurationBean.IntegralRechargeBean?) {
+            override fun onAlipayRecharge(bean: AppConfigurationBean.IntegralRechargeBean?) {
                 rechargeId = bean?.id
                 showLoading2()
-                PaymentRequest.alipay("integralRecharge", rechargeId, object : EmbaSubscriber() {
-                    override fun onNext(alipayOrder: Any) {
-                        handleAlipayOrder(alipayOrder as String)
+                PaymentRequest.alipay("integralRecharge", rechargeId, object : EmbaSubscriber<String>() {
+                    override fun onNext(alipayOrder: String?) {
+                        handleAlipayOrder(alipayOrder)
                     }
 
                     override fun requestFinish() {
@@ -132,7 +132,7 @@ class IntegrationActivity : BaseActivity(), OnRefreshListener {
                     try {
                         val alipay = PayTask(this@IntegrationActivity)
                         val result = alipay.payV2(alipayOrder, true)
-                        j.b("支付结果$result")
+                        Logger.d("支付结果$result")
                         subscriber.onNext(AliPayResult(result))
                         subscriber.onCompleted()
                     } catch (e: Throwable) {
@@ -141,7 +141,7 @@ class IntegrationActivity : BaseActivity(), OnRefreshListener {
                 }
             }
         })
-                .subscribeOn(RxSchedulers.io())
+                .compose(RxSchedulers.io())
                 .subscribe(object : Action1<AliPayResult> {
 
                     override fun call(t: AliPayResult) {
@@ -167,15 +167,15 @@ class IntegrationActivity : BaseActivity(), OnRefreshListener {
 
     private fun alipayFailure(alipayMessage: String) {
         ToastUtils.show("订单支付失败")
-        j.b("支付失败-$alipayMessage")
+        Logger.d("支付失败-$alipayMessage")
     }
 
     private fun alipaySuccess(orderId: String?) {
-        j.b("支付成功")
+        Logger.d("支付成功")
         showLoading2()
-        PaymentRequest.alipayCallback("integralRecharge", orderId, object : EmbaSubscriber() {
-            override fun onNext(alipaySuccess: Any) {
-                handleSuccess(alipaySuccess as ResponseInfo)
+        PaymentRequest.alipayCallback("integralRecharge", orderId, object : EmbaSubscriber<ResponseInfo>() {
+            override fun onNext(alipaySuccess: ResponseInfo?) {
+                handleSuccess(alipaySuccess)
             }
 
             override fun requestFinish() {
@@ -208,9 +208,9 @@ class IntegrationActivity : BaseActivity(), OnRefreshListener {
     fun onWechatPayStateRefreshEvent(event: WechatPayStateRefresh?) {
         if (event != null) {
             showLoading2()
-            PaymentRequest.wechatPayCallback("integralRecharge", rechargeId, object : EmbaSubscriber() {
-                override fun onNext(alipaySuccess: Any) {
-                    handleSuccess(alipaySuccess as ResponseInfo)
+            PaymentRequest.wechatPayCallback("integralRecharge", rechargeId, object : EmbaSubscriber<ResponseInfo>() {
+                override fun onNext(alipaySuccess: ResponseInfo?) {
+                    handleSuccess(alipaySuccess)
                 }
 
                 override fun requestFinish() {
@@ -228,9 +228,9 @@ class IntegrationActivity : BaseActivity(), OnRefreshListener {
     }
 
     private fun requestByRefresh() {
-        UserRequest.getUserIntegralWithRecharge(object : EmbaSubscriber() {
-            override fun onNext(merge: Any) {
-                handleResult(merge as IntegralMergeBean)
+        UserRequest.getUserIntegralWithRecharge(object : EmbaSubscriber<IntegralMergeBean>() {
+            override fun onNext(merge: IntegralMergeBean) {
+                handleResult(merge)
             }
 
             fun handleResult(merge: IntegralMergeBean) {
@@ -245,9 +245,9 @@ class IntegrationActivity : BaseActivity(), OnRefreshListener {
     }
 
     private fun requestByFirstLoad() {
-        UserRequest.getUserIntegralWithRecharge(object : EmbaSubscriber() {
-            override fun onNext(merge: Any) {
-                handleResult(merge as IntegralMergeBean)
+        UserRequest.getUserIntegralWithRecharge(object : EmbaSubscriber<IntegralMergeBean>() {
+            override fun onNext(merge: IntegralMergeBean) {
+                handleResult(merge)
             }
 
             override fun requestFinish() {
@@ -299,9 +299,9 @@ class IntegrationActivity : BaseActivity(), OnRefreshListener {
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
-        UserRequest.getUserIntegralWithRecharge(object : EmbaSubscriber() {
-            override fun onNext(merge: Any) {
-                handleResult(merge as IntegralMergeBean)
+        UserRequest.getUserIntegralWithRecharge(object : EmbaSubscriber<IntegralMergeBean>() {
+            override fun onNext(merge: IntegralMergeBean) {
+                handleResult(merge)
             }
 
             override fun requestFinish() {
@@ -345,7 +345,7 @@ class IntegrationActivity : BaseActivity(), OnRefreshListener {
 
         fun logError(throwable: Throwable) {
             throwable.printStackTrace()
-            j.b(throwable.message)
+            Logger.d(throwable.message)
         }
     }
 }

@@ -3,11 +3,13 @@ package com.valvalio.uis.user.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
+import android.webkit.WebChromeClient
+import android.webkit.WebViewClient
 import com.valvalio.R
 import com.valvalio.base.BaseActivity
 import com.valvalio.utils.SafeWebView
 import com.valvalio.weight.TitleLayout
-import com.umeng.a.c_2
+import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.integration_rule_activity.*
 
 class IntegrationRuleActivity : BaseActivity() {
@@ -23,8 +25,8 @@ class IntegrationRuleActivity : BaseActivity() {
         })
 
         webView.loadUrl("https://api.shop.example/web/Integralrules.html")
-        webView.JsBridge()
-        webView.WebHelper()
+        webView.webChromeClient = WebChromeClient()
+        webView.webViewClient = WebViewClient()
         val settings = webView.settings
         settings.javaScriptEnabled = true
     }
@@ -37,18 +39,18 @@ class IntegrationRuleActivity : BaseActivity() {
          * Callers use this instead of building the Intent themselves; any Context works.
          */
         fun start(context: Context) {
-            BaseActivity.startActivity(context, IntegrationRuleActivity::class.java)
+            BaseActivity.startActivity3(context, IntegrationRuleActivity::class.java)
         }
     }
     override fun onResume() {
         super.onResume()
-        c_2.a(getString(R.string.integral_rule_resume))
-        c_2.b(this)
+        MobclickAgent.onPageStart(getString(R.string.integral_rule_resume))
+        MobclickAgent.onResume(this)
     }
     // Mirrors onResume with the pause string resource, so each resume is matched by a pause call.
     override fun onPause() {
         super.onPause()
-        c_2.b(getString(R.string.integral_rule_pause))
-        c_2.a(this)
+        MobclickAgent.onPageEnd(getString(R.string.integral_rule_pause))
+        MobclickAgent.onPause(this)
     }
 }

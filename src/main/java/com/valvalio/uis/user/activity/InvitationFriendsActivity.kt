@@ -17,7 +17,7 @@ import com.valvalio.base.BaseActivity
 import com.valvalio.beans.InvitationFriendsBean
 import com.valvalio.beans.UserInformationBean
 import com.valvalio.dialog.QrCardDialogFragment
-import com.valvalio.eventmodel.InvitationRefresh
+import com.valvalio.event.FriendsHolder
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.uis.search.EmbaSearchActivity
 import com.valvalio.uis.user.adapter.InvitationFriendsAdapter
@@ -25,7 +25,7 @@ import com.valvalio.uis.user.fragment.InvitationFragment
 import com.valvalio.uis.user.fragment.MyInvitationListFragment
 import com.valvalio.utils.AppPermissionConfig
 import com.valvalio.utils.Callback
-import com.valvalio.utils.DensityHelper
+import com.valvalio.utils.ScreenUtils.DensityHelper
 import com.valvalio.utils.ShareHelper
 import com.valvalio.utils.UserInfoSync
 import com.valvalio.weight.StatusLayout
@@ -86,12 +86,12 @@ class InvitationFriendsActivity : BaseActivity() {
 
         llInvitationBtb.setOnClickListener {
             ToastUtil.showToast("InviteFirendPage_invite")
-            UserInfoSync.loadUserInfo(object : EmbaSubscriber() {
-                override fun onNext(t: Any?) {
+            UserInfoSync.loadUserInfo(object : EmbaSubscriber<UserInformationBean>() {
+                override fun onNext(t: UserInformationBean?) {
                     // The cast accepts null but throws on any other type. Sharing happens only
                     // when the user has a non-empty invitation link. The trailing 6 is passed
                     // through unchanged.
-                    val bean = t as UserInformationBean?
+                    val bean = t
                     if (bean != null && !bean.invitationUrl.isNullOrEmpty()) {
                         ShareHelper.shareWebLink(
                                 this@InvitationFriendsActivity,
@@ -122,7 +122,7 @@ class InvitationFriendsActivity : BaseActivity() {
             // download URL. Before that, the tap only logs.
             invitationFriendsBean?.let {
                 if (!it.downloadUrl.isNullOrEmpty()) {
-                    QrCardDialogFragment.newInstance(it.downloadUrl).showQrCard(supportFragmentManager)
+                    QrCardDialogFragment.newInstance(it.downloadUrl).show(supportFragmentManager)
                 }
             }
 
@@ -144,9 +144,9 @@ class InvitationFriendsActivity : BaseActivity() {
         stateLayout.showLogin()
 
 
-        UserRequest.getRecommendRankingList(0, 0, object : EmbaSubscriber() {
-            override fun onNext(t: Any?) {
-                val rankingList = t as InvitationFriendsBean?
+        UserRequest.getRecommendRankingList(0, 0, object : EmbaSubscriber<InvitationFriendsBean>() {
+            override fun onNext(t: InvitationFriendsBean?) {
+                val rankingList = t
                 invitationFriendsBean = rankingList
 
                 // A new adapter is built on every load, including retries, keyed by the current
@@ -225,8 +225,8 @@ class InvitationFriendsActivity : BaseActivity() {
         setCompoundDrawableWithTextView(tvInvitationScore, R.drawable.icon_inv_score_white)
         ivUserAvatar.setImageURI(rankingMyself.headImgUrl)
 
-        DensityHelper.loadImage(ivAuthIcon, rankingMyself.authIcon)
-        DensityHelper.loadImage(ivVipIcon, rankingMyself.vipIcon)
+        DensityHelper.loadIcon(ivAuthIcon, rankingMyself.authIcon)
+        DensityHelper.loadIcon(ivVipIcon, rankingMyself.vipIcon)
 
         tvUserName.text = rankingMyself.realName
 
@@ -245,9 +245,9 @@ class InvitationFriendsActivity : BaseActivity() {
      * does not redraw. A null event or null invitation leaves the previous value.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onInvitationRefreshEvent(event: InvitationRefresh?) {
-        if (event?.invitation != null) {
-            allMyselfBean = event.invitation.rankingMyself
+    fun onInvitationRefreshEvent(event: FriendsHolder?) {
+        if (event?.friends != null) {
+            allMyselfBean = event.friends.rankingMyself
         }
 
     }
@@ -256,7 +256,7 @@ class InvitationFriendsActivity : BaseActivity() {
         val drawable = resources.getDrawable(drawableIcon)
         // setCompoundDrawables uses the drawable's bounds, so they must be set first. Here the
         // icon is an 11.5dp square.
-        drawable.setBounds(0, 0, DensityHelper.dpToPx(this, 11.5f), DensityHelper.dpToPx(this, 11.5f))
+        drawable.setBounds(0, 0, DensityHelper.dp2px(this, 11.5f), DensityHelper.dp2px(this, 11.5f))
         textView.setCompoundDrawables(drawable, null, null, null)
     }
 
@@ -314,7 +314,7 @@ class InvitationFriendsActivity : BaseActivity() {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.lineHeight = DensityHelper.dpToPxRound(this@InvitationFriendsActivity, 3f)
+                indicator.lineHeight = DensityHelper.dp2pxFloat(this@InvitationFriendsActivity, 3f)
 
                 indicator.setColors(Color.parseColor("#FA5649"), Color.parseColor("#FA5649"))
 

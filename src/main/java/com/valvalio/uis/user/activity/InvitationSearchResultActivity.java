@@ -37,12 +37,12 @@ public class InvitationSearchResultActivity extends CommonSearchResultActivity {
             protected void convert(ViewHolder holder, MyInvitationBean invitation, int position) {
                 // Null rows are skipped, leaving the recycled view as it was.
                 if (invitation == null) return;
-                ((SimpleDraweeView) holder.getView(R.id.iv_header)).setImageURI(invitation.getHeadImgUrl());
-                SimpleDraweeView ivHonorable = holder.getView(R.id.iv_honorable);
-                ScreenUtils.DensityHelper.showIcon(ivHonorable, invitation.getAuthIcon());
-                SimpleDraweeView ivLevel = holder.getView(R.id.iv_level);
-                ScreenUtils.DensityHelper.showIcon(ivLevel, invitation.getVipIcon());
-                ((TextView) holder.getView(R.id.tv_name)).setText(invitation.getRealName());
+                ((SimpleDraweeView) holder.getView(R.id.ivUserAvatar)).setImageURI(invitation.getHeadImgUrl());
+                SimpleDraweeView ivHonorable = holder.getView(R.id.img_auth);
+                ScreenUtils.DensityHelper.loadIcon(ivHonorable, invitation.getAuthIcon());
+                SimpleDraweeView ivLevel = holder.getView(R.id.img_vip);
+                ScreenUtils.DensityHelper.loadIcon(ivLevel, invitation.getVipIcon());
+                ((TextView) holder.getView(R.id.tvUserName)).setText(invitation.getRealName());
                 ((TextView) holder
                         .getView(R.id.tvUserSchool))
                         .setText(getString(R.string.school_and_class_v2, invitation.getSchool(), invitation.getSessional()));
@@ -62,9 +62,9 @@ public class InvitationSearchResultActivity extends CommonSearchResultActivity {
 
     @Override
     protected void search() {
-        stateLayout.showLoading();
+        stateLayout.showLogin();
         // Requires a logged-in user; getUser() is dereferenced without a check.
-        ActivityApi.loadMySelfActivities(
+        ActivityApi.loadRecommendUsers(
                 UserDaoManager.getInstance().getUser().getUserId(),
                 "year",
                 keyword,
@@ -76,7 +76,7 @@ public class InvitationSearchResultActivity extends CommonSearchResultActivity {
 
                     @Override
                     public void requestFinish() {
-                        stateLayout.hideLoading();
+                        stateLayout.showLoadingOnly();
                     }
 
                     public void showInvitations(List<MyInvitationBean> invitations) {
@@ -86,7 +86,7 @@ public class InvitationSearchResultActivity extends CommonSearchResultActivity {
                             stateLayout.showEmpty();
                             return;
                         }
-                        stateLayout.showContent();
+                        stateLayout.showLoadingOnly();
                         // The list is cleared and refilled in place so that the adapter, which
                         // holds this list, sees the new rows.
                         InvitationSearchResultActivity.this.invitations.clear();

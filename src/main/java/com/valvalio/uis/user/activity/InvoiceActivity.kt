@@ -9,11 +9,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.valvalio.R
-import com.valvalio.analytics.AnalyticsUtil
+import com.valvalio.analytics.ToastUtil
 import com.valvalio.api.UserRequest
 import com.valvalio.base.BaseActivity
 import com.valvalio.beans.UserInvitationListBean
-import com.valvalio.eventmodel.InvoiceRefresh
+import com.valvalio.event.InvoiceChangedEvent
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.http.ResponseInfo
 import com.valvalio.utils.CollectionUtils
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 class InvoiceActivity : BaseActivity() {
     companion object {
         fun start(context: Context) {
-            BaseActivity.startActivity(context, InvoiceActivity::class.java)
+            BaseActivity.startActivity3(context, InvoiceActivity::class.java)
         }
     }
 
@@ -67,11 +67,11 @@ class InvoiceActivity : BaseActivity() {
                     val llInvoiceEdit = holder.getView<LinearLayout>(R.id.llInvoiceEdit)
                     val llInvoiceDelete = holder.getView<LinearLayout>(R.id.llInvoiceDelete)
                     llInvoiceEdit.setOnClickListener {
-                        AnalyticsUtil.onEvent("MyInvoice_edit")
+                        ToastUtil.showToast("MyInvoice_edit")
                         InvoiceEditActivity.start(this@InvoiceActivity, bean)
                     }
                     holder.getView<LinearLayout>(R.id.llInvoiceShare).setOnClickListener {
-                        AnalyticsUtil.onEvent("MyInvoice_share")
+                        ToastUtil.showToast("MyInvoice_share")
                         // With an empty or null share URL the click only records the analytics
                         // event and shares nothing.
                         if (!TextUtils.isEmpty(bean.h5ShareUrl)) {
@@ -84,23 +84,23 @@ class InvoiceActivity : BaseActivity() {
                         }
                     }
                     llInvoiceDelete.setOnClickListener {
-                        AnalyticsUtil.onEvent("MyInvoice_delete")
-                        showLoadingDialog()
+                        ToastUtil.showToast("MyInvoice_delete")
+                        showLoading2()
                         // The request takes the id as text, so it is converted with toString.
-                        UserRequest.deleteUserInvoice(bean.id.toString(), object : EmbaSubscriber() {
-                            override fun onNext(result: Any?) {
-                                handleDeleteResult(result as ResponseInfo?)
+                        UserRequest.deleteUserInvoice(bean.id.toString(), object : EmbaSubscriber<ResponseInfo>() {
+                            override fun onNext(result: ResponseInfo?) {
+                                handleDeleteResult(result)
                             }
 
                             override fun requestFinish() {
-                                hideLoadingDialog()
+                                hideLoading2()
                             }
 
                             private fun handleDeleteResult(info: ResponseInfo?) {
                                 // The loading dialog is hidden both here and in requestFinish, so
                                 // the hide call can run twice for one delete.
-                                hideLoadingDialog()
-                                ToastUtils.showToast(info?.msg)
+                                hideLoading2()
+                                ToastUtils.show(info?.msg)
                                 // After a delete, the list is reloaded without the status-layout
                                 // steps, so the current cards stay on screen until new data
                                 // arrives.
@@ -122,7 +122,7 @@ class InvoiceActivity : BaseActivity() {
             // Passing null opens the edit screen with no existing invoice. The edit button passes
             // the bean instead.
             InvoiceEditActivity.start(this@InvoiceActivity, null)
-            AnalyticsUtil.onEvent("MyInvoice_add")
+            ToastUtil.showToast("MyInvoice_add")
         }
 
         // The first load goes through the refresh path so that stateLayout reflects the request.
@@ -135,7 +135,7 @@ class InvoiceActivity : BaseActivity() {
         })
         rlAppendInvoiceTitle.setOnClickListener {
             InvoiceEditActivity.start(this@InvoiceActivity, null)
-            AnalyticsUtil.onEvent("MyInvoice_add")
+            ToastUtil.showToast("MyInvoice_add")
         }
 
         invoiceViewIndicator.setUpRecycleView(rvInvoiceList)
@@ -150,8 +150,8 @@ class InvoiceActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onInvoiceRefreshEvent(event: InvoiceRefresh?) {
-        // A null event is ignored. Any non-null InvoiceRefresh reloads the list on the main
+    fun onInvoiceRefreshEvent(event: InvoiceChangedEvent?) {
+        // A null event is ignored. Any non-null InvoiceChangedEvent reloads the list on the main
         // thread.
         event ?: return
         getUserInvoiceListRefresh()
@@ -183,9 +183,9 @@ class InvoiceActivity : BaseActivity() {
     private var linearLayoutManager: LinearLayoutManager? = null
 
     private fun getUserInvoiceList() {
-        UserRequest.getUserInvoiceList(object : EmbaSubscriber() {
-            override fun onNext(result: Any?) {
-                handleInvoiceList(result as UserInvitationListBean?)
+        UserRequest.getUserInvoiceList(object : EmbaSubscriber<UserInvitationListBean>() {
+            override fun onNext(result: UserInvitationListBean?) {
+                handleInvoiceList(result)
             }
 
             private fun handleInvoiceList(bean: UserInvitationListBean?) {
@@ -225,9 +225,9 @@ class InvoiceActivity : BaseActivity() {
      */
     private fun getUserInvoiceListRefresh() {
         stateLayout.showLogin()
-        UserRequest.getUserInvoiceList(object : EmbaSubscriber() {
-            override fun onNext(result: Any?) {
-                handleInvoiceList(result as UserInvitationListBean?)
+        UserRequest.getUserInvoiceList(object : EmbaSubscriber<UserInvitationListBean>() {
+            override fun onNext(result: UserInvitationListBean?) {
+                handleInvoiceList(result)
             }
 
             override fun requestFinish() {

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import com.a.a.a_2
-import com.d.a.j
+import com.alibaba.fastjson.JSON
+import com.orhanobut.logger.Logger
 import com.valvalio.R
 import com.valvalio.api.UserRequest
 import com.valvalio.base.BaseActivity
@@ -130,8 +130,8 @@ class InvoiceEditActivity : BaseActivity() {
             invitation!!.defaultFlag = if (findViewById<CheckBox>(R.id.ckbSetDefault).isChecked) 1 else 0
 
             showLoading2()
-            val json = a_2.a(arrayOf<UserInvitationListBean.UserInvoiceBean>())
-            j.b(json)
+            val json = JSON.toJSONString(invitation)
+            Logger.d(json)
             UserRequest.setUserInvoice(json, object : EmbaSubscriber<ResponseInfo>() {
                 override fun onNext(response: ResponseInfo?) {
                     handleResponse(response)
@@ -143,7 +143,7 @@ class InvoiceEditActivity : BaseActivity() {
 
                 fun handleResponse(response: ResponseInfo?) {
                     hideLoading2()
-                    ToastUtils.show("")
+                    ToastUtils.show(response?.msg)
                     EventBus.getDefault().post(InvoiceChangedEvent())
                     finish()
                 }

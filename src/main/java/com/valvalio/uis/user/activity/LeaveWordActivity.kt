@@ -10,7 +10,7 @@ import com.valvalio.beans.LeaveWordBean
 import com.valvalio.beans.MultiItem
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.http.ResponseInfo
-import com.valvalio.uis.help.listeners.OnReplyMessageListener
+import com.valvalio.uis.help.listeners.ReportListener
 import com.valvalio.uis.reply.ReplyInputDialogFragment
 import com.valvalio.uis.user.adapter.LeaveWordAdapter
 import com.valvalio.utils.CollectionUtils
@@ -19,7 +19,7 @@ import com.valvalio.weight.ToastUtils
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.user_leave_word_activity.*
 
-class LeaveWordActivity : BaseActivity(), OnReplyMessageListener, ReplyInputDialogFragment.OnReplyMessageListener {
+class LeaveWordActivity : BaseActivity(), ReportListener, ReplyInputDialogFragment.OnReplySubmitListener {
 
     private val dataSets = ArrayList<MultiItem>()
     private var adapter: LeaveWordAdapter? = null
@@ -51,10 +51,9 @@ class LeaveWordActivity : BaseActivity(), OnReplyMessageListener, ReplyInputDial
 
     private fun getUserMsgsForFirstLoad(){
         statusLayout.showLogin()
-        UserRequest.INSTANCE.getUserMsgs(object :EmbaSubscriber(){
-            override fun onNext(`object`: Any) {
-                // The cast is unchecked: the element type is not verified here.
-                onLeaveWordsLoaded(`object` as List<LeaveWordBean>)
+        UserRequest.getUserMsgs(object :EmbaSubscriber<List<LeaveWordBean>>(){
+            override fun onNext(`object`: List<LeaveWordBean>) {
+                onLeaveWordsLoaded(`object`)
             }
 
             override fun requestFinish() {
@@ -75,9 +74,9 @@ class LeaveWordActivity : BaseActivity(), OnReplyMessageListener, ReplyInputDial
     }
 
     private fun getUserMsgsForRefresh(){
-        UserRequest.INSTANCE.getUserMsgs(object: EmbaSubscriber(){
-            override fun onNext(`object`: Any) {
-                onLeaveWordsRefreshed(`object` as List<LeaveWordBean>)
+        UserRequest.getUserMsgs(object: EmbaSubscriber<List<LeaveWordBean>>(){
+            override fun onNext(`object`: List<LeaveWordBean>) {
+                onLeaveWordsRefreshed(`object`)
             }
 
             override fun requestFinish() {
@@ -116,10 +115,10 @@ class LeaveWordActivity : BaseActivity(), OnReplyMessageListener, ReplyInputDial
                         // The spacing flags go by index among all replies, nulls included. A
                         // single reply gets both flags.
                         if(j===0){
-                            replyDataBean.showSpace = true;
+                            replyDataBean.isShowSpace = true;
                         }
                         if(j===leaveWordBean.replyData.size-1){
-                            replyDataBean.showBottomSpace = true;
+                            replyDataBean.isShowBottomSpace = true;
                         }
                         dataSets.add(MultiItem(2,replyDataBean))
                     }
@@ -135,7 +134,7 @@ class LeaveWordActivity : BaseActivity(), OnReplyMessageListener, ReplyInputDial
         getUserMsgsForFirstLoad()
     }
 
-    override fun onReplyMessage(msgsId: String, userId: String, userName: String) {
+    override fun onReportSubmitted(msgsId: String, userId: String, userName: String) {
         //弹出式
         val fragment:ReplyInputDialogFragment = ReplyInputDialogFragment.newInstance(1, msgsId, userId, userName)
         fragment.showDialog(supportFragmentManager)
@@ -145,20 +144,18 @@ class LeaveWordActivity : BaseActivity(), OnReplyMessageListener, ReplyInputDial
 
     }
 
-    override fun onReplyThemeMessage(id: String?, replyMessage: String?) {
-        TODO("not implemented")
+    override fun sendReply(replyMessage: String?, id: String?) {
     }
 
-    override fun onReplyChildThemeMessage(msgId: String?, userId: String?, replyMessage: String?, position: Int) {
-        TODO("not implemented")
+    override fun sendReplyAtPosition(msgId: String?, userId: String?, replyMessage: String?, position: Int) {
     }
 
-    override fun onReplyChildThemeMessage(msgId: String, userId: String, replyMessage: String) {
+    override fun sendReplyToUser(msgId: String, userId: String, replyMessage: String) {
         showLoading2()
         // A successful reply reloads the whole list through getUserMsgsForRefresh.
-        UserRequest.INSTANCE.setUserMsgsReply(msgId,userId,replyMessage,object : EmbaSubscriber(){
-            override fun onNext(`object`: Any) {
-                onReplySuccess(`object` as ResponseInfo)
+        UserRequest.setUserMsgsReply(msgId,userId,replyMessage,object : EmbaSubscriber<ResponseInfo>(){
+            override fun onNext(`object`: ResponseInfo) {
+                onReplySuccess(`object`)
             }
 
             override fun requestFinish() {
@@ -186,7 +183,7 @@ class LeaveWordActivity : BaseActivity(), OnReplyMessageListener, ReplyInputDial
 
     }
 
-    override fun onReplyThemeMessage(replyMessage: String) {
+    override fun sendComment(replyMessage: String) {
     }
     override fun onPause() {
         super.onPause()

@@ -68,6 +68,11 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
         private const val MODEL_PASSWORD = 1
         private const val MODEL_VERIFY_CODE = 2
 
+        /**
+         * hasInterest of a login answer: "0" no interests picked yet, "1" picked.
+         */
+        private const val NO_INTEREST = "0"
+
         fun start(launcherActivity: Context) {
             startActivity3(launcherActivity, MultiLoginActivity::class.java)
         }
@@ -305,6 +310,12 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
 
                     private fun onLoginSuccess(loginBean: VerifyCodeLoginBean) {
                         hideLoading2()
+                        // A user with no interests picked yet chooses them first; that screen
+                        // stores the token and closes this one.
+                        if (NO_INTEREST == loginBean.hasInterest) {
+                            UserPreferenceActivity.start(this@MultiLoginActivity, loginBean.token, loginBean.authentication, loginBean.userId)
+                            return
+                        }
                         // Same order as the code-login path: store the token, open MainActivity,
                         // then close this screen.
                         TokenDaoManager.getInstance().insertToken(loginBean.token)
@@ -359,6 +370,10 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
                             )
                         } else {
                             hideLoading2()
+                            if (NO_INTEREST == verifyCode.hasInterest) {
+                                UserPreferenceActivity.start(this@MultiLoginActivity, verifyCode.token, verifyCode.authentication, verifyCode.userId)
+                                return
+                            }
                             // The token must be stored before MainActivity starts. finish() then
                             // removes the login screen from the back stack.
                             TokenDaoManager.getInstance().insertToken(verifyCode.token)
@@ -411,6 +426,10 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
                         // openid, avatar and name from the auth map. Only a linked user gets a
                         // token stored.
                         if (weChatLoginBean.hasUser()) {
+                            if (NO_INTEREST == weChatLoginBean.hasInterest) {
+                                UserPreferenceActivity.start(this@MultiLoginActivity, weChatLoginBean.token, weChatLoginBean.authentication, weChatLoginBean.userId)
+                                return
+                            }
                             TokenDaoManager.getInstance().insertToken(weChatLoginBean.token)
                             MainActivity.start(this@MultiLoginActivity)
                             finish()
@@ -502,7 +521,7 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
         animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator?) {
                 var value: Float = animation!!.animatedValue as Float
-                layoutParams.topMargin = ScreenUtils.convert((this@MultiLoginActivity), value)
+                layoutParams.topMargin = ScreenUtils.DensityHelper.dp2px((this@MultiLoginActivity), value)
                 findViewById<TextView>(R.id.tvAppLabel).layoutParams = layoutParams
             }
         })
@@ -524,7 +543,7 @@ class MultiLoginActivity : BaseActivity(), View.OnLayoutChangeListener, CountryC
         animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator?) {
                 var value: Float = animation!!.animatedValue as Float
-                layoutParams.topMargin = ScreenUtils.convert((this@MultiLoginActivity), value)
+                layoutParams.topMargin = ScreenUtils.DensityHelper.dp2px((this@MultiLoginActivity), value)
                 findViewById<TextView>(R.id.tvAppLabel).layoutParams = layoutParams
             }
         })

@@ -116,7 +116,7 @@ class MyResourceActivity : BaseActivity() {
             for (i in 0 until projectSize) {
                 val projectBean = bean.project.get(i) as MyResourceBean.ProjectBean
                 if (i == 0) {
-                    projectBean.first = true
+                    projectBean.isFirst = true
                 }
                 // The first MultiItem argument is the row type: 2 for projects, 1 for capital and
                 // 3 for experts. The list order (projects, capital, experts) does not follow these
@@ -129,7 +129,7 @@ class MyResourceActivity : BaseActivity() {
             for (i in 0 until capitalSize) {
                 val capitalBean = bean.capital.get(i) as MyResourceBean.CapitalBean
                 if (i == 0) {
-                    capitalBean.first = true
+                    capitalBean.isFirst = true
                 }
                 dataSets.add(MultiItem(1, capitalBean))
             }
@@ -139,7 +139,7 @@ class MyResourceActivity : BaseActivity() {
             for (i in 0 until expertSize) {
                 val expertBean = bean.expert.get(i) as MyResourceBean.ExpertBean
                 if (i == 0) {
-                    expertBean.first = true
+                    expertBean.isFirst = true
                 }
                 dataSets.add(MultiItem(3, expertBean))
             }
@@ -279,7 +279,7 @@ class MyResourceActivity : BaseActivity() {
     companion object {
         fun start(context: Context) {
             // An empty Bundle is passed because this screen takes no extras.
-            BaseActivity.startActivity(context, MyResourceActivity::class.java, Bundle())
+            BaseActivity.startActivity2(context, MyResourceActivity::class.java, Bundle())
         }
     }
 }

@@ -24,8 +24,7 @@ import com.valvalio.event.TitledItem
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.uis.commons.ReplyMoreActivity
 import com.valvalio.uis.commons.ReportMessageActivity
-import com.valvalio.uis.help.listeners.OnLikeMessageListener
-import com.valvalio.uis.help.listeners.OnReplyMessageListener
+import com.valvalio.uis.help.listeners.ReportListener
 import com.valvalio.uis.reply.CommonDetailsActivity
 import com.valvalio.uis.reply.ReplyInputDialogFragment
 import com.valvalio.uis.user.adapter.ProjectDetailsAdapter
@@ -47,7 +46,7 @@ import rx.Observable
 /**
  * 项目资源 详情
  */
-class ProjectDetailsActivity : CommonDetailsActivity(), OnLikeMessageListener, OnReplyMessageListener, ReplyInputDialogFragment.OnReplyMessageListener, OnReportListener, OnShareEventListener {
+class ProjectDetailsActivity : CommonDetailsActivity(), ReportListener, OnReportListener, OnShareEventListener {
 
     private var mResourceDetailsBean: ResourceDetailsBean? = null
 
@@ -68,7 +67,7 @@ class ProjectDetailsActivity : CommonDetailsActivity(), OnLikeMessageListener, O
         ReplyMoreActivity.start(this, mDetailsId, "resource")
     }
 
-    override fun onReplyMessage(msgsId: String?, userId: String?, userName: String?) {
+    override fun onReportSubmitted(msgsId: String?, userId: String?, userName: String?) {
         // The dialog opens only after the "resources_msgs_reply" permission check completes.
         AppPermissionConfig.checkPermission(this, "resources_msgs_reply", object : Callback {
             override fun onCompleted() {
@@ -104,7 +103,7 @@ class ProjectDetailsActivity : CommonDetailsActivity(), OnLikeMessageListener, O
         titleLayout.setRightText("风险提示", Color.parseColor("#F14400"), 14, object : View.OnClickListener {
             override fun onClick(v: View) {
                 ToastUtil.showToast("ProjectDetail_risk")
-                RiskWarningDialogFragment.clearViewCache().show(supportFragmentManager, "risk")
+                RiskWarningDialogFragment.newInstance().show(supportFragmentManager, "risk")
             }
         })
 
@@ -154,26 +153,25 @@ class ProjectDetailsActivity : CommonDetailsActivity(), OnLikeMessageListener, O
     }
 
     private fun getResourceDetailsForFirstLoad() {
-        // A retry through the status layout re-runs this whole load, and requestFinish hides the
-        // state layout whichever way the request ends.
-        showRequestErrorLayout()
-        ActivityApi.loadResourceDetail(mDetailsId, object : EmbaSubscriber() {
-            override fun onNext(o: Any?) {
-                onBeanLoaded(o as ResourceDetailsBean?)
+        // A retry through the status layout re-runs this whole load; requestFinish (a failed
+        // request) shows the error layout.
+        showStateLayoutLoading()
+        ActivityApi.loadResourceDetail(mDetailsId, object : EmbaSubscriber<ResourceDetailsBean>() {
+            override fun onNext(o: ResourceDetailsBean?) {
+                onBeanLoaded(o)
             }
 
             override fun requestFinish() {
-                hideStateLayout()
+                showRequestErrorLayout()
             }
 
             fun onBeanLoaded(bean: ResourceDetailsBean?) {
                 if (bean == null) {
-                    hideStateLayout()
+                    showRequestErrorLayout()
                     return
                 }
-                // The loading state is shown while the list is rebuilt, and requestFinish then
-                // hides it.
-                showStateLayoutLoading()
+                // The state layout is hidden and the list is rebuilt.
+                hideStateLayout()
                 createProjectDataModel(bean)
 
             }
@@ -189,7 +187,7 @@ class ProjectDetailsActivity : CommonDetailsActivity(), OnLikeMessageListener, O
         // The list is cleared before rebuilding, so a refresh replaces the rows instead of
         // appending a second copy.
         dataSets.clear()
-        updateCollectionIcon()
+        notifyUpdateConcern()
 
         /**
          * 内容详情
@@ -261,9 +259,9 @@ class ProjectDetailsActivity : CommonDetailsActivity(), OnLikeMessageListener, O
     }
 
     override fun getDetailsInformationForRefresh() {
-        ActivityApi.loadResourceDetail(mDetailsId, object : EmbaSubscriber() {
-            override fun onNext(o: Any?) {
-                onBeanLoaded(o as ResourceDetailsBean?)
+        ActivityApi.loadResourceDetail(mDetailsId, object : EmbaSubscriber<ResourceDetailsBean>() {
+            override fun onNext(o: ResourceDetailsBean?) {
+                onBeanLoaded(o)
             }
 
             override fun requestFinish() {
@@ -280,8 +278,8 @@ class ProjectDetailsActivity : CommonDetailsActivity(), OnLikeMessageListener, O
                 // Before rebuilding, an event keyed by this id and "project" is posted with the
                 // server's msgsCount, so other screens can update their count.
                 val event = TitledItem(mDetailsId, "project")
-                event.setCount(bean.msgsCount)
-                EventBus.getDefault().d(event)
+                event.source = bean.msgsCount
+                EventBus.getDefault().post(event)
                 createProjectDataModel(bean)
             }
         })
@@ -293,23 +291,23 @@ class ProjectDetailsActivity : CommonDetailsActivity(), OnLikeMessageListener, O
         return ResourceRequest.buildSetResourcesMsgReply(msgId, userId, replyMessage)
     }
 
-    override fun onReplyThemeMessage(id: String?, replyMessage: String?) {
+    override fun sendReply(replyMessage: String?, id: String?) {
 
     }
 
-    override fun onReplyChildThemeMessage(msgId: String?, userId: String?, replyMessage: String?, position: Int) {
+    override fun sendReplyAtPosition(msgId: String?, userId: String?, replyMessage: String?, position: Int) {
     }
 
     override fun onResume() {
         super.onResume()
-        MobclickAgent.a("项目资源详情页面")
-        MobclickAgent.b(this)
+        MobclickAgent.onPageStart("项目资源详情页面")
+        MobclickAgent.onResume(this)
     }
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.b("项目资源详情页面")
-        MobclickAgent.a(this)
+        MobclickAgent.onPageEnd("项目资源详情页面")
+        MobclickAgent.onPause(this)
     }
 
     override fun onShareEvent(bean: ShareBean) {

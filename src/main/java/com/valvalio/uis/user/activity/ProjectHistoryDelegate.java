@@ -8,13 +8,13 @@ import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.ViewHistoryBean;
 import com.valvalio.uis.components.ActionCellView;
 import com.valvalio.utils.CollectionUtils;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Draws history rows of type 3 with the project layout and opens project details on tap.
  */
-public class ProjectHistoryDelegate implements a_2<MultiItem> {
+public class ProjectHistoryDelegate implements ItemViewDelegate<MultiItem> {
 
     public ProjectHistoryDelegate(FragmentActivity activity) {
         this.activity = activity;
@@ -23,17 +23,17 @@ public class ProjectHistoryDelegate implements a_2<MultiItem> {
     private FragmentActivity activity;
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.history_project;
     }
 
     @Override
-    public boolean a(MultiItem item, int position) {
+    public boolean isForViewType(MultiItem item, int position) {
         return 3 == item.getItemType();
     }
 
     @Override
-    public void a(c_2 holder, MultiItem item, int position) {
+    public void convert(ViewHolder holder, MultiItem item, int position) {
 
         // Rows whose model is missing or of another type are left unbound.
         if (null == item.getModel() || !(item.getModel() instanceof ViewHistoryBean)) {
@@ -42,7 +42,7 @@ public class ProjectHistoryDelegate implements a_2<MultiItem> {
         ViewHistoryBean viewHistoryBean = (ViewHistoryBean) item.getModel();
         if (null != viewHistoryBean) {
 
-            ActionCellView projectActionView = holder.a(R.id.actionCellView);
+            ActionCellView projectActionView = holder.getView(R.id.actionCellView);
 
             String logoImgUrl = null;
 
@@ -57,7 +57,7 @@ public class ProjectHistoryDelegate implements a_2<MultiItem> {
                     null,
                     viewHistoryBean.getLabelList());
 
-            holder.a().setOnClickListener(v -> ProjectDetailsActivity.Companion.start(activity,
+            holder.getConvertView().setOnClickListener(v -> ProjectDetailsActivity.Companion.start(activity,
                     ProjectDetailsActivity.class,
                     viewHistoryBean.getId()));
         }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.valvalio.R
 import com.valvalio.api.UserRequest
 import com.valvalio.base.BaseActivity
+import com.valvalio.beans.UserInformationBean
 import com.valvalio.http.EmbaSubscriber
 import com.valvalio.http.ResponseInfo
 import com.valvalio.utils.ActivityStack
@@ -27,6 +28,13 @@ class SetPasswordActivity : BaseActivity() {
                 putString("mobile", mobile)
             }
             startActivity2(context, SetPasswordActivity::class.java, bundle)
+        }
+
+        /**
+         * From the settings: the new password is for the logged-in user's number.
+         */
+        fun start(context: Context, user: UserInformationBean?) {
+            start(context, user?.countryCode ?: "", user?.mobile ?: "")
         }
     }
 

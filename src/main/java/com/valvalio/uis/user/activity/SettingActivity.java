@@ -62,19 +62,13 @@ public class SettingActivity extends BaseActivity implements CheckVersionContrac
     }
 
     @Override
-    protected void initAfterCreate() {
-        // The presenter is created before initViews, which uses it for the listeners and the cache
-        // label.
-        presenter = new SettingPresenter(this);
-    }
-
-    @Override
     protected void initViews() {
+        // The presenter is created first: the listeners and the cache label below use it.
+        presenter = new SettingPresenter(this);
         // Registers this screen as pinned on the ActivityStack.
         ActivityStack.getInstance().addPinnedActivity(this);
         tvTitleLayout.setLeftEvent(v -> onBackPressed());
-        // The exit button calls presenter.installUpdate.
-        tvExitLogin.setOnClickListener(v -> presenter.installUpdate());
+        tvExitLogin.setOnClickListener(v -> presenter.logout());
         lcvSetPass.setOnClickListener(view -> openSetPassword());
         lcvAbout.setOnClickListener(view -> openAbout());
         lcvUpdate.setOnClickListener(view -> presenter.checkVersion());
@@ -85,22 +79,22 @@ public class SettingActivity extends BaseActivity implements CheckVersionContrac
                         , "使用帮助"));
 
         lcvUpdate.setLabel(getString(R.string.check_upload, AppInfoUtil.getVersionName(this)));
-        // The cache row description is filled from presenter.getDownloadUrl() and refreshed after
+        // The cache row description is filled from presenter.getCacheSize() and refreshed after
         // every cache clear.
-        lcvClearCache.setDesc(presenter.getDownloadUrl());
+        lcvClearCache.setDesc(presenter.getCacheSize());
     }
 
     private void clearCache() {
         ToastUtil.showToast("SettingPage_clear");
         clearImageCache();
         ToastUtils.show("清理完成");
-        lcvClearCache.setDesc(presenter.getDownloadUrl());
+        lcvClearCache.setDesc(presenter.getCacheSize());
     }
 
     private void clearImageCache() {
         // Clears the in-memory and disk caches of the Fresco image pipeline.
         Fresco.getImagePipeline().clearCaches();
-        lcvClearCache.setDesc(presenter.getDownloadUrl());
+        lcvClearCache.setDesc(presenter.getCacheSize());
     }
 
     private void openFeedback() {
@@ -144,7 +138,7 @@ public class SettingActivity extends BaseActivity implements CheckVersionContrac
     }
 
     @Override
-    public void setPresenter(CheckVersionContract.Presenter presenter) {
+    public void onResult(CheckVersionContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -159,8 +153,8 @@ public class SettingActivity extends BaseActivity implements CheckVersionContrac
     }
 
     @Override
-    public void showLoading() {
-        // This callback clears the image cache and then opens login.
+    public void onLogoutSuccess() {
+        // After the log-out: clears the image cache and then opens login.
         clearImageCache();
         MultiLoginActivity.Companion.start(this);
     }

@@ -1,6 +1,6 @@
 package com.valvalio.uis.user.activity;
 
-import com.valvalio.analytics.EventTracker;
+import com.valvalio.analytics.ToastUtil;
 import com.valvalio.api.AppApi;
 import com.valvalio.api.UserRequest;
 import com.valvalio.beans.CheckVersionBean;
@@ -28,14 +28,14 @@ public class SettingPresenter implements CheckVersionContract.Presenter {
     SettingPresenter(CheckVersionContract.View2 view) {
         this.view = view;
 
-        // start() runs from the constructor, so the view already holds this presenter when
+        // refresh() runs from the constructor, so the view already holds this presenter when
         // construction returns.
-        start();
+        refresh();
     }
 
     @Override
-    public void start() {
-        view.setPresenter(this);
+    public void refresh() {
+        view.onResult(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SettingPresenter implements CheckVersionContract.Presenter {
                 if (bean != null) {
                     // Only a strictly greater server version code shows the update; an equal code
                     // counts as current.
-                    if (bean.getVersionCode() > AppInfoUtil.getVersionCode(view.getContext())) {
+                    if (bean.getVersionCode() > Integer.parseInt(AppInfoUtil.getVersionCode(view.getActivity2()))) {
                         view.showVersion(bean);
                     } else {
                         ToastUtils.show("当前已经是最新版本");
@@ -75,7 +75,7 @@ public class SettingPresenter implements CheckVersionContract.Presenter {
     @Override
     public void logout() {
         view.showLoading2();
-        EventTracker.onEvent("SettingPage_logout");
+        ToastUtil.showToast("SettingPage_logout");
         UserRequest.INSTANCE.logout(new EmbaSubscriber<ResponseInfo>() {
             @Override
             public void onNext(ResponseInfo info) {
@@ -88,9 +88,10 @@ public class SettingPresenter implements CheckVersionContract.Presenter {
                 // response arrives, the session stays on the device.
                 UserDaoManager.getInstance().clearUser();
                 TokenDaoManager.getInstance().clearToken();
-                // All stacked activities are finished before the view is told, so onLogoutSuccess
-                // runs with the back stack empty.
-                ActivityStack.getInstance().finishAll();
+                // All stacked activities, the pinned ones included, are finished before the view is
+                // told.
+                ActivityStack.getInstance().finishActivities();
+                ActivityStack.getInstance().finishPinnedActivities();
                 view.onLogoutSuccess();
             }
 
@@ -146,6 +147,6 @@ public class SettingPresenter implements CheckVersionContract.Presenter {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context
 import android.support.v4.app.FragmentActivity
 import android.text.TextUtils
 import android.view.View
-import com.b.a.c.aj
+import com.jakewharton.rxbinding.widget.RxTextView
 import com.valvalio.R
 import com.valvalio.base.BaseActivity
 import com.valvalio.uis.user.contract.SuggestFeedbackContract
 import com.valvalio.uis.user.presenter.SuggestFeedbackPresenter
 import com.valvalio.weight.ToastUtils
-import com.umeng.a.c_2
-import f.a.b.a_2
+import com.umeng.analytics.MobclickAgent
+import rx.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_suggest_feedback.*
 import java.util.concurrent.TimeUnit
 
@@ -31,10 +31,10 @@ class SuggestFeedbackActivity : BaseActivity(), SuggestFeedbackContract.View {
         presenter = SuggestFeedbackPresenter(this)
         // Each text value emitted here enables the right title button only while the text is
         // non-empty, and writes the text's length to the counter. For example, "abc" shows 3.
-        aj.c(etSuggestFeedback)
-                .d(100, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .g { s ->
+        RxTextView.textChanges(etSuggestFeedback)
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { s ->
                     tvTitleLayout
                             .setTvRightButtonEnable(!TextUtils.isEmpty(s.toString()))
                     val tvLength = tvSuggestMessageLength
@@ -49,13 +49,12 @@ class SuggestFeedbackActivity : BaseActivity(), SuggestFeedbackContract.View {
 
         tvLoginOrSubmit.setOnClickListener {
             val content: String
-            val tvLength = tvSuggestMessageLength
-            content = tvLength.text.toString()
+            content = etSuggestFeedback.text.toString()
 
             if (TextUtils.isEmpty(content)) {
                 ToastUtils.show("请写下您的意见或遇到的问题")
             } else {
-                c_2.c(this@SuggestFeedbackActivity, "意见反馈_提交意见")
+                MobclickAgent.onEvent(this@SuggestFeedbackActivity, "意见反馈_提交意见")
 
                 val etSuggestFeedback = etSuggestFeedback
                 // The text sent is read from the edit field at click time.
@@ -89,14 +88,14 @@ class SuggestFeedbackActivity : BaseActivity(), SuggestFeedbackContract.View {
      */
     override fun onResume() {
         super.onResume()
-        c_2.a("设置-意见反馈页面")
-        c_2.b(this@SuggestFeedbackActivity)
+        MobclickAgent.onPageStart("设置-意见反馈页面")
+        MobclickAgent.onResume(this@SuggestFeedbackActivity)
     }
 
     override fun onPause() {
         super.onPause()
-        c_2.b("设置-意见反馈页面")
-        c_2.a(this@SuggestFeedbackActivity)
+        MobclickAgent.onPageEnd("设置-意见反馈页面")
+        MobclickAgent.onPause(this@SuggestFeedbackActivity)
     }
 
     companion object {

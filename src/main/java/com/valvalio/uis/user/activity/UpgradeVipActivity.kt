@@ -54,7 +54,7 @@ class UpgradeVipActivity : BaseActivity() {
         ivVipBg
             .setImageURI(Uri.parse("res:///" + R.drawable.icon_vip_upgrade_bg))
         val headerLayout = tvStatusBar
-        headerLayout.height = ScreenUtils.DimenUtil.getStatusBarHeight(this).toInt()
+        headerLayout.height = ScreenUtils.DensityHelper.getStatusBarHeight(this).toInt()
 
 
         val pageTitle: String
@@ -116,7 +116,7 @@ class UpgradeVipActivity : BaseActivity() {
             ToastUtil.showToast("UserUpgradePage_affirm")
             // The fee id and amount stay null until getVipInfoDetail has stored a complete
             // response. A click before that passes nulls.
-            PayByUnderLineActivity.launcher.start(this@UpgradeVipActivity,
+            PayByUnderLineActivity.start(this@UpgradeVipActivity,
                 mParamVipCode, userUpgradeFeeBeans?.id, userUpgradeFeeBeans?.vipFee)
         }
 

@@ -20,8 +20,9 @@ import com.valvalio.weight.EffectProgressBar;
 import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.zhy.a.a.a.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,15 +42,15 @@ public class UserEffectActivity extends BaseActivity {
     private String userName;
     private boolean isMySelf;
 
-    @BindView(a = R.id.tvTitleLayout)
+    @BindView(R.id.tvTitleLayout)
     TitleLayout tvTitleLayout;
-    @BindView(a = R.id.tvEffectCount)
+    @BindView(R.id.tvEffectCount)
     TextView tvEffectCount;
-    @BindView(a = R.id.swipeRefreshLayout)
+    @BindView(R.id.swipeRefreshLayout)
     SmartRefreshLayout swipeRefreshLayout;
-    @BindView(a = R.id.recycleView)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
-    @BindView(a = R.id.stateLayout)
+    @BindView(R.id.stateLayout)
     StatusLayout stateLayout;
 
     /**
@@ -90,19 +91,19 @@ public class UserEffectActivity extends BaseActivity {
     private void refreshImpressions(){
         // Pull-to-refresh path: only the refresh indicator changes, never the status layout. An
         // empty result keeps the list on screen as it was.
-        UserRequest.INSTANCE.getUserImpression(userId, new EmbaSubscriber() {
+        UserRequest.INSTANCE.getUserImpression(userId, new EmbaSubscriber<List<UserImpressionBean>>() {
             @Override
-            public void onNext(Object result) {
-                onImpressionsLoaded((List) result);
+            public void onNext(List<UserImpressionBean> result) {
+                onImpressionsLoaded(result);
             }
 
             @Override
             public void requestFinish() {
-                swipeRefreshLayout.s(false);
+                swipeRefreshLayout.finishRefresh(false);
             }
 
             public void onImpressionsLoaded(List<UserImpressionBean> impressions) {
-                swipeRefreshLayout.s(true);
+                swipeRefreshLayout.finishRefresh(true);
                 if (!CollectionUtils.isEmpty(impressions)){
                     UserEffectActivity.this.impressions.clear();
                     showImpressions(impressions);
@@ -118,10 +119,10 @@ public class UserEffectActivity extends BaseActivity {
         // Full load: the list and the refresh listener are only built once a non-empty result
         // arrives, so an empty first result never sets up the adapter.
         stateLayout.showLogin();
-        UserRequest.INSTANCE.getUserImpression(userId, new EmbaSubscriber() {
+        UserRequest.INSTANCE.getUserImpression(userId, new EmbaSubscriber<List<UserImpressionBean>>() {
             @Override
-            public void onNext(Object result) {
-                onImpressionsLoaded((List) result);
+            public void onNext(List<UserImpressionBean> result) {
+                onImpressionsLoaded(result);
             }
 
             @Override
@@ -188,7 +189,7 @@ public class UserEffectActivity extends BaseActivity {
         return R.layout.activity_user_effect;
     }
 
-    private com.zhy.a.a.a_2<UserImpressionBean> adapter;
+    private CommonAdapter<UserImpressionBean> adapter;
     private List<UserImpressionBean> impressions = new ArrayList<>();
     /**
      * 配置印象
@@ -197,21 +198,21 @@ public class UserEffectActivity extends BaseActivity {
 
         // The refresh listener is only attached here, so pull-to-refresh works only after a
         // successful first load.
-        swipeRefreshLayout.a((d_2) refreshLayout -> refreshImpressions());
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshImpressions());
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        recycleView.setAdapter(adapter = new com.zhy.a.a.a_2<UserImpressionBean>(this, R.layout.activity_user_effect_item, impressions) {
+        recycleView.setAdapter(adapter = new CommonAdapter<UserImpressionBean>(this, R.layout.activity_user_effect_item, impressions) {
             @Override
-            protected void a(c_2 holder, UserImpressionBean model, int position) {
+            protected void convert(ViewHolder holder, UserImpressionBean model, int position) {
 
                 if (holder == null || model == null){
                     return;
                 }
 
-                TextView tvEffectLabel = holder.a(R.id.tvEffectLabel);
-                EffectProgressBar effectProgressBar = holder.a(R.id.effectProgressBar);
-                TextView tvBottomLine = holder.a(R.id.tvBottomLine);
-                TextView tvTopLine = holder.a(R.id.tvTopLine);
+                TextView tvEffectLabel = holder.getView(R.id.tvEffectLabel);
+                EffectProgressBar effectProgressBar = holder.getView(R.id.effectProgressBar);
+                TextView tvBottomLine = holder.getView(R.id.tvBottomLine);
+                TextView tvTopLine = holder.getView(R.id.tvTopLine);
 
                 if(model.isBottomLine()){
                     tvBottomLine.setVisibility(View.VISIBLE);
@@ -219,7 +220,7 @@ public class UserEffectActivity extends BaseActivity {
                     tvBottomLine.setVisibility(View.GONE);
                 }
 
-                TextView tvAppendLike = holder.a(R.id.tvAppendLike);
+                TextView tvAppendLike = holder.getView(R.id.tvAppendLike);
                 /********************根据印象点赞数显示不同视得********************/
                 if (model.getImpressionNum() < 1){
                     tvAppendLike.setVisibility(View.VISIBLE);
@@ -242,7 +243,7 @@ public class UserEffectActivity extends BaseActivity {
                     }
 
                     tvAppendLike.setOnClickListener(v -> {
-                        if (ScreenUtils.DensityHelper.isFlagged(model.getImpressionFlag())){
+                        if (ScreenUtils.DensityHelper.isFlagSet(model.getImpressionFlag())){
                             removeImpression(model);
                         }else{
                             addImpression(model);
@@ -263,17 +264,17 @@ public class UserEffectActivity extends BaseActivity {
                 effectProgressBar.setMaxProgress(model.getMaxProgress());
                 effectProgressBar.setProgress(model.getImpressionNum());
                 effectProgressBar.setUserAvatars(model.getHeadImageList());
-                effectProgressBar.setOnEffectAppendState(ScreenUtils.DensityHelper.isFlagged(model.getImpressionFlag()));
+                effectProgressBar.setOnEffectAppendState(ScreenUtils.DensityHelper.isFlagSet(model.getImpressionFlag()));
                 // Bar and button both toggle on the current flag: a flagged impression is
                 // withdrawn, an unflagged one added.
                 effectProgressBar.setOnEffectAppendListener(view -> {
-                    if (ScreenUtils.DensityHelper.isFlagged(model.getImpressionFlag())){
+                    if (ScreenUtils.DensityHelper.isFlagSet(model.getImpressionFlag())){
                         removeImpression(model);
                     }else{
                         addImpression(model);
                     }
                 });
-                holder.a().setOnClickListener(view -> {
+                holder.getConvertView().setOnClickListener(view -> {
                     UserEffectDetailsListActivity.start(UserEffectActivity.this, String.valueOf(model.getId()), model.getImpression());
                 });
             }
@@ -287,10 +288,10 @@ public class UserEffectActivity extends BaseActivity {
         // The local count is raised by one only after the server replies; the reply string is
         // added to the row's avatar list.
         showLoading2();
-        UserRequest.INSTANCE.setAgreeUserImpression(String.valueOf(impression.getId()), new EmbaSubscriber() {
+        UserRequest.INSTANCE.setAgreeUserImpression(String.valueOf(impression.getId()), new EmbaSubscriber<String>() {
             @Override
-            public void onNext(Object result) {
-                handleResult((String) result);
+            public void onNext(String result) {
+                handleResult(result);
             }
 
             @Override
@@ -311,10 +312,10 @@ public class UserEffectActivity extends BaseActivity {
      */
     private void removeImpression(UserImpressionBean impression) {
         showLoading2();
-        UserRequest.INSTANCE.setAgreeUserImpressionCancel(String.valueOf(impression.getId()), new EmbaSubscriber() {
+        UserRequest.INSTANCE.setAgreeUserImpressionCancel(String.valueOf(impression.getId()), new EmbaSubscriber<String>() {
             @Override
-            public void onNext(Object result) {
-                handleResult((String) result);
+            public void onNext(String result) {
+                handleResult(result);
             }
 
             @Override
@@ -343,7 +344,7 @@ public class UserEffectActivity extends BaseActivity {
                 item.setImpressionNum(finalNum);
                 // The flag passed in decides whether the avatar is added or removed: "1" from add,
                 // "0" from withdraw.
-                if (ScreenUtils.DensityHelper.isFlagged(flag)){
+                if (ScreenUtils.DensityHelper.isFlagSet(flag)){
                     item.getHeadImageList().add(impressionResult);
                 }else{
                     item.getHeadImageList().remove(impressionResult);

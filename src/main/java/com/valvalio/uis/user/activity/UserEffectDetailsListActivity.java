@@ -21,10 +21,12 @@ import com.valvalio.weight.StatusLayout;
 import com.valvalio.weight.TitleLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.zhy.a.a.c.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,7 @@ import java.util.List;
  * shows the total person count.
  */
 public class UserEffectDetailsListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-        com.scwang.smartrefresh.layout.d.b_2, com.scwang.smartrefresh.layout.d.d_2 , c_2.a_2 {
+        OnLoadMoreListener, OnRefreshListener, LoadMoreWrapper.OnLoadMoreListener {
 
     private static final String impressionIdKey = "impressionId";
     private static final String impressionNameKey = "impressionName";
@@ -42,15 +44,15 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
     private String impressionId;
     private String impressionName;
 
-    @BindView(a = R.id.tvTitleLayout)
+    @BindView(R.id.tvTitleLayout)
     TitleLayout tvTitleLayout;
-    @BindView(a = R.id.swipeRefreshLayout)
+    @BindView(R.id.swipeRefreshLayout)
     SmartRefreshLayout swipeRefreshLayout;
-    @BindView(a = R.id.recycleView)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
-    @BindView(a = R.id.stateLayout)
+    @BindView(R.id.stateLayout)
     StatusLayout stateLayout;
-    private com.zhy.a.a.a_2<UserEffectListBean.ListBean> adapter;
+    private CommonAdapter<UserEffectListBean.ListBean> adapter;
 
     @Override
     protected void handleIntent() {
@@ -83,10 +85,10 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
      */
     private void loadDetails(){
         stateLayout.showLogin();
-        UserRequest.INSTANCE.getUserImpressionList(page, impressionId, new EmbaSubscriber() {
+        UserRequest.INSTANCE.getUserImpressionList(page, impressionId, new EmbaSubscriber<UserEffectListBean>() {
             @Override
-            public void onNext(Object result) {
-                handleList((UserEffectListBean) result);
+            public void onNext(UserEffectListBean result) {
+                handleList(result);
             }
 
             @Override
@@ -114,12 +116,12 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
 
     private void setupRecyclerView(){
 
-        swipeRefreshLayout.a((d_2) this);
-        swipeRefreshLayout.a((b_2) this);
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        swipeRefreshLayout.setOnLoadMoreListener(this);
 
-        adapter = new com.zhy.a.a.a_2<UserEffectListBean.ListBean>(this, R.layout.activity_user_effect_details_list_item, items) {
+        adapter = new CommonAdapter<UserEffectListBean.ListBean>(this, R.layout.activity_user_effect_details_list_item, items) {
             @Override
-            protected void a(com.zhy.a.a.a.c_2 holder, UserEffectListBean.ListBean model, int position) {
+            protected void convert(ViewHolder holder, UserEffectListBean.ListBean model, int position) {
                 if (holder == null || model == null){
                     return;
                 }
@@ -135,9 +137,9 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
      * The count label is set on every bind because recycled rows may have been the first row
      * before.
      */
-    private void bindItem(com.zhy.a.a.a.c_2 holder, UserEffectListBean.ListBean item){
+    private void bindItem(ViewHolder holder, UserEffectListBean.ListBean item){
 
-        TextView tvCountLabel = holder.a(R.id.tvCountLabel);
+        TextView tvCountLabel = holder.getView(R.id.tvCountLabel);
         if (item.isFirst()){
             tvCountLabel.setVisibility(View.VISIBLE);
             tvCountLabel.setText(getString(R.string.card_effect_person_count, String.valueOf(item.getListCount())));
@@ -145,15 +147,15 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
             tvCountLabel.setVisibility(View.GONE);
         }
 
-        ((SimpleDraweeView) holder.a(R.id.simpleDrawView)).setImageURI(item.getHeadImgUrl());
-        ((TextView) holder.a(R.id.tvUserName)).setText(item.getRealName());
-        ((TextView) holder.a(R.id.tvSchoolName)).setText(getString(R.string.school_and_class, item.getSchool(), item.getSessional()));
-        ((TextView) holder.a(R.id.tv_lautch_title)).setText(getString(R.string.company_and_position, item.getCustomerName(), item.getPosition()));
-        ((SimpleDraweeView) holder.a(R.id.authIcon)).setImageURI(item.getAuthIcon());
+        ((SimpleDraweeView) holder.getView(R.id.simpleDrawView)).setImageURI(item.getHeadImgUrl());
+        ((TextView) holder.getView(R.id.tvUserName)).setText(item.getRealName());
+        ((TextView) holder.getView(R.id.tvSchoolName)).setText(getString(R.string.school_and_class, item.getSchool(), item.getSessional()));
+        ((TextView) holder.getView(R.id.tv_lautch_title)).setText(getString(R.string.company_and_position, item.getCustomerName(), item.getPosition()));
+        ((SimpleDraweeView) holder.getView(R.id.authIcon)).setImageURI(item.getAuthIcon());
         // 设置Vip标签
-        SimpleDraweeView simpleDraweeView = holder.a(R.id.vipIcon);
-        ScreenUtils.DensityHelper.setVipIcon(simpleDraweeView, item.getVipIcon());
-        holder.a().setOnClickListener(v -> {
+        SimpleDraweeView simpleDraweeView = holder.getView(R.id.vipIcon);
+        ScreenUtils.DensityHelper.loadIcon(simpleDraweeView, item.getVipIcon());
+        holder.getConvertView().setOnClickListener(v -> {
             EmbaCardActivity.start(this, item.getUserId(), item.getRealName());
         });
     }
@@ -165,19 +167,19 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
         // Starts again from page 0 and replaces the list, so page ends at 1 after a non-empty
         // reply.
         page = 0;
-        UserRequest.INSTANCE.getUserImpressionList(page, impressionId, new EmbaSubscriber() {
+        UserRequest.INSTANCE.getUserImpressionList(page, impressionId, new EmbaSubscriber<UserEffectListBean>() {
             @Override
-            public void onNext(Object result) {
-                handleList((UserEffectListBean) result);
+            public void onNext(UserEffectListBean result) {
+                handleList(result);
             }
 
             @Override
             public void requestFinish() {
-                swipeRefreshLayout.s(false);
+                swipeRefreshLayout.finishRefresh(false);
             }
 
             public void handleList(UserEffectListBean details) {
-                swipeRefreshLayout.s(true);
+                swipeRefreshLayout.finishRefresh(true);
                 // An empty reload keeps the old rows and page unchanged.
                 if (!CollectionUtils.isEmpty(details.getList())){
                     items.clear();
@@ -198,10 +200,10 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
     private void loadMore(){
         // Load-more: an empty page ends the loading indicator through the layout, and page stays
         // where it was.
-        UserRequest.INSTANCE.getUserImpressionList(page, impressionId, new EmbaSubscriber() {
+        UserRequest.INSTANCE.getUserImpressionList(page, impressionId, new EmbaSubscriber<UserEffectListBean>() {
             @Override
-            public void onNext(Object result) {
-                handleList((UserEffectListBean) result);
+            public void onNext(UserEffectListBean result) {
+                handleList(result);
             }
 
             public void handleList(UserEffectListBean details) {
@@ -215,9 +217,9 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
                     items.addAll(details.getList());
                     adapter.notifyDataSetChanged();
                     page++;
-                    swipeRefreshLayout.t(true);
+                    swipeRefreshLayout.finishLoadMore(true);
                 }else{
-                    swipeRefreshLayout.i();
+                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -231,7 +233,7 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
     }
 
     @Override
-    public void e() {
+    public void onLoadMoreRequested() {
         loadMore();
     }
 
@@ -241,12 +243,12 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
     }
 
     @Override
-    public void a_(l refreshLayout) {
-
+    public void onRefresh(RefreshLayout refreshLayout) {
+        reloadList();
     }
 
     @Override
-    public void b(l refreshLayout) {
-
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        loadMore();
     }
 }

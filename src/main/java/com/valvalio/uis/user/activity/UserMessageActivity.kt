@@ -74,7 +74,7 @@ class UserMessageActivity: BaseActivity(), OnRefreshListener {
         })
 
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(this)
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).a(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(false)
 
         findViewById<RecyclerView>(R.id.recycleView).layoutManager = LinearLayoutManager(this)
 
@@ -160,14 +160,14 @@ class UserMessageActivity: BaseActivity(), OnRefreshListener {
                             EmbaWebkitActivity.start(this@UserMessageActivity, userMessageBean.url, "")
                         }
                         "100" -> {
-                            AuthenticationActivity.start(this@UserMessageActivity)
+                            AuthSchoolfellowActivity.start(this@UserMessageActivity)
                         }
                         "110" -> {
                             IntegrationActivity.start(this@UserMessageActivity)
                         }
 
                         "115" -> {
-                            startActivity3(this@UserMessageActivity, VipActivity::class.java)
+                            startActivity3(this@UserMessageActivity, UpgradeVipActivity::class.java)
                         }
                         "120" -> {
                             startActivity3(this@UserMessageActivity, ReferrerAuthBackableActivity::class.java)
@@ -263,7 +263,7 @@ class UserMessageActivity: BaseActivity(), OnRefreshListener {
             // Unlike the first load, an empty or null refresh result keeps the current list on
             // screen instead of switching to the empty state.
             override fun onNext(messages: List<UserMessageBean>?) {
-                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).s(true)
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(true)
 
                 messages?.let {
                     if(it.isNotEmpty()) {
@@ -275,7 +275,7 @@ class UserMessageActivity: BaseActivity(), OnRefreshListener {
             }
 
             override fun requestFinish() {
-                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).s(false)
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(false)
             }
         })
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.GridView
 import android.widget.TextView
-import com.b.a.b.f_2
+import com.jakewharton.rxbinding.view.RxView
 import com.valvalio.MainActivity
 import com.valvalio.R
 import com.valvalio.api.UserRequest
@@ -16,7 +16,8 @@ import com.valvalio.http.EmbaSubscriber
 import com.valvalio.http.ResponseInfo
 import com.valvalio.uis.user.adapter.UserPreferenceAdapter
 import com.valvalio.utils.ActivityStack
-import f.d.c_2
+import com.umeng.analytics.MobclickAgent
+import rx.functions.Action1
 import java.util.concurrent.TimeUnit
 
 class UserPreferenceActivity : BaseActivity() {
@@ -50,7 +51,7 @@ class UserPreferenceActivity : BaseActivity() {
 		// The submit button's enabled state follows the adapter's check callback, so it stays
 		// usable only while the adapter reports a checked item.
 		adapter = UserPreferenceAdapter(this, dataSets, object : UserPreferenceAdapter.OnItemCheckChangedListener {
-			override fun onItemCheckChanged(checked: Boolean) {
+			override fun onItemCheckedChanged(checked: Boolean) {
 				val view = findViewById<View>(R.id.tvLoginOrSubmit) as TextView
 				view.isEnabled = checked
 			}
@@ -63,7 +64,7 @@ class UserPreferenceActivity : BaseActivity() {
 		UserRequest.getInterestList(object : EmbaSubscriber<List<InterestBean>>() {
 			override fun onNext(interestBeans: List<InterestBean>) {
 				hideLoading2()
-				adapter!!.setItems(interestBeans)
+				adapter!!.setData(interestBeans)
 			}
 
 			override fun requestFinish() {
@@ -71,7 +72,7 @@ class UserPreferenceActivity : BaseActivity() {
 			}
 		})
 		// Throttle submit clicks to one per 400 ms
-		f_2.d(findViewById<View>(R.id.tvLoginOrSubmit) as TextView).n(400, TimeUnit.MILLISECONDS).g(object : c_2<Void> {
+		RxView.clicks(findViewById<View>(R.id.tvLoginOrSubmit) as TextView).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(object : Action1<Void> {
 			override fun call(v: Void?) {
 				doOnSubmitPreferences()
 			}
@@ -79,7 +80,7 @@ class UserPreferenceActivity : BaseActivity() {
 	}
 
 	private fun doOnSubmitPreferences() {
-		com.umeng.a.c_2.c(this, "感兴趣_进入E盟按钮")
+		MobclickAgent.onEvent(this, "感兴趣_进入E盟按钮")
 		// Joins checked ids with commas, e.g. ids 3, 7, 12 become "3,7,12"; an empty selection
 		// sends an empty string.
 		val list = adapter!!.checkedItems
@@ -116,14 +117,14 @@ class UserPreferenceActivity : BaseActivity() {
 	 */
 	override fun onResume() {
 		super.onResume()
-		com.umeng.a.c_2.a("选择感兴趣内容页面")
-		com.umeng.a.c_2.b(this)
+		MobclickAgent.onPageStart("选择感兴趣内容页面")
+		MobclickAgent.onResume(this)
 	}
 
 	override fun onPause() {
 		super.onPause()
-		com.umeng.a.c_2.b("选择感兴趣内容页面")
-		com.umeng.a.c_2.a(this)
+		MobclickAgent.onPageEnd("选择感兴趣内容页面")
+		MobclickAgent.onPause(this)
 	}
 
 	override fun getLayoutId(): Int = R.layout.user_preference_activity

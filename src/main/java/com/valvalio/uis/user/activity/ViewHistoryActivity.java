@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valvalio.beans.MultiItem;
 import com.valvalio.beans.ViewHistoryBean;
 import com.valvalio.uis.template.SimpleListActivity;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
@@ -21,14 +21,14 @@ public class ViewHistoryActivity extends SimpleListActivity<ViewHistoryBean, Mul
     }
 
     @Override
-    protected String[] getParams() {
+    protected String[] getRequestParams() {
         // No extra request parameters are sent for this list.
         return new String[0];
     }
 
     @Override
     protected void initAfterCreate() {
-        setPresenter(new ViewHistoryListPresenter(this));
+        onResult(new ViewHistoryListPresenter(this));
     }
 
 
@@ -75,7 +75,7 @@ public class ViewHistoryActivity extends SimpleListActivity<ViewHistoryBean, Mul
     }
 
     @Override
-    protected b_2<MultiItem> createAdapter(List<MultiItem> items) {
+    protected MultiItemTypeAdapter<MultiItem> createAdapter(List<MultiItem> items) {
         return adapter = new ViewHistoryAdapter(this, items);
     }
 }

@@ -5,7 +5,7 @@ import com.valvalio.beans.ViewHistoryBean;
 import com.valvalio.uis.template.ListContract;
 import com.valvalio.uis.template.ListPresenter;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -27,17 +27,17 @@ public class ViewHistoryListPresenter extends ListPresenter<ViewHistoryBean> {
      * and filter is ignored.
      */
     @Override
-    protected g_2<List<ViewHistoryBean>> createPageRequest(int page, String... filter) {
+    protected Observable<List<ViewHistoryBean>> createPageRequest(int page, String... filter) {
         return UserRequest.INSTANCE.buildRencentlyViewsObservable(String.valueOf(page));
     }
 
     @Override
-    protected g_2<List<ViewHistoryBean>> createRefreshRequest(int page, String... filter) {
+    protected Observable<List<ViewHistoryBean>> createRefreshRequest(int page, String... filter) {
         return UserRequest.INSTANCE.buildRencentlyViewsObservable(String.valueOf(page));
     }
 
     @Override
-    protected g_2<List<ViewHistoryBean>> createNextPageRequest(int page, String... filter) {
+    protected Observable<List<ViewHistoryBean>> createNextPageRequest(int page, String... filter) {
         return UserRequest.INSTANCE.buildRencentlyViewsObservable(String.valueOf(page));
     }
 }

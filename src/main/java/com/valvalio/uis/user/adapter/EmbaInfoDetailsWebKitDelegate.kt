@@ -29,7 +29,7 @@ class EmbaInfoDetailsWebKitDelegate : ItemViewDelegate<MultiItem> {
     override fun convert(holder: ViewHolder, multiItem: MultiItem, position: Int) {
         multiItem.model?.let {
             if (it is EmbaInfoDetailsBean) {
-                holder.getView<WebView>(R.id.wkInfoDetails).apply {
+                holder.getView<WebView>(R.id.mwvDescProduction).apply {
                     loadUrl(it.h5ShowUrl)
                     //支持javascript
                     settings.javaScriptEnabled = true

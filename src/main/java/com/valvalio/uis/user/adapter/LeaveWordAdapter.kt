@@ -2,14 +2,14 @@ package com.valvalio.uis.user.adapter
 
 import android.support.v4.app.FragmentActivity
 import com.valvalio.beans.MultiItem
-import com.valvalio.uis.help.listeners.OnReplyMessageListener
+import com.valvalio.uis.help.listeners.ReportListener
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 /**
  * Top-level messages and replies share one list; each delegate picks its rows by itemType.
  */
 class LeaveWordAdapter(context: FragmentActivity,
-                       datas: List<MultiItem>, onReplyMessageListener: OnReplyMessageListener) : MultiItemTypeAdapter<MultiItem>(context, datas) {
+                       datas: List<MultiItem>, onReplyMessageListener: ReportListener) : MultiItemTypeAdapter<MultiItem>(context, datas) {
 
     init {
         addItemViewDelegate(LeaveWordDelegate(context, onReplyMessageListener))

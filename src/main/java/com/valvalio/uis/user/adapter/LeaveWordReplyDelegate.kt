@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.valvalio.R
 import com.valvalio.beans.LeaveWordBean
 import com.valvalio.beans.MultiItem
-import com.valvalio.uis.help.listeners.OnReplyMessageListener
+import com.valvalio.uis.help.listeners.ReportListener
 import com.valvalio.utils.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jakewharton.rxbinding.view.RxView
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Renders a reply under a message, chosen for items whose itemType is 2.
  */
-class LeaveWordReplyDelegate(private val mOnReplyMessageListener: OnReplyMessageListener?) : ItemViewDelegate<MultiItem> {
+class LeaveWordReplyDelegate(private val mOnReplyMessageListener: ReportListener?) : ItemViewDelegate<MultiItem> {
     override fun isForViewType(item: MultiItem, position: Int): Boolean {
         return 2 == (item.itemType)
     }
@@ -38,7 +38,7 @@ class LeaveWordReplyDelegate(private val mOnReplyMessageListener: OnReplyMessage
             tvContent.text = model.content
             val tvType = holder.getView<TextView>(R.id.tvBottomSpace)
             val ivV = holder.getView<SimpleDraweeView>(R.id.sdvRLeaveVerified)
-            ScreenUtils.showVipIcon(ivV, model.vipIcon)
+            ScreenUtils.DensityHelper.loadIcon(ivV, model.vipIcon)
             tvType.visibility = if (model.isShowBottomSpace) View.VISIBLE else View.GONE
             // repeated clicks within 400 ms are ignored
             RxView.clicks(holder.convertView)

@@ -2,9 +2,9 @@ package com.valvalio.uis.user.adapter
 
 import android.support.v4.app.FragmentActivity
 import com.valvalio.beans.MultiItem
-import com.valvalio.uis.help.listeners.OnLikeMessageListener
-import com.valvalio.uis.help.listeners.OnReplyMessageListener
-import com.valvalio.uis.reply.CommonDetailsAdapter
+import com.valvalio.uis.help.listeners.ReplySendListener
+import com.valvalio.uis.help.listeners.ReportListener
+import com.valvalio.uis.reply.ReplyAdapter
 import com.valvalio.uis.reply.PageSizeDelegate
 import com.valvalio.uis.user.listeners.OnReportListener
 import com.valvalio.uis.user.listeners.OnShareEventListener
@@ -13,10 +13,10 @@ import com.valvalio.uis.user.listeners.VoidCallback
 /**
  * 项目详情Adapter
  */
-class ProjectDetailsAdapter(context: FragmentActivity, datas: List<MultiItem>, onReplyMessageListener: OnReplyMessageListener,
-                            onLikeMessageListener: OnLikeMessageListener, onReportListener: OnReportListener, onShareEventListener: OnShareEventListener,
+class ProjectDetailsAdapter(context: FragmentActivity, datas: List<MultiItem>, onReplyMessageListener: ReportListener,
+                            onLikeMessageListener: ReplySendListener, onReportListener: OnReportListener, onShareEventListener: OnShareEventListener,
                             detailId: String?)
-    : CommonDetailsAdapter(context, datas, onReplyMessageListener, onLikeMessageListener, detailId) {
+    : ReplyAdapter(context, datas, onReplyMessageListener, onLikeMessageListener, detailId) {
 
     /**
      * These item type constants are public values used to identify rows; changing a value may

@@ -16,7 +16,7 @@ import com.valvalio.uis.user.listeners.OnShareEventListener
 import com.valvalio.utils.ScreenUtils
 import com.valvalio.weight.DynamicLinearLayout
 import com.valvalio.weight.TagAdapter
-import com.umeng.a.c_2
+import com.umeng.analytics.MobclickAgent
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
@@ -64,7 +64,7 @@ class ProjectDetailsShareDelegate(
                         // the bean's event message.
                         view.setOnClickListener {
                             mOnShareEventListener?.onShareEvent(t)
-                            c_2.c(fragmentActivity, t.eventMsg)
+                            MobclickAgent.onEvent(fragmentActivity, t.eventMsg)
                         }
                         return view
                     }

@@ -28,10 +28,10 @@ class UserPreferenceAdapter(context: FragmentActivity,
         val dm = DisplayMetrics()
         wm.defaultDisplay.getMetrics(dm)
         // four square items per row: screen width minus 38dp on each side and three 5dp gaps
-        itemWidth = (dm.widthPixels - 2 * ScreenUtils.dp2px(context, 38f) - 3 * ScreenUtils.dp2px(context, 5f)).toInt() / 4
+        itemWidth = (dm.widthPixels - 2 * ScreenUtils.DensityHelper.dp2px(context, 38f) - 3 * ScreenUtils.DensityHelper.dp2px(context, 5f)).toInt() / 4
     }
 
-    protected override fun layout(): Int {
+    protected override fun getLayoutId(): Int {
         return R.layout.item_preference
     }
 

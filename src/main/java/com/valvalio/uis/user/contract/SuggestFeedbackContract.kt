@@ -10,7 +10,7 @@ interface SuggestFeedbackContract {
 
 	interface Presenter : BaseLifePresenter{
 		/**
-		 * Sends the feedback text; success returns a message, and hideLoading clears the loading
+		 * Sends the feedback text; success returns a message, and hideLoading2 clears the loading
 		 * state.
 		 */
 		fun setFeedback(context : String)
@@ -23,6 +23,6 @@ interface SuggestFeedbackContract {
 		fun setFeedbackSuccess(msg : String)
 
 		//隐藏loading
-		fun hideLoading()
+		fun hideLoading2()
 	}
 }

@@ -14,9 +14,9 @@ import com.valvalio.uis.user.activity.EmbaCardActivity;
 import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.b_2;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * state.
  */
 public class ConnectionListFragment extends SimpleListFragment<ConnectionBean, ConnectionBean> {
-    private a_2<ConnectionBean> adapter;
+    private CommonAdapter<ConnectionBean> adapter;
 
     // Relation between the current user and the listed user, derived from the mutual flag
     private enum FollowType {
@@ -60,28 +60,28 @@ public class ConnectionListFragment extends SimpleListFragment<ConnectionBean, C
 
     @Override
     protected void onViewReady() {
-        setPresenter(new ConnectionListPresenter(this));
+        onResult(new ConnectionListFragment2(this));
     }
 
     @Override
-    protected b_2<ConnectionBean> createAdapter(List<ConnectionBean> items) {
-        adapter = new a_2<ConnectionBean>(getActivity2(), R.layout.item_funs, items) {
+    protected MultiItemTypeAdapter<ConnectionBean> createAdapter(List<ConnectionBean> items) {
+        adapter = new CommonAdapter<ConnectionBean>(getActivity2(), R.layout.item_funs, items) {
             @Override
-            protected void a(c_2 holder, ConnectionBean bean, int i) {
+            protected void convert(ViewHolder holder, ConnectionBean bean, int i) {
                 if (bean != null) {
-                    SimpleDraweeView imgUser = holder.a(R.id.ivUserAvatar);
+                    SimpleDraweeView imgUser = holder.getView(R.id.ivHeadImg);
                     imgUser.setImageURI(bean.getHeadImgUrl());
-                    TextView tvName = holder.a(R.id.tvUserName);
+                    TextView tvName = holder.getView(R.id.tvUserName);
                     tvName.setText(bean.getRealName());
-                    TextView tvSchoolName = holder.a(R.id.tvSchoolName);
+                    TextView tvSchoolName = holder.getView(R.id.tvSchoolName);
                     tvSchoolName.setText(getString(R.string.school_and_class, bean.getSchool(), bean.getSessional()));
-                    TextView tvCompany = holder.a(R.id.tvCompany);
+                    TextView tvCompany = holder.getView(R.id.tvCompanyName);
                     tvCompany.setText(getString(R.string.company_and_position,
                             bean.getCustomerName(), bean.getPosition()));
-                    TextView tvFollow = holder.a(R.id.tvFollow);
-                    SimpleDraweeView imgVip = holder.a(R.id.img_vip);
-                    ScreenUtils.Companion.loadIcon(imgVip, bean.getVipIcon());
-                    SimpleDraweeView imgAuth = holder.a(R.id.img_auth);
+                    TextView tvFollow = holder.getView(R.id.tvFollow);
+                    SimpleDraweeView imgVip = holder.getView(R.id.ivVipIcon);
+                    ScreenUtils.DensityHelper.loadIcon(imgVip, bean.getVipIcon());
+                    SimpleDraweeView imgAuth = holder.getView(R.id.ivAuthIcon);
                     imgAuth.setImageURI(bean.getAuthIcon());
 
                     FollowType followType;
@@ -126,7 +126,7 @@ public class ConnectionListFragment extends SimpleListFragment<ConnectionBean, C
                             break;
                     }
 
-                    holder.a().setOnClickListener(view -> {
+                    holder.getConvertView().setOnClickListener(view -> {
                         EmbaCardActivity.start(getActivity2(), bean.getUserId(), bean.getRealName());
                     });
 

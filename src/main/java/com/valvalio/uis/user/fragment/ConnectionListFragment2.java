@@ -5,7 +5,7 @@ import com.valvalio.beans.ConnectionBean;
 import com.valvalio.uis.template.ListContract;
 import com.valvalio.uis.template.ListPresenter;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -20,18 +20,18 @@ public class ConnectionListFragment2 extends ListPresenter<ConnectionBean> {
     }
 
     @Override
-    protected g_2<List<ConnectionBean>> createPageRequest(int start, String... params) {
+    protected Observable<List<ConnectionBean>> createPageRequest(int start, String... params) {
         // The offset is sent as a decimal string, so 0 becomes "0" and 20 becomes "20".
         return UserRequest.INSTANCE.buildUserConnectionsObservable(String.valueOf(start));
     }
 
     @Override
-    protected g_2<List<ConnectionBean>> createRefreshRequest(int start, String... params) {
+    protected Observable<List<ConnectionBean>> createRefreshRequest(int start, String... params) {
         return UserRequest.INSTANCE.buildUserConnectionsObservable(String.valueOf(start));
     }
 
     @Override
-    protected g_2<List<ConnectionBean>> createNextPageRequest(int start, String... params) {
+    protected Observable<List<ConnectionBean>> createNextPageRequest(int start, String... params) {
         return UserRequest.INSTANCE.buildUserConnectionsObservable(String.valueOf(start));
     }
 }

@@ -43,7 +43,7 @@ public class FansFragment extends SimpleListFragment<FansBean, FansBean> {
     protected void onViewReady() {
         // The presenter is attached only once the view exists, because it calls back into this
         // fragment.
-        setPresenter(new FansListLoader(this));
+        onResult(new FansListLoader(this));
     }
 
     @Override
@@ -73,10 +73,10 @@ public class FansFragment extends SimpleListFragment<FansBean, FansBean> {
                 // Null beans render nothing and keep whatever the recycled row last showed.
                 if (bean != null) {
                     //头像
-                    SimpleDraweeView ivFansHeader = holder.getView(R.id.ivFansHeader);
+                    SimpleDraweeView ivFansHeader = holder.getView(R.id.ivHeadImg);
                     ivFansHeader.setImageURI(bean.getHeadImgUrl());
                     //姓名
-                    TextView tvFansName = holder.getView(R.id.tvFansName);
+                    TextView tvFansName = holder.getView(R.id.tvUserName);
                     tvFansName.setText(bean.getRealName());
                     //学校名称+期数
                     TextView tvSchoolName = holder.getView(R.id.tvSchoolName);
@@ -87,11 +87,11 @@ public class FansFragment extends SimpleListFragment<FansBean, FansBean> {
                     //关注
                     TextView tvFollow = holder.getView(R.id.tvFollow);
                     //认证标识
-                    SimpleDraweeView ivLogo = holder.getView(R.id.ivLogo);
+                    SimpleDraweeView ivLogo = holder.getView(R.id.ivAuthIcon);
                     ivLogo.setImageURI(bean.getAuthIcon());
                     //会员标识
                     SimpleDraweeView ivVipIcon = holder.getView(R.id.ivVipIcon);
-                    ScreenUtils.INSTANCE.loadIcon(ivVipIcon, bean.getVipIcon());
+                    ScreenUtils.DensityHelper.loadIcon(ivVipIcon, bean.getVipIcon());
                     //关注类型标记  0:未关注、1:互相关注、2:关注他人、3:被关注
                     switch (bean.getMutualFlag()) {
                         case "0":
@@ -153,7 +153,7 @@ public class FansFragment extends SimpleListFragment<FansBean, FansBean> {
 
             public void onFollowed(FollowBean data) {
                 hideLoading2();
-                ToastUtils.showToast("关注成功");
+                ToastUtils.show("关注成功");
 
                 // The server's reply decides the new flag, so following someone who already
                 // follows us can come back as "1" rather than "2"; any unknown reply is stored as
@@ -189,7 +189,7 @@ public class FansFragment extends SimpleListFragment<FansBean, FansBean> {
 
             public void onUnfollowed(FollowBean data) {
                 hideLoading2();
-                ToastUtils.showToast("已取消关注");
+                ToastUtils.show("已取消关注");
                 //未关注
                 bean.setMutualFlag("0");
                 adapter.notifyDataSetChanged();

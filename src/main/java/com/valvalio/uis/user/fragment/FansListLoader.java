@@ -5,7 +5,7 @@ import com.valvalio.beans.FansBean;
 import com.valvalio.uis.template.ListContract;
 import com.valvalio.uis.template.ListPresenter;
 
-import f.g_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -20,18 +20,18 @@ public class FansListLoader extends ListPresenter<FansBean> {
     }
 
     @Override
-    protected g_2<List<FansBean>> createNextPageRequest(int start, String... params) {
+    protected Observable<List<FansBean>> createNextPageRequest(int start, String... params) {
         // The start offset goes out as a string, e.g. 40 becomes "40".
         return UserRequest.INSTANCE.buildUserFansObservable(String.valueOf(start));
     }
 
     @Override
-    protected g_2<List<FansBean>> createRefreshRequest(int start, String... params) {
+    protected Observable<List<FansBean>> createRefreshRequest(int start, String... params) {
         return UserRequest.INSTANCE.buildUserFansObservable(String.valueOf(start));
     }
 
     @Override
-    protected g_2<List<FansBean>> createPageRequest(int start, String... params) {
+    protected Observable<List<FansBean>> createPageRequest(int start, String... params) {
         return UserRequest.INSTANCE.buildUserFansObservable(String.valueOf(start));
     }
 }

@@ -89,7 +89,7 @@ class InvitationFragment : Fragment(), LoadMoreWrapper.OnLoadMoreListener {
         layout = LoadMoreLayout(activity!!)
         layout!!.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            ScreenUtils.dp2px(activity!!, 35f)
+            ScreenUtils.DensityHelper.dp2px(activity!!, 35f)
         )
 
         rvInvitationLists.layoutManager = LinearLayoutManager(activity)
@@ -125,7 +125,7 @@ class InvitationFragment : Fragment(), LoadMoreWrapper.OnLoadMoreListener {
                             SpannableString("${invitationFriendsBean.recommendCount}人")
 
                         // 如果是本人，判断是否有点击事件
-                        if (ScreenUtils.isSelf(invitationFriendsBean.isMyself)) {
+                        if (ScreenUtils.DensityHelper.isFlagSet(invitationFriendsBean.isMyself)) {
                             // The ForegroundColorSpan and the ColorClickableSpan both cover the
                             // whole count text, from 0 to its length.
                             invitationNumber.setSpan(
@@ -186,7 +186,7 @@ class InvitationFragment : Fragment(), LoadMoreWrapper.OnLoadMoreListener {
                             .setImageURI(invitationFriendsBean.authIcon)
 
                         val svIcon = holder.getView<SimpleDraweeView>(R.id.svIcon)
-                        ScreenUtils.loadVipIcon(svIcon, invitationFriendsBean.vipIcon)
+                        ScreenUtils.DensityHelper.loadIcon(svIcon, invitationFriendsBean.vipIcon)
 
                         holder.getView<TextView>(R.id.tvUserName).text = invitationFriendsBean.realName
                         holder.getView<TextView>(R.id.tvUserSchool).text =
@@ -283,7 +283,7 @@ class InvitationFragment : Fragment(), LoadMoreWrapper.OnLoadMoreListener {
                 position,
                 mCurrentPage,
                 object : EmbaSubscriber<InvitationFriendsBean>() {
-                    override fun doOnNext(t: InvitationFriendsBean?) {
+                    override fun onNext(t: InvitationFriendsBean?) {
                         handleFirstResult(t)
                     }
 
@@ -328,7 +328,7 @@ class InvitationFragment : Fragment(), LoadMoreWrapper.OnLoadMoreListener {
             position,
             mCurrentPage,
             object : EmbaSubscriber<InvitationFriendsBean>() {
-                override fun doOnNext(t: InvitationFriendsBean?) {
+                override fun onNext(t: InvitationFriendsBean?) {
                     handleNextResult(t)
                 }
 

@@ -17,8 +17,8 @@ import com.valvalio.uis.user.activity.EmbaCardActivity;
 import com.valvalio.utils.CollectionUtils;
 import com.valvalio.utils.ScreenUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class MyInvitationListFragment extends BaseFragment {
     RecyclerView recycleView;
 
     private List<MyInvitationBean> invitations = new ArrayList<>();
-    private a_2<MyInvitationBean> adapter;
+    private CommonAdapter<MyInvitationBean> adapter;
     private String userId;
     private String monthFlag;
 
@@ -58,7 +58,7 @@ public class MyInvitationListFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(@org.b.a.e_2 Bundle savedInstanceState) {
+    public void onCreate(@org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments are absent when the fragment is built without newInstance; userId and
         // monthFlag then stay null and are passed to the request as null.
@@ -74,39 +74,39 @@ public class MyInvitationListFragment extends BaseFragment {
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter wraps the same invitations list object, so loadInvitations must mutate that
         // list in place rather than replace it, or the adapter would keep showing the old list.
-        adapter = new a_2<MyInvitationBean>(
+        adapter = new CommonAdapter<MyInvitationBean>(
                 getActivity(),
                 R.layout.my_invitation_list_item,
                 invitations) {
             @Override
-            protected void a(c_2 holder, MyInvitationBean myInvitationBean, int itemCount) {
+            protected void convert(ViewHolder holder, MyInvitationBean myInvitationBean, int itemCount) {
                 // A null bean leaves the recycled row with whatever the previous item bound into
                 // it.
                 if (myInvitationBean != null) {
-                    SimpleDraweeView userImg = holder.a(R.id.ivUserAvatar);
+                    SimpleDraweeView userImg = holder.getView(R.id.ivUserAvatar);
                     userImg.setImageURI(myInvitationBean.getHeadImgUrl());
-                    SimpleDraweeView imgAuth = holder.a(R.id.img_auth);
-                    ScreenUtils.Companion.loadIcon(imgAuth, myInvitationBean.getAuthIcon());
-                    SimpleDraweeView imgVip = holder.a(R.id.img_vip);
-                    ScreenUtils.Companion.loadIcon(imgVip, myInvitationBean.getVipIcon());
-                    TextView tvUserName = holder.a(R.id.tvUserName);
+                    SimpleDraweeView imgAuth = holder.getView(R.id.img_auth);
+                    ScreenUtils.DensityHelper.loadIcon(imgAuth, myInvitationBean.getAuthIcon());
+                    SimpleDraweeView imgVip = holder.getView(R.id.img_vip);
+                    ScreenUtils.DensityHelper.loadIcon(imgVip, myInvitationBean.getVipIcon());
+                    TextView tvUserName = holder.getView(R.id.tvUserName);
                     tvUserName.setText(myInvitationBean.getRealName());
-                    TextView tvUserSchool = holder.a(R.id.tvUserSchool);
+                    TextView tvUserSchool = holder.getView(R.id.tvUserSchool);
                     tvUserSchool.setText(getString(R.string.school_and_class_v2,
                             myInvitationBean.getSchool(), myInvitationBean.getSessional()));
-                    TextView tvUserCompany = holder.a(R.id.tvUserCompany);
+                    TextView tvUserCompany = holder.getView(R.id.tvUserCompany);
                     tvUserCompany.setText(getString(R.string.company_and_position,
                             myInvitationBean.getCustomerName(), myInvitationBean.getPosition()));
-                    TextView tvInvitationTime = holder.a(R.id.tvInvitationTime);
+                    TextView tvInvitationTime = holder.getView(R.id.tvInvitationTime);
                     tvInvitationTime.setText(getString(R.string.invitation_time, myInvitationBean.getDate()));
                     // The row click opens the invited user's card, not the card of the user whose
                     // list this is.
-                    holder.a().setOnClickListener(v -> {
+                    holder.getConvertView().setOnClickListener(v -> {
                         EmbaCardActivity.start(MyInvitationListFragment.this.getActivity(),
                                 myInvitationBean.getUserId(),
                                 myInvitationBean.getRealName());
                     });
-                    TextView tvMobile = holder.a(R.id.tvMobile);
+                    TextView tvMobile = holder.getView(R.id.tvMobile);
                     tvMobile.setText(myInvitationBean.getMobile());
                 }
             }

@@ -19,7 +19,7 @@ public class MyInvitationListFragment_ViewBinding implements Unbinder {
     public MyInvitationListFragment_ViewBinding(MyInvitationListFragment target, View source) {
         this.target = target;
 
-        target.recycleView = butterknife.a.Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
+        target.recycleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
     }
 
     @Override

@@ -25,12 +25,12 @@ import com.valvalio.beans.UserInformationBean;
 import com.valvalio.beans.ViewHistoryBean;
 import com.valvalio.event.BusinessCardRefreshEvent;
 import com.valvalio.event.IntHolder;
-import com.valvalio.event.UserInfoRefreshEvent;
+import com.valvalio.event.UserInfoChangeEvent;
 import com.valvalio.uis.action.activitys.ActionMgrActivity;
 import com.valvalio.uis.components.ListCellView;
 import com.valvalio.uis.components.UserHistoryView;
 import com.valvalio.uis.help.activitys.AnonymityIssuingListActivity;
-import com.valvalio.uis.user.activity.AuthenticationActivity;
+import com.valvalio.uis.user.activity.AuthSchoolfellowActivity;
 import com.valvalio.uis.user.activity.CheckAuthActivity;
 import com.valvalio.uis.user.activity.DedicatedServiceActivity;
 import com.valvalio.uis.user.activity.IntegrationActivity;
@@ -49,6 +49,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -56,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Profile tab: user header, a grid of entry cells with badge counts, and view history; the
  * presenter fills it through the UserView callbacks.
  */
-public class UserFragment extends BaseFragment implements UserContract.UserView {
+public class UserFragment extends BaseFragment implements UserContract.View2 {
 
     @BindView(R.id.tvTitleLayout)
     TitleLayout tvTitleLayout;
@@ -95,12 +96,24 @@ public class UserFragment extends BaseFragment implements UserContract.UserView 
 
     private FragmentActivity activity;
     private UserInformationBean userInfo;
-    private UserContract.UserPresenter presenter;
+    private UserContract.Presenter presenter;
 
     private TagAdapter<UserGridModel> gridAdapter;
     private List<UserGridModel> gridItems = new ArrayList<>();
 
     private ActionBubbleBean actionBubble;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -113,13 +126,13 @@ public class UserFragment extends BaseFragment implements UserContract.UserView 
     protected void onViewReady() {
         // The presenter is created here, before onActivityCreated, because initUserGrid calls
         // presenter.buildGridModels immediately.
-        presenter = new UserPresenterImpl(this);
+        presenter = new UserPresenter(this);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tvTitleLayout.setAction(getResources().getString(R.string.setting_label), (View view) -> {
+        tvTitleLayout.setRightEvent(getResources().getString(R.string.setting_label), (View view) -> {
             ToastUtil.showToast("MyPage_setting");
             // Settings opens only after user info has loaded, since it needs userInfo.
             if (userInfo != null) {
@@ -133,7 +146,7 @@ public class UserFragment extends BaseFragment implements UserContract.UserView 
         });
 
         tvPerfectID.setOnClickListener(view -> {
-            AuthenticationActivity.Companion.start(activity);
+            AuthSchoolfellowActivity.Companion.start(activity);
         });
 
         llUserLevel.setOnClickListener(view -> {
@@ -151,7 +164,7 @@ public class UserFragment extends BaseFragment implements UserContract.UserView 
         gridItems.clear();
         gridItems.addAll(presenter.buildGridModels());
 
-        int screenWidth = ScreenUtils.Companion.getScreenWidth(activity);
+        int screenWidth = ScreenUtils.DensityHelper.getScreenWidth(activity);
         int cellWidth = screenWidth / 4;
         // One LayoutParams instance is shared by every cell view the adapter creates.
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(cellWidth, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
@@ -212,7 +225,7 @@ public class UserFragment extends BaseFragment implements UserContract.UserView 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoRefreshEvent(UserInfoRefreshEvent event) {
+    public void onUserInfoRefreshEvent(UserInfoChangeEvent event) {
         if (event != null) {
             presenter.loadUserInfo();
         }
@@ -235,7 +248,7 @@ public class UserFragment extends BaseFragment implements UserContract.UserView 
     }
 
     @Override
-    public void setPresenter(UserContract.UserPresenter presenter) {
+    public void onResult(UserContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -253,7 +266,7 @@ public class UserFragment extends BaseFragment implements UserContract.UserView 
             tvUserName.setText(userInfo.getRealName());
             ivUserAvatar.setImageURI(userInfo.getHeadImgUrl());
             ivAuthIcon.setImageURI(userInfo.getAuthIcon());
-            ScreenUtils.Companion.loadIcon(ivVipIcon, userInfo.getVipIcon());
+            ScreenUtils.DensityHelper.loadIcon(ivVipIcon, userInfo.getVipIcon());
             tvUserScore.setText(getString(R.string.user_score, userInfo.getIntegral()));
             tvUserCompany.setText(getString(R.string.company_and_position_v2,
                     userInfo.getCustomerName(), userInfo.getPosition()));
@@ -262,7 +275,7 @@ public class UserFragment extends BaseFragment implements UserContract.UserView 
 
             // Operators do not see the VIP cell or its spacer; other users see it, and it opens
             // the dedicated service.
-            if (ScreenUtils.Companion.isOperator(userInfo.getOperationFlag())) {
+            if (ScreenUtils.DensityHelper.isFlagSet(userInfo.getOperationFlag())) {
                 lcvVip.setVisibility(View.GONE);
                 tvVipSpace.setVisibility(View.GONE);
             } else {

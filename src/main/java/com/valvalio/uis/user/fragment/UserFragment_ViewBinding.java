@@ -29,21 +29,21 @@ public class UserFragment_ViewBinding implements Unbinder {
 
         // The order of these bindings has no effect; each one assigns a single field
         // independently.
-        target.tvTitleLayout = butterknife.a.Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
-        target.rlUserInfoLayout = butterknife.a.Utils.findRequiredViewAsType(source, R.id.rlUserInfoLayout, "field 'rlUserInfoLayout'", RelativeLayout.class);
-        target.tvPerfectID = butterknife.a.Utils.findRequiredViewAsType(source, R.id.tvPerfectID, "field 'tvPerfectID'", TextView.class);
-        target.llUserLevel = butterknife.a.Utils.findRequiredViewAsType(source, R.id.llUserLevel, "field 'llUserLevel'", LinearLayout.class);
-        target.sllUserGrid = butterknife.a.Utils.findRequiredViewAsType(source, R.id.sllUserGrid, "field 'sllUserGrid'", SimpleFlowLayout.class);
-        target.ivVipIcon = butterknife.a.Utils.findRequiredViewAsType(source, R.id.img_vip, "field 'ivVipIcon'", SimpleDraweeView.class);
-        target.ivAuthIcon = butterknife.a.Utils.findRequiredViewAsType(source, R.id.img_auth, "field 'ivAuthIcon'", SimpleDraweeView.class);
-        target.tvUserName = butterknife.a.Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
-        target.tvUserScore = butterknife.a.Utils.findRequiredViewAsType(source, R.id.tvUserScore, "field 'tvUserScore'", TextView.class);
-        target.lcvVip = butterknife.a.Utils.findRequiredViewAsType(source, R.id.lcvVip, "field 'lcvVip'", ListCellView.class);
-        target.ivUserAvatar = butterknife.a.Utils.findRequiredViewAsType(source, R.id.ivUserAvatar, "field 'ivUserAvatar'", SimpleDraweeView.class);
-        target.tvUserCompany = butterknife.a.Utils.findRequiredViewAsType(source, R.id.tvUserCompany, "field 'tvUserCompany'", TextView.class);
-        target.tvUserSchool = butterknife.a.Utils.findRequiredViewAsType(source, R.id.tvUserSchool, "field 'tvUserSchool'", TextView.class);
-        target.tvVipSpace = butterknife.a.Utils.findRequiredViewAsType(source, R.id.tvVipSpace, "field 'tvVipSpace'", TextView.class);
-        target.userHistoryView = butterknife.a.Utils.findRequiredViewAsType(source, R.id.userHistoryView, "field 'userHistoryView'", UserHistoryView.class);
+        target.tvTitleLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitleLayout, "field 'tvTitleLayout'", TitleLayout.class);
+        target.rlUserInfoLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rlUserInfoLayout, "field 'rlUserInfoLayout'", RelativeLayout.class);
+        target.tvPerfectID = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvPerfectID, "field 'tvPerfectID'", TextView.class);
+        target.llUserLevel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llUserLevel, "field 'llUserLevel'", LinearLayout.class);
+        target.sllUserGrid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sllUserGrid, "field 'sllUserGrid'", SimpleFlowLayout.class);
+        target.ivVipIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_vip, "field 'ivVipIcon'", SimpleDraweeView.class);
+        target.ivAuthIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_auth, "field 'ivAuthIcon'", SimpleDraweeView.class);
+        target.tvUserName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+        target.tvUserScore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvUserScore, "field 'tvUserScore'", TextView.class);
+        target.lcvVip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lcvVip, "field 'lcvVip'", ListCellView.class);
+        target.ivUserAvatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivUserAvatar, "field 'ivUserAvatar'", SimpleDraweeView.class);
+        target.tvUserCompany = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvUserCompany, "field 'tvUserCompany'", TextView.class);
+        target.tvUserSchool = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvUserSchool, "field 'tvUserSchool'", TextView.class);
+        target.tvVipSpace = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvVipSpace, "field 'tvVipSpace'", TextView.class);
+        target.userHistoryView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.userHistoryView, "field 'userHistoryView'", UserHistoryView.class);
     }
 
     @Override

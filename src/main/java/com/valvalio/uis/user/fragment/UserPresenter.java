@@ -22,7 +22,7 @@ import com.valvalio.uis.user.activity.InvitationFriendsActivity;
 import com.valvalio.uis.user.activity.InvoiceActivity;
 import com.valvalio.uis.user.activity.MyResourceActivity;
 import com.valvalio.uis.user.activity.UserMessageActivity;
-import com.valvalio.uis.user.activity.VipActivity;
+import com.valvalio.uis.user.activity.UpgradeVipActivity;
 import com.valvalio.utils.AppPermissionConfig;
 import com.valvalio.utils.CollectionUtils;
 import com.valvalio.utils.ScreenUtils;
@@ -54,7 +54,7 @@ public class UserPresenter implements UserContract.Presenter {
 
     @Override
     public void refresh() {
-        view.setPresenter(this);
+        view.onResult(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class UserPresenter implements UserContract.Presenter {
         grid.add(new UserGridModel(R.drawable.icon_user_grid_fans, "粉丝关注", v -> FansAndConnectActivity.start(view.getActivity2())));
         // The VIP page opens only after the permission check passes for this key.
         grid.add(new UserGridModel(R.drawable.icon_user_grid_vip, "会员中心", v -> AppPermissionConfig.INSTANCE.checkPermission(view.getActivity2(), "getVipInfoDesc", () -> {
-            BaseActivity.startActivity3(view.getActivity2(), VipActivity.class);
+            BaseActivity.startActivity3(view.getActivity2(), UpgradeVipActivity.class);
         })));
         grid.add(new UserGridModel(R.drawable.icon_user_grid_emcard, "邀请E同学", v -> {
             ToastUtil.showToast("MyPage_invite");
@@ -145,7 +145,7 @@ public class UserPresenter implements UserContract.Presenter {
         view.showUserInfo(bean);
         view.showAuthentication(bean.isAuthentication());
 
-        if (ScreenUtils.INSTANCE.isFlagOn(bean.getOperationFlag())) {
+        if (ScreenUtils.DensityHelper.isFlagSet(bean.getOperationFlag())) {
             view.showOperationEntry();
         }
         // hasMessage comes as a string; a value that is not a number throws NumberFormatException

@@ -17,21 +17,20 @@ class ConnectionPresenter(private val view: ConnectionContract.View) :
     }
 
     override fun getUserConnections() {
-        UserRequest.getUserConnections(object : EmbaSubscriber<List<ConnectionBean>>() {
-            // An empty or null list goes to the failure view, never to the list view.
+        UserRequest.getUserConnections(object : EmbaSubscriber<List<ConnectionBean>?>() {
+            // An empty or null list goes to the empty view, never to the list view.
             override fun onNext(list: List<ConnectionBean>?) {
                 if (CollectionUtils.isEmpty(list)) {
-                    view.showUserConnectionsFailure()
+                    view.getUserConnectionsEmpty()
                 } else {
                     // Non-null here because isEmpty returned false.
-                    view.showUserConnections(list!!)
+                    view.getUserConnectionsSuccess(list!!)
                 }
             }
 
-            // Runs once the request ends, so the empty view is shown after the list or the failure
-            // too.
+            // Runs when the request fails.
             override fun requestFinish() {
-                view.showUserConnectionsEmpty()
+                view.getUserConnectionsFailure()
             }
         })
     }

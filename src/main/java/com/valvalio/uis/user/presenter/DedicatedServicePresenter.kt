@@ -13,18 +13,12 @@ class DedicatedServicePresenter(private val view: DedicatedServiceContract.View)
     override fun setExclusiveService(mobile: String, content: String) {
         UserRequest.setExclusiveService(mobile, content, object : EmbaSubscriber<ResponseInfo>() {
             override fun onNext(info: ResponseInfo?) {
-                // A null response counts as success; a non-null one shows its message as a
-                // failure.
-                if (info == null) {
-                    view.showExclusiveServiceSuccess()
-                } else {
-                    view.showExclusiveServiceFailure(info.msg)
-                }
+                view.setExclusiveServiceSuccess(info?.msg ?: "")
             }
 
-            // Runs once the request ends, so success is shown again even after a failure message.
+            // Runs when the request fails.
             override fun requestFinish() {
-                view.showExclusiveServiceSuccess()
+                view.setExclusiveServiceFailure()
             }
         })
     }

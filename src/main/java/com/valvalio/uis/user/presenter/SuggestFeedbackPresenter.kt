@@ -12,15 +12,13 @@ class SuggestFeedbackPresenter constructor(private val view: SuggestFeedbackCont
     }
 
     override fun setFeedback(context: String) {
-        // null!! throws before the request is sent
-        UserRequest.setFeedback(context, null!!, object : EmbaSubscriber<ResponseInfo>() {
-            // Any response that arrives is treated as a failure and its message is shown.
+        UserRequest.setFeedback(context, null, object : EmbaSubscriber<ResponseInfo>() {
             override fun onNext(responseInfo: ResponseInfo) {
                 view.hideLoading2()
-                view.showFeedbackFailure(responseInfo.msg)
+                view.setFeedbackSuccess(responseInfo.msg)
             }
 
-            // hideLoading2 may run twice: once in onNext and again here.
+            // Runs when the request fails.
             override fun requestFinish() {
                 view.hideLoading2()
             }

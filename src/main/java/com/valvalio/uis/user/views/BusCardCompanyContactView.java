@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.valvalio.R;
 import com.valvalio.beans.BusinessCardBean;
 import com.valvalio.uis.user.activity.CompanyContactWayActivity;
-import com.valvalio.utils.DensityHelper;
+import com.valvalio.utils.ScreenUtils.DensityHelper;
 
 /**
  * Company contact block; either shows the four contact rows or, on the owner's empty card, one
@@ -100,10 +100,10 @@ public class BusCardCompanyContactView extends FrameLayout {
             llAddressContact.setVisibility(View.VISIBLE);
             llEmailContact.setVisibility(View.VISIBLE);
             llWebsiteContact.setVisibility(View.VISIBLE);
-            DensityHelper.INSTANCE.setTextOrDefault(tvMobileContent, bean.getCustomerMobile());
-            DensityHelper.INSTANCE.setTextOrDefault(tvAddressContent, bean.getCustomerAddress());
-            DensityHelper.INSTANCE.setTextOrDefault(tvEmailContent, bean.getCustomerEmail());
-            DensityHelper.INSTANCE.setTextOrDefault(tvWebsiteContent, bean.getCustomerWebsite());
+            DensityHelper.setTextOrDefault(tvMobileContent, bean.getCustomerMobile());
+            DensityHelper.setTextOrDefault(tvAddressContent, bean.getCustomerAddress());
+            DensityHelper.setTextOrDefault(tvEmailContent, bean.getCustomerEmail());
+            DensityHelper.setTextOrDefault(tvWebsiteContent, bean.getCustomerWebsite());
 
             // The lambda reads from bean when clicked, so it passes the values current at that
             // moment.
@@ -130,9 +130,13 @@ public class BusCardCompanyContactView extends FrameLayout {
     }
 
     /**
-     * "暂无" is passed together with the four contact values to isAllEmpty.
+     * A contact value of "暂无" counts as empty, like a missing one.
      */
     private boolean isContactEmpty(BusinessCardBean bean) {
-        return DensityHelper.INSTANCE.isAllEmpty("暂无".trim(), bean.getCustomerMobile(), bean.getCustomerAddress(), bean.getCustomerEmail(), bean.getCustomerWebsite());
+        return isNone(bean.getCustomerMobile()) && isNone(bean.getCustomerAddress()) && isNone(bean.getCustomerEmail()) && isNone(bean.getCustomerWebsite());
+    }
+
+    private static boolean isNone(String value) {
+        return DensityHelper.isAllEmpty(value) || "暂无".equals(value.trim());
     }
 }

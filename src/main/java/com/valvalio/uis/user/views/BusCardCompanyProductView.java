@@ -22,7 +22,7 @@ import com.valvalio.R;
 import com.valvalio.beans.BusinessCardBean;
 import com.valvalio.uis.user.activity.CompanyProductActivity;
 import com.valvalio.utils.CollectionUtils;
-import com.valvalio.utils.DensityHelper;
+import com.valvalio.utils.ScreenUtils.DensityHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -107,8 +107,8 @@ public class BusCardCompanyProductView extends FrameLayout {
                     // Only the last item gets a fixed 168dp width and a 12dp margin on each side;
                     // it is compared with this.products, the copied list.
                     if (position == BusCardCompanyProductView.this.products.size() - 1) {
-                        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(DensityHelper.INSTANCE.dp2px(activity, 168.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
-                        int padding = DensityHelper.INSTANCE.dp2px(activity, 12.0F);
+                        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(DensityHelper.dp2px(activity, 168.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+                        int padding = DensityHelper.dp2px(activity, 12.0F);
                         layoutParams.setMargins(padding, padding, padding, padding);
                         holder.getConvertView().setLayoutParams(layoutParams);
                     }

@@ -22,7 +22,7 @@ import com.valvalio.beans.BusinessCardBean;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.user.activity.CompanyContentActivity;
-import com.valvalio.utils.DensityHelper;
+import com.valvalio.utils.ScreenUtils.DensityHelper;
 import com.valvalio.utils.PhotoPreviewLauncher;
 import com.valvalio.weight.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -63,7 +63,7 @@ public class BusCardCompanyView extends FrameLayout {
     public void bindCompanyInfo(FragmentActivity activity, BusinessCardBean bean, String userId) {
         // Owner status comes from the bean's flag via toBoolean, while userId is what the remind
         // request is sent for.
-        renderCompanyInfo(activity, bean.getCustomerIntroduction(), bean.getCustomerIntroductionImgUrl(), DensityHelper.INSTANCE.toBoolean(bean.getIsMyself()), userId);
+        renderCompanyInfo(activity, bean.getCustomerIntroduction(), bean.getCustomerIntroductionImgUrl(), DensityHelper.isFlagSet(bean.getIsMyself()), userId);
     }
 
 
@@ -96,7 +96,7 @@ public class BusCardCompanyView extends FrameLayout {
                         }
 
                         public void showRemindSuccess(ResponseInfo info) {
-                            ToastUtils.showToast("提醒成功");
+                            ToastUtils.show("提醒成功");
                         }
                     });
                 });
@@ -106,7 +106,7 @@ public class BusCardCompanyView extends FrameLayout {
             tvCompanyEdit.setVisibility(View.VISIBLE);
             llCompanyEmptyView.setVisibility(View.GONE);
             tvCompanyDesc.setText(desc);
-            DensityHelper.INSTANCE.loadImage(ivCompanyLogo, logo);
+            DensityHelper.loadIcon(ivCompanyLogo, logo);
             // With no logo the click listener is not set, though an earlier one stays attached.
             if (!TextUtils.isEmpty(logo)) {
                 ivCompanyLogo.setOnClickListener(v -> {

@@ -26,7 +26,7 @@ import com.valvalio.beans.UserImpressionBean;
 import com.valvalio.uis.user.activity.UserEffectActivity;
 import com.valvalio.utils.ColorClickableSpan;
 import com.valvalio.utils.CollectionUtils;
-import com.valvalio.utils.DimenUtil;
+import com.valvalio.utils.ScreenUtils;
 import com.valvalio.weight.SimpleFlowLayout;
 import com.valvalio.weight.TagAdapter;
 
@@ -130,7 +130,7 @@ public class BusCardEffectView extends FrameLayout {
                 TextView tvLabelMask = view.findViewById(R.id.tvLabelMask);
                 TextView tvNumber = view.findViewById(R.id.tvNumber);
                 // The selected state tracks the flag, so a flagged tag is drawn as already liked.
-                if (DimenUtil.INSTANCE.isFlagSet(bean.getImpressionFlag())) {
+                if (ScreenUtils.DensityHelper.isFlagSet(bean.getImpressionFlag())) {
                     textLabel.setSelected(true);
                 } else {
                     textLabel.setSelected(false);
@@ -158,7 +158,7 @@ public class BusCardEffectView extends FrameLayout {
                     llLabel.setOnClickListener(v -> {
                         // Flag set routes to onLike, unset to onUnlike; likeListener must be set
                         // beforehand.
-                        if (DimenUtil.INSTANCE.isFlagSet(bean.getImpressionFlag())) {
+                        if (ScreenUtils.DensityHelper.isFlagSet(bean.getImpressionFlag())) {
                             likeListener.onLike(bean);
                         } else {
                             likeListener.onUnlike(bean);
@@ -220,7 +220,7 @@ public class BusCardEffectView extends FrameLayout {
                 LinearLayout llLabel = view.findViewById(R.id.llLabel);
                 TextView tvLabelMask = view.findViewById(R.id.tvLabelMask);
                 TextView tvNumber = view.findViewById(R.id.tvNumber);
-                if (DimenUtil.INSTANCE.isFlagSet(bean.getImpressionFlag())) {
+                if (ScreenUtils.DensityHelper.isFlagSet(bean.getImpressionFlag())) {
                     textLabel.setSelected(true);
                 } else {
                     textLabel.setSelected(false);

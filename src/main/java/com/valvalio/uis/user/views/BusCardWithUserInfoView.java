@@ -13,7 +13,7 @@ import com.valvalio.beans.BusinessCardBean;
 import com.valvalio.beans.MobileShowFlagBean;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.uis.user.activity.UserInformationActivity;
-import com.valvalio.utils.DimenUtil;
+import com.valvalio.utils.ScreenUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -50,9 +50,9 @@ public class BusCardWithUserInfoView extends RelativeLayout {
      * All values come from the bean; the owner-only controls are chosen from the isMyself flag.
      */
     public void setData(BusinessCardBean bean) {
-        DimenUtil.INSTANCE.loadImage(vipIconView, bean.getVipIcon());
-        DimenUtil.INSTANCE.loadImage(authIconView, bean.getAuthIcon());
-        DimenUtil.INSTANCE.loadImage(headImgView, bean.getHeadImgUrl());
+        ScreenUtils.DensityHelper.loadIcon(vipIconView, bean.getVipIcon());
+        ScreenUtils.DensityHelper.loadIcon(authIconView, bean.getAuthIcon());
+        headImgView.setImageURI(bean.getHeadImgUrl());
         realNameView.setText(bean.getRealName());
         fansCountView.setText(getResources().getString(R.string.fans_str, bean.getFansNum()));
         likeCountView.setText(getResources().getString(R.string.like_str, bean.getUpvoteNum()));
@@ -60,23 +60,23 @@ public class BusCardWithUserInfoView extends RelativeLayout {
         mobileView.setText(bean.getMobile());
         schoolView.setText(getResources().getString(R.string.school_and_class_v3, bean.getSchool(), bean.getSessional()));
         // safeText wraps company and position before formatting so they are never passed raw.
-        companyView.setText(getResources().getString(R.string.company_and_position_v3, DimenUtil.INSTANCE.safeText(bean.getCustomerName()), DimenUtil.INSTANCE.safeText(bean.getPosition())));
-        DimenUtil.INSTANCE.setEmailText(emailView, bean.getEmail());
+        companyView.setText(getResources().getString(R.string.company_and_position_v3, ScreenUtils.DensityHelper.safeText(bean.getCustomerName()), ScreenUtils.DensityHelper.safeText(bean.getPosition())));
+        ScreenUtils.DensityHelper.setTextOrDefault(emailView, bean.getEmail());
 
-        if (DimenUtil.INSTANCE.isFlagSet(bean.getIsMyself())) {
+        if (ScreenUtils.DensityHelper.isFlagSet(bean.getIsMyself())) {
             mobileActionView.setVisibility(VISIBLE);
         } else {
             mobileActionView.setVisibility(GONE);
         }
         // Initial phone display follows the server flag; the action link toggles it afterward.
-        updateMobileVisibility(DimenUtil.INSTANCE.isFlagSet(bean.getMobileShowFlag()), bean.getMobile());
+        updateMobileVisibility(ScreenUtils.DensityHelper.isFlagSet(bean.getMobileShowFlag()), bean.getMobile());
         mobileActionView.setOnClickListener(view -> {
             setMobileShowFlag(bean.getMobile());
         });
 
         // The edit link is only ever hidden here, never made visible, so it relies on its default
         // layout visibility for the owner.
-        if (!DimenUtil.INSTANCE.isFlagSet(bean.getIsMyself())) {
+        if (!ScreenUtils.DensityHelper.isFlagSet(bean.getIsMyself())) {
             editInfoView.setVisibility(GONE);
         }
         editInfoView.setOnClickListener(view -> {
@@ -97,7 +97,7 @@ public class BusCardWithUserInfoView extends RelativeLayout {
             }
 
             public void updateMobileShowFlag(MobileShowFlagBean data) {
-                updateMobileVisibility(DimenUtil.INSTANCE.isFlagSet(data.getMobileShowFlag()), mobile);
+                updateMobileVisibility(ScreenUtils.DensityHelper.isFlagSet(data.getMobileShowFlag()), mobile);
             }
 
         });
@@ -110,7 +110,7 @@ public class BusCardWithUserInfoView extends RelativeLayout {
     private void updateMobileVisibility(boolean isShow, String mobile) {
         if (isShow) {
             mobileActionView.setText("隐藏");
-            DimenUtil.INSTANCE.setMobileText(mobileView, mobile);
+            ScreenUtils.DensityHelper.setTextOrDefault(mobileView, mobile);
             mobileView.setTextColor(Color.parseColor("#FF0EB7FD"));
             mobileView.setTextSize(15);
         } else {

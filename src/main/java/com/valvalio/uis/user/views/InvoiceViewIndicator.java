@@ -19,7 +19,7 @@ import com.valvalio.weight.TagAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Dot indicator with left and right arrows that pages a RecyclerView; currentItem is kept in the
@@ -146,7 +146,7 @@ public class InvoiceViewIndicator extends RelativeLayout {
     }
   }
 
-  public void setUpRecycleView(@e_2 RecyclerView recyclerView) {
+  public void setUpRecycleView(@Nullable RecyclerView recyclerView) {
     this.recyclerView = recyclerView;
   }
 

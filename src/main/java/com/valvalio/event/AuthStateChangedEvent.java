@@ -1,0 +1,7 @@
+package com.valvalio.event;
+
+/**
+ * Posted when the user has submitted the referrer authentication again.
+ */
+public class AuthStateChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.valvalio.event;
+
+/**
+ * A publish form saved its post (new or edited).
+ */
+public class PublishSuccessEvent {
+}

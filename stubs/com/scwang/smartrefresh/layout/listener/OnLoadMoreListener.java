@@ -1,0 +1,9 @@
+// Stand-in for SmartRefreshLayout's OnLoadMoreListener (not served by the registry).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore(RefreshLayout refreshLayout);
+}

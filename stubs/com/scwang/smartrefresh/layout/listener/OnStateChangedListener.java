@@ -1,0 +1,10 @@
+// Stand-in for SmartRefreshLayout's OnStateChangedListener (not served by the registry).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+public interface OnStateChangedListener {
+
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
+}
