@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.valvalio.db.dao.TokenDaoManager;
 import com.valvalio.standin.ApiStandIn;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -68,5 +71,35 @@ public abstract class AppTestBase {
 
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * A logged-in user (a stored token) on the main screen, as the launcher leaves them.
+     */
+    protected static MainActivity startMain() {
+        TokenDaoManager.getInstance().insertToken("test-token");
+        return start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /**
+     * Opens the screen the app started last, from its own intent, and checks which one it is.
+     */
+    protected static <T extends Activity> T follow(Class<T> expected) {
+        Intent intent = nextStarted();
+        assertTrue("no screen started", intent != null);
+        assertTrue("started " + intent.getComponent().getClassName(),
+                expected.getName().equals(intent.getComponent().getClassName()));
+        return start(expected, intent);
+    }
+
+    protected static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 }
