@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.valvalio.MainActivity;
 import com.valvalio.R;
 import com.valvalio.beans.MultiItem;
+import com.valvalio.uis.action.activitys.ActionMessageListActivity;
 import com.valvalio.uis.components.ActionScrollerView;
 
 import java.util.List;
@@ -31,11 +32,14 @@ public class RecommendActionHolder extends RecyclerView.ViewHolder {
             ActionScrollerView actionScrollerView = itemView.findViewById(R.id.actionScrollerView);
             actionScrollerView.setData(dataList);
 
-            // The "more" link casts the activity to MainActivity, so this holder must only be
-            // created with a MainActivity host.
+            // The "more" link opens the activities tab on the main screen, else the plain list.
             TextView viewMore = itemView.findViewById(R.id.tvMore);
             viewMore.setOnClickListener(v -> {
-                ((MainActivity) activity).selectActionTab();
+                if (activity instanceof MainActivity) {
+                    ((MainActivity) activity).selectActionTab();
+                } else {
+                    ActionMessageListActivity.start(activity);
+                }
             });
 
         }

@@ -51,6 +51,8 @@ import com.valvalio.event.UserInfoChangeEvent;
 import com.valvalio.http.EmbaSubscriber;
 import com.valvalio.http.ResponseInfo;
 import com.valvalio.uis.action.activitys.PublishActionActivity;
+import com.valvalio.uis.home.activitys.FindCapitalActivity;
+import com.valvalio.uis.home.activitys.FindProfessorActivity;
 import com.valvalio.uis.home.adapter.RecommendAdapter;
 import com.valvalio.uis.publish.PublishHelpActivity;
 import com.valvalio.uis.publish.PublishResourceActivity;
@@ -324,9 +326,8 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
         AuthMerge[] authMergeArr = new AuthMerge[]{new AuthMerge("5", R.drawable.icon_home_richscan, "扫一扫"), new AuthMerge("2", R.drawable.icon_upload_authentication, "上传资料认证"), new AuthMerge("1", R.drawable.icon_referrer_authentication, "推荐人认证"), new AuthMerge("3", R.drawable.icon_invitation_schoolfellow, "邀请EMBA同学"), new AuthMerge("4", R.drawable.icon_vip_upgrade, "E盟会员升级")};
         AuthMerge[] authMergeArr2 = new AuthMerge[]{new AuthMerge("5", R.drawable.icon_home_richscan, "扫一扫"), new AuthMerge("2", R.drawable.icon_upload_authentication, "上传资料认证"), new AuthMerge("3", R.drawable.icon_invitation_schoolfellow, "邀请EMBA同学"), new AuthMerge("4", R.drawable.icon_vip_upgrade, "E盟会员升级")};
         // The referrer authentication entry (type "1") is listed only for a stored user whose
-        // recommend flag is "1". With no stored user, the shorter list is used. A stored user
-        // whose flag is null would throw here.
-        List<AuthMerge> authMerges = userInformationBean != null && userInformationBean.getRecommendAuthenticationFlag().equals("1") ? Arrays.asList(authMergeArr) : Arrays.asList(authMergeArr2);
+        // recommend flag is "1". With no stored user, or no flag, the shorter list is used.
+        List<AuthMerge> authMerges = userInformationBean != null && "1".equals(userInformationBean.getRecommendAuthenticationFlag()) ? Arrays.asList(authMergeArr) : Arrays.asList(authMergeArr2);
 
         View popView = LayoutInflater.from(activity).inflate(R.layout.auth_popwindow, null);
         DynamicLinearLayout container = popView.findViewById(R.id.dllAuth);
@@ -557,6 +558,14 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
         Bundle helpBundle = new Bundle();
         helpBundle.putInt("type", 1);
         items.add(new CateBean(R.drawable.icon_recom_banner_help, "发求助", PublishHelpActivity.class, "CooperationPage_submit", "发求助", helpBundle));
+        Bundle capitalBundle = new Bundle();
+        capitalBundle.putInt(FindCapitalActivity.SOURCE_TYPE_KEY, FindCapitalActivity.SOURCE_TYPE_CAPITAL);
+        capitalBundle.putString(FindCapitalActivity.RESOURCE_TITLE_KEY, "资金资源");
+        items.add(new CateBean(R.drawable.icon_recom_banner_capital, "找资金", FindCapitalActivity.class, "MainPage_seekCapital", null, capitalBundle));
+        Bundle expertBundle = new Bundle();
+        expertBundle.putInt("sourceType", FindProfessorActivity.TYPE_RECOMMEND);
+        expertBundle.putString("resourceTitle", "专家智库");
+        items.add(new CateBean(R.drawable.icon_recom_banner_expert, "找专家", FindProfessorActivity.class, "MainPage_seekExpert", null, expertBundle));
 
         this.items.add(new MultiItem(2, items));
 

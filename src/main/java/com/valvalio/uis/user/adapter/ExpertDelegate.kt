@@ -4,8 +4,10 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
 import com.valvalio.R
+import com.valvalio.base.BaseActivity
 import com.valvalio.beans.MultiItem
 import com.valvalio.beans.MyResourceBean
+import com.valvalio.uis.help.activitys.MyProfessorListActivity
 import com.valvalio.uis.resource.activitys.ProfessorDetailsActivity
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
@@ -21,6 +23,7 @@ class ExpertDelegate(private val mActivity: FragmentActivity) : ItemViewDelegate
         val bean = multiItem.model as? MyResourceBean.ExpertBean ?: return
         val tvGroupTitle = holder.getView<TextView>(R.id.tvGroupTitle)
         tvGroupTitle.visibility = if (bean.isFirst) View.VISIBLE else View.GONE
+        tvGroupTitle.setOnClickListener { BaseActivity.startActivity3(mActivity, MyProfessorListActivity::class.java) }
         tvGroupTitle.setText(R.string.my_resource_expert)
         holder.getView<TextView>(R.id.tvResourceTitle).text = bean.expertName
         holder.getView<TextView>(R.id.tvResourceDesc).text = bean.introduce

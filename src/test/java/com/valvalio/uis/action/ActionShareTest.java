@@ -1,0 +1,106 @@
+package com.valvalio.uis.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.valvalio.R;
+import com.valvalio.uis.action.activitys.ActionDetailActivity;
+import com.valvalio.uis.action.activitys.ActionPhotoAlbumActivity;
+import com.valvalio.uis.action.activitys.ActionReplyMoreActivity;
+import com.valvalio.uis.action.activitys.PublishMeetingShareActivity;
+import com.valvalio.uis.action.fragment.ActionDetailsMainFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Meeting shares: posting one with a photo, reading all of them (like, reply), their photo album.
+ */
+public class ActionShareTest extends ActionTestBase {
+
+    private static final String SHARES = ok("[{\"msgsId\":\"m1\",\"content\":\"收获很大\",\"upvoteNum\":\"0\","
+            + "\"upvoteFlag\":\"0\",\"userId\":\"u5\",\"realName\":\"孙七\"}]");
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real JPEG for the compressor
+    public void meetingShareWithPhotoIsPosted() throws Exception {
+        server.reply("uploadImageList", ok("[{\"key\":\"k1\"}]"));
+        ActionDetailActivity detail = ActionDetailTest.openDetail(ActionDetailTest.DETAIL.replace("\"theme\"", "\"isEntered\":\"2\",\"theme\""));
+        click(detail, R.id.tvMeetingShare);
+        PublishMeetingShareActivity share = follow(PublishMeetingShareActivity.class);
+        click(share, R.id.tvBottomSubmit);
+        assertEquals("请输入参会分享描述", toast());
+
+        ViewGroup grid = share.findViewById(R.id.expandGridView);
+        click(grid.getChildAt(0));
+        Intent picker = nextStarted();
+        File photo = new File(share.getCacheDir(), "p.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(share).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        System.out.println("DBG picker=" + picker + " children=" + grid.getChildCount() + " len=" + photo.length()); Thread.sleep(2000); idle(); java.lang.reflect.Field f = com.valvalio.uis.publish.CommonPublishActivity.class.getDeclaredField("selectedPaths"); f.setAccessible(true); System.out.println("DBG after children=" + grid.getChildCount() + " sel=" + f.get(share) + " grid=" + grid.getClass());
+        waitFor(() -> grid.getChildCount() == 2);
+        type(share, R.id.etPublishMessage, "收获很大");
+        click(share, R.id.tvBottomSubmit);
+        waitFor(share::isFinishing);
+        assertEquals("发布成功", toast());
+        assertEquals("a1", server.last("setActivityMsg").get("activityId"));
+        assertTrue(server.last("setActivityMsg").get("image").contains("k1"));
+    }
+
+    @Test
+    public void sharesAreLikedAndRepliedTo() throws Exception {
+        server.reply("getActivityMsgs", SHARES);
+        server.reply("setActivityMsgReply", ok("{\"content\":\"同感\",\"realName\":\"张三\"}"));
+        user("1", "0", "customer_msgs_reply");
+        ActionDetailActivity detail = ActionDetailTest.openDetail();
+        click(detail, R.id.ivMeetLw);
+        ActionReplyMoreActivity more = follow(ActionReplyMoreActivity.class);
+        RecyclerView list = more.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("收获很大", text(row(list, 0), R.id.tvReplyMessage));
+
+        click(row(list, 0).findViewById(R.id.tvLike));
+        waitFor(() -> "1".equals(text(list.getChildAt(0), R.id.tvLike)));
+        assertEquals("m1", server.last("setActivityMsgUpvote").get("msgsId"));
+
+        click(row(list, 0).findViewById(R.id.tvReplyBtn));
+        waitFor(() -> more.getSupportFragmentManager().findFragmentByTag("reply") != null);
+        DialogFragment reply = (DialogFragment) more.getSupportFragmentManager().findFragmentByTag("reply");
+        ((EditText) reply.getDialog().findViewById(R.id.etInputLayout)).setText("同感");
+        click(reply.getDialog().findViewById(R.id.tvSendMessage));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("同感", server.last("setActivityMsgReply").get("content"));
+        assertEquals("u5", server.last("setActivityMsgReply").get("userId"));
+    }
+
+    @Test
+    public void albumShowsTheSharesPhotos() throws Exception {
+        server.reply("getActivityMsgImage", ok("[{\"imgviewurl\":\"http://i/1.jpg\",\"imglimurl\":\"http://i/1.jpg\"},"
+                + "{\"imgviewurl\":\"http://i/2.jpg\",\"imglimurl\":\"http://i/2.jpg\"}]"));
+        ActionDetailActivity detail = ActionDetailTest.openDetail(ActionDetailTest.DETAIL.replace("\"theme\"",
+                "\"msgs\":" + SHARES.substring(SHARES.indexOf('['), SHARES.length() - 1) + ",\"msgsCount\":\"1\",\"theme\""));
+        RecyclerView main = fragment(detail, ActionDetailsMainFragment.class).getView().findViewById(R.id.recycleView);
+        click(row(main, 2).findViewById(R.id.tvActionPhotoAlbum));
+        ActionPhotoAlbumActivity album = follow(ActionPhotoAlbumActivity.class);
+        RecyclerView grid = album.findViewById(R.id.recycleView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        assertEquals("a1", server.last("getActivityMsgImage").get("activityId"));
+    }
+}

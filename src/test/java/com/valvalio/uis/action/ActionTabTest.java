@@ -1,0 +1,101 @@
+package com.valvalio.uis.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valvalio.MainActivity;
+import com.valvalio.R;
+import com.valvalio.beans.ActionSignIntentParams;
+import com.valvalio.uis.action.activitys.ActionDetailActivity;
+import com.valvalio.uis.action.activitys.ActionSignUpActivity;
+import com.valvalio.uis.action.fragment.ActionFragment;
+
+import org.junit.Test;
+
+/**
+ * The activities tab of the main screen: banner and list, refresh, load more, the sign-up button of a row.
+ */
+public class ActionTabTest extends ActionTestBase {
+
+    private static final String PAGE = ok("{\"banna\":[{\"activityId\":\"b1\",\"theme\":\"年会\"}],\"list\":["
+            + "{\"activityId\":\"a1\",\"theme\":\"读书会\",\"isEntered\":\"2\"},"
+            + "{\"activityId\":\"a2\",\"theme\":\"高尔夫\",\"activityFlag\":\"2\"},"
+            + "{\"activityId\":\"a3\",\"theme\":\"酒会\",\"activityType\":\"10\",\"publishType\":\"1\",\"enterRange\":\"2\","
+            + "\"enterRangeTips\":\"仅限金卡会员\",\"costFee\":\"100\",\"deposit\":\"0\",\"totalNumber\":\"5\"}]}");
+
+    private RecyclerView openTab() throws Exception {
+        MainActivity main = startMain();
+        main.selectActionTab();
+        View tab = fragment(main, ActionFragment.class).getView();
+        RecyclerView list = tab.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void tabListsBannerAndActivitiesRefreshesAndLoadsMore() throws Exception {
+        server.reply("getActivitys", "[" + PAGE + "," + ok("{\"list\":[{\"activityId\":\"a4\",\"theme\":\"沙龙\"}]}")
+                + "," + PAGE + "]");
+        RecyclerView list = openTab();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertNotNull(row(list, 0).findViewById(R.id.rollPagerView));
+        assertEquals("读书会", text(row(list, 1), R.id.tvListTitle));
+        assertEquals("已报名", text(row(list, 1), R.id.tvSignUp));
+        assertEquals("活动满员", text(row(list, 2), R.id.tvSignUp));
+        assertEquals("立即报名", text(row(list, 3), R.id.tvSignUp));
+
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("1", server.last("getActivitys").get("currentPage"));
+        assertEquals("沙龙", text(row(list, 4), R.id.tvListTitle));
+        refresh.autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("0", server.last("getActivitys").get("currentPage"));
+
+        click(row(list, 1));
+        assertEquals(ActionDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void fullOrEnteredActivityIsRefused() throws Exception {
+        server.reply("getActivitys", PAGE);
+        RecyclerView list = openTab();
+        click(row(list, 2).findViewById(R.id.tvSignUp));
+        assertEquals("活动已满员", toast());
+        click(row(list, 1).findViewById(R.id.tvSignUp));
+        assertEquals(list.getContext().getString(R.string.entryed_message), toast());
+        assertFalse(hasNextStarted());
+    }
+
+    @Test
+    public void signUpAsksPermissionThenVipRangeThenOpensForm() throws Exception {
+        server.reply("getActivitys", PAGE);
+        user("1", "0");
+        RecyclerView list = openTab();
+        View signUp = row(list, 3).findViewById(R.id.tvSignUp);
+        MainActivity main = (MainActivity) list.getContext();
+        click(signUp);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("checkPermission") != null);
+        assertFalse(hasNextStarted());
+
+        user("1", "0", "activity_enter");
+        Thread.sleep(450);
+        click(signUp);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("sign_in_permission") != null);
+        assertFalse(hasNextStarted());
+
+        user("2", "0", "activity_enter");
+        Thread.sleep(450);
+        click(signUp);
+        waitFor(com.valvalio.AppTestBase::hasNextStarted);
+        ActionSignIntentParams params = (ActionSignIntentParams) nextStarted().getSerializableExtra("action_param");
+        assertEquals("a3", params.getActivityId());
+        assertEquals(5, params.getTotalNum());
+    }
+}

@@ -1,0 +1,118 @@
+package com.valvalio.uis.resource;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvalio.AppTestBase;
+import com.valvalio.MainActivity;
+import com.valvalio.R;
+
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+
+/**
+ * Replies and lookups shared by the detail and list tests of issue 6. The screen is tall so that
+ * every row of a detail list is laid out.
+ */
+@Config(qualifiers = "w400dp-h4000dp")
+public abstract class DetailsTestBase extends AppTestBase {
+
+    @Before
+    public void plainUser() {
+        user();
+    }
+
+    static String ok(String data) {
+        return "{\"code\":\"1\",\"msg\":\"\",\"data\":" + data + "}";
+    }
+
+    static String failed(String msg) {
+        return "{\"code\":\"0\",\"msg\":\"" + msg + "\",\"data\":null}";
+    }
+
+    /** The stored user as the server sends it, holding the given permission codes. */
+    static void user(String... permissions) {
+        StringBuilder list = new StringBuilder();
+        for (String p : permissions) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"percode\":\"").append(p).append("\",\"name\":\"").append(p).append("\"}");
+        }
+        server.reply("getUserInfo", ok("{\"userId\":\"u1\",\"realName\":\"王五\",\"hasMessage\":\"0\",\"vipCode\":\"1\","
+                + "\"recommendAuthenticationFlag\":\"3\",\"appPermission\":[" + list + "]}"));
+    }
+
+    /** The home feed's four requests, with the given mixed resources. */
+    static MainActivity home(String mixedResources) {
+        server.reply("getBannaByIndustry", ok("[]"));
+        server.reply("getHomeRecommendsCooperation", ok("{\"list\":[]}"));
+        server.reply("getHomeRecommendsActivitys", ok("[]"));
+        server.reply("getHomeMixResources", ok(mixedResources));
+        return startMain();
+    }
+
+    /** Opens the detail screen of the feed's mixed-resource row, as a user's tap does. */
+    static <T extends Activity> T openFromHome(String mixedResource, Class<T> detail) throws Exception {
+        MainActivity main = home("[" + mixedResource + "]");
+        RecyclerView list = main.findViewById(R.id.recycle_view);
+        waitFor(() -> find(list, R.id.llContent) != null);
+        click(find(list, R.id.llContent));
+        return follow(detail);
+    }
+
+    /** The first view with this id under root, or null. */
+    static View find(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** The first shown TextView under root whose text is the given one, or null. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the text shows, then taps the nearest clickable view holding it. */
+    static void tap(View root, String text) throws InterruptedException {
+        View view = shows(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+            assertNotNull("nothing clickable holds " + text, view);
+        }
+        click(view);
+    }
+
+    static void tap(Activity activity, String text) throws InterruptedException {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The dialog fragment shown under this tag, once it shows. */
+    static android.app.Dialog dialog(android.support.v4.app.FragmentActivity activity, String tag) throws InterruptedException {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    static TextView shows(Activity activity, String text) throws InterruptedException {
+        waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    static TextView shows(View root, String text) throws InterruptedException {
+        waitFor(() -> text(root, text) != null);
+        TextView found = text(root, text);
+        assertNotNull(found);
+        return found;
+    }
+}
