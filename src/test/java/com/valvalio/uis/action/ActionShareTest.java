@@ -54,7 +54,7 @@ public class ActionShareTest extends ActionTestBase {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getPath());
         shadowOf(share).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
-        System.out.println("DBG picker=" + picker + " children=" + grid.getChildCount() + " len=" + photo.length()); Thread.sleep(2000); idle(); java.lang.reflect.Field f = com.valvalio.uis.publish.CommonPublishActivity.class.getDeclaredField("selectedPaths"); f.setAccessible(true); System.out.println("DBG after children=" + grid.getChildCount() + " sel=" + f.get(share) + " grid=" + grid.getClass());
+        android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options(); o.inJustDecodeBounds = true; android.graphics.BitmapFactory.decodeFile(photo.getAbsolutePath(), o); System.out.println("DBG bounds=" + o.outWidth + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()); System.out.println("DBG picker=" + picker + " children=" + grid.getChildCount() + " len=" + photo.length()); Thread.sleep(2000); idle(); java.lang.reflect.Field f = com.valvalio.uis.publish.CommonPublishActivity.class.getDeclaredField("selectedPaths"); f.setAccessible(true); System.out.println("DBG after children=" + grid.getChildCount() + " sel=" + f.get(share) + " grid=" + grid.getClass());
         waitFor(() -> grid.getChildCount() == 2);
         type(share, R.id.etPublishMessage, "收获很大");
         click(share, R.id.tvBottomSubmit);

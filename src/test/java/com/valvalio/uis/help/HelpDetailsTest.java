@@ -1,16 +1,36 @@
 package com.valvalio.uis.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Environment;
+import android.os.Looper;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.view.MotionEvent;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.valvalio.AppTestBase;
 import com.valvalio.R;
+import com.valvalio.uis.publish.PublishHelpActivity;
+import com.valvalio.uis.user.activity.IntegrationActivity;
 import com.valvalio.uis.help.activitys.HelpDetailsActivity;
 
+import java.io.File;
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -60,6 +80,8 @@ public class HelpDetailsTest extends HelpTestBase {
     @Test
     public void textMessageAndReplyToAMessage() throws Exception {
         user("0", "0", "cooperation_help", "cooperation_help_reply");
+        server.reply("setCooperationMsg", ok("{\"msgsId\":\"m2\"}"));
+        server.reply("setCooperationMsgReply", ok("{\"replyId\":\"r1\"}"));
         HelpDetailsActivity details = open(detail("2", ""));
         click(details, R.id.etInputLayout);
         View input = dialog(details, "reply");
@@ -78,5 +100,128 @@ public class HelpDetailsTest extends HelpTestBase {
         assertEquals("m1", server.last("setCooperationMsgReply").get("msgsId"));
         assertEquals("u4", server.last("setCooperationMsgReply").get("userId"));
         assertEquals("谢谢", server.last("setCooperationMsgReply").get("content"));
+    }
+
+    @Test
+    public void messagesPlayAndAVoiceMessageIsRecordedUploadedAndSent() throws Exception {
+        user("0", "0", "cooperation_help");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        server.reply("uploadImage", ok("{\"key\":\"audio/v1.aac\"}"));
+        server.reply("setCooperationMsg", ok("{\"msgsId\":\"m2\"}"));
+        HelpDetailsActivity details = open(detail("2", ",\"audio\":\"http://s/a.aac\",\"audioSize\":\"3\""));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://s/a.aac"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        click(list(details).getChildAt(1).findViewById(R.id.rlAudioReply));
+        layout();
+        ImageView volume = list(details).getChildAt(1).findViewById(R.id.ivAudioVolume);
+        assertTrue(((AnimationDrawable) volume.getDrawable()).isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        layout();
+        volume = list(details).getChildAt(1).findViewById(R.id.ivAudioVolume);
+        assertFalse(((AnimationDrawable) volume.getDrawable()).isRunning()); // played to its end
+
+        click(details, R.id.ivInputModelToggle);
+        View bar = details.findViewById(R.id.replyAudioMessageLayout);
+        waitFor(bar::isShown);
+        View button = bar.findViewById(R.id.tvAudioModel);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        File dir = new File(Environment.getExternalStorageDirectory(), "audio");
+        waitFor(() -> dir.list() != null && dir.list().length == 1);
+        Thread.sleep(1050); // a recording under one second is dropped
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> server.count("setCooperationMsg") == 1);
+        assertEquals("audio/v1.aac", server.last("setCooperationMsg").get("audio"));
+        assertEquals("1", server.last("setCooperationMsg").get("audioSize"));
+        assertEquals("c1", server.last("setCooperationMsg").get("cooperationId"));
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    static final String REWARD = "{\"realName\":\"李四\",\"tipMessage\":\"感谢帮助\",\"rewardCount\":\"2\",\"integral\":\"%s\","
+            + "\"cooperationRewards\":[{\"codeValue\":\"10\"},{\"codeValue\":\"20\"}],\"rewards\":[]}";
+
+    @Test
+    public void rewardGivesTheChosenPointsToTheMessage() throws Exception {
+        user("30", "0");
+        server.reply("getCooperationMsgReward", ok(String.format(REWARD, "30")));
+        HelpDetailsActivity details = open(detail("1", ""));
+        click(list(details).getChildAt(1).findViewById(R.id.tvReward));
+        View reward = dialog(details, "integral_reward");
+        RecyclerView amounts = rows(reward, R.id.rvRewardMoney, 2);
+        click(amounts.getChildAt(1).findViewById(R.id.tvRewardItem));
+        click(reward.findViewById(R.id.tvPresentBtn));
+        waitFor(() -> server.count("getCooperationDetail") == 2);
+        assertEquals("m1", server.last("setCooperationMsgReward").get("msgsId"));
+        assertEquals("20", server.last("setCooperationMsgReward").get("integral"));
+        assertEquals("赠送成功", toast());
+    }
+
+    @Test
+    public void rewardBeyondTheUsersPointsIsRefused() throws Exception {
+        user("5", "0");
+        server.reply("getCooperationMsgReward", ok(String.format(REWARD, "5")));
+        HelpDetailsActivity details = open(detail("1", ""));
+        click(list(details).getChildAt(1).findViewById(R.id.tvReward));
+        View reward = dialog(details, "integral_reward");
+        RecyclerView amounts = rows(reward, R.id.rvRewardMoney, 2);
+        click(amounts.getChildAt(0).findViewById(R.id.tvRewardItem));
+        assertEquals("积分不足", toast());
+        click(reward.findViewById(R.id.tvPresentBtn));
+        assertEquals("当前积分不足", toast());
+        assertTrue(reward.isShown());
+        assertEquals(0, server.count("setCooperationMsgReward"));
+    }
+
+    @Test
+    public void operatorPinsAndUnpinsAPost() throws Exception {
+        user("0", "1");
+        HelpDetailsActivity details = open(detail("2", ""));
+        View window = details.getWindow().getDecorView();
+        waitFor(() -> text(window, "置顶") != null);
+        tap(window, "置顶");
+        waitFor(() -> text(window, "取消置顶") != null);
+        assertEquals("置顶成功", toast());
+        tap(window, "取消置顶");
+        waitFor(() -> server.count("setCooperationTop") == 2);
+        waitFor(() -> text(window, "置顶") != null && text(window, "取消置顶") == null);
+        assertEquals("c1", server.last("setCooperationTop").get("cooperationId"));
+    }
+
+    @Test
+    public void ownerMakesAMessagePrivateAndConfirmsSolved() throws Exception {
+        user("0", "0");
+        HelpDetailsActivity details = open(detail("1", ",\"isMyself\":\"1\",\"privateFlag\":\"0\""));
+        CheckBox privacy = list(details).getChildAt(1).findViewById(R.id.ckPrivacy);
+        click(privacy);
+        waitFor(() -> server.count("setCooperationMsgPrivate") == 1);
+        assertEquals("m1", server.last("setCooperationMsgPrivate").get("msgsId"));
+        layout();
+        assertTrue(((CheckBox) list(details).getChildAt(1).findViewById(R.id.ckPrivacy)).isChecked());
+
+        click(list(details).getChildAt(0).findViewById(R.id.tvSolveBtn));
+        click(dialog(details, "help_confirm").findViewById(R.id.tvPositiveButton));
+        waitFor(() -> server.count("getCooperationDetail") == 2);
+        assertEquals("c1", server.last("solveCooperation").get("cooperationId"));
+        assertEquals("已确认解决", toast());
+    }
+
+    @Test
+    public void ownerEditsForTenPointsAndWithFewerIsSentToEarnThem() throws Exception {
+        user("10", "0");
+        HelpDetailsActivity details = open(detail("1", ""));
+        View window = details.getWindow().getDecorView();
+        waitFor(() -> text(window, "编辑") != null);
+        tap(window, "编辑");
+        click(dialog(details, "integral_recharge").findViewById(R.id.tvRouterPayment));
+        waitFor(AppTestBase::hasNextStarted);
+        Intent edit = nextStarted();
+        assertEquals(PublishHelpActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("c1", edit.getStringExtra("cooperationId"));
+
+        user("9", "0");
+        tap(window, "编辑");
+        click(dialog(details, "integral_recharge").findViewById(R.id.tvRouterPayment));
+        waitFor(() -> shown(details, "integral_recharge") != null && text(shown(details, "integral_recharge"), "您的积分不足") != null);
+        click(dialog(details, "integral_recharge").findViewById(R.id.tvRouterPayment));
+        assertEquals(IntegrationActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

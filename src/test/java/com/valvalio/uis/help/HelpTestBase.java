@@ -101,9 +101,13 @@ abstract class HelpTestBase extends AppTestBase {
 
     /** The window of the dialog shown under that tag, by the screen or one of its fragments. */
     static View dialog(FragmentActivity activity, String tag) throws InterruptedException {
-        DialogFragment[] found = new DialogFragment[1];
-        waitFor(() -> (found[0] = find(activity.getSupportFragmentManager(), tag)) != null && found[0].getDialog() != null);
-        return found[0].getDialog().getWindow().getDecorView();
+        waitFor(() -> shown(activity, tag) != null);
+        return shown(activity, tag);
+    }
+
+    static View shown(FragmentActivity activity, String tag) {
+        DialogFragment d = find(activity.getSupportFragmentManager(), tag);
+        return d == null || d.getDialog() == null ? null : d.getDialog().getWindow().getDecorView();
     }
 
     private static DialogFragment find(FragmentManager fm, String tag) {

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jude.rollviewpager.RollPagerView;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvalio.AppTestBase;
 import com.valvalio.MainActivity;
@@ -29,6 +30,7 @@ import com.valvalio.uis.action.activitys.ActionScanResultActivity;
 import com.valvalio.uis.action.activitys.OutterScanResultActivity;
 import com.valvalio.uis.help.activitys.HelpDetailsActivity;
 import com.valvalio.uis.home.activitys.CompanyDisplayDetailsActivity;
+import com.valvalio.uis.home.activitys.FindCapitalActivity;
 import com.valvalio.uis.home.adapter.RecommendAdapter;
 import com.valvalio.uis.publish.PublishHelpActivity;
 import com.valvalio.uis.resource.activitys.CapitalResourceDetailsActivity;
@@ -78,7 +80,7 @@ public class HomeTest extends AppTestBase {
             codes.append(codes.length() == 0 ? "" : ",").append("{\"percode\":\"").append(p).append("\"}");
         }
         server.reply("getUserInfo", ok("{\"userId\":\"u1\",\"realName\":\"我\",\"mobile\":\"13800000000\","
-                + "\"recommendAuthenticationFlag\":\"0\",\"appPermission\":[" + codes + "]}"));
+                + "\"appPermission\":[" + codes + "]}"));
         server.reply("getBannaByIndustry", ok("[{\"id\":\"k9\",\"type\":\"20\",\"bannerUrl\":\"http://x/1.png\"},"
                 + "{\"id\":\"a9\",\"type\":\"50\",\"bannerUrl\":\"http://x/2.png\"}]"));
         server.reply("getHomeRecommendsCooperation", ok("{\"bigTitle\":\"最新求助\",\"list\":[" + HELP + "]}"));
@@ -86,7 +88,7 @@ public class HomeTest extends AppTestBase {
         server.reply("getHomeRecommendsActivitys", ok("[{\"activityId\":\"a1\",\"theme\":\"校友年会\"}]"));
     }
 
-    /** Scrolls the feed to the first row of the type and returns its view. */
+    /** Scrolls the feed to the nth row (from 0) of the type and returns its view. */
     private View row(int type, int nth) throws Exception {
         RecyclerView.Adapter<?> adapter = feed.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -143,7 +145,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("0", server.last("getHomeMixResources").get("currentPage"));
         assertEquals("1", server.last("getBannaByIndustry").get("industryId"));
         RollPagerView banner = row(RecommendAdapter.TYPE_SLIDE_BANNER, 0).findViewById(R.id.rpvHomeSlide);
-        assertEquals(2, ((com.jude.rollviewpager.adapter.LoopPagerAdapter) banner.getViewPager().getAdapter()).getRealCount());
+        assertEquals(2, ((LoopPagerAdapter) banner.getViewPager().getAdapter()).getRealCount());
         assertNotNull(withText(row(RecommendAdapter.TYPE_CATEGORY, 0), "发求助"));
         assertNotNull(withText(row(RecommendAdapter.TYPE_RECOMMEND_ACTION, 0), "校友年会"));
         View help = row(RecommendAdapter.TYPE_RECENT_DESIRED, 0);
@@ -263,6 +265,11 @@ public class HomeTest extends AppTestBase {
         tap(row(RecommendAdapter.TYPE_CATEGORY, 0), "发项目");
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("checkPermission") != null);
         assertNull(nextStarted());
+
+        tap(row(RecommendAdapter.TYPE_CATEGORY, 0), "找资金"); // no permission asked
+        intent = nextStarted();
+        assertEquals(FindCapitalActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(FindCapitalActivity.SOURCE_TYPE_CAPITAL, intent.getIntExtra(FindCapitalActivity.SOURCE_TYPE_KEY, -1));
     }
 
     @Test
@@ -339,8 +346,10 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void popupOpensAuthenticationAndVipBehindPermission() throws Exception {
-        openHome("getVipInfoDesc");
-        tap(popup().getContentView(), "上传资料认证");
+        openHome("getVipInfoDesc"); // a user with no referrer flag: no referrer entry
+        View menu = popup().getContentView();
+        assertNull(withText(menu, "推荐人认证"));
+        tap(menu, "上传资料认证");
         assertEquals(AuthSchoolfellowActivity.class.getName(), nextStarted().getComponent().getClassName());
         tap(popup().getContentView(), "会员升级");
         waitFor(AppTestBase::hasNextStarted);

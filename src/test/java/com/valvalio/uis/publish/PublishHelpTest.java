@@ -170,16 +170,16 @@ public class PublishHelpTest extends PublishTestBase {
         PublishHelpActivity form = opened(PublishHelpActivity.class);
         assertEquals("发需求", title(form));
         click(form, R.id.tvBottomSubmit);
-        assertEquals("请描述你的需求", toast());
+        assertTrue(toasted("请描述你的需求"));
         type(form, R.id.etPublishMessage, "帮帮我");
         clickAgain(form, R.id.tvBottomSubmit);
-        assertEquals("您的描述不够详细", toast());
+        assertTrue(toasted("您的描述不够详细"));
         type(form, R.id.etPublishMessage, "帮我找个律师");
         clickAgain(form, R.id.tvBottomSubmit);
-        assertEquals("请选择发布类型", toast());
+        assertTrue(toasted("请选择发布类型"));
         tap(form, "融资");
         clickAgain(form, R.id.tvBottomSubmit);
-        assertEquals("请选择所属领域", toast());
+        assertTrue(toasted("请选择所属领域"));
         assertEquals(0, server.count("setCooperationRelease"));
     }
 

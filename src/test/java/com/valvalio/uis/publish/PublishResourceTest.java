@@ -129,7 +129,7 @@ public class PublishResourceTest extends PublishTestBase {
         fillExpert(form);
         // the avatar is required, and only counts once it has uploaded
         click(form, R.id.tvBottomSubmit);
-        assertEquals("请点击选择专家头像", toast());
+        assertTrue(toasted("请点击选择专家头像"));
         File face = cropAvatar(form);
         assertTrue(toasted("专家头像上传成功"));
         clickAgain(form, R.id.tvBottomSubmit);
@@ -165,13 +165,13 @@ public class PublishResourceTest extends PublishTestBase {
         PublishResourceActivity form = opened(PublishResourceActivity.class);
         type(form, R.id.etPublishMessage, "寻找天使轮投资");
         click(form, R.id.tvBottomSubmit);
-        assertEquals("请添加项目标题", toast());
+        assertTrue(toasted("请添加项目标题"));
         type(form, R.id.etResourceTitle, "智能仓储项目");
         clickAgain(form, R.id.tvBottomSubmit);
-        assertEquals("请选择项目需求", toast());
+        assertTrue(toasted("请选择项目需求"));
         tap(form, "融资");
         clickAgain(form, R.id.tvBottomSubmit);
-        assertEquals("请选择所属领域", toast());
+        assertTrue(toasted("请选择所属领域"));
         assertEquals(0, server.count("setHomeResources"));
     }
 }

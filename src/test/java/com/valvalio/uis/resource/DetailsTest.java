@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.valvalio.uis.resource.activitys.CapitalResourceDetailsActivity;
 import com.valvalio.uis.resource.activitys.EmbaInfoDetailsActivity;
 import com.valvalio.uis.resource.activitys.ProfessorDetailsActivity;
 import com.valvalio.uis.user.activity.ProjectDetailsActivity;
+import com.valvalio.weight.StatusLayout;
 
 import com.valvalio.jpush.EMBAJPushMessageReceiver;
 
@@ -228,5 +230,38 @@ public class DetailsTest extends DetailsTestBase {
         assertEquals("13800000000", server.last("setResourcesComplaint").get("contactNumber"));
         assertEquals("项目信息与实际不符，请核实处理", server.last("setResourcesComplaint").get("content"));
         assertEquals("提交完成", toast());
+    }
+
+    @Test
+    public void failedLoadShowsRetryThatLoadsAgain() throws Exception {
+        server.reply("getCapitalDetail", failed("网络繁忙"));
+        CapitalResourceDetailsActivity detail = openFromHome(CAPITAL_ROW, CapitalResourceDetailsActivity.class);
+        StatusLayout state = detail.findViewById(R.id.stateLayout);
+        waitFor(() -> "网络繁忙".equals(toast()));
+        assertEquals(View.VISIBLE, state.getVisibility());
+        server.reply("getCapitalDetail", ok(CAPITAL));
+        tap(detail, "点击重新加载");
+        shows(detail, "资金一号");
+        assertEquals(View.GONE, state.getVisibility());
+        assertEquals(2, server.count("getCapitalDetail"));
+    }
+
+    @Test
+    public void companySchoolfellowIsFollowedAndUnfollowedByUserId() throws Exception {
+        server.reply("getCustomerDetail", ok("{\"id\":3,\"customerName\":\"某科技公司\",\"isConcern\":\"0\",\"msgsNum\":0,"
+                + "\"extension\":[{\"id\":\"e1\",\"userId\":\"u7\",\"realName\":\"孙七\",\"mutualFlag\":\"0\"}]}"));
+        server.reply("setFollowUser", ok("{\"mutualFlag\":\"2\"}"));
+        server.reply("setFollowUserCancel", ok("{\"mutualFlag\":\"0\"}"));
+        CompanyDisplayDetailsActivity detail = openFromHome("{\"id\":\"3\",\"bigType\":\"4\",\"customerName\":\"某科技公司\"}",
+                CompanyDisplayDetailsActivity.class);
+        shows(detail, "孙七");
+        TextView follow = detail.findViewById(R.id.recycleView).findViewById(R.id.tvFollow);
+        click(follow);
+        waitFor(() -> server.count("setFollowUser") == 1);
+        assertEquals("u7", server.last("setFollowUser").get("userId"));
+        shows(detail, "已关注");
+        click(detail.findViewById(R.id.recycleView).findViewById(R.id.tvFollow));
+        waitFor(() -> server.count("setFollowUserCancel") == 1);
+        assertEquals("u7", server.last("setFollowUserCancel").get("userId"));
     }
 }

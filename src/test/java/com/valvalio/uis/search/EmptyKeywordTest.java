@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.valvalio.MainActivity;
 import com.valvalio.R;
@@ -30,6 +31,7 @@ public class EmptyKeywordTest extends SearchTestBase {
     public void emptyKeywordIsRefused() throws Exception {
         grant("getHomeSearch", "cooperation_search");
         server.reply("getHomeSearch", ok(PlatformSearchTest.ALL_TYPES));
+        server.reply("getCooperationHotSearch", ok("[{\"name\":\"基金\"}]"));
         server.reply("getCooperationHotSearchResult", ok("[]"));
         MainActivity main = startMain();
         click(main, R.id.llRecommendSearch);
@@ -54,8 +56,9 @@ public class EmptyKeywordTest extends SearchTestBase {
         EmbaSearchActivity section = follow(EmbaSearchActivity.class);
         refused(REFUSED, () -> click(section, R.id.tvSearch));
 
-        type(section, R.id.etSearchKeyword, "基金");
-        click(section, R.id.tvSearch);
+        ViewGroup hot = section.findViewById(R.id.flHot);
+        waitFor(() -> hot.getChildCount() == 1);
+        click(hot.getChildAt(0));
         Activity result = follow(HelpSearchResultActivity.class);
         type(result, R.id.etSearchKeyword, "");
         refused("请输入搜索内容关键字", () -> click(result, R.id.tvSearch));

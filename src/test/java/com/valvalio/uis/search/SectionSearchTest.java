@@ -73,7 +73,7 @@ public class SectionSearchTest extends SearchTestBase {
         row(rows, 0);
 
         click(result, R.id.ivBackIcon);
-        shadowOf(search).receiveResult(started, result.isFinishing() ? Activity.RESULT_OK : 0, null);
+        shadowOf(search).receiveResult(started, shadowOf(result).getResultCode(), null);
         ListView history = search.findViewById(R.id.expandListView);
         waitFor(() -> history.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, history.getVisibility());
@@ -81,7 +81,8 @@ public class SectionSearchTest extends SearchTestBase {
 
     /**
      * Activities (tab 1), invitations (me tab cell), capital, experts and projects (their list
-     * screens' title icon): each sends the typed keyword to its own result screen.
+     * screens' title icon): each sends the typed keyword to its own result screen, which searches
+     * again with a keyword typed into its own box.
      */
     @Test
     public void eachSectionSearchOpensItsResultScreen() throws Exception {
@@ -122,6 +123,10 @@ public class SectionSearchTest extends SearchTestBase {
             RecyclerView rows = result.findViewById(R.id.rvSearchResult);
             waitFor(() -> rows.getAdapter().getItemCount() == 1);
             row(rows, 0);
+            type(result, R.id.etSearchKeyword, "天使");
+            click(result, R.id.tvSearch);
+            waitFor(() -> server.count((String) section[2]) == 2);
+            assertEquals("天使", server.last((String) section[2]).get("content"));
         }
     }
 }

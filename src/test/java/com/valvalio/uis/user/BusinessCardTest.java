@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valvalio.MainActivity;
 import com.valvalio.R;
@@ -11,9 +13,11 @@ import com.valvalio.uis.resource.activitys.ProfessorIndustryActivity;
 import com.valvalio.uis.user.activity.CompanyContactWayActivity;
 import com.valvalio.uis.user.activity.CompanyContentActivity;
 import com.valvalio.uis.user.activity.CompanyProductActivity;
-import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
+import com.valvalio.uis.user.activity.ConnectionActivity;
 import com.valvalio.uis.user.activity.EmbaCardActivity;
+import com.valvalio.uis.user.activity.FansActivity;
+import com.valvalio.uis.user.activity.UserInformationActivity;
 
 import org.junit.Test;
 
@@ -26,9 +30,11 @@ public class BusinessCardTest extends MeTestBase {
             + "\"fansCount\":\"3\",\"leavingCount\":\"4\",\"contactsCount\":\"5\",\"school\":\"清华大学\","
             + "\"sessional\":\"2015\",\"mobile\":\"13800000000\",\"mobileShowFlag\":\"1\",\"userImpressionCount\":0}");
 
+    private MainActivity main;
+
     private EmbaCardActivity openOwnCard() throws Exception {
         server.reply("getBusinessCard", OWN_CARD);
-        MainActivity main = openMeTab(user(""));
+        main = openMeTab(user(""));
         waitFor(() -> "张三".equals(text(main, R.id.tvUserName)));
         tap(main, "我的名片");
         EmbaCardActivity card = follow(EmbaCardActivity.class);
@@ -67,12 +73,8 @@ public class BusinessCardTest extends MeTestBase {
         server.reply("uploadImage", ok("{\"key\":\"product-key\"}"));
         click(editor, R.id.ivProductImage);
         pickPhoto(editor);
-        // the crop screen (a device screen here) answers with the cropped file at the requested Uri
         UCropActivity crop = follow(UCropActivity.class);
-        android.net.Uri output = UCrop.getOutput(crop.getIntent());
-        java.nio.file.Files.write(new java.io.File(output.getPath()).toPath(), new byte[]{1, 2, 3});
-        crop.setResult(Activity.RESULT_OK, new android.content.Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        crop.finish();
+        tap(crop, "完成");
         returnResult(editor, crop);
         waitFor(() -> "图片上传成功".equals(toast()));
         server.reply("updateCustomerProducts", ok("{\"product\":[{\"productId\":\"p1\",\"productName\":\"客户管理系统\","
@@ -132,5 +134,42 @@ public class BusinessCardTest extends MeTestBase {
         assertTrue(server.last("setUserLabel").get("label").contains("金融"));
         returnResult(card, industries);
         assertTrue(findText(card, "教育") != null);
+    }
+
+    @Test
+    public void profileEditedFromTheCardReachesCardAndMeTab() throws Exception {
+        EmbaCardActivity card = openOwnCard();
+        click(card, R.id.tvUserInfoEdit);
+        UserInformationActivity profile = follow(UserInformationActivity.class);
+        waitFor(() -> "某公司".equals(text(profile, R.id.dtUserCompany)));
+        type(profile, R.id.dtUserCompany, "新公司");
+        server.reply("getUserInfo", user(",\"customerName\":\"新公司\""));
+        tap(profile, "保存");
+        waitFor(profile::isFinishing);
+        assertEquals("新公司", server.last("updateUserInfo").get("customerName"));
+        assertEquals("清华大学", server.last("updateUserInfo").get("school"));
+        waitFor(() -> "新公司 | 经理".equals(text(card, R.id.tvUserCompanyName)));
+        waitFor(() -> "新公司 经理".equals(text(main, R.id.tvUserCompany)));
+    }
+
+    @Test
+    public void bannerOpensFansToFollowBackAndConnectionsWithRetry() throws Exception {
+        EmbaCardActivity card = openOwnCard();
+        assertEquals("3", text(card, R.id.tvFunCount));
+        server.reply("getUserFans", ok("[{\"userId\":\"u2\",\"realName\":\"李四\",\"mutualFlag\":\"3\"}]"));
+        click(card, R.id.llFans);
+        FansActivity fans = follow(FansActivity.class);
+        View fan = row(fans, "李四");
+        server.reply("setFollowUser", ok("{\"mutualFlag\":\"1\"}"));
+        click(fan.findViewById(R.id.tvFollow));
+        waitFor(() -> "互相关注".equals(((TextView) fan.findViewById(R.id.tvFollow)).getText().toString()));
+
+        server.reply("getUserConnections", "{\"code\":\"0\",\"msg\":\"服务繁忙\",\"data\":null}");
+        click(card, R.id.llConnection);
+        ConnectionActivity connections = follow(ConnectionActivity.class);
+        waitFor(() -> findText(connections, "点击重新加载") != null); // a failure offers a retry
+        server.reply("getUserConnections", ok("[{\"userId\":\"u3\",\"realName\":\"王五\",\"mutualFlag\":\"2\"}]"));
+        tap(connections, "点击重新加载");
+        assertEquals("已关注", ((TextView) row(connections, "王五").findViewById(R.id.tvFollow)).getText().toString());
     }
 }

@@ -11,6 +11,8 @@ import com.valvalio.R;
 import com.valvalio.uis.im.MessageActivity;
 import com.valvalio.uis.user.activity.EmbaCardActivity;
 import com.valvalio.uis.user.activity.FansAndConnectActivity;
+import com.valvalio.uis.user.activity.UserEffectActivity;
+import com.valvalio.uis.user.activity.UserEffectDetailsListActivity;
 import com.valvalio.weight.TitleLayout;
 
 import org.junit.Test;
@@ -56,10 +58,10 @@ public class FansAndCardTest extends MeTestBase {
     }
 
     @Test
-    public void anotherUsersCardIsFollowedLikedMessagedAndShared() throws Exception {
+    public void anotherUsersCardIsFollowedThenTaggableLikedMessagedAndShared() throws Exception {
         FansAndConnectActivity fans = openFans();
         server.reply("getBusinessCard", ok("{\"userId\":\"u2\",\"realName\":\"李四\",\"isMyself\":\"0\",\"isConcern\":\"0\","
-                + "\"upvoteFlag\":\"0\",\"customerName\":\"乙公司\",\"school\":\"北京大学\",\"userImpressionCount\":0,"
+                + "\"mutualFlag\":\"3\",\"userImpressionNum\":3,\"upvoteFlag\":\"0\",\"customerName\":\"乙公司\",\"school\":\"北京大学\",\"userImpressionCount\":0,"
                 + "\"h5ShareUrl\":\"http://card.example/u2\"}"));
         click(row(fans, "李四"));
         EmbaCardActivity card = follow(EmbaCardActivity.class);
@@ -67,9 +69,17 @@ public class FansAndCardTest extends MeTestBase {
         assertEquals("u2", server.last("getBusinessCard").get("userId"));
         assertEquals(View.GONE, card.findViewById(R.id.businessCardBannerView).getVisibility());
 
+        server.reply("getUserInfo", user(",\"appPermission\":[{\"percode\":\"businessCardMsg\"},"
+                + "{\"percode\":\"setUserImpression\"}]"));
+        tap(card, "+ 添加印象"); // impressions are for users who follow each other
+        waitFor(() -> card.getSupportFragmentManager().findFragmentByTag("help_confirm") != null);
+
         server.reply("setFollowUser", ok("{\"mutualFlag\":\"1\"}"));
         click(card, R.id.rlFollowGuest);
         waitFor(() -> "已关注".equals(text(card, R.id.tvFollowGuest)));
+        ((android.support.v4.app.DialogFragment) card.getSupportFragmentManager().findFragmentByTag("help_confirm")).dismiss();
+        tap(card, "+ 添加印象");
+        waitFor(() -> card.getSupportFragmentManager().findFragmentByTag("add_effect") != null);
         click(card, R.id.rlLikeGuest);
         waitFor(() -> "已赞".equals(text(card, R.id.tvLikeGuest)));
         assertEquals("u2", server.last("setUserUpvote").get("userId"));
@@ -82,5 +92,43 @@ public class FansAndCardTest extends MeTestBase {
         click(((TitleLayout) card.findViewById(R.id.tvTitleLayout)).getRightIcon());
         String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
         assertTrue(shared, shared.contains("UMWeb{http://card.example/u2, 您好，李四的名片，请惠存, 李四，乙公司，北京大学"));
+    }
+
+    @Test
+    public void impressionsAreAgreedAddedAndListedWithWhoAgreed() throws Exception {
+        FansAndConnectActivity fans = openFans();
+        server.reply("getUserInfo", user(",\"appPermission\":[{\"percode\":\"setUserImpression\"}]"));
+        server.reply("getBusinessCard", ok("{\"userId\":\"u2\",\"realName\":\"李四\",\"isMyself\":\"0\",\"mutualFlag\":\"1\","
+                + "\"userImpressionNum\":2,\"userImpressionCount\":1,\"userImpression\":[{\"id\":7,\"impression\":\"靠谱\","
+                + "\"impressionNum\":1,\"impressionFlag\":\"0\",\"headImageList\":[]}]}"));
+        click(row(fans, "李四"));
+        EmbaCardActivity card = follow(EmbaCardActivity.class);
+
+        server.reply("setAgreeUserImpression", ok("\"http://img.example/me.png\""));
+        tap(card, "靠谱");
+        waitFor(() -> findText(card, "2") != null);
+        assertEquals("7", server.last("setAgreeUserImpression").get("impressionId"));
+
+        tap(card, "+ 添加印象"); // behind the impression permission
+        waitFor(() -> card.getSupportFragmentManager().findFragmentByTag("add_effect") != null);
+        android.app.Dialog dialog = ((android.support.v4.app.DialogFragment) card.getSupportFragmentManager()
+                .findFragmentByTag("add_effect")).getDialog();
+        ((TextView) dialog.findViewById(R.id.etEffectLabel)).setText("认真");
+        server.reply("setUserImpression", ok("[{\"id\":8,\"impression\":\"认真\",\"impressionNum\":1,\"impressionFlag\":\"1\"}]"));
+        click(dialog.findViewById(R.id.tvPositiveButton));
+        waitFor(() -> findText(card, "认真") != null);
+        assertEquals("u2", server.last("setUserImpression").get("userId"));
+
+        server.reply("getUserImpression", ok("[{\"id\":7,\"impression\":\"靠谱\",\"impressionNum\":2,\"impressionFlag\":\"1\","
+                + "\"headImageList\":[]},{\"id\":8,\"impression\":\"认真\",\"impressionNum\":1,\"impressionFlag\":\"1\",\"headImageList\":[]}]"));
+        TextView details = card.findViewById(R.id.tvEffectDesc);
+        android.text.Spanned spanned = (android.text.Spanned) details.getText();
+        spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)[0].onClick(details);
+        UserEffectActivity effects = follow(UserEffectActivity.class);
+        server.reply("getUserImpressionList", ok("{\"listCount\":2,\"list\":[{\"userId\":\"u9\",\"realName\":\"赵六\"}]}"));
+        click(row(effects, "靠谱"));
+        UserEffectDetailsListActivity agreed = follow(UserEffectDetailsListActivity.class);
+        row(agreed, "赵六");
+        assertEquals("7", server.last("getUserImpressionList").get("impressionId"));
     }
 }

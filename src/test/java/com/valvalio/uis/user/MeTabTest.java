@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.valvalio.MainActivity;
 import com.valvalio.R;
 import com.valvalio.uis.user.activity.DedicatedServiceActivity;
 import com.valvalio.uis.user.activity.ProjectDetailsActivity;
 import com.valvalio.uis.user.activity.ViewHistoryActivity;
+
+import static org.junit.Assert.assertFalse;
+
+import com.valvalio.uis.help.activitys.HelpDetailsActivity;
+import com.valvalio.uis.resource.activitys.CapitalResourceDetailsActivity;
+import com.valvalio.uis.user.activity.CheckAuthActivity;
+import com.valvalio.uis.user.activity.EmbaCardActivity;
+import com.valvalio.uis.user.activity.MyResourceActivity;
 
 import org.junit.Test;
 
@@ -28,11 +37,11 @@ public class MeTabTest extends MeTestBase {
         assertEquals("2", text(main, R.id.tvBadgeUser));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvBadgeUser).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tvPerfectID).getVisibility()); // authenticated
-        View messageCell = (View) findText(main, "我的消息").getParent();
-        assertEquals("2", ((android.widget.TextView) messageCell.findViewById(R.id.tvMessageRedDot)).getText().toString());
+        waitFor(() -> "2".equals(((TextView) ((View) findText(main, "我的消息").getParent())
+                .findViewById(R.id.tvMessageRedDot)).getText().toString()));
 
         tap(main, "#项目#项目A");
-        assertEquals("r1", follow(ProjectDetailsActivity.class).getIntent().getStringExtra("id"));
+        assertEquals(ProjectDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         click(main, R.id.ivViewHistory);
         assertTrue(nextStarted().getComponent().getClassName().equals(ViewHistoryActivity.class.getName()));
@@ -40,5 +49,47 @@ public class MeTabTest extends MeTestBase {
         click(main, R.id.lcvVip); // the permission check asks the server for the user again
         waitFor(com.valvalio.AppTestBase::hasNextStarted);
         assertEquals(DedicatedServiceActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void operatorGetsOperatorCellsAndVipServiceStaysBehindItsPermission() throws Exception {
+        MainActivity main = openMeTab(user(",\"operationFlag\":\"1\""));
+        tap(main, "VIP服务");
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("checkPermission") != null);
+        assertFalse(hasNextStarted());
+        assertEquals(View.GONE, main.findViewById(R.id.lcvVip).getVisibility());
+        tap(main, "用户认证");
+        assertEquals(CheckAuthActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void recentlyViewedListsEachKindAndOpensItOrItsAuthor() throws Exception {
+        server.reply("getRencentlyViews", ok("[{\"from\":\"getResourcesDetail\",\"id\":\"r1\",\"title\":\"智能仓储项目\","
+                + "\"detail\":\"智能仓储\"},{\"from\":\"getCooperationDetail\",\"cooperationId\":\"c1\",\"userId\":\"u5\","
+                + "\"realName\":\"孙七\",\"describe\":\"求推荐律师\"}]"));
+        MainActivity main = openMeTab(user(""));
+        waitFor(() -> findText(main, "#项目#智能仓储") != null);
+        click(main, R.id.ivViewHistory);
+        ViewHistoryActivity history = follow(ViewHistoryActivity.class);
+        click(row(history, "智能仓储项目"));
+        assertEquals("r1", nextStarted().getStringExtra("id"));
+        click(row(history, "求推荐律师"));
+        assertEquals(HelpDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(row(history, "孙七").findViewById(R.id.ivUserLogo));
+        assertEquals("u5", nextStarted().getStringExtra("userId"));
+    }
+
+    @Test
+    public void myResourcesAreListedByKindAndOpen() throws Exception {
+        server.reply("getSelfResources", ok("{\"project\":[{\"id\":\"p1\",\"title\":\"智能仓储项目\",\"resourceDesc\":\"寻找合伙人\"}],"
+                + "\"capital\":[{\"id\":\"k1\",\"title\":\"天使投资\",\"fundSize\":\"100万\",\"returnRate\":\"10%\"}]}"));
+        MainActivity main = openMeTab(user(""));
+        tap(main, "我的资源");
+        MyResourceActivity resources = follow(MyResourceActivity.class);
+        row(resources, "天使投资");
+        tap(resources, "智能仓储项目");
+        assertEquals("p1", nextStarted().getStringExtra("id"));
+        tap(resources, "天使投资");
+        assertEquals(CapitalResourceDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -67,7 +67,7 @@ public class InvitationSearchResultActivity extends CommonSearchResultActivity {
         ActivityApi.loadRecommendUsers(
                 UserDaoManager.getInstance().getUser().getUserId(),
                 "year",
-                keyword,
+                etSearchKeyword.getText().toString(),
                 new EmbaSubscriber<List<MyInvitationBean>>() {
                     @Override
                     public void onNext(List<MyInvitationBean> beans) {

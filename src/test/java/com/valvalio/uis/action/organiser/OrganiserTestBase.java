@@ -1,0 +1,120 @@
+package com.valvalio.uis.action.organiser;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvalio.AppTestBase;
+import com.valvalio.MainActivity;
+import com.valvalio.R;
+
+/**
+ * The organiser's side of activities as the user reaches it: server replies, the user's profile with
+ * the permissions it grants, the me tab's grid, views found and tapped by the text they show.
+ */
+public abstract class OrganiserTestBase extends AppTestBase {
+
+    static String ok(String data) {
+        return "{\"code\":\"1\",\"msg\":\"\",\"data\":" + data + "}";
+    }
+
+    static String fail(String code, String msg) {
+        return "{\"code\":\"" + code + "\",\"msg\":\"" + msg + "\",\"data\":null}";
+    }
+
+    /** The server's profile of the logged-in user: operator flag and the permissions it grants. */
+    static void user(String operationFlag, String... percodes) {
+        StringBuilder perms = new StringBuilder();
+        for (String p : percodes) {
+            perms.append(perms.length() == 0 ? "" : ",").append("{\"percode\":\"").append(p).append("\",\"name\":\"").append(p).append("\"}");
+        }
+        server.reply("getUserInfo", ok("{\"userId\":\"u1\",\"realName\":\"张三\",\"mobile\":\"13800000000\",\"vipCode\":\"2\","
+                + "\"integral\":\"100\",\"authentication\":\"3\",\"hasMessage\":\"0\",\"operationFlag\":\"" + operationFlag + "\",\"appPermission\":[" + perms + "]}"));
+    }
+
+    /** Main screen, me tab open, the user's profile and bubbles loaded; then taps the grid cell with this text. */
+    static MainActivity meGrid(String cell) throws Exception {
+        server.reply("getAirBubbleAndNum", ok("{\"myActivitiesCount\":1,\"activitiesManageCount\":3}"));
+        MainActivity main = startMain();
+        click(main, R.id.tvTabUser);
+        waitFor(() -> server.count("getAirBubbleAndNum") > 0);
+        tap(main, cell);
+        return main;
+    }
+
+    /** The view showing exactly this text, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until the text shows, then taps the nearest clickable view holding it. */
+    static void tap(View root, String text) throws InterruptedException {
+        waitFor(() -> findText(root, text) != null);
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+            assertNotNull("nothing clickable holds " + text, view);
+        }
+        click(view);
+    }
+
+    static void tap(Activity activity, String text) throws InterruptedException {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The list row (a RecyclerView child) showing this text; waits for it. */
+    static View row(View root, String text) throws InterruptedException {
+        waitFor(() -> findText(root, text) != null);
+        View view = findText(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static View row(Activity activity, String text) throws InterruptedException {
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The view of the host's fragment of this class at this position among its kind (pager pages). */
+    static View page(FragmentActivity activity, Class<? extends Fragment> cls, int index) throws InterruptedException {
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).count() > index);
+        return activity.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance)
+                .skip(index).findFirst().get().getView();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
