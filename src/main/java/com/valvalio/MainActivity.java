@@ -14,6 +14,7 @@ import com.valvalio.uis.help.fragment.HelpFragment;
 import com.valvalio.uis.home.fragment.RecommendFragment;
 import com.valvalio.uis.user.activity.MultiLoginActivity;
 import com.valvalio.uis.user.fragment.UserFragment;
+import com.valvalio.utils.ActivityStack;
 import com.valvalio.utils.AppConstants;
 
 import org.json.JSONException;
@@ -48,6 +49,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        // log-out (SettingPresenter) closes the pinned screens, this one among them
+        ActivityStack.getInstance().addPinnedActivity(this);
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));

@@ -97,7 +97,11 @@ public class StartApp {
     }
 
     private void save(Activity activity) throws Exception {
-        ShadowLooper.idleMainLooper();
+        // let the screen's requests answer (they arrive on the main looper) before the picture
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

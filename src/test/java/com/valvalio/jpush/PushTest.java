@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.valvalio.AppTestBase;
 import com.valvalio.MainActivity;
 import com.valvalio.R;
 import com.valvalio.db.dao.UserDaoManager;
@@ -17,6 +16,7 @@ import com.valvalio.dialog.IntegralPointsActivity;
 import com.valvalio.event.UserInfoChangeEvent;
 import com.valvalio.event.UserStatusEvent;
 import com.valvalio.uis.commons.EmbaWebkitActivity;
+import com.valvalio.uis.im.ImTestBase;
 import com.valvalio.uis.im.MessageListActivity;
 import com.valvalio.uis.user.activity.ProjectDetailsActivity;
 
@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Push notifications as the JPush service broadcasts them to the manifest's receiver: a received
  * one acts by its type, an opened one restarts the main screen, which routes by type.
  */
-public class PushTest extends AppTestBase {
+public class PushTest extends ImTestBase {
 
     private final List<Object> events = new ArrayList<>();
 
@@ -76,13 +76,16 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void authenticationPushMarksUserRefreshesAndShowsPoints() throws Exception {
-        server.reply("getUserInfo", "{\"code\":\"1\",\"msg\":\"\",\"data\":{\"userId\":\"7\",\"authentication\":\"1\"}}");
+        // the refresh the push starts fails here, so only the receiver can mark the user authenticated
+        server.reply("getUserInfo", "[" + String.format(OK, "{\"userId\":\"7\",\"authentication\":\"1\"}")
+                + ",{\"code\":\"0\",\"msg\":\"网络不稳定\",\"data\":null}]");
         startMain();
         waitFor(() -> UserDaoManager.getInstance().getUser() != null);
         received("{\"type\":\"105\",\"integralNum\":\"+20\",\"integralTips\":\"认证成功\"}");
         waitFor(() -> "3".equals(UserDaoManager.getInstance().getAuthentication()));
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof UserInfoChangeEvent);
+        waitFor(() -> server.count("getUserInfo") > 1); // the main screen refreshes the user
         IntegralPointsActivity points = follow(IntegralPointsActivity.class);
         assertEquals("+20", ((TextView) points.findViewById(R.id.tvRewardCount)).getText().toString());
         assertEquals("认证成功", ((TextView) points.findViewById(R.id.tvMessageContent)).getText().toString());
@@ -111,7 +114,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void openedPushRestartsMainWhichOpensMessages() throws Exception {
-        server.reply("getMessages", "{\"code\":\"1\",\"msg\":\"\",\"data\":[{\"fromUserId\":8,\"realName\":\"李四\"}]}");
+        server.reply("getMessages", String.format(OK, "[{\"fromUserId\":8,\"realName\":\"李四\"}]"));
         broadcast(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"1000\",\"url\":\"\",\"id\":\"\"}");
         Intent restart = nextStarted();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());

@@ -7,7 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.valvalio.R;
+import com.valvalio.beans.UserInformationBean;
+import com.valvalio.db.dao.UserDaoManager;
+import com.valvalio.uis.action.activitys.SignInQrActivity;
 import com.valvalio.uis.action.activitys.ActionDetailActivity;
 import com.valvalio.uis.action.fragment.ActionDetailsDescFragment;
 import com.valvalio.uis.action.fragment.ActionDetailsMainFragment;
@@ -86,11 +98,11 @@ public class ActionDetailTest extends ActionTestBase {
         ActionDetailActivity detail = openDetail();
         click(detail, R.id.ivActionCollection);
         waitFor(detail::isCollected);
-        assertEquals("关注成功", toast());
+        assertTrue(toasted("关注成功"));
         assertEquals("a1", server.last("setActivityConcern").get("activityId"));
         click(detail, R.id.ivActionCollection);
         waitFor(() -> !detail.isCollected());
-        assertEquals("已取消关注", toast());
+        assertTrue(toasted("已取消关注"));
         assertEquals(1, server.count("setActivityConcernCancel"));
     }
 
@@ -113,7 +125,23 @@ public class ActionDetailTest extends ActionTestBase {
         assertEquals("草稿活动", text(header, R.id.tvActionTitle));
         assertEquals("草稿介绍", text(row(list(detail, ActionDetailsDescFragment.class), 0), R.id.tvContentDesc));
         click(detail, R.id.ivActionCollection);
-        assertEquals("对不起,预览模式不支持", toast());
+        assertTrue(toasted("对不起,预览模式不支持"));
         assertTrue(server.count("getActivityDetail") == 0 && server.count("setActivityConcern") == 0);
+    }
+
+    @Test
+    public void organiserOpensTheSignInQr() throws Exception {
+        UserDaoManager.getInstance().insertUser(new Gson().fromJson("{\"userId\":\"u1\",\"operationFlag\":\"1\"}", UserInformationBean.class));
+        ActionDetailActivity detail = openDetail(DETAIL.replace("\"theme\"", "\"qrJson\":\"{\\\"activityId\\\":\\\"a1\\\"}\",\"theme\""));
+        View qr = row(list(detail, ActionDetailsMainFragment.class), 0).findViewById(R.id.tvActionQrCode);
+        waitFor(() -> qr.getVisibility() == View.VISIBLE);
+        click(qr);
+        SignInQrActivity sign = follow(SignInQrActivity.class);
+        assertEquals("读书会", text(sign.getWindow().getDecorView(), R.id.tvActionTheme));
+        Bitmap code = ((BitmapDrawable) ((ImageView) sign.findViewById(R.id.ivQRCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals("{\"activityId\":\"a1\"}", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -20,11 +19,11 @@ import com.valvalio.uis.action.activitys.PublishMeetingShareActivity;
 import com.valvalio.uis.action.fragment.ActionDetailsMainFragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Meeting shares: posting one with a photo, reading all of them (like, reply), their photo album.
@@ -35,31 +34,28 @@ public class ActionShareTest extends ActionTestBase {
             + "\"upvoteFlag\":\"0\",\"userId\":\"u5\",\"realName\":\"孙七\"}]");
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real JPEG for the compressor
     public void meetingShareWithPhotoIsPosted() throws Exception {
         server.reply("uploadImageList", ok("[{\"key\":\"k1\"}]"));
+        server.reply("setActivityMsg", ok("{}"));
         ActionDetailActivity detail = ActionDetailTest.openDetail(ActionDetailTest.DETAIL.replace("\"theme\"", "\"isEntered\":\"2\",\"theme\""));
         click(detail, R.id.tvMeetingShare);
         PublishMeetingShareActivity share = follow(PublishMeetingShareActivity.class);
         click(share, R.id.tvBottomSubmit);
-        assertEquals("请输入参会分享描述", toast());
+        assertTrue(toasted("请输入参会分享描述"));
 
         ViewGroup grid = share.findViewById(R.id.expandGridView);
         click(grid.getChildAt(0));
         Intent picker = nextStarted();
         File photo = new File(share.getCacheDir(), "p.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getPath());
         shadowOf(share).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
-        android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options(); o.inJustDecodeBounds = true; android.graphics.BitmapFactory.decodeFile(photo.getAbsolutePath(), o); System.out.println("DBG bounds=" + o.outWidth + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()); System.out.println("DBG picker=" + picker + " children=" + grid.getChildCount() + " len=" + photo.length()); Thread.sleep(2000); idle(); java.lang.reflect.Field f = com.valvalio.uis.publish.CommonPublishActivity.class.getDeclaredField("selectedPaths"); f.setAccessible(true); System.out.println("DBG after children=" + grid.getChildCount() + " sel=" + f.get(share) + " grid=" + grid.getClass());
         waitFor(() -> grid.getChildCount() == 2);
         type(share, R.id.etPublishMessage, "收获很大");
         click(share, R.id.tvBottomSubmit);
         waitFor(share::isFinishing);
-        assertEquals("发布成功", toast());
+        assertTrue(toasted("发布成功"));
         assertEquals("a1", server.last("setActivityMsg").get("activityId"));
         assertTrue(server.last("setActivityMsg").get("image").contains("k1"));
     }

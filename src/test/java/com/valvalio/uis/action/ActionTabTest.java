@@ -3,6 +3,7 @@ package com.valvalio.uis.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,8 +13,13 @@ import com.valvalio.MainActivity;
 import com.valvalio.R;
 import com.valvalio.beans.ActionSignIntentParams;
 import com.valvalio.uis.action.activitys.ActionDetailActivity;
+import com.valvalio.uis.action.activitys.ActionMessageListActivity;
+import com.valvalio.uis.action.activitys.ActionPayStatesActivity;
+import com.valvalio.uis.action.activitys.ActionSearchResultActivity;
 import com.valvalio.uis.action.activitys.ActionSignUpActivity;
 import com.valvalio.uis.action.fragment.ActionFragment;
+import com.valvalio.uis.home.fragment.RecommendFragment;
+import com.valvalio.uis.search.EmbaSearchActivity;
 
 import org.junit.Test;
 
@@ -67,9 +73,9 @@ public class ActionTabTest extends ActionTestBase {
         server.reply("getActivitys", PAGE);
         RecyclerView list = openTab();
         click(row(list, 2).findViewById(R.id.tvSignUp));
-        assertEquals("活动已满员", toast());
+        assertTrue(toasted("活动已满员"));
         click(row(list, 1).findViewById(R.id.tvSignUp));
-        assertEquals(list.getContext().getString(R.string.entryed_message), toast());
+        assertTrue(toasted(list.getContext().getString(R.string.entryed_message)));
         assertFalse(hasNextStarted());
     }
 
@@ -97,5 +103,64 @@ public class ActionTabTest extends ActionTestBase {
         ActionSignIntentParams params = (ActionSignIntentParams) nextStarted().getSerializableExtra("action_param");
         assertEquals("a3", params.getActivityId());
         assertEquals(5, params.getTotalNum());
+    }
+
+    @Test
+    public void searchFindsActivities() throws Exception {
+        server.reply("getActivitys", PAGE);
+        server.reply("getActivityHotSearchResult", ok("[{\"activityId\":\"a9\",\"theme\":\"读书会\",\"activityCity\":\"北京\"}]"));
+        user("1", "0", "cooperation_search");
+        RecyclerView list = openTab();
+        click(((View) list.getParent().getParent().getParent()).findViewById(R.id.ivSearch));
+        waitFor(com.valvalio.AppTestBase::hasNextStarted);
+        EmbaSearchActivity search = follow(EmbaSearchActivity.class);
+        type(search, R.id.etSearchKeyword, "读书");
+        click(search, R.id.tvSearch);
+        ActionSearchResultActivity result = follow(ActionSearchResultActivity.class);
+        RecyclerView found = result.findViewById(R.id.rvSearchResult);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("读书", server.last("getActivityHotSearchResult").get("content"));
+        assertEquals("读书会", text(row(found, 0), R.id.tvActionTitle));
+        click(row(found, 0).findViewById(R.id.rlContentLayout));
+        assertEquals("a9", nextStarted().getStringExtra("action_id"));
+    }
+
+    @Test
+    public void homeStripSignsUpAndLeadsToTheTab() throws Exception {
+        server.reply("getBannaByIndustry", ok("[]"));
+        server.reply("getHomeRecommendsCooperation", ok("{}"));
+        server.reply("getHomeMixResources", ok("[]"));
+        server.reply("getHomeRecommendsActivitys", ok("[{\"activityId\":\"h1\",\"theme\":\"年会\",\"isEntered\":\"1\",\"enterFee\":\"50\"}]"));
+        MainActivity main = startMain();
+        RecyclerView home = fragment(main, RecommendFragment.class).getView().findViewById(R.id.recycle_view);
+        waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() >= 3);
+        View strip = row(home, 2);
+        View card = row((RecyclerView) strip.findViewById(R.id.recycleView), 0);
+        assertEquals("年会", text(card, R.id.tvActionTheme1));
+        assertEquals("去支付", text(card, R.id.tvSignUpButton1));
+        click(card.findViewById(R.id.tvSignUpButton1));
+        assertEquals("50", follow(ActionPayStatesActivity.class).getIntent().getStringExtra("money"));
+        click(strip.findViewById(R.id.tvMore));
+        assertTrue(main.findViewById(R.id.tvTabAction).isSelected());
+    }
+
+    @Test
+    public void plainListScreenListsPagesWithTheirStates() throws Exception {
+        server.reply("getActivitys", "[" + ok("{\"list\":[{\"activityId\":\"a1\",\"theme\":\"读书会\",\"isEntered\":\"1\"},"
+                + "{\"activityId\":\"a2\",\"theme\":\"高尔夫\",\"isEnd\":\"1\"}]}") + ","
+                + ok("{\"list\":[{\"activityId\":\"a4\",\"theme\":\"沙龙\"}]}") + "]");
+        ActionMessageListActivity.start(startMain());
+        ActionMessageListActivity screen = follow(ActionMessageListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("未付款", text(row(list, 0), R.id.tvSignUp));
+        assertEquals("已结束", text(row(list, 1), R.id.tvSignUp));
+        ((SmartRefreshLayout) screen.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("1", server.last("getActivitys").get("currentPage"));
+        click(row(list, 1).findViewById(R.id.tvSignUp));
+        assertTrue(toasted(screen.getString(R.string.end_message)));
+        click(row(list, 2));
+        assertEquals("a4", nextStarted().getStringExtra("action_id"));
     }
 }

@@ -34,22 +34,16 @@ public class CommonsTest extends ImTestBase {
         return main;
     }
 
-    private static boolean hasText(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())) != null;
-    }
-
     @Test
     public void feedbackNeedsElevenCharactersAndIsSentWithItsType() throws Exception {
         server.reply("setFeedback", "[{\"code\":\"0\",\"msg\":\"提交失败\",\"data\":null},{\"code\":\"1\",\"msg\":\"\",\"data\":null}]");
         click(meTab(), R.id.tvPerfectID);
         AuthSchoolfellowActivity auth = follow(AuthSchoolfellowActivity.class);
-        click(find(auth.findViewById(R.id.tvTitleLayout), v -> v instanceof TextView
-                && "联系客服".equals(((TextView) v).getText().toString())));
+        click(find(auth.findViewById(R.id.tvTitleLayout), withText("联系客服")));
         CustomerServiceActivity service = follow(CustomerServiceActivity.class);
         View submit = service.findViewById(R.id.tvServiceSubmit);
         type(service, R.id.etFeedbackMessage, "0123456789");
-        waitFor(() -> hasText(service.findViewById(R.id.tvMessageCount).getRootView(), ((TextView) service.findViewById(R.id.tvMessageCount)).getText().toString())
-                && ((TextView) service.findViewById(R.id.tvMessageCount)).getText().toString().contains("10"));
+        waitFor(() -> text(service.findViewById(android.R.id.content), R.id.tvMessageCount).startsWith("10"));
         assertFalse(submit.isEnabled());
         type(service, R.id.etFeedbackMessage, "0123456789A");
         waitFor(submit::isEnabled);
@@ -69,11 +63,10 @@ public class CommonsTest extends ImTestBase {
     @Test
     public void helpEntryOpensWebPage() throws Exception {
         ViewGroup grid = meTab().findViewById(R.id.sllUserGrid);
-        click(find(grid, v -> v.findViewById(R.id.tvLabel) != null
-                && "使用帮助".equals(((TextView) v.findViewById(R.id.tvLabel)).getText().toString())));
+        click((View) find(grid, withText("使用帮助")).getParent());
         EmbaWebkitActivity web = follow(EmbaWebkitActivity.class);
         WebView page = web.findViewById(R.id.wvUserAgreement);
         assertEquals("http://test.help.example/h5/help.html", shadowOf(page).getLastLoadedUrl());
-        assertTrue(hasText(web.findViewById(R.id.tvTitleLayout), "使用帮助"));
+        assertTrue(find(web.findViewById(R.id.tvTitleLayout), withText("使用帮助")) != null);
     }
 }

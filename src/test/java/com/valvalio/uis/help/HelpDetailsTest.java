@@ -4,34 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 import android.view.MotionEvent;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.valvalio.AppTestBase;
 import com.valvalio.R;
+import com.valvalio.uis.help.activitys.HelpDetailsActivity;
 import com.valvalio.uis.publish.PublishHelpActivity;
 import com.valvalio.uis.user.activity.IntegrationActivity;
-import com.valvalio.uis.help.activitys.HelpDetailsActivity;
 
 import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The help detail, opened from a row of the help tab: content, follow, messages by text and voice,
@@ -48,13 +50,21 @@ public class HelpDetailsTest extends HelpTestBase {
 
     /** The detail as the help tab opens it: a tap on the post's row. */
     static HelpDetailsActivity open(String detail) throws Exception {
+        return open(feed(), detail);
+    }
+
+    static RecyclerView feed() throws Exception {
         server.reply("getPublicCooperations", ok("[{\"cooperationId\":\"c1\",\"describe\":\"找一位投资人\",\"publishType\":\"1\",\"type\":\"求助\"}]"));
+        return rows(helpTab(startMain()), R.id.recycle_view, 1);
+    }
+
+    static HelpDetailsActivity open(RecyclerView feed, String detail) throws Exception {
         server.reply("getCooperationDetail", detail);
-        RecyclerView feed = rows(helpTab(startMain()), R.id.recycle_view, 1);
         click(feed.getChildAt(0).findViewById(R.id.helpCellView));
         HelpDetailsActivity details = follow(HelpDetailsActivity.class);
         rows(details.findViewById(android.R.id.content), R.id.recycleView, 2);
         assertEquals("c1", server.last("getCooperationDetail").get("cooperationId"));
+        assertEquals(View.GONE, details.findViewById(R.id.stateLayout).getVisibility());
         return details;
     }
 
@@ -68,11 +78,11 @@ public class HelpDetailsTest extends HelpTestBase {
         HelpDetailsActivity details = open(detail("2", ""));
         assertNotNull(text(list(details).getChildAt(0), "#求助#找一位投资人"));
         assertNotNull(text(list(details).getChildAt(1), "我认识"));
-        assertEquals("我来帮您", ((android.widget.TextView) details.findViewById(R.id.etInputLayout)).getText().toString());
+        assertEquals("我来帮您", ((TextView) details.findViewById(R.id.etInputLayout)).getText().toString());
         click(details, R.id.ivResourceCollection);
         waitFor(() -> server.count("setCooperationConcern") == 1);
         assertEquals("c1", server.last("setCooperationConcern").get("cooperationId"));
-        assertEquals("关注成功", toast());
+        toasted("关注成功");
         click(details, R.id.ivResourceShare);
         assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg.contains("UMWeb{http://s/c1"));
     }
@@ -127,7 +137,7 @@ public class HelpDetailsTest extends HelpTestBase {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         File dir = new File(Environment.getExternalStorageDirectory(), "audio");
         waitFor(() -> dir.list() != null && dir.list().length == 1);
-        Thread.sleep(1050); // a recording under one second is dropped
+        Thread.sleep(1300); // a recording under one second is dropped (the recorder starts just after the file)
         button.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
         waitFor(() -> server.count("setCooperationMsg") == 1);
         assertEquals("audio/v1.aac", server.last("setCooperationMsg").get("audio"));
@@ -152,7 +162,7 @@ public class HelpDetailsTest extends HelpTestBase {
         waitFor(() -> server.count("getCooperationDetail") == 2);
         assertEquals("m1", server.last("setCooperationMsgReward").get("msgsId"));
         assertEquals("20", server.last("setCooperationMsgReward").get("integral"));
-        assertEquals("赠送成功", toast());
+        toasted("赠送成功");
     }
 
     @Test
@@ -164,9 +174,9 @@ public class HelpDetailsTest extends HelpTestBase {
         View reward = dialog(details, "integral_reward");
         RecyclerView amounts = rows(reward, R.id.rvRewardMoney, 2);
         click(amounts.getChildAt(0).findViewById(R.id.tvRewardItem));
-        assertEquals("积分不足", toast());
+        toasted("积分不足");
         click(reward.findViewById(R.id.tvPresentBtn));
-        assertEquals("当前积分不足", toast());
+        toasted("当前积分不足");
         assertTrue(reward.isShown());
         assertEquals(0, server.count("setCooperationMsgReward"));
     }
@@ -179,7 +189,7 @@ public class HelpDetailsTest extends HelpTestBase {
         waitFor(() -> text(window, "置顶") != null);
         tap(window, "置顶");
         waitFor(() -> text(window, "取消置顶") != null);
-        assertEquals("置顶成功", toast());
+        toasted("置顶成功");
         tap(window, "取消置顶");
         waitFor(() -> server.count("setCooperationTop") == 2);
         waitFor(() -> text(window, "置顶") != null && text(window, "取消置顶") == null);
@@ -201,7 +211,8 @@ public class HelpDetailsTest extends HelpTestBase {
         click(dialog(details, "help_confirm").findViewById(R.id.tvPositiveButton));
         waitFor(() -> server.count("getCooperationDetail") == 2);
         assertEquals("c1", server.last("solveCooperation").get("cooperationId"));
-        assertEquals("已确认解决", toast());
+        toasted("已确认解决");
+        waitFor(() -> server.count("getPublicCooperations") >= 2); // the help tab reloads
     }
 
     @Test
@@ -223,5 +234,23 @@ public class HelpDetailsTest extends HelpTestBase {
         waitFor(() -> shown(details, "integral_recharge") != null && text(shown(details, "integral_recharge"), "您的积分不足") != null);
         click(dialog(details, "integral_recharge").findViewById(R.id.tvRouterPayment));
         assertEquals(IntegrationActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyReplyIsRefusedInTheFeedAndTheDetail() throws Exception {
+        user("0", "0", "cooperation_help");
+        RecyclerView feed = feed();
+        tap(feed.getChildAt(0), "回复");
+        FragmentActivity main = (FragmentActivity) feed.getContext();
+        click(dialog(main, "reply").findViewById(R.id.tvSendMessage));
+        toasted("请输入你想说的内容");
+        assertTrue(dialog(main, "reply").isShown());
+        HelpDetailsActivity details = open(feed, detail("2", ""));
+        ShadowToast.reset();
+        click(details, R.id.etInputLayout);
+        click(dialog(details, "reply").findViewById(R.id.tvSendMessage));
+        toasted("请输入你想说的内容");
+        assertTrue(dialog(details, "reply").isShown());
+        assertEquals(0, server.count("setCooperationMsg"));
     }
 }

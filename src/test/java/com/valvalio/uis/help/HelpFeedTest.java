@@ -1,6 +1,7 @@
 package com.valvalio.uis.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvalio.MainActivity;
 import com.valvalio.R;
+import com.valvalio.uis.help.activitys.HelpSuccessfulCaseActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -26,7 +28,7 @@ public class HelpFeedTest extends HelpTestBase {
 
     @Test
     public void feedShowsPostsAndSuccessCaseThenRefreshesAndLoadsMore() throws Exception {
-        server.reply("getPublicCooperations", "[" + POSTS + "," + ok("[{\"cooperationId\":\"c3\",\"describe\":\"第二页\",\"type\":\"资源\"}]") + "]");
+        server.reply("getPublicCooperations", "[" + POSTS + "," + ok("[{\"cooperationId\":\"c3\",\"describe\":\"第二页\",\"type\":\"资源\"}]") + "," + ok("[]") + "]");
         server.reply("getSuccessCaseCooperationParam", ok("{\"id\":7,\"caseTitle\":\"成功对接投资\",\"caseShowLine\":2,\"h5ShareUrl\":\"http://s/case7\"}"));
         View tab = helpTab(startMain());
         RecyclerView list = rows(tab, R.id.recycle_view, 3);
@@ -36,10 +38,14 @@ public class HelpFeedTest extends HelpTestBase {
         refresh.autoLoadMore();
         rows(tab, R.id.recycle_view, 4);
         assertEquals("1", server.last("getPublicCooperations").get("currentPage"));
+        refresh.autoLoadMore(); // an empty page ends the paging
+        waitFor(() -> server.count("getPublicCooperations") == 3 && !refresh.isLoading());
+        assertFalse(refresh.autoLoadMore());
         server.reply("getPublicCooperations", POSTS);
         refresh.autoRefresh();
         rows(tab, R.id.recycle_view, 3);
         assertEquals("0", server.last("getPublicCooperations").get("currentPage"));
+        assertTrue(refresh.autoLoadMore());
     }
 
     @Test
@@ -68,9 +74,45 @@ public class HelpFeedTest extends HelpTestBase {
         click(dialog(main, "help_confirm").findViewById(R.id.tvPositiveButton));
         waitFor(() -> list.getChildAt(1).findViewById(R.id.ivCompleteLogo).isShown());
         assertEquals("c2", server.last("solveCooperation").get("cooperationId"));
-        assertEquals("已确认解决", toast());
+        toasted("已确认解决");
 
         click(list.getChildAt(0).findViewById(R.id.tvTransmit));
         assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg.contains("UMWeb{http://s/c1"));
+    }
+
+    @Test
+    public void successCaseRowOpensTheCasesToFollowAndReply() throws Exception {
+        server.reply("getPublicCooperations", POSTS);
+        server.reply("getSuccessCaseCooperationParam", ok("{\"id\":7,\"caseTitle\":\"成功对接投资\",\"caseShowLine\":1,\"h5ShareUrl\":\"http://s/case7\"}"));
+        server.reply("getSuccessCaseCooperations", ok("[{\"cooperationId\":\"c5\",\"describe\":\"已找到投资人\",\"publishType\":\"1\",\"type\":\"求助\",\"solveFlag\":\"2\"}]"));
+        server.reply("setCooperationMsg", ok("{\"msgsId\":\"m9\",\"cooperationId\":\"c5\",\"realName\":\"我\",\"content\":\"恭喜\","
+                + "\"integralNum\":\"5\",\"integralTips\":\"回复获得积分\"}"));
+        RecyclerView feed = rows(helpTab(startMain()), R.id.recycle_view, 3);
+        tap(feed.getChildAt(0), "成功对接投资");
+        HelpSuccessfulCaseActivity cases = follow(HelpSuccessfulCaseActivity.class);
+        RecyclerView list = rows(cases.getWindow().getDecorView(), R.id.recycleView, 1);
+        assertEquals("7", server.last("getSuccessCaseCooperations").get("caseId"));
+        assertNotNull(text(list.getChildAt(0), "#求助#已找到投资人"));
+        tap(list.getChildAt(0), "关注");
+        waitFor(() -> text(list.getChildAt(0), "已关注") != null);
+        assertEquals("c5", server.last("setCooperationConcern").get("cooperationId"));
+        tap(list.getChildAt(0), "回复");
+        View reply = dialog(cases, "reply");
+        type(reply, R.id.etInputLayout, "恭喜");
+        click(reply.findViewById(R.id.tvSendMessage));
+        waitFor(() -> text(list.getChildAt(0), "我：恭喜") != null);
+        assertEquals("c5", server.last("setCooperationMsg").get("cooperationId"));
+    }
+
+    @Test
+    public void failedFirstLoadShowsTheErrorAndRetryLoads() throws Exception {
+        server.reply("getPublicCooperations", "[{\"code\":\"0\",\"msg\":\"服务器繁忙\",\"data\":null}," + POSTS + "]");
+        View tab = helpTab(startMain());
+        View retry = tab.findViewById(R.id.tvReloadTip);
+        waitFor(retry::isShown);
+        toasted("服务器繁忙");
+        click(retry);
+        rows(tab, R.id.recycle_view, 2);
+        assertEquals(View.GONE, tab.findViewById(R.id.stateLayout).getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package com.valvalio.uis.help;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.valvalio.uis.help.fragment.HelpFragment;
 import java.time.Duration;
 
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Helpers for the help area: replies in the server's shape, the help tab, list rows and views
@@ -93,6 +95,12 @@ abstract class HelpTestBase extends AppTestBase {
             v = (View) v.getParent();
         }
         click(v);
+    }
+
+    /** The toast was shown (other tabs may toast their own errors after it). */
+    static void toasted(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no toast " + text, ShadowToast.showedToast(text));
     }
 
     static void type(View root, int id, String text) {

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvalio.AppTestBase;
+import com.valvalio.db.dao.UserDaoManager;
+
+import org.junit.Before;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,11 +32,19 @@ public abstract class ImTestBase extends AppTestBase {
 
     protected static final String OK = "{\"code\":\"1\",\"msg\":\"\",\"data\":%s}";
 
+    /** No user stored by an earlier test: the app stores the one the server answers. */
+    @Before
+    public void forgetUser() {
+        UserDaoManager.getInstance().clearUser();
+    }
+
     /** A photo of the given size in shared storage's Pictures folder, where the picker looks. */
     protected static File photo(String name, int width, int height) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File photo = new File(dir, name);
+        return photo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name), width, height);
+    }
+
+    protected static File photo(File photo, int width, int height) throws IOException {
+        photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -55,6 +66,10 @@ public abstract class ImTestBase extends AppTestBase {
                 v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(button)));
         assertTrue(screen.isFinishing());
         shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    protected static Predicate<View> withText(String text) {
+        return v -> v instanceof TextView && text.equals(((TextView) v).getText().toString());
     }
 
     @SuppressWarnings("unchecked")

@@ -2,8 +2,15 @@ package com.valvalio.uis.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +24,10 @@ import com.valvalio.uis.user.activity.EmbaCardActivity;
 import com.valvalio.uis.user.activity.MultiLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 /**
  * Private messages: the conversation list from the own card, the chat with one user (history,
@@ -61,8 +72,7 @@ public class MessageTest extends ImTestBase {
         MessageListActivity list = follow(MessageListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycleView);
         waitFor(() -> rows.getChildCount() == 2);
-        assertTrue(find(list.findViewById(R.id.tvTitleLayout), v -> v instanceof TextView
-                && "留言（2）".equals(((TextView) v).getText().toString())) != null);
+        assertTrue(find(list.findViewById(R.id.tvTitleLayout), withText("留言（2）")) != null);
         assertEquals("[图片]", text(rows.getChildAt(0), R.id.tvMessagePreview));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tvReadFlag).getVisibility());
         assertEquals("你好", text(rows.getChildAt(1), R.id.tvMessagePreview));
@@ -139,6 +149,25 @@ public class MessageTest extends ImTestBase {
         assertEquals("8", server.last("setMessage").get("toUserId"));
         RecyclerView rows = chat.findViewById(R.id.recycle_view);
         assertTrue(row(rows, 0).findViewById(R.id.ivRightImage) != null);
+    }
+
+    @Test
+    public void cameraPhotoIsUploadedAndSent() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE); // granted by the user before
+        server.reply("getMessageDetail", String.format(OK, "[]"));
+        server.reply("uploadImage", String.format(OK, "{\"key\":\"k-shot\",\"imgurl\":\"http://img.example/s.jpg\"}"));
+        server.reply("setMessage", String.format(OK, "[]"));
+        MessageActivity chat = openChat();
+        click(chat, R.id.ivTakePhoto);
+        Intent capture = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo(new File(chat.getFilesDir(), "images/" + output.getLastPathSegment()), 64, 48); // the camera app writes it
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor(() -> server.count("setMessage") == 1);
+        assertEquals("k-shot", server.last("setMessage").get("filePath"));
     }
 
     @Test

@@ -85,7 +85,7 @@ public class FansAndCardTest extends MeTestBase {
         assertEquals("u2", server.last("setUserUpvote").get("userId"));
 
         click(card, R.id.rlLeaveWordGuest); // the permission check asks for the user again
-        waitFor(com.valvalio.AppTestBase::hasNextStarted);
+        waitFor(MeTestBase::hasNextStarted);
         assertEquals("u2", follow(MessageActivity.class).getIntent().getStringExtra("userId"));
 
         ShadowLog.clear();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
-
 import com.valvalio.MainActivity;
 import com.valvalio.R;
 import com.valvalio.db.dao.TokenDaoManager;
@@ -30,7 +28,7 @@ public class InterestPreferenceTest extends MeTestBase {
         type(login, R.id.etUserMobile, "13800000000");
         type(login, R.id.etRandomCode, "secret1");
         click(login, R.id.tvLogin);
-        waitFor(com.valvalio.AppTestBase::hasNextStarted);
+        waitFor(MeTestBase::hasNextStarted);
         UserPreferenceActivity preference = follow(UserPreferenceActivity.class);
         assertNull(TokenDaoManager.getInstance().getToken()); // not logged in before the pick
 

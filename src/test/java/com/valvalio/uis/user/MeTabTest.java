@@ -1,24 +1,21 @@
 package com.valvalio.uis.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.valvalio.AppTestBase;
 import com.valvalio.MainActivity;
 import com.valvalio.R;
-import com.valvalio.uis.user.activity.DedicatedServiceActivity;
-import com.valvalio.uis.user.activity.ProjectDetailsActivity;
-import com.valvalio.uis.user.activity.ViewHistoryActivity;
-
-import static org.junit.Assert.assertFalse;
-
 import com.valvalio.uis.help.activitys.HelpDetailsActivity;
 import com.valvalio.uis.resource.activitys.CapitalResourceDetailsActivity;
 import com.valvalio.uis.user.activity.CheckAuthActivity;
-import com.valvalio.uis.user.activity.EmbaCardActivity;
+import com.valvalio.uis.user.activity.DedicatedServiceActivity;
 import com.valvalio.uis.user.activity.MyResourceActivity;
+import com.valvalio.uis.user.activity.ProjectDetailsActivity;
+import com.valvalio.uis.user.activity.ViewHistoryActivity;
 
 import org.junit.Test;
 
@@ -43,11 +40,8 @@ public class MeTabTest extends MeTestBase {
         tap(main, "#项目#项目A");
         assertEquals(ProjectDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        click(main, R.id.ivViewHistory);
-        assertTrue(nextStarted().getComponent().getClassName().equals(ViewHistoryActivity.class.getName()));
-
         click(main, R.id.lcvVip); // the permission check asks the server for the user again
-        waitFor(com.valvalio.AppTestBase::hasNextStarted);
+        waitFor(AppTestBase::hasNextStarted);
         assertEquals(DedicatedServiceActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

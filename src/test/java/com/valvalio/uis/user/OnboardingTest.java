@@ -27,15 +27,6 @@ import org.robolectric.Robolectric;
  */
 public class OnboardingTest extends AppTestBase {
 
-    /**
-     * Opens the screen the last one started, as Android would, and checks its class.
-     */
-    private static <T extends Activity> T follow(Class<T> expected) {
-        Intent intent = nextStarted();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     @Test
     public void forgottenPasswordIsReplacedAndLoginReopens() throws Exception {
         MultiLoginActivity login = Robolectric.buildActivity(MultiLoginActivity.class).setup().get();

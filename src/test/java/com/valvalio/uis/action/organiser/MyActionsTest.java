@@ -1,6 +1,7 @@
 package com.valvalio.uis.action.organiser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
@@ -10,6 +11,10 @@ import com.valvalio.uis.action.activitys.MyActionActivity;
 import com.valvalio.uis.action.activitys.MyPublishActionActivity;
 import com.valvalio.uis.action.fragment.ActionConcernListFragment;
 import com.valvalio.uis.action.fragment.ActionPublishFragment;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valvalio.uis.action.activitys.MyActionListActivity;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -47,5 +52,35 @@ public class MyActionsTest extends OrganiserTestBase {
         tap(my, "高尔夫");
         assertEquals(ActionDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("0", server.last("getMyConcernActivitys").get("currentPage"));
+    }
+
+    @Test
+    public void publishersListShowsTheirActivitiesAndLoadsMore() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"activityId\":\"h").append(i).append("\",\"theme\":\"活动").append(i).append("\"}");
+        }
+        server.reply("getMySelfActivitysAll", "[" + ok("[" + page + "]") + "," + ok("[{\"activityId\":\"h10\",\"theme\":\"沙龙\"}]") + "]");
+        server.reply("getActivityDetail", ok("{\"activityId\":\"a1\",\"theme\":\"读书会\",\"totalNumber\":\"20\","
+                + "\"holdUser\":{\"userId\":\"u2\",\"realName\":\"李四\"}}"));
+        ActionDetailActivity.start(startMain(), "a1");
+        ActionDetailActivity detail = follow(ActionDetailActivity.class);
+        RecyclerView rows = detail.findViewById(R.id.recycleView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        rows.scrollToPosition(1);
+        tap(detail, "查看TA的全部活动");
+
+        MyActionListActivity list = follow(MyActionListActivity.class);
+        waitFor(() -> findText(list, "活动0") != null);
+        assertNotNull(findText(list, "李四的全部活动"));
+        assertEquals("holdUser", server.last("getMySelfActivitysAll").get("type"));
+        assertEquals("a1", server.last("getMySelfActivitysAll").get("activityId"));
+        ((SmartRefreshLayout) list.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        RecyclerView listRows = list.findViewById(R.id.recycleView);
+        waitFor(() -> listRows.getAdapter().getItemCount() == 11);
+        listRows.scrollToPosition(10);
+        assertEquals("1", server.last("getMySelfActivitysAll").get("currentPage"));
+        tap(list, "沙龙");
+        assertEquals("h10", nextStarted().getStringExtra("action_id"));
     }
 }

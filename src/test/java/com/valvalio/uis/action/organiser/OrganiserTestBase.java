@@ -114,6 +114,52 @@ public abstract class OrganiserTestBase extends AppTestBase {
                 .skip(index).findFirst().get().getView();
     }
 
+    /** The screen the caller started for a result (a picker of another area) answers OK with this data. */
+    static void answer(Activity caller, android.content.Intent data) {
+        android.content.Intent request = nextStarted();
+        assertNotNull("nothing started", request);
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /** Hands the result the screen finished with back to the screen that started it for one. */
+    static void returnResult(Activity caller, Activity screen) {
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** Taps a date field, turns the picker's year wheel this many years ahead (other wheels: now) and confirms. */
+    static void pickDate(View field, int yearsAhead) throws InterruptedException {
+        click(field);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        com.contrarywind.view.WheelView year = firstWheel(root);
+        year.setCurrentItem(year.getCurrentItem() + yearsAhead);
+        tap(root, "确定");
+    }
+
+    private static com.contrarywind.view.WheelView firstWheel(View root) {
+        if (root instanceof com.contrarywind.view.WheelView) {
+            return (com.contrarywind.view.WheelView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                com.contrarywind.view.WheelView found = firstWheel(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A small image file on the device, as a picker hands it back. */
+    static String photo() throws Exception {
+        java.io.File png = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 18, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.getAbsolutePath();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
