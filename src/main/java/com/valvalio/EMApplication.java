@@ -8,10 +8,14 @@ import android.os.Bundle;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valvalio.weight.EmbaRefreshFooter;
+import com.valvalio.weight.EmbaRefreshHeader;
 
 /**
  * The application: holds the application context for the helpers that have no other, sets up the
- * image and log libraries, and tracks whether a screen of the app is in the foreground.
+ * image and log libraries and the refresh layout's default header and footer, and tracks whether
+ * a screen of the app is in the foreground.
  */
 public class EMApplication extends Application {
     private static Context appContext;
@@ -30,6 +34,8 @@ public class EMApplication extends Application {
         appContext = this;
         Fresco.initialize(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new EmbaRefreshHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new EmbaRefreshFooter(context));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

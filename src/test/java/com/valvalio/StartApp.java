@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
  * launcher against the server stand-in answering from -Dstart.data, follows the screens it opens
  * (logging in with the data's reply when it reaches the login screen) and saves a PNG of each
  * under target/screenshots/. -Dstart.screen=CLASS [-Dstart.extras=k=v,...] opens that screen
- * instead.
+ * instead (a value written int:N or bool:B is put as that type).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +52,15 @@ public class StartApp {
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
                 for (String pair : System.getProperty("start.extras", "").split(",")) {
                     if (pair.contains("=")) {
-                        intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                        String key = pair.substring(0, pair.indexOf('='));
+                        String value = pair.substring(pair.indexOf('=') + 1);
+                        if (value.startsWith("int:")) {
+                            intent.putExtra(key, Integer.parseInt(value.substring(4)));
+                        } else if (value.startsWith("bool:")) {
+                            intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+                        } else {
+                            intent.putExtra(key, value);
+                        }
                     }
                 }
                 follow(intent);

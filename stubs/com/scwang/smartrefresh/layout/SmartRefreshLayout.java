@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout (not served by the registry): lays out its content with an optional header and footer, pulls to refresh and to load more, and calls its listeners.
+// Stand-in for SmartRefreshLayout (not served by the registry): lays out its content with a header and footer (its own children, else the app's defaults), pulls to refresh and to load more, and calls its listeners.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
@@ -24,6 +26,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     /** Drag distance that triggers a refresh or a load when the part has no height of its own. */
     private static final int DEFAULT_TRIGGER_DP = 60;
 
+    /** Make the header and footer of every layout that has none of its own (the app sets them once). */
+    private static DefaultRefreshHeaderCreator sHeaderCreator;
+    private static DefaultRefreshFooterCreator sFooterCreator;
+
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
+        sHeaderCreator = creator;
+    }
+
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
+        sFooterCreator = creator;
+    }
+
     private View mContent;
     private RefreshHeader mHeader;
     private RefreshFooter mFooter;
@@ -38,6 +52,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     /** Load more by itself when the list inside reaches its end. */
     private boolean mEnableAutoLoadMore = true;
     private RefreshState mState = RefreshState.None;
+    /** Puts a finished part back; waits for the delay the part asked for (see settle()). */
+    private Runnable mPendingReset;
 
     /** How far the content is moved: above 0 pulled down, below 0 pulled up. */
     private int mSpinner;
@@ -72,6 +88,21 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
             }
         }
         watchContentEnd();
+    }
+
+    /** Like the library, a layout with no header or footer of its own gets the default ones here. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHeader == null && sHeaderCreator != null) {
+            mHeader = sHeaderCreator.createRefreshHeader(getContext(), this);
+            addView(mHeader.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        if (mFooter == null && sFooterCreator != null) {
+            mFooter = sFooterCreator.createRefreshFooter(getContext(), this);
+            addView(mFooter.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            mFooter.setNoMoreData(mNoMoreData);
+        }
     }
 
     /** Like the library, loads more by itself when a list inside is scrolled to its end. */
@@ -209,6 +240,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                settle();
                 mTouchStartY = ev.getY();
                 mDragging = false;
                 break;
@@ -228,6 +260,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                settle();
                 mTouchStartY = ev.getY();
                 return canPullDown() || canPullUp();
             case MotionEvent.ACTION_MOVE:
@@ -335,16 +368,32 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private void finish(RefreshInternal part, RefreshState finishState, boolean success) {
         int delay = part == null ? 0 : part.onFinish(this, success);
         setState(finishState);
-        Runnable reset = () -> {
-            if (mState == finishState) {
-                moveSpinner(0);
-                setState(RefreshState.None);
+        Runnable reset = new Runnable() {
+            @Override
+            public void run() {
+                removeCallbacks(this);
+                mPendingReset = null;
+                if (mState == finishState) {
+                    moveSpinner(0);
+                    setState(RefreshState.None);
+                }
             }
         };
         if (delay > 0) {
+            mPendingReset = reset;
             postDelayed(reset, delay);
         } else {
             reset.run();
+        }
+    }
+
+    /**
+     * A part still showing its result goes back at once when the next pull or auto call comes: on
+     * a device the user cannot act before the delay is over, while a test's clock may stand still.
+     */
+    private void settle() {
+        if (mPendingReset != null) {
+            mPendingReset.run();
         }
     }
 
@@ -431,6 +480,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     /** Starts refreshing as if the user had pulled; returns false when it cannot start now. */
     @Override
     public boolean autoRefresh() {
+        settle();
         if (!mEnableRefresh || mState != RefreshState.None) {
             return false;
         }
@@ -441,6 +491,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     /** Starts loading more as if the user had pulled up; returns false when it cannot start now. */
     @Override
     public boolean autoLoadMore() {
+        settle();
         if (!mEnableLoadMore || mNoMoreData || mState != RefreshState.None) {
             return false;
         }

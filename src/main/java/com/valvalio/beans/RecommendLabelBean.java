@@ -20,6 +20,15 @@ public class RecommendLabelBean implements Serializable {
         return name;
     }
 
+    /** fastjson fills the labels back from the stored publish draft (action_basic) through these. */
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public boolean isChecked() {
         return checked;
     }

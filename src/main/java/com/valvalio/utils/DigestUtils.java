@@ -88,6 +88,6 @@ public class DigestUtils {
         return sb.toString();
     }
 
-    private static final char HEX_DIGITS[] = {};
+    private static final char HEX_DIGITS[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
 }

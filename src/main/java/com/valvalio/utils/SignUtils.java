@@ -1,14 +1,11 @@
 package com.valvalio.utils;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Signs a request: the SHA-1 hex digest of its parameters as key=value pairs joined by "&", in
- * the map's order.
+ * Signs a request: the SHA-1 hex digest (DigestUtils.sha1Hex) of its parameters as key=value pairs
+ * joined by "&", in the map's order.
  */
 public class SignUtils {
 
@@ -20,15 +17,6 @@ public class SignUtils {
             }
             text.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue());
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.toString().getBytes(Charset.forName("UTF-8")));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return DigestUtils.sha1Hex(text.toString());
     }
 }

@@ -422,9 +422,9 @@ public class MessageActivity extends BaseActivity {
             }
 
             public void onMessagesLoaded(List<MessageDetailBean> response) {
-                // The same 20-message rule as paging, so a short poll result also stops loading
-                // older messages.
-                if (null != response && response.size() < 20) {
+                // The same 20-message rule as paging, for the latest page only: a poll for newer
+                // messages is short by nature and says nothing about older ones.
+                if (lastId == -1 && null != response && response.size() < 20) {
                     hasMore = false;
                 }
 

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
@@ -19,8 +18,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.valvalio.R;
 import com.valvalio.beans.UserInformationBean;
 import com.valvalio.db.dao.UserDaoManager;
-import com.valvalio.uis.action.activitys.SignInQrActivity;
 import com.valvalio.uis.action.activitys.ActionDetailActivity;
+import com.valvalio.uis.action.activitys.SignInQrActivity;
 import com.valvalio.uis.action.fragment.ActionDetailsDescFragment;
 import com.valvalio.uis.action.fragment.ActionDetailsMainFragment;
 import com.valvalio.utils.SPUtils;
@@ -28,7 +27,8 @@ import com.valvalio.utils.SPUtils;
 import org.junit.Test;
 
 /**
- * The activity detail: its two tabs, interested, collect and uncollect, share, the preview of a draft.
+ * The activity detail: its two tabs, interested, collect and uncollect, share, the preview of a draft, the
+ * organiser's sign-in QR.
  */
 public class ActionDetailTest extends ActionTestBase {
 

@@ -25,6 +25,8 @@ public class ActionPlaceTest extends ActionTestBase {
         RecyclerView main = fragment(detail, ActionDetailsMainFragment.class).getView().findViewById(R.id.recycleView);
         click(row(main, 0).findViewById(R.id.rlActionLocation));
         ActionLocationActivity map = follow(ActionLocationActivity.class);
+        // The map SDK draws its marker and info window on a GL surface, which Robolectric does not
+        // run; the window comes from the adapter the SDK asks for it.
         View window = map.getInfoWindow(null);
         assertEquals("北京国贸", text(window, R.id.tvMapLocation));
         click(window.findViewById(R.id.tvMapRouter));

@@ -18,10 +18,11 @@ import com.valvalio.uis.action.activitys.ActionReplyMoreActivity;
 import com.valvalio.uis.action.activitys.PublishMeetingShareActivity;
 import com.valvalio.uis.action.fragment.ActionDetailsMainFragment;
 
-import java.io.File;
 import java.awt.image.BufferedImage;
-import javax.imageio.ImageIO;
+import java.io.File;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 

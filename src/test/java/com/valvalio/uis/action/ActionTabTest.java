@@ -16,7 +16,6 @@ import com.valvalio.uis.action.activitys.ActionDetailActivity;
 import com.valvalio.uis.action.activitys.ActionMessageListActivity;
 import com.valvalio.uis.action.activitys.ActionPayStatesActivity;
 import com.valvalio.uis.action.activitys.ActionSearchResultActivity;
-import com.valvalio.uis.action.activitys.ActionSignUpActivity;
 import com.valvalio.uis.action.fragment.ActionFragment;
 import com.valvalio.uis.home.fragment.RecommendFragment;
 import com.valvalio.uis.search.EmbaSearchActivity;
@@ -24,7 +23,8 @@ import com.valvalio.uis.search.EmbaSearchActivity;
 import org.junit.Test;
 
 /**
- * The activities tab of the main screen: banner and list, refresh, load more, the sign-up button of a row.
+ * The activities tab of the main screen (banner and list, refresh, load more, a row's sign-up button, search),
+ * the home page's activity strip and the plain list screen.
  */
 public class ActionTabTest extends ActionTestBase {
 

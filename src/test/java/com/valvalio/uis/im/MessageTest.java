@@ -26,8 +26,10 @@ import com.valvalio.uis.user.activity.MultiLoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Private messages: the conversation list from the own card, the chat with one user (history,
@@ -91,7 +93,7 @@ public class MessageTest extends ImTestBase {
             page.append(i == 0 ? "" : ",").append(message(101 + i, i % 2 == 0 ? "0" : "1", 1000 + i * 60 + (i >= 14 ? 3600 : 0),
                     i >= 14 ? "11:00" : "10:00"));
         }
-        server.reply("getMessageDetail", "[" + String.format(OK, "[" + page + "]") + ","
+        server.reply("getMessageDetail", "[" + String.format(OK, "[" + page + "]") + "," + String.format(OK, "[]") + ","
                 + String.format(OK, "[" + message(1, "0", 100, "09:00") + "," + message(2, "1", 160, "09:01")
                 + "," + message(101, "0", 1000, "10:00") + "]") + "]"); // 101 is shown already
         MessageActivity chat = openChat();
@@ -102,6 +104,9 @@ public class MessageTest extends ImTestBase {
         assertEquals("11:00", text(row(rows, 14), R.id.tvTips));
         assertEquals("消息115", text(row(rows, 15), R.id.ivLeftText));
 
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // the poll for newer messages: none
+        waitFor(() -> server.count("getMessageDetail") == 2);
+        assertEquals("120", server.last("getMessageDetail").get("lastId"));
         rows.scrollToPosition(0);
         waitFor(() -> rows.getAdapter().getItemCount() == 23);
         assertEquals("101", server.last("getMessageDetail").get("firstId"));

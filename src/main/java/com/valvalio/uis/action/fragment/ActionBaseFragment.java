@@ -453,11 +453,11 @@ public class ActionBaseFragment extends BaseFragment implements NotifyDataSetCha
     }
 
     private void clearEndDate() {
-        // Only the field and the label are cleared. pubBean still keeps the old end time until a
-        // new one is picked.
+        // The field, the label and pubBean's end time are cleared, so a new one must be picked.
         if (endDate != null) { // 开始时间已经修改，结束时间必须重新选择，清空当前已选结束时间
             endDate = null;
             tvChoiceEndTime.setText("");
+            pubBean.setHoldEndDate(0);
         }
     }
 

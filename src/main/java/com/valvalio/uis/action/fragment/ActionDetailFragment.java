@@ -128,9 +128,10 @@ public class ActionDetailFragment extends BaseFragment implements ItemCallback {
                         ivDeleteTitle.setOnClickListener(v -> {
                             // Removes by the index captured at bind time; correct only because
                             // every change calls notifyDataSetChanged, which rebinds all rows. The
-                            // removal is not written back to preferences, so a later loadItems
-                            // restores it.
+                            // removal is written back to preferences, which loadItems and the
+                            // publish read.
                             items.remove(position);
+                            SPUtils.INSTANCE.putString("action_detail", JSON.toJSONString(items));
                             notifyDataSetChanged();
                         });
                         tvTitle.setOnClickListener(v -> {
@@ -148,6 +149,7 @@ public class ActionDetailFragment extends BaseFragment implements ItemCallback {
                         }
                         ivDeleteImage.setOnClickListener(v -> {
                             items.remove(position);
+                            SPUtils.INSTANCE.putString("action_detail", JSON.toJSONString(items));
                             notifyDataSetChanged();
                         });
                     }

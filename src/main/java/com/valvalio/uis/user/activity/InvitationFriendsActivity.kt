@@ -162,12 +162,14 @@ class InvitationFriendsActivity : BaseActivity() {
                 rankingList?.let {
                     monthMyselfBean = it.rankingMyself
 
-                    // Reads the first attached fragment as the month page. The `as
-                    // InvitationFragment?` cast throws if that fragment is another type, and
-                    // indexing throws if no fragment is attached yet. A null entry simply skips
-                    // the list update.
+                    // Reads the first attached fragment as the month page, once the pager has made
+                    // its pages on its first layout (an early answer comes before it). The `as
+                    // InvitationFragment?` cast throws if that fragment is another type. A null
+                    // entry simply skips the list update.
+                    viewPager.post {
                     val fragment = supportFragmentManager.fragments[0] as InvitationFragment?
                     fragment?.updateForFirst(it.rankingList)
+                    }
                     val selfBean = it.rankingMyself
                     selfBean?.let {
                         renderMyselfHeader(selfBean)

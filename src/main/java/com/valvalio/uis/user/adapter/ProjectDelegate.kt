@@ -4,8 +4,10 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
 import com.valvalio.R
+import com.valvalio.base.BaseActivity
 import com.valvalio.beans.MultiItem
 import com.valvalio.beans.MyResourceBean
+import com.valvalio.uis.help.activitys.MyProjectListActivity
 import com.valvalio.uis.user.activity.ProjectDetailsActivity
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
@@ -21,6 +23,7 @@ class ProjectDelegate(private val mActivity: FragmentActivity) : ItemViewDelegat
         val bean = multiItem.model as? MyResourceBean.ProjectBean ?: return
         val tvGroupTitle = holder.getView<TextView>(R.id.tvGroupTitle)
         tvGroupTitle.visibility = if (bean.isFirst) View.VISIBLE else View.GONE
+        tvGroupTitle.setOnClickListener { BaseActivity.startActivity3(mActivity, MyProjectListActivity::class.java) }
         tvGroupTitle.setText(R.string.my_resource_project)
         holder.getView<TextView>(R.id.tvResourceTitle).text = bean.title
         holder.getView<TextView>(R.id.tvResourceDesc).text = bean.resourceDesc

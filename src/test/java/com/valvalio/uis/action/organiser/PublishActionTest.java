@@ -49,15 +49,9 @@ public class PublishActionTest extends OrganiserTestBase {
         return follow(PublishActionActivity.class);
     }
 
-    /** Fills every required field of the basic step: cover, title, description, domain, dates, size, free, platform. */
+    /** Fills every required field of the basic step: the top fields, dates, size, free, platform. */
     static void fillBase(PublishActionActivity form) throws Exception {
-        click(form, R.id.ivActionCover);
-        answer(form, new Intent().putExtra("get_photos", new ArrayList<>(Collections.singletonList(photo()))));
-        type(form, R.id.etActionTitle, "校友年会");
-        type(form, R.id.etActionDesc, "一年一度");
-        click(form, R.id.rlDomainType);
-        answer(form, new Intent().putExtra("industry", new ArrayList<>(Collections.singletonList(
-                new Gson().fromJson("{\"id\":\"l1\",\"name\":\"金融\"}", RecommendLabelBean.class)))));
+        fillTop(form);
         pickDate(form.findViewById(R.id.tvChoiceStartTime), 1);
         pickDate(form.findViewById(R.id.tvChoiceEndTime), 2);
         type(form, R.id.etActionUserCount, "50");
@@ -66,6 +60,17 @@ public class PublishActionTest extends OrganiserTestBase {
         click(fee, R.id.btnSubmit);
         returnResult(form, fee);
         click(form, R.id.tvPlatformPublish);
+    }
+
+    /** The fields above the dates: cover, title, description, domain. */
+    static void fillTop(PublishActionActivity form) throws Exception {
+        click(form, R.id.ivActionCover);
+        answer(form, new Intent().putExtra("get_photos", new ArrayList<>(Collections.singletonList(photo()))));
+        type(form, R.id.etActionTitle, "校友年会");
+        type(form, R.id.etActionDesc, "一年一度");
+        click(form, R.id.rlDomainType);
+        answer(form, new Intent().putExtra("industry", new ArrayList<>(Collections.singletonList(
+                new Gson().fromJson("{\"id\":\"l1\",\"name\":\"金融\"}", RecommendLabelBean.class)))));
     }
 
     /** On the detail step: adds a block of this kind ("小标题" or "描述") with this text. */

@@ -1,0 +1,10 @@
+// Stand-in for SmartRefreshLayout's api.DefaultRefreshHeaderCreator: makes the header a layout without one of its own gets.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+public interface DefaultRefreshHeaderCreator {
+    @NonNull
+    RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout);
+}
