@@ -24,6 +24,19 @@ public class ProvinceCityLinkBean implements Serializable {
         return cities;
     }
 
+    // The setters let fastjson read the list back from the cache (ProvinceCityRepository).
+    public void setProvinceId(int provinceId) {
+        this.provinceId = provinceId;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public void setCities(List<CitiesBean> cities) {
+        this.cities = cities;
+    }
+
     /**
      * The city picker's first wheel shows the province by this text.
      */
@@ -49,6 +62,18 @@ public class ProvinceCityLinkBean implements Serializable {
             return districts;
         }
 
+        public void setCityId(int cityId) {
+            this.cityId = cityId;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public void setDistricts(List<DistrictsBean> districts) {
+            this.districts = districts;
+        }
+
         public static class DistrictsBean implements Serializable {
             private int districtId;
             private String district;
@@ -59,6 +84,14 @@ public class ProvinceCityLinkBean implements Serializable {
 
             public String getDistrict() {
                 return district;
+            }
+
+            public void setDistrictId(int districtId) {
+                this.districtId = districtId;
+            }
+
+            public void setDistrict(String district) {
+                this.district = district;
             }
         }
     }

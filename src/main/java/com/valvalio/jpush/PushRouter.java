@@ -47,6 +47,7 @@ public class PushRouter {
      */
     public void openActivity(final Context context, final Bundle bundle, String type) {
         Class targetePageClass = null;
+        String idKey = "id"; // the extra name the target screen reads its subject from
         switch(type) {
             case "10" :
                 targetePageClass = ProjectDetailsActivity.class;
@@ -62,9 +63,11 @@ public class PushRouter {
                 break;
             case "50" :
                 targetePageClass = ActionDetailActivity.class;
+                idKey = "action_id";
                 break;
             case "60" : // EMBA名片
                 targetePageClass = EmbaCardActivity.class;
+                idKey = "userId";
                 break;
             case "70" : // 公司展示
                 targetePageClass = CompanyDisplayDetailsActivity.class;
@@ -108,7 +111,7 @@ public class PushRouter {
         }
         if(targetePageClass != null) {
             Intent intent = new Intent(context, targetePageClass);
-            intent.putExtras(buildExtras(bundle));
+            intent.putExtras(buildExtras(bundle, idKey));
             // NEW_TASK lets this start from a context that is not an activity; CLEAR_TOP reuses an
             // existing instance of the target.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -119,13 +122,13 @@ public class PushRouter {
     /**
      * 构建跳转参数
      */
-    private Bundle buildExtras(final Bundle bundle) {
+    private Bundle buildExtras(final Bundle bundle, String idKey) {
         Bundle extras = new Bundle();
         try {
             JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
             extras.putString("url", jsonObject.getString("url"));
             extras.putString("type", jsonObject.getString("type"));
-            extras.putString("id", jsonObject.getString("id"));
+            extras.putString(idKey, jsonObject.getString("id"));
         }catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }

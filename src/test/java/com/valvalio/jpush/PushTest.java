@@ -142,6 +142,10 @@ public class PushTest extends ImTestBase {
             assertEquals("r1", opened.getStringExtra("id"));
             assertEquals("http://h5.example/p", opened.getStringExtra("url"));
         }
+        // the activity screen reads its subject under its own extra name
+        main.newIntent(new Intent(main.get(), MainActivity.class).putExtra("jpush_type", 1).putExtra(JPushInterface.EXTRA_EXTRA,
+                "{\"type\":\"50\",\"url\":\"\",\"id\":\"a1\"}"));
+        assertEquals("a1", nextStarted().getStringExtra("action_id"));
         main.newIntent(new Intent(main.get(), MainActivity.class).putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"10\"}"));
         assertFalse(main.get().isFinishing());
         assertNull(nextStarted());

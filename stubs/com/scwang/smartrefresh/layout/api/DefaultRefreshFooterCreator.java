@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout's api.DefaultRefreshFooterCreator: makes the footer a layout without one of its own gets.
+// Stand-in for SmartRefreshLayout's DefaultRefreshFooterCreator (not served by the registry): makes the footer a layout without one of its own gets.
 package com.scwang.smartrefresh.layout.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout's api.DefaultRefreshHeaderCreator: makes the header a layout without one of its own gets.
+// Stand-in for SmartRefreshLayout's DefaultRefreshHeaderCreator (not served by the registry): makes the header a layout without one of its own gets.
 package com.scwang.smartrefresh.layout.api;
 
 import android.content.Context;

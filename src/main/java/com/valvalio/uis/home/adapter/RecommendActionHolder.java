@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.valvalio.MainActivity;
 import com.valvalio.R;
 import com.valvalio.beans.MultiItem;
-import com.valvalio.uis.action.activitys.ActionMessageListActivity;
 import com.valvalio.uis.components.ActionScrollerView;
 
 import java.util.List;
@@ -32,14 +31,11 @@ public class RecommendActionHolder extends RecyclerView.ViewHolder {
             ActionScrollerView actionScrollerView = itemView.findViewById(R.id.actionScrollerView);
             actionScrollerView.setData(dataList);
 
-            // The "more" link opens the activities tab on the main screen, else the plain list.
+            // The "more" link casts the activity to MainActivity, so this holder must only be
+            // created with a MainActivity host.
             TextView viewMore = itemView.findViewById(R.id.tvMore);
             viewMore.setOnClickListener(v -> {
-                if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).selectActionTab();
-                } else {
-                    ActionMessageListActivity.start(activity);
-                }
+                ((MainActivity) activity).selectActionTab();
             });
 
         }

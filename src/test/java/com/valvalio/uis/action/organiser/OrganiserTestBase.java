@@ -155,7 +155,7 @@ public abstract class OrganiserTestBase extends AppTestBase {
 
     /** A small image file on the device, as a picker hands it back. */
     static String photo() throws Exception {
-        java.io.File png = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        java.io.File png = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "cover.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 18, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         return png.getAbsolutePath();
     }

@@ -37,7 +37,7 @@ public class PublishFormRulesTest extends OrganiserTestBase {
         type(form, R.id.etActionTitle, "校友年会");
         assertEquals("请输入活动分享描述", next(form));
         type(form, R.id.etActionDesc, "一年一度");
-        assertEquals("8/50", text(form, R.id.tvIntroCount));
+        assertEquals("4/50", text(form, R.id.tvIntroCount));
         assertEquals("请选择活动所属领域", next(form));
         click(form, R.id.rlDomainType);
         answer(form, new Intent().putExtra("industry", new ArrayList<>(Collections.singletonList(

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -65,7 +66,8 @@ public class InvoiceTest extends ServicesTestBase {
         assertEquals("乙公司", sent.getString("customerName"));
         assertEquals("上海", sent.getString("address"));
         assertEquals("6227", sent.getString("bankAccount"));
-        row(invoices, "乙公司");
+        RecyclerView cards = invoices.findViewById(R.id.rvInvoiceList);
+        waitFor(() -> cards.getAdapter().getItemCount() == 2); // the second card lies beside the first
     }
 
     @Test

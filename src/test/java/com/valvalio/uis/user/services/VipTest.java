@@ -3,6 +3,10 @@ package com.valvalio.uis.user.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
 
 import com.alipay.sdk.app.PayTask;
 import com.valvalio.AppTestBase;
@@ -15,10 +19,12 @@ import com.valvalio.uis.user.activity.UpgradeVipActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * VIP upgrade from the me tab ("会员中心", behind its permission): benefits and fee, the offline
- * payment notice, online payment by Alipay and WeChat; a notice or a payment closes the flow.
+ * payment QR and notice, online payment by Alipay and WeChat; a notice or a payment closes the flow.
  */
 public class VipTest extends ServicesTestBase {
 
@@ -52,10 +58,16 @@ public class VipTest extends ServicesTestBase {
     }
 
     @Test
-    public void offlinePaymentNoticeIsSentAndClosesTheFlow() throws Exception {
+    public void offlinePaymentQrIsSavedAndTheNoticeClosesTheFlow() throws Exception {
         server.reply("setUserUpgradeLinePay", "{\"code\":\"1\",\"msg\":\"已通知客服\",\"data\":null}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openOfflinePayment();
         assertEquals("", server.last("getVipInfoDetail").get("vipCode"));
+        click(offline, R.id.ivQRCode);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(findText(sheet.getWindow().getDecorView(), "保存图片"));
+        assertEquals("保存完成", toast());
         click(offline, R.id.tvNotifyUser);
         waitFor(offline::isFinishing);
         assertEquals("v30", server.last("setUserUpgradeLinePay").get("vipId"));
