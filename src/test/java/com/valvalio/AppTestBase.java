@@ -15,8 +15,10 @@ import com.valvalio.standin.ApiStandIn;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,10 @@ public abstract class AppTestBase {
         }
         server.reset();
         TokenDaoManager.getInstance().clearToken();
+        // screens of earlier tests are never destroyed: a fresh event bus keeps them from answering this test's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**

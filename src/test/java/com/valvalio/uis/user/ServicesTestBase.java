@@ -12,17 +12,6 @@ import android.view.View;
  */
 public abstract class ServicesTestBase extends MeTestBase {
 
-    /**
-     * Screens of earlier tests are never destroyed, so they stay on the event bus and would answer
-     * this test's payment events: each test starts with a new bus.
-     */
-    @org.junit.Before
-    public void newEventBus() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     protected static String ok(String data) {
         return MeTestBase.ok(data);
     }

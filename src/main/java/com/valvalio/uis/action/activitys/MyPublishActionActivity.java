@@ -149,10 +149,10 @@ public class MyPublishActionActivity extends BaseActivity {
                 // 留言
                 activityBean.setNoReadBbs(0);
             } else {
-                // The sign badge becomes the bean's unaudited count minus the event code, e.g. 5
-                // unaudited and code 2 shows 3. The stored count is not reduced, so each later
-                // event subtracts from the original value.
-                actionPubCellView.setSignBadge(activityBean.getNoAuditEnter() - codedText.getCode());
+                // The bean's unaudited count is reduced by the event code and shown, e.g. 5
+                // unaudited and code 2 shows 3; a later event subtracts from the reduced count.
+                activityBean.setNoAuditEnter(activityBean.getNoAuditEnter() - codedText.getCode());
+                actionPubCellView.setSignBadge(activityBean.getNoAuditEnter());
             }
         }
     }

@@ -42,10 +42,16 @@ public abstract class OrganiserTestBase extends AppTestBase {
 
     /** Main screen, me tab open, the user's profile and bubbles loaded; then taps the grid cell with this text. */
     static MainActivity meGrid(String cell) throws Exception {
-        server.reply("getAirBubbleAndNum", ok("{\"myActivitiesCount\":1,\"activitiesManageCount\":3}"));
+        return meGrid(cell, ok("{\"myActivitiesCount\":1,\"activitiesManageCount\":3}"));
+    }
+
+    /** The same, with the server's answer for the activity bubbles (getAirBubbleAndNum). */
+    static MainActivity meGrid(String cell, String bubbles) throws Exception {
+        server.reply("getAirBubbleAndNum", bubbles);
         MainActivity main = startMain();
         click(main, R.id.tvTabUser);
         waitFor(() -> server.count("getAirBubbleAndNum") > 0);
+        waitFor(() -> ((View) findText(main, "我的活动").getParent()).findViewById(R.id.tvMessageRedDot).isShown());
         tap(main, cell);
         return main;
     }
@@ -120,6 +126,22 @@ public abstract class OrganiserTestBase extends AppTestBase {
         assertNotNull("nothing started", request);
         shadowOf(caller).receiveResult(request, Activity.RESULT_OK, data);
         idle();
+    }
+
+    /**
+     * Like follow, with the intent's extras passed through a parcel as the system does between screens, so
+     * the new screen holds copies of the beans it was handed.
+     */
+    static <T extends Activity> T followParcelled(Class<T> expected) {
+        android.content.Intent intent = nextStarted();
+        assertNotNull("no screen started", intent);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.content.Intent copy = android.content.Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        org.junit.Assert.assertEquals(expected.getName(), copy.getComponent().getClassName());
+        return start(expected, copy);
     }
 
     /** Hands the result the screen finished with back to the screen that started it for one. */

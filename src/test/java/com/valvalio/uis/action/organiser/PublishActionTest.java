@@ -174,4 +174,20 @@ public class PublishActionTest extends OrganiserTestBase {
         assertEquals(1, detail.size());
         assertEquals("晚宴", detail.getJSONObject(0).getString("activityDesc"));
     }
+
+    @Test
+    public void publishingNeedsThePermissionAndFilledFormAsksBeforeItIsDropped() throws Exception {
+        user("0");
+        MyActionActivity my = myActivities(ok("[]"));
+        tap(my, "发活动");
+        waitFor(() -> my.getSupportFragmentManager().findFragmentByTag("checkPermission") != null);
+        assertEquals(false, hasNextStarted());
+
+        PublishActionActivity form = openForm();
+        type(form, R.id.etActionTitle, "校友年会");
+        form.onBackPressed();
+        assertEquals(false, form.isFinishing());
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "放弃发布");
+        assertEquals(true, form.isFinishing());
+    }
 }

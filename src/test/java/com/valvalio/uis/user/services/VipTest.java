@@ -36,14 +36,18 @@ public class VipTest extends ServicesTestBase {
     private UpgradeVipActivity vip;
     private PayByUnderLineActivity offline;
 
-    private void openOfflinePayment() throws Exception {
+    private void openVip(String vipCode) throws Exception {
         server.reply("getVipInfoDetail", ok("[{\"icon\":\"\",\"name\":\"专属客服\",\"value\":\"一对一服务\"}]"));
         server.reply("getUserUpgradeFee", ok("{\"id\":\"v30\",\"vipFee\":\"3000\"}"));
-        MainActivity main = openMeTab(user(",\"appPermission\":[{\"percode\":\"getVipInfoDesc\"}]"));
+        MainActivity main = openMeTab(user(",\"vipCode\":\"" + vipCode + "\",\"appPermission\":[{\"percode\":\"getVipInfoDesc\"}]"));
         tap(main, "会员中心");
         waitFor(AppTestBase::hasNextStarted);
         vip = follow(UpgradeVipActivity.class);
         waitFor(() -> findText(vip.getWindow().getDecorView(), "一对一服务") != null);
+    }
+
+    private void openOfflinePayment() throws Exception {
+        openVip("10");
         click(vip, R.id.tvUpgradeBtn);
         offline = follow(PayByUnderLineActivity.class);
         assertEquals("3000", text(offline, R.id.tvPayFee));
@@ -55,6 +59,13 @@ public class VipTest extends ServicesTestBase {
         PayByOnLineActivity online = follow(PayByOnLineActivity.class);
         assertEquals("3000", text(online, R.id.tvActionFee));
         return online;
+    }
+
+    @Test
+    public void aPermanentVipCannotUpgradeAgain() throws Exception {
+        openVip("30");
+        waitFor(() -> "您已升级".equals(text(vip, R.id.tvUpgradeBtn)));
+        assertFalse(vip.findViewById(R.id.tvUpgradeBtn).isEnabled());
     }
 
     @Test
