@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvalio.db.dao.TokenDaoManager;
+import com.valvalio.db.dao.UserDaoManager;
+import com.valvalio.db.toolkit.DbUtils;
 import com.valvalio.standin.ApiStandIn;
 
 import org.robolectric.Robolectric;
@@ -40,6 +42,10 @@ public abstract class AppTestBase {
         }
         server.reset();
         TokenDaoManager.getInstance().clearToken();
+        // the database session outlives a test too: no stored user or search history carries over
+        UserDaoManager.getInstance().clearUser();
+        DbUtils.getDaoSession().getHistoryModelDao().deleteAll();
+        DbUtils.getDaoSession().clear();
         // screens of earlier tests are never destroyed: a fresh event bus keeps them from answering this test's events
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);

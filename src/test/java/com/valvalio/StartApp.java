@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valvalio.db.dao.TokenDaoManager;
 import com.valvalio.standin.ApiStandIn;
 import com.valvalio.uis.user.activity.LauncherActivity;
 import com.valvalio.uis.user.activity.MultiLoginActivity;
@@ -49,6 +50,8 @@ public class StartApp {
         try {
             String screen = System.getProperty("start.screen", "");
             if (!screen.isEmpty()) {
+                // a named screen opens for a logged-in user, as the app reaches it after login
+                TokenDaoManager.getInstance().insertToken("start-token");
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
                 for (String pair : System.getProperty("start.extras", "").split(",")) {
                     if (pair.contains("=")) {
