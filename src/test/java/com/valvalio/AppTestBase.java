@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,28 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * The answers to this test's last requests arrive while it still runs, so none lands in the next test
+     * after the stand-in forgot its replies.
+     */
+    @After
+    public void settleAfterTest() throws InterruptedException {
+        settle();
+    }
+
+    /**
+     * Lets the answers to the requests made so far arrive, until the stand-in has had no new request for a
+     * while (unset replies toast a parse error, which would stand in for the toast a test waits for).
+     */
+    protected static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5_000;
+        for (int seen = -1; seen != server.requests().size() && System.currentTimeMillis() < end; ) {
+            seen = server.requests().size();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**
@@ -88,9 +111,11 @@ public abstract class AppTestBase {
     /**
      * A logged-in user (a stored token) on the main screen, as the launcher leaves them.
      */
-    protected static MainActivity startMain() {
+    protected static MainActivity startMain() throws InterruptedException {
         TokenDaoManager.getInstance().insertToken("test-token");
-        return start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        settle();
+        return main;
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -34,7 +34,7 @@ public class ActionPayTest extends ActionTestBase {
         PayTask.setResultStatus("6001");
     }
 
-    private ActionPayStatesActivity payState(String publishType) {
+    private ActionPayStatesActivity payState(String publishType) throws InterruptedException {
         ActionPayStatesActivity.Companion.start(startMain(), "100", "a1", false, publishType);
         return follow(ActionPayStatesActivity.class);
     }

@@ -31,6 +31,7 @@ public class CommonsTest extends ImTestBase {
         MainActivity main = startMain();
         click(main, R.id.tvTabUser);
         waitFor(() -> "张三".equals(((TextView) main.findViewById(R.id.tvUserName)).getText().toString()));
+        settle();
         return main;
     }
 

@@ -204,8 +204,10 @@ public class HelpDetailsTest extends HelpTestBase {
         click(privacy);
         waitFor(() -> server.count("setCooperationMsgPrivate") == 1);
         assertEquals("m1", server.last("setCooperationMsgPrivate").get("msgsId"));
-        layout();
-        assertTrue(((CheckBox) list(details).getChildAt(1).findViewById(R.id.ckPrivacy)).isChecked());
+        waitFor(() -> {
+            layout();
+            return ((CheckBox) list(details).getChildAt(1).findViewById(R.id.ckPrivacy)).isChecked();
+        });
 
         click(list(details).getChildAt(0).findViewById(R.id.tvSolveBtn));
         click(dialog(details, "help_confirm").findViewById(R.id.tvPositiveButton));

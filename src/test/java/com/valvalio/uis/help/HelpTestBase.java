@@ -1,6 +1,5 @@
 package com.valvalio.uis.help;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -98,9 +97,8 @@ abstract class HelpTestBase extends AppTestBase {
     }
 
     /** The toast was shown (other tabs may toast their own errors after it). */
-    static void toasted(String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("no toast " + text, ShadowToast.showedToast(text));
+    static void toasted(String text) throws InterruptedException {
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     static void type(View root, int id, String text) {

@@ -68,7 +68,7 @@ abstract class PublishTestBase extends AppTestBase {
     }
 
     /** The main screen on its home tab, with a feed, and the capital and expert lists it opens. */
-    static MainActivity home() {
+    static MainActivity home() throws InterruptedException {
         server.reply("getBannaByIndustry", ok("[]"));
         server.reply("getHomeRecommendsCooperation", ok("{\"bigTitle\":\"最新互助\",\"list\":[]}"));
         server.reply("getHomeMixResources", ok("[]"));

@@ -46,7 +46,7 @@ public abstract class DetailsTestBase extends AppTestBase {
     }
 
     /** The home feed's four requests, with the given mixed resources. */
-    static MainActivity home(String mixedResources) {
+    static MainActivity home(String mixedResources) throws InterruptedException {
         server.reply("getBannaByIndustry", ok("[]"));
         server.reply("getHomeRecommendsCooperation", ok("{\"list\":[]}"));
         server.reply("getHomeRecommendsActivitys", ok("[]"));

@@ -27,7 +27,7 @@ public class SearchHistoryTest extends SearchTestBase {
     private MainActivity main;
 
     @Before
-    public void start() {
+    public void start() throws InterruptedException {
         server.reply("getCooperationHotSearchResult", ok("[]"));
         server.reply("getActivityHotSearchResult", ok("[]"));
         server.reply("getCooperationHotSearch", ok("[]"));

@@ -49,7 +49,9 @@ public class ManageEnrolmentsTest extends OrganiserTestBase {
         server.reply("getMyActivityEnter", ok("{\"realName\":\"" + name + "\",\"mobile\":\"13900000005\",\"activityType\":\"10\","
                 + "\"fee\":\"99.5\",\"paymentType\":\"1\",\"enterFlag\":\"2\",\"enterDate\":\"2026-01-02\",\"school\":\"清华\"}"));
         click(row(list, name));
-        return follow(MyActionSignMgrActivity.class);
+        MyActionSignMgrActivity enrolment = follow(MyActionSignMgrActivity.class);
+        waitFor(() -> name.equals(text(enrolment, R.id.tvUserName)));
+        return enrolment;
     }
 
     @Test
@@ -78,9 +80,7 @@ public class ManageEnrolmentsTest extends OrganiserTestBase {
         assertEquals("1", text(mine, R.id.tvSignBadge));
 
         pass(openEnrolment(all, "赵六")); // the second decision takes the badge from 1 to none
-        waitFor(() -> server.count("updateMyActivityEnterInfo") == 2);
-        idle();
-        assertEquals(View.GONE, mine.findViewById(R.id.tvSignBadge).getVisibility());
+        waitFor(() -> mine.findViewById(R.id.tvSignBadge).getVisibility() == View.GONE);
     }
 
     @Test
@@ -90,7 +90,6 @@ public class ManageEnrolmentsTest extends OrganiserTestBase {
         click(mine, R.id.flSign);
         ActionSignMgrActivity enrolments = follow(ActionSignMgrActivity.class);
         MyActionSignMgrActivity enrolment = openEnrolment(page(enrolments, MyActionSignMgrFragment.class, 0), "王五");
-        waitFor(() -> "王五".equals(text(enrolment, R.id.tvUserName)));
 
         tap(enrolment, "不通过");
         Dialog reasons = ((DialogFragment) enrolment.getSupportFragmentManager().findFragmentByTag("")).getDialog();

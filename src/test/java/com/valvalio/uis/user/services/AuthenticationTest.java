@@ -13,6 +13,7 @@ import com.valvalio.uis.user.activity.AuthUploadInfoActivity;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Authentication from the me tab (an unauthenticated user's "去认证"): two alumni referees, then the
@@ -50,15 +51,16 @@ public class AuthenticationTest extends ServicesTestBase {
         returnResult(upload, crop);
         waitFor(() -> "上传成功".equals(toast()));
         type(upload, R.id.etUserName, "张三");
+        Thread.sleep(200); // the form takes the name 100 ms after the last key
+        ShadowToast.reset();
         click(upload, R.id.ivIDCardFront);
         pickPhoto(upload);
-        waitFor(() -> server.count("uploadImage") == 2);
         waitFor(() -> "上传成功".equals(toast()));
         click(upload, R.id.tvSubmitAuthentication);
         assertEquals("请上传身份证反面图片", toast());
+        ShadowToast.reset();
         click(upload, R.id.ivIDCardBack);
         pickPhoto(upload);
-        waitFor(() -> server.count("uploadImage") == 3);
         waitFor(() -> "上传成功".equals(toast()));
 
         click(upload, R.id.tvSubmitAuthentication);

@@ -40,6 +40,7 @@ public class InvitationTest extends ServicesTestBase {
         assertEquals("邀请人数：3人", text(invitation, R.id.tvInvitationNumber));
         assertEquals("获得积分：300", text(invitation, R.id.tvInvitationScore));
 
+        settle(); // the overall page has loaded too: the header takes its figures on the tab's tap
         tap(invitation, "总榜");
         row(invitation, "赵六");
         assertEquals("1", server.last("getRecommendRankingList").get("type"));
