@@ -38,6 +38,7 @@ public class CommonsTest extends ImTestBase {
     @Test
     public void feedbackNeedsElevenCharactersAndIsSentWithItsType() throws Exception {
         server.reply("setFeedback", "[{\"code\":\"0\",\"msg\":\"提交失败\",\"data\":null},{\"code\":\"1\",\"msg\":\"\",\"data\":null}]");
+        server.reply("getAlumniCertification", String.format(OK, "[]"));
         click(meTab(), R.id.tvPerfectID);
         AuthSchoolfellowActivity auth = follow(AuthSchoolfellowActivity.class);
         click(find(auth.findViewById(R.id.tvTitleLayout), withText("联系客服")));
