@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,12 +37,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static ApiStandIn server;
+    /** Scheduled Rx actions running now. */
+    private static final AtomicInteger working = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
         if (server == null) {
             server = ApiStandIn.start("{}");
             System.setProperty("api.base.url", server.baseUrl());
+            RxJavaHooks.setOnScheduleAction(action -> () -> {
+                working.incrementAndGet();
+                try {
+                    action.call();
+                } finally {
+                    working.decrementAndGet();
+                }
+            });
         }
         server.reset();
         TokenDaoManager.getInstance().clearToken();
@@ -63,15 +76,20 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Lets the answers to the requests made so far arrive, until the stand-in has had no new request for a
-     * while (unset replies toast a parse error, which would stand in for the toast a test waits for).
+     * Lets the answers to the requests made so far arrive: waits until no background work (requests run on
+     * Rx schedulers) is running, the stand-in has had no new request and the main looper has nothing due
+     * (unset replies toast a parse error, which would stand in for the toast a test waits for).
      */
     protected static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5_000;
-        for (int seen = -1; seen != server.requests().size() && System.currentTimeMillis() < end; ) {
-            seen = server.requests().size();
-            Thread.sleep(200);
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            int seen = server.requests().size();
+            boolean busy = working.get() > 0;
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            if (!busy && working.get() == 0 && seen == server.requests().size() && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
         }
     }
 
