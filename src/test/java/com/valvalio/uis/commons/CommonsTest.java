@@ -54,7 +54,7 @@ public class CommonsTest extends ImTestBase {
         waitFor(() -> server.count("setFeedback") == 1);
         assertEquals("0123456789A", server.last("setFeedback").get("content"));
         assertEquals("capital", server.last("setFeedback").get("type"));
-        assertEquals("提交失败", toast());
+        waitFor(() -> "提交失败".equals(toast()));
         assertFalse(service.isFinishing());
         Thread.sleep(450); // a second tap after the 400 ms double-tap guard
         click(submit);

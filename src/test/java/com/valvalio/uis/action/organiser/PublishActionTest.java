@@ -142,7 +142,7 @@ public class PublishActionTest extends OrganiserTestBase {
         MyPublishActionActivity mine = follow(MyPublishActionActivity.class);
         click(mine, R.id.flActionEdit);
         PublishActionActivity form = follow(PublishActionActivity.class);
-        waitFor(() -> "校友年会".equals(text(form, R.id.etActionTitle)));
+        waitFor(() -> form.findViewById(R.id.etActionTitle) != null && "校友年会".equals(text(form, R.id.etActionTitle)));
         assertEquals("p1", server.last("getActivityDetailBack").get("activityId"));
         assertEquals("免费", text(form, R.id.tvActionFee));
 
