@@ -45,8 +45,10 @@ public class LeaveWordsTest extends OrganiserTestBase {
         View latest = page(words, ActionMsgFragment.class, 0);
         waitFor(() -> server.count("getActivityBbsesByReplyType") == 2);
         assertEquals("p1", server.last("getActivityBbsesByReplyType").get("activityId"));
-        assertEquals("[null, 1]", server.requests().stream().filter(r -> "getActivityBbsesByReplyType".equals(r.method()))
-                .map(r -> r.get("noReply")).collect(java.util.stream.Collectors.toList()).toString());
+        // one request a tab (latest, unreplied), sent at once, in any order
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(null, "1")), server.requests().stream()
+                .filter(r -> "getActivityBbsesByReplyType".equals(r.method())).map(r -> r.get("noReply"))
+                .collect(java.util.stream.Collectors.toSet()));
 
         RecyclerView list = latest.findViewById(R.id.recycle_view);
         assertNotNull(findText(at(list, 0), "几点开始？"));

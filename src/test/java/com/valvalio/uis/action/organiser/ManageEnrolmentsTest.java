@@ -65,8 +65,10 @@ public class ManageEnrolmentsTest extends OrganiserTestBase {
         assertEquals("待审核", text(row(all, "王五"), R.id.tvAuditingState));
         assertEquals("报名通过", text(row(all, "钱七"), R.id.tvAuditingState));
         waitFor(() -> server.count("getMyActivityEntersList") == 4);
-        assertEquals("[null, 2, 4, 3]", server.requests().stream().filter(r -> "getMyActivityEntersList".equals(r.method()))
-                .map(r -> r.get("enterFlag")).collect(java.util.stream.Collectors.toList()).toString());
+        // one request a tab (all, waiting, passed, refused), sent at once, in any order
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(null, "2", "4", "3")), server.requests().stream()
+                .filter(r -> "getMyActivityEntersList".equals(r.method())).map(r -> r.get("enterFlag"))
+                .collect(java.util.stream.Collectors.toSet()));
 
         MyActionSignMgrActivity enrolment = openEnrolment(all, "王五");
         assertEquals("u5", server.last("getMyActivityEnter").get("userId"));
