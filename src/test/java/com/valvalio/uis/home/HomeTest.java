@@ -41,6 +41,7 @@ import com.valvalio.uis.user.activity.UpgradeVipActivity;
 
 import org.chris.zxing.library.CaptureActivity;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -235,6 +236,7 @@ public class HomeTest extends AppTestBase {
                 {"setCustomerConcern", "customerId", "m1", "关注成功", "已关注"}};
         for (int i = 0; i < kinds.length; i++) {
             String[] kind = kinds[i];
+            ShadowToast.reset(); // each kind's own toast is awaited, not the one before it
             click(text(row(RecommendAdapter.TYPE_RESOURCE, i), R.id.tvCollection));
             waitFor(() -> server.count(kind[0]) == 1);
             assertEquals(kind[2], server.last(kind[0]).get(kind[1]));
