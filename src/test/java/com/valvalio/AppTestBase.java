@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvalio.db.dao.TokenDaoManager;
@@ -118,6 +119,45 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first shown view under root with exactly this text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until the text shows, then taps it. */
+    protected static void tap(View root, String text) throws InterruptedException {
+        waitFor(() -> findText(root, text) != null);
+        clickHolder(findText(root, text));
+    }
+
+    protected static void tap(Activity activity, String text) throws InterruptedException {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps a view as a finger does: the click goes to the nearest view holding it that takes clicks. */
+    protected static void clickHolder(View view) {
+        while (!view.hasOnClickListeners()) {
+            assertTrue("nothing clickable holds the view", view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
     protected static boolean hasNextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
@@ -151,6 +191,11 @@ public abstract class AppTestBase {
         assertTrue("started " + intent.getComponent().getClassName(),
                 expected.getName().equals(intent.getComponent().getClassName()));
         return start(expected, intent);
+    }
+
+    /** Waits until the app has shown this toast (another screen may toast after it). */
+    protected static void toasted(String text) throws InterruptedException {
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     protected static String toast() {

@@ -19,7 +19,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -61,36 +60,6 @@ public class RestTest extends AppTestBase {
 
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The first shown view under root with exactly this text, or null. */
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the text, then taps the nearest view holding it that takes the click. */
-    private static void tap(View root, String text) throws InterruptedException {
-        waitFor(() -> findText(root, text) != null);
-        View view = findText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    private static void tap(Activity activity, String text) throws InterruptedException {
-        tap(activity.getWindow().getDecorView(), text);
     }
 
     private static <T> T ancestor(View view, Class<T> cls) {

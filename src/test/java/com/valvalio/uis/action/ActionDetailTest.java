@@ -98,11 +98,11 @@ public class ActionDetailTest extends ActionTestBase {
         ActionDetailActivity detail = openDetail();
         click(detail, R.id.ivActionCollection);
         waitFor(detail::isCollected);
-        assertTrue(toasted("关注成功"));
+        toasted("关注成功");
         assertEquals("a1", server.last("setActivityConcern").get("activityId"));
         click(detail, R.id.ivActionCollection);
         waitFor(() -> !detail.isCollected());
-        assertTrue(toasted("已取消关注"));
+        toasted("已取消关注");
         assertEquals(1, server.count("setActivityConcernCancel"));
     }
 
@@ -125,7 +125,7 @@ public class ActionDetailTest extends ActionTestBase {
         assertEquals("草稿活动", text(header, R.id.tvActionTitle));
         assertEquals("草稿介绍", text(row(list(detail, ActionDetailsDescFragment.class), 0), R.id.tvContentDesc));
         click(detail, R.id.ivActionCollection);
-        assertTrue(toasted("对不起,预览模式不支持"));
+        toasted("对不起,预览模式不支持");
         assertTrue(server.count("getActivityDetail") == 0 && server.count("setActivityConcern") == 0);
     }
 

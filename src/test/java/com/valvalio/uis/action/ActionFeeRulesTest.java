@@ -70,7 +70,7 @@ public class ActionFeeRulesTest extends ActionTestBase {
         waitFor(form::isFinishing);
         assertEquals("50", server.last("setActivityEnterFree").get("costIntegral"));
         assertEquals("2", server.last("setActivityEnterFree").get("people"));
-        assertTrue(toasted("报名成功"));
+        toasted("报名成功");
     }
 
     @Test
@@ -91,7 +91,7 @@ public class ActionFeeRulesTest extends ActionTestBase {
         click(form, R.id.tvSubmit);
         waitFor(form::isFinishing);
         assertEquals("0", server.last("setActivityEnterFree").get("costIntegral"));
-        assertTrue(toasted("报名成功"));
+        toasted("报名成功");
     }
 
     @Test

@@ -72,7 +72,7 @@ public class ActionPayTest extends ActionTestBase {
         ActionPayStatesActivity state = payState("1");
         Thread.sleep(450);
         click(state, R.id.tvNotifyUser);
-        waitFor(() -> toasted("已通知主办方"));
+        toasted("已通知主办方");
         assertEquals("1", server.last("setActivityEnterPay").get("payType"));
         assertEquals(ActionDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(state.isFinishing());
@@ -87,7 +87,7 @@ public class ActionPayTest extends ActionTestBase {
         click(state, R.id.ivQRCode);
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(find((ViewGroup) sheet.getWindow().getDecorView(), "保存图片"));
-        assertTrue(toasted("保存完成"));
+        toasted("保存完成");
         assertFalse(sheet.isShowing());
     }
 
@@ -105,7 +105,7 @@ public class ActionPayTest extends ActionTestBase {
         server.reply("alipay/app_pay", ok("\"order-1\""));
         ActionPayOnLineActivity pay = online();
         click(pay, R.id.tvAlipayPayment);
-        waitFor(() -> toasted("支付失败"));
+        toasted("支付失败");
         assertEquals("activityEnter", server.last("alipay/app_pay").get("type"));
         assertEquals("a1", server.last("alipay/app_pay").get("billId"));
         assertEquals(0, server.count("alipay/app_pay_success_return"));

@@ -42,7 +42,7 @@ public class ActionShareTest extends ActionTestBase {
         click(detail, R.id.tvMeetingShare);
         PublishMeetingShareActivity share = follow(PublishMeetingShareActivity.class);
         click(share, R.id.tvBottomSubmit);
-        assertTrue(toasted("请输入参会分享描述"));
+        toasted("请输入参会分享描述");
 
         ViewGroup grid = share.findViewById(R.id.expandGridView);
         click(grid.getChildAt(0));
@@ -56,7 +56,7 @@ public class ActionShareTest extends ActionTestBase {
         type(share, R.id.etPublishMessage, "收获很大");
         click(share, R.id.tvBottomSubmit);
         waitFor(share::isFinishing);
-        assertTrue(toasted("发布成功"));
+        toasted("发布成功");
         assertEquals("a1", server.last("setActivityMsg").get("activityId"));
         assertTrue(server.last("setActivityMsg").get("image").contains("k1"));
     }

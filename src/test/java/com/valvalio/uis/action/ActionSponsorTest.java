@@ -1,7 +1,6 @@
 package com.valvalio.uis.action;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -29,7 +28,7 @@ public class ActionSponsorTest extends ActionTestBase {
         waitFor(com.valvalio.AppTestBase::hasNextStarted);
         SponsorPublishActivity sponsor = follow(SponsorPublishActivity.class);
         click(sponsor, R.id.tvBottomSubmit);
-        assertTrue(toasted("请填写赞助说明"));
+        toasted("请填写赞助说明");
         assertEquals(0, server.count("setActivitySponsor"));
 
         ViewGroup types = sponsor.findViewById(R.id.dlTypeLayout);
@@ -37,7 +36,7 @@ public class ActionSponsorTest extends ActionTestBase {
         type(sponsor, R.id.etSponsorMessage, "赞助十部手机");
         click(sponsor, R.id.tvBottomSubmit);
         waitFor(sponsor::isFinishing);
-        assertTrue(toasted("提交成功"));
+        toasted("提交成功");
         assertEquals("20", server.last("setActivitySponsor").get("sponsorType"));
         assertEquals("赞助十部手机", server.last("setActivitySponsor").get("content"));
         assertEquals("a1", server.last("setActivitySponsor").get("activityId"));

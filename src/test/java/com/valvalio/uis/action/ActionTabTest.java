@@ -73,9 +73,9 @@ public class ActionTabTest extends ActionTestBase {
         server.reply("getActivitys", PAGE);
         RecyclerView list = openTab();
         click(row(list, 2).findViewById(R.id.tvSignUp));
-        assertTrue(toasted("活动已满员"));
+        toasted("活动已满员");
         click(row(list, 1).findViewById(R.id.tvSignUp));
-        assertTrue(toasted(list.getContext().getString(R.string.entryed_message)));
+        toasted(list.getContext().getString(R.string.entryed_message));
         assertFalse(hasNextStarted());
     }
 
@@ -159,7 +159,7 @@ public class ActionTabTest extends ActionTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("1", server.last("getActivitys").get("currentPage"));
         click(row(list, 1).findViewById(R.id.tvSignUp));
-        assertTrue(toasted(screen.getString(R.string.end_message)));
+        toasted(screen.getString(R.string.end_message));
         click(row(list, 2));
         assertEquals("a4", nextStarted().getStringExtra("action_id"));
     }

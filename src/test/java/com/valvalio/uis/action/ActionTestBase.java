@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.valvalio.AppTestBase;
 
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Helpers for the activity tests: server replies, the user as the server describes them, list rows.
@@ -51,12 +50,6 @@ public abstract class ActionTestBase extends AppTestBase {
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) throws InterruptedException {
         waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(cls::isInstance));
         return (T) activity.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).findFirst().get();
-    }
-
-    /** Whether the app showed this toast (later toasts, such as the home tab's, may cover it). */
-    static boolean toasted(String text) {
-        idle();
-        return ShadowToast.showedToast(text);
     }
 
     static void idle() {

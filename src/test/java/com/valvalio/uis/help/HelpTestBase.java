@@ -20,7 +20,6 @@ import com.valvalio.uis.help.fragment.HelpFragment;
 import java.time.Duration;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Helpers for the help area: replies in the server's shape, the help tab, list rows and views
@@ -85,20 +84,12 @@ abstract class HelpTestBase extends AppTestBase {
     }
 
     /** Taps the view with that text, or the nearest parent that takes the tap. */
-    static void tap(View root, String text) {
+    protected static void tap(View root, String text) {
         View v = text(root, text);
         if (v == null) {
             throw new AssertionError("no view with text " + text);
         }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        click(v);
-    }
-
-    /** The toast was shown (other tabs may toast their own errors after it). */
-    static void toasted(String text) throws InterruptedException {
-        waitFor(() -> ShadowToast.showedToast(text));
+        clickHolder(v);
     }
 
     static void type(View root, int id, String text) {

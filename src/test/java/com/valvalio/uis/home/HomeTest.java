@@ -124,13 +124,10 @@ public class HomeTest extends AppTestBase {
     }
 
     /** Taps the text as a finger would: the nearest view that takes the click. */
-    private static void tap(View root, String text) {
+    protected static void tap(View root, String text) {
         View view = withText(root, text);
         assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        click(view);
+        clickHolder(view);
     }
 
     private static void assertStarted(Class<?> cls, String key, String value) {

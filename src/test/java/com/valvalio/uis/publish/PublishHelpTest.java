@@ -122,7 +122,7 @@ public class PublishHelpTest extends PublishTestBase {
         tap(form, "人才");
         click(form, R.id.tvBottomSubmit);
         waitFor(form::isFinishing);
-        assertTrue(toasted("发布成功"));
+        toasted("发布成功");
         ApiStandIn.Request sent = server.last("setCooperationRelease");
         assertEquals("c1", sent.get("cooperationId"));
         assertEquals("更新后的求助内容", sent.get("describe"));
@@ -150,7 +150,7 @@ public class PublishHelpTest extends PublishTestBase {
         click(form, R.id.sbTopHelp);
         click(form, R.id.tvBottomSubmit);
         waitFor(form::isFinishing);
-        assertTrue(toasted("代发成功"));
+        toasted("代发成功");
         ApiStandIn.Request sent = server.last("setPrivateCooperationRelease");
         assertEquals("c9", sent.get("cooperationId"));
         assertEquals("请帮忙找投资人", sent.get("describe"));
@@ -170,16 +170,16 @@ public class PublishHelpTest extends PublishTestBase {
         PublishHelpActivity form = opened(PublishHelpActivity.class);
         assertEquals("发需求", title(form));
         click(form, R.id.tvBottomSubmit);
-        assertTrue(toasted("请描述你的需求"));
+        toasted("请描述你的需求");
         type(form, R.id.etPublishMessage, "帮帮我");
         clickAgain(form, R.id.tvBottomSubmit);
-        assertTrue(toasted("您的描述不够详细"));
+        toasted("您的描述不够详细");
         type(form, R.id.etPublishMessage, "帮我找个律师");
         clickAgain(form, R.id.tvBottomSubmit);
-        assertTrue(toasted("请选择发布类型"));
+        toasted("请选择发布类型");
         tap(form, "融资");
         clickAgain(form, R.id.tvBottomSubmit);
-        assertTrue(toasted("请选择所属领域"));
+        toasted("请选择所属领域");
         assertEquals(0, server.count("setCooperationRelease"));
     }
 

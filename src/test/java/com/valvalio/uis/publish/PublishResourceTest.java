@@ -129,12 +129,12 @@ public class PublishResourceTest extends PublishTestBase {
         fillExpert(form);
         // the avatar is required, and only counts once it has uploaded
         click(form, R.id.tvBottomSubmit);
-        assertTrue(toasted("请点击选择专家头像"));
+        toasted("请点击选择专家头像");
         File face = cropAvatar(form);
-        assertTrue(toasted("专家头像上传成功"));
+        toasted("专家头像上传成功");
         clickAgain(form, R.id.tvBottomSubmit);
         waitFor(form::isFinishing);
-        assertTrue(toasted("发布成功"));
+        toasted("发布成功");
         assertExpertSent(face, "2");
     }
 
@@ -152,7 +152,7 @@ public class PublishResourceTest extends PublishTestBase {
         fillExpert(form);
         click(form, R.id.tvBottomSubmit);
         waitFor(form::isFinishing);
-        assertTrue(toasted("发布成功"));
+        toasted("发布成功");
         assertExpertSent(face, "3");
     }
 
@@ -165,13 +165,13 @@ public class PublishResourceTest extends PublishTestBase {
         PublishResourceActivity form = opened(PublishResourceActivity.class);
         type(form, R.id.etPublishMessage, "寻找天使轮投资");
         click(form, R.id.tvBottomSubmit);
-        assertTrue(toasted("请添加项目标题"));
+        toasted("请添加项目标题");
         type(form, R.id.etResourceTitle, "智能仓储项目");
         clickAgain(form, R.id.tvBottomSubmit);
-        assertTrue(toasted("请选择项目需求"));
+        toasted("请选择项目需求");
         tap(form, "融资");
         clickAgain(form, R.id.tvBottomSubmit);
-        assertTrue(toasted("请选择所属领域"));
+        toasted("请选择所属领域");
         assertEquals(0, server.count("setHomeResources"));
     }
 }

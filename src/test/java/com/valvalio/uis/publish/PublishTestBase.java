@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -32,7 +31,6 @@ import javax.imageio.ImageIO;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the publish forms share: the server's replies for a user and a form, photos in the
@@ -114,24 +112,15 @@ abstract class PublishTestBase extends AppTestBase {
     }
 
     /** Taps the text as a user would: the click goes to the nearest view that listens for it. */
-    static void tap(View root, String text) {
+    protected static void tap(View root, String text) {
         View view = text(root, text);
         assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        click(view);
+        clickHolder(view);
     }
 
-    static void tap(Activity activity, String text) throws InterruptedException {
+    protected static void tap(Activity activity, String text) throws InterruptedException {
         waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);
         tap(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Whether the app showed this toast (other screens may toast after it). */
-    static boolean toasted(String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.showedToast(text);
     }
 
     /** A second tap on a button that drops taps within 400 ms of the last (throttleFirst). */

@@ -170,7 +170,7 @@ public class DetailsTest extends DetailsTestBase {
                 CompanyDisplayDetailsActivity.class);
         shows(detail, "好项目");
         assertEquals("3", server.last("getCustomerDetail").get("customerId"));
-        click(text(detail.getWindow().getDecorView(), "回复"));
+        click(findText(detail, "回复"));
         Dialog input = dialog(detail, "reply");
         type(input, "感谢关注");
         waitFor(() -> server.count("setCustomerMsgReply") == 1);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvalio.AppTestBase;
@@ -68,36 +67,6 @@ public abstract class DetailsTestBase extends AppTestBase {
         return root.findViewById(id);
     }
 
-    /** The first shown TextView under root whose text is the given one, or null. */
-    static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits until the text shows, then taps the nearest clickable view holding it. */
-    static void tap(View root, String text) throws InterruptedException {
-        View view = shows(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-            assertNotNull("nothing clickable holds " + text, view);
-        }
-        click(view);
-    }
-
-    static void tap(Activity activity, String text) throws InterruptedException {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
     /** The dialog fragment shown under this tag, once it shows. */
     static android.app.Dialog dialog(android.support.v4.app.FragmentActivity activity, String tag) throws InterruptedException {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
@@ -105,13 +74,13 @@ public abstract class DetailsTestBase extends AppTestBase {
     }
 
     static TextView shows(Activity activity, String text) throws InterruptedException {
-        waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);
-        return text(activity.getWindow().getDecorView(), text);
+        waitFor(() -> findText(activity, text) != null);
+        return findText(activity, text);
     }
 
     static TextView shows(View root, String text) throws InterruptedException {
-        waitFor(() -> text(root, text) != null);
-        TextView found = text(root, text);
+        waitFor(() -> findText(root, text) != null);
+        TextView found = findText(root, text);
         assertNotNull(found);
         return found;
     }

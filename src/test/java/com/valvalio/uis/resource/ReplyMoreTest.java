@@ -55,7 +55,7 @@ public class ReplyMoreTest extends DetailsTestBase {
         shows(more, "第三条");
         assertEquals("1", server.last("getMessageRepliesByType").get("currentPage"));
         assertEquals(4, rows(more));
-        assertNotNull(text(more.getWindow().getDecorView(), "第一条"));
+        assertNotNull(findText(more, "第一条"));
 
         server.reply("getMessageRepliesByType", ok("[]"));
         refresh.autoLoadMore();

@@ -1,6 +1,5 @@
 package com.valvalio.uis.user;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,28 +40,6 @@ public abstract class MeTestBase extends AppTestBase {
         return main;
     }
 
-    /** The view showing exactly this text, or null. */
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
-                && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static TextView findText(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text);
-    }
-
     /** The list row (a RecyclerView child) showing this text; waits for it. */
     static View row(Activity activity, String text) throws InterruptedException {
         waitFor(() -> findText(activity, text) != null);
@@ -71,17 +48,6 @@ public abstract class MeTestBase extends AppTestBase {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** Waits until the text shows, then taps the nearest clickable view holding it. */
-    static void tap(Activity activity, String text) throws InterruptedException {
-        waitFor(() -> findText(activity, text) != null);
-        View view = findText(activity, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-            assertNotNull("nothing clickable holds " + text, view);
-        }
-        click(view);
     }
 
     /** Hands the result the screen finished with back to the screen that started it for one. */

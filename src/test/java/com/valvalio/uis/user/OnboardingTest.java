@@ -53,22 +53,25 @@ public class OnboardingTest extends AppTestBase {
         assertEquals(MultiLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** Registers from the login screen with this number and code, skips binding WeChat, and opens the profile step. */
+    static PerfectInformationActivity registerToProfile(String mobile, String code) throws InterruptedException {
+        MultiLoginActivity login = Robolectric.buildActivity(MultiLoginActivity.class).setup().get();
+        click(login, R.id.tvRegister);
+        RegisterActivity register = follow(RegisterActivity.class);
+        type(register, R.id.etUserMobile, mobile);
+        type(register, R.id.etRandomCode, code);
+        click(register, R.id.tvRegisterNext);
+        waitFor(AppTestBase::hasNextStarted);
+        click(follow(BindWeChatActivity.class), R.id.tvNotBindWechat);
+        return follow(PerfectInformationActivity.class);
+    }
+
     @Test
     public void registrationLeadsThroughProfileToMain() throws Exception {
         server.reply("verifycodeLogin", "{\"code\":\"1\",\"msg\":\"\",\"data\":{\"hasPerfect\":\"0\"}}");
         server.reply("improveBasicInfo", "{\"code\":\"1\",\"msg\":\"\",\"data\":{\"token\":\"tok-new\"}}");
-        MultiLoginActivity login = Robolectric.buildActivity(MultiLoginActivity.class).setup().get();
-        click(login, R.id.tvRegister);
-        RegisterActivity register = follow(RegisterActivity.class);
-        type(register, R.id.etUserMobile, "13800000005");
-        type(register, R.id.etRandomCode, "5555");
-        click(register, R.id.tvRegisterNext);
-        waitFor(AppTestBase::hasNextStarted);
+        PerfectInformationActivity profile = registerToProfile("13800000005", "5555");
         assertEquals("5555", server.last("verifycodeLogin").get("verifycode"));
-        BindWeChatActivity bind = follow(BindWeChatActivity.class);
-        click(bind, R.id.tvNotBindWechat);
-
-        PerfectInformationActivity profile = follow(PerfectInformationActivity.class);
         click(profile, R.id.tvSubmitInformation);
         assertEquals(0, server.count("improveBasicInfo")); // no avatar yet
         profile.finish();

@@ -7,19 +7,14 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.valvalio.AppTestBase;
 import com.valvalio.R;
 import com.valvalio.event.LabelHolder;
 import com.valvalio.uis.im.ImTestBase;
-import com.valvalio.uis.user.activity.BindWeChatActivity;
-import com.valvalio.uis.user.activity.MultiLoginActivity;
 import com.valvalio.uis.user.activity.PerfectInformationActivity;
-import com.valvalio.uis.user.activity.RegisterActivity;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,15 +31,7 @@ public class PhotoPickTest extends ImTestBase {
         server.reply("verifycodeLogin", "{\"code\":\"1\",\"msg\":\"\",\"data\":{\"hasPerfect\":\"0\"}}");
         server.reply("uploadImage", "{\"code\":\"1\",\"msg\":\"\",\"data\":{\"key\":\"k-avatar\",\"imgurl\":\"http://img.example/a.jpg\"}}");
         server.reply("improveBasicInfo", "{\"code\":\"1\",\"msg\":\"\",\"data\":{\"token\":\"tok-new\"}}");
-        MultiLoginActivity login = Robolectric.buildActivity(MultiLoginActivity.class).setup().get();
-        click(login, R.id.tvRegister);
-        RegisterActivity register = follow(RegisterActivity.class);
-        type(register, R.id.etUserMobile, "13800000006");
-        type(register, R.id.etRandomCode, "6666");
-        click(register, R.id.tvRegisterNext);
-        waitFor(AppTestBase::hasNextStarted);
-        click(follow(BindWeChatActivity.class), R.id.tvNotBindWechat);
-        PerfectInformationActivity profile = follow(PerfectInformationActivity.class);
+        PerfectInformationActivity profile = OnboardingTest.registerToProfile("13800000006", "6666");
 
         click(profile, R.id.rlUserAvatar);
         pickFirstPhoto(profile);

@@ -24,10 +24,6 @@ public abstract class ServicesTestBase extends MeTestBase {
         return MeTestBase.row(activity, text);
     }
 
-    protected static void tap(Activity activity, String text) throws InterruptedException {
-        MeTestBase.tap(activity, text);
-    }
-
     protected static void returnResult(Activity caller, Activity screen) {
         MeTestBase.returnResult(caller, screen);
     }
@@ -38,10 +34,6 @@ public abstract class ServicesTestBase extends MeTestBase {
 
     protected static String text(Activity activity, int id) {
         return MeTestBase.text(activity, id);
-    }
-
-    protected static android.widget.TextView findText(View root, String text) {
-        return MeTestBase.findText(root, text);
     }
 
     /** The dialog of the DialogFragment the screen shows under this tag; waits for it. */
@@ -72,11 +64,6 @@ public abstract class ServicesTestBase extends MeTestBase {
 
     /** Taps the view showing this text in a dialog. */
     protected static void tap(Dialog dialog, String text) throws InterruptedException {
-        waitFor(() -> findText(dialog.getWindow().getDecorView(), text) != null);
-        View view = findText(dialog.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        click(view);
+        tap(dialog.getWindow().getDecorView(), text);
     }
 }

@@ -56,41 +56,6 @@ public abstract class OrganiserTestBase extends AppTestBase {
         return main;
     }
 
-    /** The view showing exactly this text, or null. */
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static TextView findText(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Waits until the text shows, then taps the nearest clickable view holding it. */
-    static void tap(View root, String text) throws InterruptedException {
-        waitFor(() -> findText(root, text) != null);
-        View view = findText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-            assertNotNull("nothing clickable holds " + text, view);
-        }
-        click(view);
-    }
-
-    static void tap(Activity activity, String text) throws InterruptedException {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
     /** The list row (a RecyclerView child) showing this text; waits for it. */
     static View row(View root, String text) throws InterruptedException {
         waitFor(() -> findText(root, text) != null);
