@@ -94,10 +94,15 @@ public class CooperationApi {
          * @param publishType 1 求助，2 资源
          */
         public static Subscription getPublishes(int currentPage, String userId, String publishType, EmbaSubscriber<? super List<PlatformPublishBean>> subscriber) {
-            return EmbaRequest.with().setObservable(MobileApi.doOnRequest(new RequestParams.Builder()
-                    .putMethod("getPushCooperations")
-                    .putParams("userId", userId)
-                    .putParams("publishType", publishType)
+            RequestParams.Builder builder = new RequestParams.Builder()
+                    .putMethod("getPushCooperations");
+            if (userId != null) {
+                builder.putParams("userId", userId);
+            }
+            if (publishType != null) {
+                builder.putParams("publishType", publishType);
+            }
+            return EmbaRequest.with().setObservable(MobileApi.doOnRequest(builder
                     .putParams("currentPage", String.valueOf(currentPage))
                     .setResponseType(new TypeToken<List<PlatformPublishBean>>() {
                     }.getType())

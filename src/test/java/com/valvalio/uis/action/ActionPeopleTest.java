@@ -25,6 +25,7 @@ public class ActionPeopleTest extends ActionTestBase {
         ActionDetailActivity detail = ActionDetailTest.openDetail(ActionDetailTest.DETAIL.replace("\"theme\"",
                 "\"showEnterUsers\":[{\"userId\":\"u3\",\"realName\":\"赵六\"}],\"enterNumber\":\"1\",\"theme\""));
         RecyclerView main = fragment(detail, ActionDetailsMainFragment.class).getView().findViewById(R.id.recycleView);
+        assertEquals("报名用户", text(row(main, 2), R.id.tvSignTitle));
         click(row(main, 2).findViewById(R.id.tvSignMore));
         ActionSignInUserActivity users = follow(ActionSignInUserActivity.class);
         RecyclerView list = users.findViewById(R.id.recycleView);

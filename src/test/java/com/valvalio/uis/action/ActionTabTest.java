@@ -109,7 +109,7 @@ public class ActionTabTest extends ActionTestBase {
     public void searchFindsActivities() throws Exception {
         server.reply("getActivitys", PAGE);
         server.reply("getActivityHotSearchResult", ok("[{\"activityId\":\"a9\",\"theme\":\"读书会\",\"activityCity\":\"北京\"}]"));
-        user("1", "0", "cooperation_search");
+        user("1", "0", "activity_search");
         RecyclerView list = openTab();
         click(((View) list.getParent().getParent().getParent()).findViewById(R.id.ivSearch));
         waitFor(com.valvalio.AppTestBase::hasNextStarted);

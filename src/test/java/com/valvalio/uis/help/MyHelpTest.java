@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valvalio.MainActivity;
 import com.valvalio.R;
@@ -51,7 +52,10 @@ public class MyHelpTest extends HelpTestBase {
         for (int i = 2; i >= 0; i--) {
             click(groups.getChildAt(i).findViewById(R.id.tvCatMore));
             if (i > 0) {
-                assertEquals(types[i], nextStarted().getStringExtra("type"));
+                Intent opened = nextStarted();
+                assertEquals(types[i], opened.getStringExtra("type"));
+                assertEquals(((TextView) groups.getChildAt(i).findViewById(R.id.tvCatTitle)).getText().toString(),
+                        opened.getStringExtra("title"));
             }
         }
         MyHelpListActivity published = follow(MyHelpListActivity.class);

@@ -86,7 +86,7 @@ public class SectionSearchTest extends SearchTestBase {
      */
     @Test
     public void eachSectionSearchOpensItsResultScreen() throws Exception {
-        grant("cooperation_search", "cooperation_publish", "captial_search", "expert_search", "resources_search");
+        grant("activity_search", "cooperation_publish", "captial_search", "expert_search", "resources_search");
         MainActivity main = startMain();
         Object[][] sections = {
                 {"activity", ActionSearchResultActivity.class, "getActivityHotSearchResult", "[{\"activityId\":\"a1\",\"theme\":\"基金沙龙\"}]"},

@@ -108,7 +108,7 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
                     ToastUtil.showToast("ActivityPage_search");
                     AppPermissionConfig.INSTANCE.checkPermission(
                             activity,
-                            "cooperation_search",
+                            "activity_search",
                             () -> EmbaSearchActivity.start(activity, 3));
                 });
 

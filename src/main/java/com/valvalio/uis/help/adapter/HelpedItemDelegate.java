@@ -89,7 +89,7 @@ public class HelpedItemDelegate implements ItemViewDelegate<MultiItem> {
         TextView tvCatTitle = holder.getView(R.id.tvCatTitle);
         TextView tvCatMore = holder.getView(R.id.tvCatMore);
         tvCatTitle.setText("帮助的互助");
-        tvCatMore.setOnClickListener(v -> MyHelpListActivity.start(activity, "help", "发布的互助"));
+        tvCatMore.setOnClickListener(v -> MyHelpListActivity.start(activity, "help", "帮助的互助"));
         // Only the first item of the group shows the section header and divider; the else branch
         // is needed so a recycled first-row view does not leave a header in a later row.
         if (helpBean.isFirst()) {

@@ -85,7 +85,7 @@ public class MyHelpDelegate implements ItemViewDelegate<MultiItem> {
         TextView tvFirstGroupTitle = holder.getView(R.id.tvCatTitle);
         TextView tvCatTitleMoreBtn = holder.getView(R.id.tvCatMore);
         tvFirstGroupTitle.setText("收藏的互助");
-        tvCatTitleMoreBtn.setOnClickListener(v -> MyHelpListActivity.start(activity, "concern", "发布的互助"));
+        tvCatTitleMoreBtn.setOnClickListener(v -> MyHelpListActivity.start(activity, "concern", "收藏的互助"));
         // Only the item flagged first shows the divider and section header. All others hide them
         // so recycled views stay consistent.
         if (model.isFirst()) {

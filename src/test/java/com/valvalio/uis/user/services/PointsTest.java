@@ -1,6 +1,7 @@
 package com.valvalio.uis.user.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -43,7 +44,7 @@ public class PointsTest extends ServicesTestBase {
     }
 
     @Test
-    public void balanceHistoryRulesAndWaysToEarn() throws Exception {
+    public void balanceHistoryAndRules() throws Exception {
         IntegrationActivity points = openPoints();
         row(points, "注册积分");
         assertEquals("累计积分：3000", text(points, R.id.tvTotalIntegral));
@@ -52,9 +53,17 @@ public class PointsTest extends ServicesTestBase {
         IntegrationRuleActivity rules = follow(IntegrationRuleActivity.class);
         assertEquals("https://api.shop.example/web/Integralrules.html",
                 shadowOf((WebView) rules.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void waysToEarnOpenTheHelpPostsToPublishBeside() throws Exception {
+        server.reply("getPushCooperations", ok("[{\"cooperationId\":\"c1\",\"describe\":\"寻找仓储伙伴\",\"publishType\":\"1\",\"type\":\"求助\"}]"));
+        IntegrationActivity points = openPoints();
         tap(points, "如何获得更多积分？");
         tap(dialog(points, "GainIntegralFragment"), "去发布");
-        assertEquals(HelpMessageListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        row(follow(HelpMessageListActivity.class), "#求助#寻找仓储伙伴");
+        assertNull(server.last("getPushCooperations").get("userId"));
+        assertNull(server.last("getPushCooperations").get("publishType"));
     }
 
     @Test
