@@ -98,9 +98,14 @@ public class MainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+        }
         if (fragments[index] == null) {
             fragments[index] = newTab(index);
-            transaction.add(R.id.flMainContent, fragments[index]);
+            transaction.add(R.id.flMainContent, fragments[index], "tab" + index);
         }
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
