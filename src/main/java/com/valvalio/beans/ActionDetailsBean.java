@@ -449,10 +449,9 @@ public class ActionDetailsBean implements Serializable{
 
 
 	/**
-	 * One recommended activity. Unlike the outer bean it is not Serializable, so serializing a
-	 * populated recommend list fails.
+	 * One recommended activity. Like the outer bean it is Serializable.
 	 */
-	public static class RecommendBean {
+	public static class RecommendBean implements Serializable {
 		private String fee;
 		public String getFee() {
 			return fee;
