@@ -38,8 +38,7 @@ public class ActionMgrBean implements Serializable {
 	private String costItem;
 
 	/**
-	 * The nested type below is not Serializable, so serializing this bean with a non-empty list
-	 * fails.
+	 * The nested type below is Serializable, so this bean can be serialized with a non-empty list.
 	 */
 	private List<ScheduleCostListBean> scheduleCostList;
 	private String returnReason;
@@ -240,7 +239,7 @@ public class ActionMgrBean implements Serializable {
 	 * One extra fee line. Cost and num are ints here, whereas ActionOtherFeeBean keeps cost as a
 	 * string that may contain commas.
 	 */
-	public static class ScheduleCostListBean {
+	public static class ScheduleCostListBean implements Serializable {
 
         private int cost;
         private String cost_categoty;
