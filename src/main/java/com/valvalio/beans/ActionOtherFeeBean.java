@@ -35,7 +35,7 @@ public class ActionOtherFeeBean  implements Serializable{
 
     /**
      * Returns the raw text as stored, with commas if getCost has not yet been called. The total
-     * below uses this form.
+     * below strips the commas without writing them back.
      */
     public String getCostString() {
         return cost.toString();
@@ -75,11 +75,11 @@ public class ActionOtherFeeBean  implements Serializable{
     }
 
     /**
-     * Count times cost. For example, 3 items at "20" give 60.0. A cost still holding commas is
-     * passed through unchanged.
+     * Count times cost. For example, 3 items at "20" give 60.0. Commas in cost are stripped
+     * first.
      */
     public double getTotolCostFee() {
-        return ScreenUtils.DensityHelper.multiply(getCostNumString(),getCostString());
+        return ScreenUtils.DensityHelper.multiply(getCostNumString(),getCostString().replace(",", ""));
     }
 
     public int getCostNum() {
