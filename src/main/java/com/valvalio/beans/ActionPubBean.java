@@ -420,7 +420,7 @@ public class ActionPubBean implements Serializable{
      * This field counts in equals, hashCode and toString. Two beans with identical data but
      * different listeners are not equal.
      */
-    private NotifyDataSetChangedListener mNotifyDataSetChangedListener;
+    private transient NotifyDataSetChangedListener mNotifyDataSetChangedListener;
 
     /**
      * Compares every data field, including the listener. getLabelId's derived value is not used
