@@ -43,6 +43,8 @@ public class ActionSignIntentParams implements Serializable {
             }
         } catch (NumberFormatException e) {
             cost = 0;
+        } catch (NullPointerException e) {
+            cost = 0;
         }
         return cost;
     }
