@@ -113,10 +113,10 @@ public class ActivityDetailsDescBean implements Serializable {
     /**
      * 活动报名嘉宾
      */
-    public static class ActivityGuestBean {
+    public static class ActivityGuestBean implements Serializable {
         /**
-         * Not Serializable, unlike ActivitySponsorBean and ActivityDescBean. Java serialization of
-         * a parent holding a non-empty guest list fails on these elements.
+         * Serializable, like ActivitySponsorBean and ActivityDescBean, so a parent holding a
+         * guest list can be written with Java serialization.
          */
         private String id;
         private String expertName;
@@ -213,7 +213,7 @@ public class ActivityDetailsDescBean implements Serializable {
     /**
      * 活动报名用户
      */
-    public static class ActivityEnterUserBean {
+    public static class ActivityEnterUserBean implements Serializable {
         /**
          * Expected values of mutualFlag, compared as strings.
          */
@@ -491,7 +491,7 @@ public class ActivityDetailsDescBean implements Serializable {
     /**
      * 活动流程
      */
-    public static class ActivityScheduleBean {
+    public static class ActivityScheduleBean implements Serializable {
         private String schedule;
         private int scheduleId;//scheduleID 或 id
         private String content;//具体描述
