@@ -28,10 +28,10 @@ public class HomeRecommendsResourceBean implements Serializable {
 	}
 
 	/**
-	 * This class does not implement Serializable, so serializing the enclosing bean with a
-	 * non-empty list fails with NotSerializableException.
+	 * This class implements Serializable, so the enclosing bean can be serialized with a
+	 * non-empty list.
 	 */
-	public static class ListBean {
+	public static class ListBean implements Serializable {
 		/**
 		 * id : 3
 		 * title : 自动化-编码天才不一定能学好！
