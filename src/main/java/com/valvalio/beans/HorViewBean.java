@@ -28,7 +28,7 @@ public class HorViewBean implements Serializable {
 	 * Its fields are public and have no accessors; isChecked is the only state expected to change
 	 * after construction.
 	 */
-	public static class  HorViewItem {
+	public static class  HorViewItem implements Serializable {
 
 		public HorViewItem(String labelName,String labelType,boolean isChecked) {
 			this.labelName = labelName;
