@@ -38,10 +38,10 @@ public class MyResourceBean implements Serializable{
     }
 
     /**
-     * Unlike the outer class, this one does not implement Serializable. Java serialization of a
-     * MyResourceBean that holds project items therefore throws NotSerializableException.
+     * Like the outer class, this one implements Serializable, so a MyResourceBean that holds
+     * project items can be passed through Java serialization.
      */
-    public static class ProjectBean {
+    public static class ProjectBean implements Serializable {
         /**
          * id :
          * date :
@@ -183,10 +183,10 @@ public class MyResourceBean implements Serializable{
     }
 
     /**
-     * Not Serializable, with the same effect on the enclosing bean as ProjectBean. fundSize and
+     * Serializable, like ProjectBean. fundSize and
      * returnRate are strings and must be parsed before any use as numbers.
      */
-    public static class CapitalBean {
+    public static class CapitalBean implements Serializable {
         private String id;
         private String fundSize;
         private String returnRate;
@@ -298,10 +298,10 @@ public class MyResourceBean implements Serializable{
     }
 
     /**
-     * Not Serializable. Its label list is named expertIndustry, not label, so code written
+     * Serializable. Its label list is named expertIndustry, not label, so code written
      * generically against the other item types cannot read it through getLabel().
      */
-    public static class ExpertBean {
+    public static class ExpertBean implements Serializable {
 
         private String id;
         private String introduce;
