@@ -55,7 +55,7 @@ public class UserIntegralBean implements Serializable{
      * One day's group. changeDate here is a plain day such as 2017-07-05, while each entry inside
      * carries its own minute-level timestamp.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         /**
          * changeDate : 2017-07-05
          * descList : [{"changeDate":"2017年07月05日 14:22","integralDesc":"注册积分","integral":"＋3000"}]
@@ -84,7 +84,7 @@ public class UserIntegralBean implements Serializable{
          * A single points change. integral holds the signed amount as display text, including a
          * full-width plus sign, and is not a number.
          */
-        public static class DescListBean {
+        public static class DescListBean implements Serializable {
             /**
              * changeDate : 2017年07月05日 14:22
              * integralDesc : 注册积分
