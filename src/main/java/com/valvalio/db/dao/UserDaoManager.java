@@ -57,9 +57,13 @@ public class UserDaoManager {
     public synchronized void costIntegral(long integral) {
         if (null != getUser()) {
             UserInformationBean user = getUser();
-            // Unlike getIntegral, a non-numeric or null integral throws NumberFormatException
-            // here.
-            long currentIntegral = Long.valueOf(user.getIntegral());
+            // As in getIntegral, a non-numeric or null integral counts as zero.
+            long currentIntegral;
+            try {
+                currentIntegral = Long.parseLong(user.getIntegral());
+            } catch (NumberFormatException e) {
+                currentIntegral = 0L;
+            }
             // When the cost exceeds the balance nothing is deducted and no error is reported, e.g.
             // cost 30 with balance 20 leaves 20.
             if (integral <= currentIntegral) {
