@@ -106,6 +106,7 @@ class CountryCodeDialogFragment : DialogFragment() {
         rlLoadingLayout!!.visibility = View.VISIBLE
         UserRequest.getMobileAreaCodeList(object : EmbaSubscriber<List<CountryCodeBean>>() {
             override fun onNext(countryCodeBeans: List<CountryCodeBean>) {
+                if (!this@CountryCodeDialogFragment.isAdded) return
                 // dataSets is replaced before the adapter is built, so the labels and the submit
                 // lookup use the same list order.
                 dataSets = countryCodeBeans
