@@ -234,10 +234,13 @@ class IntegralRewardDialogFragment : DialogFragment() {
             tvPresentBtn!!.setOnClickListener(
                     object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            // Reads the item at currentSelectItem, which throws if
-                            // cooperationRewards is empty. When the first item was not affordable
+                            // Reads the item at currentSelectItem; when cooperationRewards is
+                            // empty the tap does nothing. When the first item was not affordable
                             // it stays unchecked, so tapping here shows the shortage toast
                             // instead.
+                            if (CollectionUtils.isEmpty(rewardItems)) {
+                                return
+                            }
                             val cooperationRewardsBean = rewardItems[currentSelectItem]
 
                             if (cooperationRewardsBean.isChecked) {
