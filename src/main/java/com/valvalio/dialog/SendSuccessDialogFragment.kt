@@ -75,6 +75,10 @@ class SendSuccessDialogFragment : DialogFragment() {
 
     }
 
+    fun setOnActionCallServiceListener(listener: OnActionCallServiceListener?) {
+        mOnActionCallServiceListener = listener
+    }
+
     /**
      * This shows the dialog under the fixed tag "action_close", so callers only need the manager.
      */
