@@ -220,13 +220,16 @@ public class MobileApi {
      * 上传多张图片
      */
     public static Observable doMultiUploadImage(ApiParam params, List<File> files) {
-        // Keys are keyed by file name, so two files with the same name overwrite each other and
-        // only the last one is sent.
+        // Keys carry the file name; a repeated name gets a numeric prefix so every file is sent.
         Map<String, RequestBody> partMap = new HashMap<String, RequestBody>();
         for (File file : files) {
             RequestBody requestFile =
                     RequestBody.create(MediaType.parse("multipart/form-data"), file);
-            partMap.put("upfile\"; filename=\"" + file.getName(), requestFile);
+            String name = file.getName();
+            for (int n = 1; partMap.containsKey("upfile\"; filename=\"" + name); n++) {
+                name = n + "_" + file.getName();
+            }
+            partMap.put("upfile\"; filename=\"" + name, requestFile);
         }
         return getInstance().mobileUploadApi.uploadImages(params.params(), partMap).flatMap((ResponseInfo info) -> {
                     if (!HTTP_OK.equals(info.getCode())) {
