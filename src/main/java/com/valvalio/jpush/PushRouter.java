@@ -126,7 +126,7 @@ public class PushRouter {
         Bundle extras = new Bundle();
         try {
             JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
-            extras.putString("url", jsonObject.getString("url"));
+            extras.putString("url", jsonObject.optString("url", null));
             extras.putString("type", jsonObject.getString("type"));
             extras.putString(idKey, jsonObject.getString("id"));
         }catch (JSONException e) {
