@@ -87,11 +87,11 @@ public class ActionDetailActivity extends BaseActivity {
     private ActionDetailsBean details;
     private boolean collected = false;
     /**
-     * Static so DetailPagerAdapter, a static nested class, can read them when it creates
-     * fragments; a second instance of this screen overwrites them.
+     * Per instance so DetailPagerAdapter, an inner class, reads this screen's values when it
+     * creates fragments.
      */
-    private static String actionId;
-    private static boolean preview;
+    private String actionId;
+    private boolean preview;
 
     @Override
     protected void handleIntent() {
@@ -102,8 +102,7 @@ public class ActionDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared on destroy so a later screen does not inherit this id or preview flag; if an
-        // older instance is destroyed after a newer one starts, the newer one loses its values.
+        // Cleared on destroy.
         actionId = null;
         preview = false;
         EventBus.getDefault().unregister(this);
@@ -246,10 +245,10 @@ public class ActionDetailActivity extends BaseActivity {
     }
 
     /**
-     * FragmentStatePagerAdapter may recreate fragments later, reading the static id and flag at
+     * FragmentStatePagerAdapter may recreate fragments later, reading this screen's id and flag at
      * that moment.
      */
-    private static class DetailPagerAdapter extends FragmentStatePagerAdapter {
+    private class DetailPagerAdapter extends FragmentStatePagerAdapter {
 
         DetailPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -259,9 +258,9 @@ public class ActionDetailActivity extends BaseActivity {
         public Fragment getItem(int position) {
             // Position 0 is the main tab, every other position the description tab.
             if (position == 0) {
-                return ActionDetailsMainFragment.newInstance(ActionDetailActivity.actionId, ActionDetailActivity.preview);
+                return ActionDetailsMainFragment.newInstance(ActionDetailActivity.this.actionId, ActionDetailActivity.this.preview);
             }
-            return ActionDetailsDescFragment.newInstance(ActionDetailActivity.actionId, ActionDetailActivity.preview);
+            return ActionDetailsDescFragment.newInstance(ActionDetailActivity.this.actionId, ActionDetailActivity.this.preview);
         }
 
         @Override
@@ -274,7 +273,7 @@ public class ActionDetailActivity extends BaseActivity {
         tvActionSponsor.setVisibility(View.VISIBLE);
         tvActionSponsor.setOnClickListener((view) -> {
             ToastUtil.showToast("ActivityDetail_sponsor");
-            // The sponsor screen opens only after the permission check passes, using the static
+            // The sponsor screen opens only after the permission check passes, using this screen's
             // actionId.
             AppPermissionConfig.INSTANCE.checkPermission(this, "activity_sponsor", () -> SponsorPublishActivity.start(this, actionId, false));
         });
