@@ -87,11 +87,9 @@ public class ActionIntroActivity extends BaseActivity {
             if (!CollectionUtils.isEmpty(temp)) {
                 detailList.addAll(temp);
             }
-            // With a stored list of 3 and no position given, position becomes 2, so the new item
-            // goes in before the last item rather than after it. If the stored list parsed empty,
-            // position becomes -1 and saving throws.
+            // With no position given, the new item goes after the last stored item.
             if (position == -1) {
-                position = detailList.size() - 1;
+                position = detailList.size();
             }
         } else {
             // With nothing stored, the list is empty, so the item always goes at index 0.
