@@ -272,6 +272,11 @@ public class ActionMessageListActivity extends BaseActivity implements OnLoadMor
         handleResult((ActionBean) o);
       }
 
+      @Override
+      public void requestFinish() {
+        smartRefreshLayout.finishLoadMore(false);
+      }
+
       public void handleResult(ActionBean bean) {
         // Load-more appends and never clears. An empty page calls finishLoadMoreWithNoMoreData() and does not advance pageNo.
         if (!CollectionUtils.isEmpty(bean.getList())) {
