@@ -112,9 +112,12 @@ public class ActionParticipantActivity extends BaseActivity implements OnLoadMor
 
     /**
      * Every caller goes through here, which keeps pageIndex in step with the pages held in
-     * participants. The list must already have an adapter, or notifyDataSetChanged throws.
+     * participants. If the list has no adapter yet, one is built first.
      */
     private void appendParticipants(List<ActivityDetailsDescBean.ActivityEnterUserBean> beans) {
+        if (adapter == null) {
+            initAdapter();
+        }
         pageIndex++;
         participants.addAll(beans);
         adapter.notifyDataSetChanged();
@@ -214,6 +217,11 @@ public class ActionParticipantActivity extends BaseActivity implements OnLoadMor
             @Override
             public void onNext(List<ActivityDetailsDescBean.ActivityEnterUserBean> actionParticipantBeans) {
                 handleMoreResult(actionParticipantBeans);
+            }
+
+            @Override
+            public void requestFinish() {
+                swipeRefreshLayout.finishLoadMore(false);
             }
 
             public void handleMoreResult(List<ActivityDetailsDescBean.ActivityEnterUserBean> beans) {
