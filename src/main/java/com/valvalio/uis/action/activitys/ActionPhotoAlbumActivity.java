@@ -146,14 +146,14 @@ public class ActionPhotoAlbumActivity extends BaseActivity implements OnLoadMore
     }
 
     private void refreshPhotos() {
-        // Paging is reset before the request, and setNoMoreData(false) and setEnableLoadMore(true) run before the result
+        // Paging is reset once the result arrives, and setNoMoreData(false) and setEnableLoadMore(true) run before the result
         // arrives.
-        pageIndex = 0;
         swipeRefreshLayout.setNoMoreData(false);
         swipeRefreshLayout.setEnableLoadMore(true);
-        ActivityApi.loadMessageImages(actionId, pageIndex, PAGE_SIZE, new EmbaSubscriber<List<ImageUrlBean>>() {
+        ActivityApi.loadMessageImages(actionId, 0, PAGE_SIZE, new EmbaSubscriber<List<ImageUrlBean>>() {
             @Override
             public void onNext(List<ImageUrlBean> imageUrlBeans) {
+                pageIndex = 0;
                 handleRefreshResult(imageUrlBeans);
             }
 
