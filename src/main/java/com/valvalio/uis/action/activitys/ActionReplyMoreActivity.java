@@ -251,15 +251,18 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
     private void refreshReplies() {
         // Restarts from page 0. The old rows are kept until a non-empty page arrives, so an empty
         // response leaves the current list in place.
-        pageIndex = 0;
-        ActivityApi.loadMessages(actionId, pageIndex, new EmbaSubscriber<List<MsgBean>>() {
+        ActivityApi.loadMessages(actionId, 0, new EmbaSubscriber<List<MsgBean>>() {
             @Override
             public void onNext(List<MsgBean> messages) {
                 swipeRefreshLayout.finishRefresh(true);
                 if (!CollectionUtils.isEmpty(messages)) {
+                    if (adapter == null) {
+                        initRecycler();
+                    }
+                    stateLayout.showLoadingOnly();
                     items.clear();
                     msgs.clear();
-                    pageIndex += 1;
+                    pageIndex = 1;
                     fillItems(messages);
                     msgs.addAll(messages);
                     adapter.notifyDataSetChanged();
@@ -289,6 +292,11 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
                 } else {
                     swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
+            }
+
+            @Override
+            public void requestFinish() {
+                swipeRefreshLayout.finishLoadMore(false);
             }
         });
     }
