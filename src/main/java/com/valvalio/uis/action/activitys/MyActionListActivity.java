@@ -105,12 +105,13 @@ public class MyActionListActivity extends BaseActivity implements OnLoadMoreList
         EventBus.getDefault().register(this);
         tvTitleLayout.setLeftEvent(view -> onBackPressed());
         tvTitleLayout.setTitle(title);
+        initRecycler();
         loadData();
     }
 
     /**
-     * Only loadData calls this, and only when the first response is non-empty. Until then adapter
-     * and loadMoreLayout are null.
+     * Only initViews calls this, once, before the first load. After that adapter and
+     * loadMoreLayout are set.
      */
     private void initRecycler() {
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
@@ -188,7 +189,6 @@ public class MyActionListActivity extends BaseActivity implements OnLoadMoreList
                     stateLayout.showEmpty();
                 } else {
                     stateLayout.showLoadingOnly();
-                    initRecycler();
                     // A page with fewer than 10 items is treated as the last one. For example, 7
                     // items turns load-more off, while exactly 10 keeps it on.
                     if (list.size() < 10) {
@@ -272,6 +272,11 @@ public class MyActionListActivity extends BaseActivity implements OnLoadMoreList
                     adapter.notifyDataSetChanged();
                     smartRefreshLayout.finishLoadMore(true);
                 }
+            }
+
+            @Override
+            public void requestFinish() {
+                smartRefreshLayout.finishLoadMore(false);
             }
         });
     }
