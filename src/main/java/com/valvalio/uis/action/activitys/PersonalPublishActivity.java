@@ -892,8 +892,10 @@ public class PersonalPublishActivity extends CommonPublishActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        hideLoading2();
                         ToastUtils.show("上传图片失败");
                         tvDelete.setVisibility(View.GONE);
+                        coverImageKey = null;
                         ivActionCover.setImageURI("");
                     }
                 }).launch();
