@@ -91,6 +91,7 @@ public class PublishActionActivity extends BaseActivity implements PublishContra
                     ActionBaseFragment baseFragment = (ActionBaseFragment) fragments.get(0);
                     if (baseFragment != null && baseFragment.getPubBean() != null && baseFragment.getPubBean().isEmpty()) {
                         showDiscardSheet();
+                        return true;
                     } else {
                         return super.onKeyDown(keyCode, event);
                     }
@@ -111,6 +112,8 @@ public class PublishActionActivity extends BaseActivity implements PublishContra
                 }else{
                     super.onBackPressed();
                 }
+            } else {
+                super.onBackPressed();
             }
         } else {
             super.onBackPressed();
@@ -349,7 +352,13 @@ public class PublishActionActivity extends BaseActivity implements PublishContra
                             presenter.publish(JSON.toJSONString(pubBean));
                         }
                     }
+                } else {
+                    hideLoading2();
+                    ToastUtils.show("提交数据失败");
                 }
+            } else {
+                hideLoading2();
+                ToastUtils.show("提交数据失败");
             }
 
         }
