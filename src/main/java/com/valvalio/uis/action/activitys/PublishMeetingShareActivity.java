@@ -145,6 +145,7 @@ public class PublishMeetingShareActivity extends CommonPublishActivity {
                     EventBus.getDefault().post(new ActivityListUpdateEvent());
                     finish();
                 } else {
+                    EventBus.getDefault().post(new ActivityListUpdateEvent());
                     IntegralDialog integralDialog = IntegralDialog.Companion.newInstance(IntegralDialog.Companion.getDefaultStyle(), rewardPointBean.getIntegralNum(), rewardPointBean.getIntegralTips());
                     integralDialog.show(getSupportFragmentManager());
                     // The activity finishes only when the dialog's close listener fires.
