@@ -454,7 +454,7 @@ public class ActionBaseFragment extends BaseFragment implements NotifyDataSetCha
 
     private void clearEndDate() {
         // The field, the label and pubBean's end time are cleared, so a new one must be picked.
-        if (endDate != null) { // 开始时间已经修改，结束时间必须重新选择，清空当前已选结束时间
+        if (endDate != null || pubBean.getHoldEndDate() != 0) { // 开始时间已经修改，结束时间必须重新选择，清空当前已选结束时间
             endDate = null;
             tvChoiceEndTime.setText("");
             pubBean.setHoldEndDate(0);
