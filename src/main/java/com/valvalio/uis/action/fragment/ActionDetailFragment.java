@@ -133,6 +133,7 @@ public class ActionDetailFragment extends BaseFragment implements ItemCallback {
                             items.remove(position);
                             SPUtils.INSTANCE.putString("action_detail", JSON.toJSONString(items));
                             notifyDataSetChanged();
+                            loadItems();
                         });
                         tvTitle.setOnClickListener(v -> {
                         });
@@ -151,6 +152,7 @@ public class ActionDetailFragment extends BaseFragment implements ItemCallback {
                             items.remove(position);
                             SPUtils.INSTANCE.putString("action_detail", JSON.toJSONString(items));
                             notifyDataSetChanged();
+                            loadItems();
                         });
                     }
                 }
