@@ -128,12 +128,11 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
         // The view may already be unbound when the event arrives, so the null check guards
         // smartRefreshLayout.
         if (event != null && smartRefreshLayout != null) {
-            // Posted so that it runs after the current layout pass. Note that autoRefresh may also
-            // trigger onRefresh, which calls refresh again.
+            // Posted so that it runs after the current layout pass. autoRefresh triggers onRefresh,
+            // which calls refresh.
             smartRefreshLayout.post(
                     () -> {
                         smartRefreshLayout.autoRefresh();
-                        refresh();
                     });
         }
     }
@@ -154,7 +153,7 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
                                 "activity_publish",
                                 () -> PlatformActionApplyActivity.launch(activity)));
 
-        // Loads the first page with the current page value, which starts at 0.
+        // Loads the first page; loadFirstPage resets page to 0.
         loadFirstPage();
     }
 
@@ -175,6 +174,7 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
         // requestFinish always shows the error view afterwards, so a successful load can end on
         // the error view as well.
         stateLayout.showLogin();
+        page = 0;
         ActivityApi.loadActivities(
                 page,
                 new EmbaSubscriber() {
@@ -184,6 +184,9 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
                     }
 
                     public void onResult(ActionBean action) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Empty only when both the banner list and the activity list are empty.
                         if (CollectionUtils.isEmpty(action.getBanna())
                                 && CollectionUtils.isEmpty(action.getList())) {
