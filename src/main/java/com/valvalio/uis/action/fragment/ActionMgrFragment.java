@@ -89,10 +89,13 @@ public class ActionMgrFragment extends SimpleListFragment<ActionMgrBean, ActionM
             bean.setReturn_reason(reason);
         }
         adapter.notifyDataSetChanged();
-        // This casts the host to ActionMgrActivity and throws if the fragment sits elsewhere or is
-        // detached by the time the callback runs.
+        // The bubble is set only while the fragment is still attached to an ActionMgrActivity
+        // when the callback runs.
         ActionBubbleLoader.loadActionBubble((bubble) -> {
-            ((ActionMgrActivity) getActivity()).setBubble(1, bubble);
+            FragmentActivity host = getActivity();
+            if (host instanceof ActionMgrActivity) {
+                ((ActionMgrActivity) host).setBubble(1, bubble);
+            }
         });
     }
 }
