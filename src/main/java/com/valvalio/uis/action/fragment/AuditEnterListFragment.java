@@ -107,6 +107,7 @@ public class AuditEnterListFragment extends SimpleListFragment<AuditAcitivityEnt
                     tvActionState.setTextColor(Color.parseColor("#5FA306"));
                 } else {
                     llReturnReason.setVisibility(View.GONE);
+                    tvActionState.setText("");
                     tvMgrSuccess.setVisibility(View.VISIBLE);
                     tvMgrFailure.setVisibility(View.VISIBLE);
                 }
@@ -155,6 +156,11 @@ public class AuditEnterListFragment extends SimpleListFragment<AuditAcitivityEnt
 
         // Assumes the host is ActionMgrActivity. Tab 0's badge count is refreshed after every
         // audit attempt.
-        ActionBubbleLoader.loadActionBubble(bubble -> ((ActionMgrActivity)getActivity()).setBubble(0, bubble));
+        ActionBubbleLoader.loadActionBubble(bubble -> {
+            ActionMgrActivity host = (ActionMgrActivity) getActivity();
+            if (host != null) {
+                host.setBubble(0, bubble);
+            }
+        });
     }
 }
