@@ -80,9 +80,12 @@ public class AppUpdateActivity extends AppCompatActivity {
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
-        // Names a fixed browser package; startActivity throws ActivityNotFoundException on devices
-        // that lack it. A null url makes Uri.parse throw.
+        // Prefers a fixed browser package and falls back to any handler on devices that lack it.
+        // A null url makes Uri.parse throw.
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            intent.setComponent(null);
+        }
         context.startActivity(intent);
     }
 
