@@ -158,6 +158,7 @@ public class ActionSignView extends RelativeLayout {
             llReturnReason.setVisibility(View.GONE);
             tvMgrSuccess.setVisibility(View.VISIBLE);
             tvMgrFailure.setVisibility(View.VISIBLE);
+            tvActionState.setText("");
         }
     }
 }
