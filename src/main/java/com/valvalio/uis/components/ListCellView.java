@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,11 +74,11 @@ public class ListCellView extends RelativeLayout {
         setDesc(typedArray.getString(0));
         setIcon(typedArray.getDrawable(3));
         setLabelColor(typedArray.getColor(8, Color.parseColor("#333333")));
-        // getDimension returns pixels, but setTextSize below reads its argument as sp, so a 16sp
-        // attribute on a 3x screen becomes 48sp; the fallback 16 is used as sp directly.
-        setLabelFontSize((int)typedArray.getDimension(9, 16));
+        // getDimension returns pixels, so the sizes below are applied in pixel units; the fallbacks
+        // are given in sp and converted to pixels.
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(9, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
         setDescColor(typedArray.getColor(1, Color.parseColor("#999999")));
-        setDescFontSize((int)typedArray.getDimension(2, 14));
+        descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
 
         // The TypedArray must be recycled only after every read above, since it is pooled and
         // reused.
