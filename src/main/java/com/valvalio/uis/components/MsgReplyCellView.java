@@ -76,9 +76,9 @@ public class MsgReplyCellView extends RelativeLayout {
   }
 
   public void setOnReplyDelListener(OnClickListener onClickListener) {
-    // The delete view appears only once a listener is set and is never hidden again here, so a
-    // reused row keeps it visible.
-    replyDelView.setVisibility(View.VISIBLE);
+    // The delete view is shown only while a listener is set; passing null hides it again on a
+    // reused row.
+    replyDelView.setVisibility(onClickListener != null ? View.VISIBLE : View.GONE);
     replyDelView.setOnClickListener(onClickListener);
   }
 
