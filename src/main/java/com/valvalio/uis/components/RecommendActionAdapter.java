@@ -62,8 +62,8 @@ public class RecommendActionAdapter extends RecyclerView.Adapter {
     }
 
     public void bindActionViewHolder(ActionViewHolder viewHolder, int position) {
-        // The modulo maps the very large reported count onto the real list. An empty list makes
-        // this a division by zero.
+        // The modulo maps the very large reported count onto the real list. An empty list reports
+        // no items, so this is never reached with a zero size.
         final RecomActionBean item = actions.get(position%actions.size());
 
         if (item!=null) {
@@ -220,8 +220,8 @@ public class RecommendActionAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // The list reports Integer.MAX_VALUE items so scrolling never hits an end; real items are
-        // reached by modulo in bindActionViewHolder.
-        return Integer.MAX_VALUE;
+        // reached by modulo in bindActionViewHolder. An empty list reports no items.
+        return actions == null || actions.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     public class ActionViewHolder extends RecyclerView.ViewHolder {
