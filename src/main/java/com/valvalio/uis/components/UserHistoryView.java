@@ -81,10 +81,11 @@ public class UserHistoryView extends LinearLayout {
                     }
 
                     // The click goes on whichever text path is visible: the content view when
-                    // there is no logo, otherwise the whole row. Recycled holders keep the
-                    // listener from earlier binds, so both targets can end up with one.
+                    // there is no logo, otherwise the whole row. A recycled row drops the row
+                    // listener from an earlier bind when the content view takes the click.
                     if (tvHistoryContent.getVisibility() == VISIBLE) {
                         tvHistoryContent.setOnClickListener(v -> openDetail(item, mContext));
+                        llRoot.setOnClickListener(null);
                     } else {
                         llRoot.setOnClickListener(v -> openDetail(item, mContext));
                     }
