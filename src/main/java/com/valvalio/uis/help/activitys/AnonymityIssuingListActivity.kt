@@ -132,9 +132,9 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
                     stateLayout!!.showEmpty()
                 } else {
                     stateLayout!!.showLoadingOnly()
-                    // The adapter and the refresh listeners are created only here, after the first
-                    // non-empty page. The load-more and refresh paths dereference
-                    // mPlatformPublishAdapter with !!, so they rely on this having run first.
+                    // The adapter and the refresh listeners are created here after the first
+                    // non-empty page, or by a later refresh if none exists. The load-more path
+                    // dereferences mPlatformPublishAdapter with !!, so it relies on this having run first.
                     createRecycleViewContent()
                     dataSets.clear()
                     // The page is incremented before the items are added, so the next request asks
@@ -158,7 +158,6 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
                 // A non-empty page advances mCurrentPage. An empty page leaves it unchanged, so a
                 // later load-more asks for the same page again.
                 if (!CollectionUtils.isEmpty(platformPublishBeans)) {
-                    dataSets.clear()
                     mCurrentPage += 1
                     dataSets.addAll(platformPublishBeans)
                     mPlatformPublishAdapter!!.notifyDataSetChanged()
@@ -184,7 +183,7 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
         params.setMargins(margin, 0, margin, 0)
         smartRefreshLayout.setOnLoadMoreListener(this as OnLoadMoreListener)
         smartRefreshLayout.setOnRefreshListener(this as OnRefreshListener)
-        // Each row is bound from dataSets, the same list the load methods clear and refill before
+        // Each row is bound from dataSets, the same list the load methods update before
         // calling notifyDataSetChanged.
         mPlatformPublishAdapter = object : CommonAdapter<com.valvalio.beans.PlatformPublishBean>(this@AnonymityIssuingListActivity, R.layout.item_anonymity_issuing, dataSets) {
             override fun convert(holder: ViewHolder, item: PlatformPublishBean?, position: Int) {
@@ -326,6 +325,10 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
                 smartRefreshLayout.finishRefresh(true)
                 // An empty result leaves the current list and page untouched.
                 if (!CollectionUtils.isEmpty(platformPublishBeans)) {
+                    if (mPlatformPublishAdapter == null) {
+                        stateLayout!!.showLoadingOnly()
+                        createRecycleViewContent()
+                    }
                     dataSets.clear()
                     mCurrentPage += 1
                     dataSets.addAll(platformPublishBeans)
