@@ -117,6 +117,11 @@ public class HelpMessageListActivity extends BaseActivity implements OnLoadMoreL
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
+
+            @Override
+            public void requestFinish() {
+                smartRefreshLayout.finishLoadMore(false);
+            }
         });
     }
 
@@ -195,10 +200,9 @@ public class HelpMessageListActivity extends BaseActivity implements OnLoadMoreL
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Pull-to-refresh starts again from the first page. If the reply is empty, pageIndex stays
-        // 0 and the old rows remain.
-        pageIndex = 0;
-        CooperationApi.CooperationConcernRequest.getPublishes(pageIndex, userId, publishType, new EmbaSubscriber() {
+        // Pull-to-refresh starts again from the first page. If the reply is empty, pageIndex and
+        // the old rows stay as they were.
+        CooperationApi.CooperationConcernRequest.getPublishes(0, userId, publishType, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleList((List<PlatformPublishBean>) o);
@@ -210,7 +214,7 @@ public class HelpMessageListActivity extends BaseActivity implements OnLoadMoreL
                 smartRefreshLayout.finishRefresh(true);
                 if (!CollectionUtils.isEmpty(resultlist)) {
                     publishList.clear();
-                    pageIndex++;
+                    pageIndex = 1;
                     publishList.addAll(resultlist);
                     adapter.notifyDataSetChanged();
                 }
