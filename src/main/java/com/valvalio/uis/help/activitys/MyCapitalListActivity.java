@@ -119,6 +119,7 @@ public class MyCapitalListActivity extends BaseActivity implements OnLoadMoreLis
      */
     private void loadCapitals() {
         stateLayout.showLogin();
+        pageIndex = 0;
 
         ResourceRequest.INSTANCE.getCapitals("capital", pageIndex, new EmbaSubscriber() {
             @Override
@@ -222,9 +223,10 @@ public class MyCapitalListActivity extends BaseActivity implements OnLoadMoreLis
 
                 // 拼装标签
                 DynamicLinearLayout layout = viewHolder.getView(R.id.flLabelLayout);
-                // When there are no labels the adapter is not reset, so a recycled row may keep
-                // tags from a previous item.
+                // When there are no labels the tag layout is hidden, so a recycled row does not
+                // show tags from a previous item.
                 if (!CollectionUtils.isEmpty(bean.getLabel())) {
+                    layout.setVisibility(View.VISIBLE);
                     List<RecommendLabelBean> tagList = new ArrayList<>();
                     // 最多显示两个标签
                     for (int i = 0; i < bean.getLabel().size(); i++) {
@@ -242,6 +244,8 @@ public class MyCapitalListActivity extends BaseActivity implements OnLoadMoreLis
                             return tv;
                         }
                     });
+                } else {
+                    layout.setVisibility(View.GONE);
                 }
             }
         };
