@@ -123,7 +123,7 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
 
             public void a(List<ProfessorListBean> list) {
                 // An empty first page shows the empty view, and the adapter and refresh listeners
-                // are then never set up.
+                // are then not set up until a later load or refresh returns data.
                 if (CollectionUtils.isEmpty(list)) {
                     stateLayout.showEmpty();
                 } else {
@@ -280,6 +280,10 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
                 swipeRefreshLayout.finishRefresh(true);
                 // An empty first page keeps the old items on screen instead of clearing the list.
                 if (!CollectionUtils.isEmpty(list)) {
+                    if (adapter == null) {
+                        stateLayout.showLoadingOnly();
+                        setupList();
+                    }
                     professorList.clear();
                     ++pageIndex;
                     professorList.addAll(list);
@@ -318,6 +322,11 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
                 a((List<ProfessorListBean>) o);
             }
 
+            @Override
+            public void requestFinish() {
+                swipeRefreshLayout.finishLoadMore(false);
+            }
+
             public void a(List<ProfessorListBean> list) {
                 if (!CollectionUtils.isEmpty(list)) {
                     professorList.addAll(list);
@@ -325,9 +334,8 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
                     adapter.notifyDataSetChanged();
                     swipeRefreshLayout.finishLoadMore(true);
                 } else {
-                    // An empty page ends loading on the refresh layout. No requestFinish is
-                    // overridden here, so a failed request does not report failure to the refresh
-                    // layout.
+                    // An empty page ends loading on the refresh layout. A failed request reports
+                    // failure to the refresh layout in requestFinish.
                     swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
