@@ -274,9 +274,8 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
     }
 
     private void refreshProjects() {
-        // Resets to page 0; the index goes back to 1 only when a non-empty page comes back.
-        pageIndex = 0;
-        CooperationApi.CooperationConcernRequest.getResourceList("project", pageIndex, new EmbaSubscriber() {
+        // Requests page 0; the index is reset to 1 only when a non-empty page comes back.
+        CooperationApi.CooperationConcernRequest.getResourceList("project", 0, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 a((List<MyResourceBean.ProjectBean>) o);
@@ -294,8 +293,13 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
                 // An empty first page keeps the old items on screen.
                 if (!CollectionUtils.isEmpty(list)) {
                     projects.clear();
+                    pageIndex = 0;
                     ++pageIndex;
                     projects.addAll(list);
+                    if (adapter == null) {
+                        stateLayout.showLoadingOnly();
+                        setupList();
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -327,10 +331,15 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
                 a((List<MyResourceBean.ProjectBean>) o);
             }
 
+            @Override
+            public void requestFinish() {
+                smartRefreshLayout.finishLoadMore(false);
+            }
+
             public void a(List<MyResourceBean.ProjectBean> list) {
                 if (CollectionUtils.isEmpty(list)) {
-                    // An empty page ends loading on the refresh layout; with no requestFinish
-                    // here, a failed request does not report failure to it.
+                    // An empty page ends loading on the refresh layout; a failed request
+                    // reports failure to it in requestFinish.
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     projects.addAll(list);
