@@ -431,20 +431,25 @@ public class MyResourceListActivity extends BaseActivity implements OnLoadMoreLi
      * 下拉刷新
      */
     private void refreshProjects() {
-        // Resets to the first page before the request. A full first page then leaves mPage at 1.
-        mPage = 0;
+        // Requests the first page and resets to it once the request succeeds. A full first page
+        // then leaves mPage at 1.
         smartRefreshLayout.setEnableLoadMore(true);
         smartRefreshLayout.setNoMoreData(false);
         CooperationApi.CooperationConcernRequest.getResourceList(
                 mType == TYPE_ALL ? "all" : "project",
-                mPage,
+                0,
                 new EmbaSubscriber<List<MyResourceBean.ProjectBean>>() {
                     @Override
                     public void onNext(List<MyResourceBean.ProjectBean> projects) {
                         // On success the list is replaced, not appended, so the first page is
                         // never duplicated.
+                        mPage = 0;
+                        mProjects.clear();
                         if (!CollectionUtils.isEmpty(projects)) {
-                            mProjects.clear();
+                            if (mAdapter == null) {
+                                stateLayout.showLoadingOnly();
+                                setupRecyclerView();
+                            }
                             mPage++;
                             mProjects.addAll(projects);
                             mAdapter.notifyDataSetChanged();
@@ -454,9 +459,14 @@ public class MyResourceListActivity extends BaseActivity implements OnLoadMoreLi
                             if (projects.size() >= 10) {
                                 smartRefreshLayout.finishRefresh(true);
                             } else {
+                                smartRefreshLayout.finishRefresh(true);
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                            smartRefreshLayout.finishRefresh(true);
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
@@ -516,6 +526,11 @@ public class MyResourceListActivity extends BaseActivity implements OnLoadMoreLi
                                 smartRefreshLayout.setEnableLoadMore(false);
                             }
                         }
+                    }
+
+                    @Override
+                    public void requestFinish() {
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 }
         );
