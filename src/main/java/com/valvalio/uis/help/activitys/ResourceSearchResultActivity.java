@@ -84,8 +84,9 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 						.subscribe(v -> ProjectDetailsActivity.Companion.start(ResourceSearchResultActivity.this,ProjectDetailsActivity.class, item.getId()));
 
 				DynamicLinearLayout layout = holder.getView(R.id.rlTags);
-				// With no labels the adapter is not replaced, so a recycled row keeps the tags of
+				// With no labels the tag row is hidden, so a recycled row does not show the tags of
 				// the item it showed before.
+				layout.setVisibility(CollectionUtils.isEmpty(item.getLabel()) ? View.GONE : View.VISIBLE);
 				if (!CollectionUtils.isEmpty(item.getLabel()))
 				{
 					layout.setAdapter(new TagAdapter<RecommendLabelBean>(item.getLabel())
