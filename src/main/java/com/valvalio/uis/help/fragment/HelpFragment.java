@@ -456,13 +456,13 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
 
                     if (res.getSuccessCaseBean() != null) {
                         // caseShowLine is 1-based. For example, 3 puts the case at index 2, the
-                        // third row. A value larger than the list size plus one makes add throw
-                        // IndexOutOfBoundsException.
+                        // third row. A value larger than the list size plus one puts the case at
+                        // the end.
                         int caseShowLine = res.getSuccessCaseBean().getCaseShowLine();
                         if (caseShowLine > 0) {
                             PlatformPublishBean item = new PlatformPublishBean();
                             item.setSuccessCaseBean(res.getSuccessCaseBean());
-                            items.add(caseShowLine-1, item);
+                            items.add(Math.min(caseShowLine-1, items.size()), item);
                         }
                     }
 
@@ -505,10 +505,9 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
 
     private void refreshList(){
         // Page 0 is requested, and pageIndex then becomes 1 if the response is non-empty.
-        pageIndex = 0;
         smartRefreshLayout.setEnableLoadMore(true);
         smartRefreshLayout.setNoMoreData(false);
-        CooperationApi.CooperationConcernRequest.getHelpList(pageIndex, new EmbaSubscriber() {
+        CooperationApi.CooperationConcernRequest.getHelpList(0, new EmbaSubscriber() {
             @Override
             public void onNext(Object data) {
                 handleRefresh((HelpListAndSuccessCaseMerge)data);
@@ -533,7 +532,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
                 // Clearing rebuilds the list so the success case is placed again at its 1-based
                 // line, as on the first load.
                 items.clear();
-                pageIndex++;
+                pageIndex = 1;
                 items.addAll(res.getPlatformPublishBeans());
 
                 if (res.getSuccessCaseBean() != null) {
@@ -541,11 +540,15 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
                     if (caseShowLine > 0) {
                         PlatformPublishBean item = new PlatformPublishBean();
                         item.setSuccessCaseBean(res.getSuccessCaseBean());
-                        // Unlike handleFirstPage, the adapter is not recreated here. This assumes
-                        // a first page already succeeded; if not, adapter is null and the notify
-                        // call fails.
-                        items.add(caseShowLine-1, item);
+                        // Unlike handleFirstPage, the adapter is not recreated here. If no first
+                        // page has succeeded yet, the adapter is created below.
+                        items.add(Math.min(caseShowLine-1, items.size()), item);
                     }
+                }
+
+                if (adapter == null) {
+                    stateLayout.showLoadingOnly();
+                    setupAdapter();
                 }
 
                 adapter.notifyDataSetChanged();
@@ -588,14 +591,13 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
 
             public void handleIntegralResult(MsgBean msgBean) {
                 hideLoading2();
-                // The new message is added to its cooperation only when the response carries both
-                // integral fields. Without them, the reply is saved on the server but does not
-                // appear in the list until the next refresh.
+                // The integral dialog is shown only when the response carries both integral
+                // fields. The new message is added to its cooperation either way.
                 if(!TextUtils.isEmpty(msgBean.getIntegralNum())&&!TextUtils.isEmpty(msgBean.getIntegralTips())){
                     IntegralDialog.Companion.newInstance(IntegralDialog.Companion.getDefaultStyle(),msgBean.getIntegralNum(),msgBean.getIntegralTips())
                             .show(activity.getSupportFragmentManager());
-                    addMsgToCooperation(msgBean);
                 }
+                addMsgToCooperation(msgBean);
             }
         });
     }
