@@ -183,6 +183,7 @@ public class FindCapitalActivity extends BaseActivity implements OnLoadMoreListe
         // Puts the status layout into its loading-style state before the request. A later
         // successful non-empty reply switches it to showLoadingOnly.
         stateLayout.showLogin();
+        pageIndex = 0;
         // Type 1 sends an empty type string and every other type sends "capital". The same choice
         // is repeated in the refresh and load-more requests, so change all three together.
         ResourceRequest.INSTANCE.getCapitals(sourceType == SOURCE_TYPE_CAPITAL ? "" : "capital", pageIndex, new EmbaSubscriber() {
@@ -495,6 +496,11 @@ public class FindCapitalActivity extends BaseActivity implements OnLoadMoreListe
                     @Override
                     public void onNext(Object obj) {
                         handleCapitals((List<CapitalResourceBean>) obj);
+                    }
+
+                    @Override
+                    public void requestFinish() {
+                        smartRefreshLayout.finishLoadMore(false);
                     }
 
                     public void handleCapitals(List<CapitalResourceBean> capitalResourceBeans) {
