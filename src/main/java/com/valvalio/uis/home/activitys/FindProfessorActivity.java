@@ -344,6 +344,10 @@ public class FindProfessorActivity extends BaseActivity implements OnLoadMoreLis
                     professorList.clear();
                     page++;
                     professorList.addAll(list);
+                    if (adapter == null) {
+                        stateLayout.showLoadingOnly();
+                        setupRecyclerView();
+                    }
                     adapter.notifyDataSetChanged();
                     // A page of 10 or more items is taken as full, meaning more may follow. A
                     // shorter or empty page marks the list as having no more data.
