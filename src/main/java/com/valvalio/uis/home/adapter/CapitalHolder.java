@@ -174,11 +174,12 @@ public class CapitalHolder extends RecyclerView.ViewHolder {
 
                         DynamicLinearLayout horizontalScrollView = holder.getView(R.id.dlDomainLabel);
 
-                        // Without labels the cell returns early, so a recycled DynamicLinearLayout
-                        // keeps its old tags.
+                        // Without labels the DynamicLinearLayout is hidden and the cell returns early.
                         if (CollectionUtils.isEmpty(bean.getLabel())) {
+                            horizontalScrollView.setVisibility(View.GONE);
                             return;
                         }
+                        horizontalScrollView.setVisibility(View.VISIBLE);
 
                         List<RecommendLabelBean> labelBeanList = new ArrayList<>();
                         // At most one label is shown. The loop bound i <= 0 stops after index 0.
