@@ -489,6 +489,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
                 smartRefreshLayout.finishRefresh(true);
                 if (!bean.isEmpty()) {
                     items.clear();
+                    currentLabelType = null;
                     // The page advances only after a successful response. The next load-more then
                     // asks for page 1.
                     page += 1;
@@ -707,6 +708,8 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
         }
         adapter.notifyDataSetChanged();
         page = 0;
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setNoMoreData(false);
         // The page is reset to 0 above, so the first page for the chosen label is requested. A
         // null labelType, which is the "全部资源" entry, is passed through unchanged.
         RecommendApi.fetchMixResources(page, currentLabelType, new EmbaSubscriber() {
@@ -915,7 +918,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
 
             @Override
             public void requestFinish() {
-                stateLayout.showError();
+                smartRefreshLayout.finishLoadMore(false);
             }
         });
     }
