@@ -53,7 +53,7 @@ import me.iwf.photopicker.PhotoPicker;
 
 /**
  * Chat screen with one user, refreshed by polling: each load, success or failure, schedules the
- * next one 10 seconds later.
+ * next one 10 seconds later while the screen is resumed.
  */
 public class MessageActivity extends BaseActivity {
     private static final String EXTRA_USER_NAME = "userName";
@@ -80,6 +80,7 @@ public class MessageActivity extends BaseActivity {
      */
     private boolean loadingMore = false;
     private MessageHandler messageHandler;
+    private boolean resumed = false;
 
     private static final int REQUEST_CAPTURE_IMAGE = 0x102;
     private File imageFile;
@@ -234,7 +235,9 @@ public class MessageActivity extends BaseActivity {
             String filePathName = timeStampFormat.format(new Date());
             // The file name is the capture time to the second, e.g. 2024_01_31_09_05_07.jpg; two
             // shots in one second overwrite each other.
-            File currentPathToCapture = new File(getFilesDir() + "/images", filePathName + ".jpg");
+            File currentPathToCapture = new File(currentapiVersion < 24
+                    ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()
+                    : getFilesDir() + "/images", filePathName + ".jpg");
             imageFile = currentPathToCapture;
             currentPathToCapture.getParentFile().mkdirs();
 
@@ -302,7 +305,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 loadingMore = false;
-                messageHandler.sendEmptyMessageDelayed(MessageHandler.LOAD_MESSAGE, 10 * 1000);
+                scheduleNextLoad();
             }
 
             public void onMessagesLoaded(List<MessageDetailBean> response) {
@@ -318,13 +321,15 @@ public class MessageActivity extends BaseActivity {
                 }
 
                 if (!CollectionUtils.isEmpty(response)) {
-                    // Both ids are taken from this older page, so the next poll starts after its
-                    // last message and not after the newest one shown.
+                    // Only the first id is taken from this older page, so the next poll still
+                    // starts after the newest message shown.
                     firstMessageId = response.get(0).getId();
-                    lastMessageId = response.get(response.size() - 1).getId();
+                    if (lastMessageId == -1) {
+                        lastMessageId = response.get(response.size() - 1).getId();
+                    }
                 }
 
-                messageHandler.sendEmptyMessageDelayed(MessageHandler.LOAD_MESSAGE, 10 * 1000);
+                scheduleNextLoad();
             }
         });
     }
@@ -418,7 +423,7 @@ public class MessageActivity extends BaseActivity {
             public void onError(Throwable t) {
                 hideLoading2();
                 initialLoaded = true;
-                messageHandler.sendEmptyMessageDelayed(MessageHandler.LOAD_MESSAGE, 10 * 1000);
+                scheduleNextLoad();
             }
 
             public void onMessagesLoaded(List<MessageDetailBean> response) {
@@ -441,12 +446,14 @@ public class MessageActivity extends BaseActivity {
                 }
 
                 if (!CollectionUtils.isEmpty(response)) {
-                    firstMessageId = response.get(0).getId();
+                    if (firstMessageId == -1) {
+                        firstMessageId = response.get(0).getId();
+                    }
                     lastMessageId = response.get(response.size() - 1).getId();
                 }
 
                 initialLoaded = true;
-                messageHandler.sendEmptyMessageDelayed(MessageHandler.LOAD_MESSAGE, 10 * 1000);
+                scheduleNextLoad();
             }
         });
     }
@@ -529,16 +536,26 @@ public class MessageActivity extends BaseActivity {
         }
     }
 
+    private void scheduleNextLoad() {
+        if (!resumed) {
+            return;
+        }
+        messageHandler.removeMessages(MessageHandler.LOAD_MESSAGE);
+        messageHandler.sendEmptyMessageDelayed(MessageHandler.LOAD_MESSAGE, 10 * 1000);
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
         // Stops polling while paused; onResume starts it again.
+        resumed = false;
         messageHandler.removeMessages(MessageHandler.LOAD_MESSAGE);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         // Before the first load has finished, that load's own callback schedules the polling.
         if (initialLoaded) {
             messageHandler.sendEmptyMessage(MessageHandler.LOAD_MESSAGE);
