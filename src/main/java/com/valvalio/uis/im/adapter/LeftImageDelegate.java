@@ -77,6 +77,9 @@ public class LeftImageDelegate implements ItemViewDelegate<MultiItem> {
                         photos,
                         0);
             });
+        } else {
+            ivLeftImage.setImageURI((String) null);
+            ivLeftImage.setOnClickListener(null);
         }
 
     }
