@@ -398,6 +398,7 @@ public class PublishHelpActivity extends CommonPublishActivity {
 
     private boolean hasCheckedType() {
         boolean hasChecked = false;
+        if (resourceDemands == null) return false;
         for (ResourcesDemandBean type : resourceDemands) {
             if (type.isChecked()) {
                 hasChecked = true;
@@ -484,9 +485,9 @@ public class PublishHelpActivity extends CommonPublishActivity {
         // Set the flag from edit before the switch, so the listener sees urgentFromEdit and skips
         // the dialog.
         if (editDetailBean.getUrgentFlag() == 1) {
+            urgentFromEdit = true;
             sbInstancyHelp.setChecked(true);
             this.urgentValue = FLAG_URGENT_ON;
-            urgentFromEdit = true;
         } else {
             sbInstancyHelp.setChecked(false);
             this.urgentValue = FLAG_URGENT_OFF;
@@ -494,9 +495,9 @@ public class PublishHelpActivity extends CommonPublishActivity {
         // Anonymity is restored only for help requests, the only type where the switch is visible.
         if (type == 1) {
             if (editDetailBean.getPublicFlag() == 1) {
+                anonymousFromEdit = true;
                 sbAnonymityHelp.setChecked(true);
                 anonymousValue = FLAG_ANONYMOUS_ON;
-                anonymousFromEdit = true;
             } else {
                 sbAnonymityHelp.setChecked(false);
                 anonymousValue = FLAG_ANONYMOUS_OFF;
