@@ -1,6 +1,7 @@
 package com.valvalio.uis.reply;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.valvalio.R;
 import com.valvalio.beans.MsgBean;
@@ -109,6 +110,10 @@ public class CommonMsgDelegate implements ItemViewDelegate<MultiItem> {
             msgCellView.setLikeState(likeCount, liked, v -> {
                 toggleUpvote(bbsId, model);
             });
+        } else {
+            View likeButton = msgCellView.findViewById(R.id.tvLike);
+            likeButton.setOnClickListener(null);
+            likeButton.setVisibility(View.GONE);
         }
 
 
