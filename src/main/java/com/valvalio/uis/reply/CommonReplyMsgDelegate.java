@@ -35,8 +35,8 @@ public class CommonReplyMsgDelegate implements ItemViewDelegate<MultiItem> {
     private MessageActionListener audioClickListener;
 
     /**
-     * One instance is shared by every bind. Its margins are rewritten on each bind before line 438
-     * applies it, so that order must be kept.
+     * A new instance is made on each bind. Its margins are set on each bind before it is applied
+     * below, so that order must be kept.
      */
     private RelativeLayout.LayoutParams timeLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -102,6 +102,7 @@ public class CommonReplyMsgDelegate implements ItemViewDelegate<MultiItem> {
         final TextView tvReplyMessage = holder.getView(R.id.tvReplyMessage);
 
         RelativeLayout rlAudioReply = holder.getView(R.id.rlAudioReply);
+        timeLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (!TextUtils.isEmpty(replyDataBean.getAudio())) {
             rlAudioReply.setVisibility(View.VISIBLE);
             tvReplyMessage.setVisibility(View.GONE);
