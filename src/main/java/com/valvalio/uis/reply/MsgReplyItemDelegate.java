@@ -74,6 +74,8 @@ public class MsgReplyItemDelegate implements ItemViewDelegate<MultiItem> {
                 }
             });
             replyCellView.clearReplyButtonIcon();
+        } else {
+            replyCellView.setOnReplyDelListener(null);
         }
     }
 
