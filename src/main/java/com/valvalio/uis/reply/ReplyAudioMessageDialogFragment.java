@@ -56,6 +56,7 @@ public class ReplyAudioMessageDialogFragment extends DialogFragment {
     private ExecutorService executor;
     private long startTimeMillis;
     private long durationSeconds;
+    private volatile boolean pressed;
 
     private String audioDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/audio/";
 
@@ -177,6 +178,7 @@ public class ReplyAudioMessageDialogFragment extends DialogFragment {
         tvAudioLayout.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
+                    pressed = true;
                     // Runtime permission requests are needed only above Android 5.1; older
                     // versions grant them at install time.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -200,7 +202,8 @@ public class ReplyAudioMessageDialogFragment extends DialogFragment {
                 // the recording.
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
-                    finishRecording();
+                    pressed = false;
+                    executor.submit(this::finishRecording);
                 }
                 break;
             }
@@ -213,7 +216,14 @@ public class ReplyAudioMessageDialogFragment extends DialogFragment {
     // 停止录音
     private void finishRecording() {
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                onRecordFailed();
+                releaseRecorder();
+                return;
+            }
             // Whole seconds, truncated: 2999 ms gives 2, 3000 ms gives 3.
             durationSeconds = (int) ((System.currentTimeMillis() - startTimeMillis) / 1000);
             // Clips shorter than 3 seconds are dropped; audioFile and durationSeconds are reset so
@@ -237,7 +247,9 @@ public class ReplyAudioMessageDialogFragment extends DialogFragment {
         // previous recorder before creating the next one, in order.
         executor.submit(() -> {
             releaseRecorder();
-            doStartRecording();
+            if (pressed) {
+                doStartRecording();
+            }
         });
     }
 
@@ -272,6 +284,7 @@ public class ReplyAudioMessageDialogFragment extends DialogFragment {
             startTimeMillis = System.currentTimeMillis();
         } catch (Exception e) {
             e.printStackTrace();
+            releaseRecorder();
             onRecordFailed();
         }
     }
