@@ -234,6 +234,7 @@ public class ReplyInputDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        etInputLayout.setFocusableInTouchMode(true);
         etInputLayout.requestFocus();
     }
 
@@ -241,7 +242,7 @@ public class ReplyInputDialogFragment extends DialogFragment {
     public void onStop() {
         super.onStop();
         // Focus is dropped and the keyboard hidden on stop so the keyboard does not stay open over
-        // the next screen; onShow makes the field focusable again.
+        // the next screen; onResume makes the field focusable again.
         etInputLayout.clearFocus();
         etInputLayout.setFocusable(false);
         KeyboardUtils.hideKeyboard(activity, etInputLayout);
