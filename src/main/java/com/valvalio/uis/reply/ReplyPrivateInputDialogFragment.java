@@ -271,8 +271,9 @@ public class ReplyPrivateInputDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Focus returns on resume because onStop clears focus and makes the field unfocusable; the
-        // onShow listener makes it focusable again.
+        // Focus returns on resume because onStop clears focus and makes the field unfocusable; it
+        // is made focusable again here before focus is requested.
+        etInputLayout.setFocusableInTouchMode(true);
         etInputLayout.requestFocus();
     }
 
