@@ -244,6 +244,10 @@ class CheckAuthActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener 
                     handleCheckAuthList(t)
                 }
 
+                override fun requestFinish() {
+                    swipeRefreshLayout.finishLoadMore(false)
+                }
+
                 fun handleCheckAuthList(checkAuthListBeans: List<CheckAuthListBean>) {
                     if (!CollectionUtils.isEmpty(checkAuthListBeans)) {
                         this@CheckAuthActivity.currentPage += 1
