@@ -516,7 +516,7 @@ public class EmbaCardActivity extends BaseActivity {
     public void onBusinessCardRefresh(BusinessCardRefreshEvent event) {
 
         // Events that arrive before the first load finishes are ignored.
-        if (event != null && businessCard != null) {
+        if (event != null && businessCard != null && ScreenUtils.DensityHelper.isFlagSet(businessCard.getIsMyself())) {
             UserInfoSync.fetchAndCacheUserThen(new EmbaSubscriber<UserInformationBean>() {
                 @Override
                 public void onNext(UserInformationBean bean) {
