@@ -40,7 +40,7 @@ class RegisterActivity : BaseActivity() ,CountryCodeDialogFragment.OnConfirmList
 
     companion object {
         fun start(launcherActivity: Context) {
-            BaseActivity.startActivity3(launcherActivity, MultiLoginActivity::class.java)
+            BaseActivity.startActivity3(launcherActivity, RegisterActivity::class.java)
         }
     }
 
