@@ -206,14 +206,16 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
                 handleList(result);
             }
 
+            @Override
+            public void requestFinish() {
+                swipeRefreshLayout.finishLoadMore(false);
+            }
+
             public void handleList(UserEffectListBean details) {
                 if (!CollectionUtils.isEmpty(details.getList())){
                     stateLayout.showLoadingOnly();
-                    // This clears the shown rows and rebuilds the adapter, so the new page
-                    // replaces the list rather than being appended, and its first row is not
+                    // The new page is appended after the shown rows, and its first row is not
                     // marked.
-                    items.clear();
-                    setupRecyclerView();
                     items.addAll(details.getList());
                     adapter.notifyDataSetChanged();
                     page++;
