@@ -58,6 +58,8 @@ class UserPreferenceAdapter(context: FragmentActivity,
             holder.tvPreferenceItems.text = interestBean.getName()
         }
         holder.tvPreferenceItems.isSelected = !interestBean.isChecked
+        holder.tvPreferenceItems.setOnCheckedChangeListener(null)
+        holder.tvPreferenceItems.isChecked = interestBean.isChecked
         // Each bind replaces the previous listener, so a recycled view only ever writes to the
         // bean it currently shows.
         holder.tvPreferenceItems.setOnCheckedChangeListener { compoundButton, checked ->
