@@ -263,10 +263,6 @@ class InvitationFragment : Fragment(), LoadMoreWrapper.OnLoadMoreListener {
 
             mCurrentPage = 1
 
-            // mCurrentPage ends at 0, so onLoadMoreRequested never fetches a further page after
-            // this path; only handleFirstResult and handleNextResult raise it above 0.
-            mCurrentPage = 0
-
             // Fewer than 10 rows is taken to mean the list has no further pages, so the footer is
             // marked complete at once.
             if (rankingList.size < 10) {
@@ -317,7 +313,7 @@ class InvitationFragment : Fragment(), LoadMoreWrapper.OnLoadMoreListener {
 
     override fun onLoadMoreRequested() {
         // A page of 0 means no first page has arrived yet, so scrolling to the footer before the
-        // initial load (or after updateForFirst) requests nothing.
+        // initial load requests nothing.
         if (mCurrentPage > 0) {
             getRecommendRankingListForLoadMore()
         }
