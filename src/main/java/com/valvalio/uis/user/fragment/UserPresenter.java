@@ -150,7 +150,9 @@ public class UserPresenter implements UserContract.Presenter {
         }
         // hasMessage comes as a string; a value that is not a number throws NumberFormatException
         // here, after the profile and authentication state are already shown.
-        int hasMessage = Integer.parseInt(bean.getHasMessage());
-        view.showRedDot(hasMessage);
+        if (!TextUtils.isEmpty(bean.getHasMessage())) {
+            int hasMessage = Integer.parseInt(bean.getHasMessage());
+            view.showRedDot(hasMessage);
+        }
     }
 }
