@@ -66,6 +66,7 @@ public class BusCardEffectView extends FrameLayout {
             if (!CollectionUtils.isEmpty(recommendLabelBeans)) {
                 impressions.addAll(recommendLabelBeans);
                 showReadOnlyAdapter();
+                setVisibility(VISIBLE);
                 tvEffectDesc.setVisibility(VISIBLE);
             } else {
                 // For the owner with no impressions the whole section is hidden, though the
