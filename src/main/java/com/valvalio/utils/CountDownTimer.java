@@ -30,6 +30,7 @@ public class CountDownTimer {
      */
     public void startCountDown(long milliseconds) {
         this.remainingSeconds = milliseconds;
+        this.paused = false;
         handler.sendEmptyMessageDelayed(TICK_WHAT, intervalMillis);
     }
 
@@ -44,7 +45,10 @@ public class CountDownTimer {
     }
 
     public void resume() {
-        handler.sendEmptyMessage(TICK_WHAT);
+        if (remainingSeconds > 0) {
+            handler.removeMessages(TICK_WHAT);
+            handler.sendEmptyMessageDelayed(TICK_WHAT, intervalMillis);
+        }
     }
 
     private Handler.Callback handlerCallback = new Handler.Callback() {
