@@ -30,13 +30,13 @@ public class ProvinceCityRepository {
           ProvinceCityData provinceCityData = new ProvinceCityData();
           List<List<String>> cityNameList = new ArrayList<>();
           List<List<List<String>>> areaNameList = new ArrayList<>();
-          // Copied before the loop, so provinces keeps every entry, including provinces that get
-          // no city row.
+          // Copied before the loop, so provinces keeps every entry, including provinces without
+          // cities.
           List<ProvinceCityLinkBean> provinceLinkedLst = new ArrayList<>(data);
           //解析数据
           for (ProvinceCityLinkBean bean : data) {
-            // Provinces without cities are skipped, so cityNames and districtNames can be shorter
-            // than provinces and their indices can shift from it.
+            // Provinces without cities get an empty placeholder row, so cityNames and districtNames
+            // stay index-aligned with provinces.
             if (!CollectionUtils.isEmpty(bean.getCities())) {
               List<String> citys = new ArrayList<>();
               List<List<String>> areaList = new ArrayList<>();
@@ -56,6 +56,15 @@ public class ProvinceCityRepository {
                   areaList.add(area);
                 }
               }
+              cityNameList.add(citys);
+              areaNameList.add(areaList);
+            } else {
+              List<String> citys = new ArrayList<>();
+              citys.add("");
+              List<String> area = new ArrayList<>();
+              area.add("");
+              List<List<String>> areaList = new ArrayList<>();
+              areaList.add(area);
               cityNameList.add(citys);
               areaNameList.add(areaList);
             }
