@@ -56,6 +56,8 @@ public class ReplyAudioMessageLayout extends RelativeLayout {
 
     private boolean cancelled;
 
+    private boolean pressed;
+
     private MediaRecorder mediaRecorder;
 
     private String audioDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/audio/";
@@ -146,7 +148,7 @@ public class ReplyAudioMessageLayout extends RelativeLayout {
 
     /**
      * Re-posted every 200 ms by updateAmplitude itself. The loop only stops once mediaRecorder is
-     * null, which never happens after the first start.
+     * null, which only happens when the view is detached.
      */
     private Runnable amplitudeRunnable = () -> {
         updateAmplitude();
@@ -189,6 +191,7 @@ public class ReplyAudioMessageLayout extends RelativeLayout {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     cancelled = false;
+                    pressed = true;
                     // Runtime permissions apply from API 23 up. On older versions, install-time
                     // grants let recording start at once.
                     if (Build.VERSION.SDK_INT > 22) {
@@ -211,15 +214,37 @@ public class ReplyAudioMessageLayout extends RelativeLayout {
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    // Can run before the executor has started the recorder. stop then throws,
-                    // which is reported as a recording failure.
-                    stopRecording();
+                    pressed = false;
+                    // Queued on the same executor, so it always runs after a pending start.
+                    executor.submit(this::stopRecording);
                     break;
                 default:
                     break;
             }
             return true;
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        pressed = false;
+        executor.submit(() -> {
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+        });
+        executor.shutdown();
+        recordHandler.removeCallbacks(amplitudeRunnable);
     }
 
     /**
@@ -252,6 +277,9 @@ public class ReplyAudioMessageLayout extends RelativeLayout {
      * 开始录音
      */
     private void startRecording() {
+        if (!pressed) {
+            return;
+        }
 
         rlRecordFloatLayout.setVisibility(VISIBLE);
         tvAudioModel.setText(getResources().getString(R.string.audio_record_press));
