@@ -64,6 +64,7 @@ public class AlbumLoader {
             Album all = new Album();
             all.setName(context.getString(R.string.__pk_all_photos));
             all.setBucketId("ALL");
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
                 String bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_ID));
