@@ -238,8 +238,7 @@ public class ActionMessageListActivity extends BaseActivity implements OnLoadMor
   public void onRefresh(RefreshLayout refreshLayout) {
     // A refresh restarts from page 0. After it succeeds, pageNo is 1, so the next load-more asks
     // for page 1.
-    pageNo = 0;
-    ActivityApi.loadActivities(pageNo, new EmbaSubscriber() {
+    ActivityApi.loadActivities(0, new EmbaSubscriber() {
       @Override
       public void onNext(Object o) {
         handleResult((ActionBean) o);
@@ -256,7 +255,7 @@ public class ActionMessageListActivity extends BaseActivity implements OnLoadMor
         // If the refreshed page is empty, the rows already shown are kept.
         if (!CollectionUtils.isEmpty(bean.getList())) {
           dataList.clear();
-          pageNo++;
+          pageNo = 1;
           dataList.addAll(bean.getList());
           adapter.notifyDataSetChanged();
         }

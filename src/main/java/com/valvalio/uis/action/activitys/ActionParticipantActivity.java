@@ -238,12 +238,11 @@ public class ActionParticipantActivity extends BaseActivity implements OnLoadMor
     }
 
     /**
-     * Reset to page 0 before the request goes out, so a later load-more continues from the first
-     * page even if this refresh brings back nothing.
+     * Asks for page 0. Paging restarts only when the refresh brings back rows, so after an empty
+     * or failed refresh a load-more continues after the rows still shown.
      */
     private void refresh() {
-        pageIndex = 0;
-        ActivityApi.loadEnterUsers(actionId, pageIndex, new EmbaSubscriber<List<ActivityDetailsDescBean.ActivityEnterUserBean>>() {
+        ActivityApi.loadEnterUsers(actionId, 0, new EmbaSubscriber<List<ActivityDetailsDescBean.ActivityEnterUserBean>>() {
             @Override
             public void onNext(List<ActivityDetailsDescBean.ActivityEnterUserBean> actionParticipantBeans) {
                 handleRefreshResult(actionParticipantBeans);
@@ -260,6 +259,7 @@ public class ActionParticipantActivity extends BaseActivity implements OnLoadMor
                 swipeRefreshLayout.finishRefresh(true);
                 if (!CollectionUtils.isEmpty(beans)) {
                     participants.clear();
+                    pageIndex = 0;
                     appendParticipants(beans);
                 }
             }

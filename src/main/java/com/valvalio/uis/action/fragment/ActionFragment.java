@@ -230,14 +230,13 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
     }
 
     /**
-     * Resets paging to page 0 and enables load-more again before requesting.
+     * Requests page 0 and enables load-more again; paging restarts when the result arrives.
      */
     private void refresh() {
-        page = 0;
         smartRefreshLayout.setNoMoreData(false);
         smartRefreshLayout.setEnableLoadMore(true);
         ActivityApi.loadActivities(
-                page,
+                0,
                 new EmbaSubscriber() {
                     @Override
                     public void onNext(Object entity) {
@@ -253,6 +252,7 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
                         } else {
                             smartRefreshLayout.setNoMoreData(false);
                         }
+                        page = 0;
                         bindFirstPage(action);
                     }
 
@@ -297,6 +297,11 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             smartRefreshLayout.setEnableLoadMore(false);
                         }
+                    }
+
+                    @Override
+                    public void requestFinish() {
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -316,10 +316,9 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
     }
 
     private fun getPrivateCooperationsForRefresh() {
-        // The reset to 0 happens before the request, so the fetch always starts from the first
-        // page. On success, the first page then moves it to 1.
-        mCurrentPage = 0
-        CooperationApi.CooperationConcernRequest.getPrivateCooperations(mCurrentPage, object : EmbaSubscriber<List<com.valvalio.beans.PlatformPublishBean>>() {
+        // The fetch always starts from the first page. On success, the first page then moves the
+        // page to 1.
+        CooperationApi.CooperationConcernRequest.getPrivateCooperations(0, object : EmbaSubscriber<List<com.valvalio.beans.PlatformPublishBean>>() {
 
             override fun onNext(platformPublishBeans: List<com.valvalio.beans.PlatformPublishBean>) {
                 smartRefreshLayout.finishRefresh(true)
@@ -330,7 +329,7 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
                         createRecycleViewContent()
                     }
                     dataSets.clear()
-                    mCurrentPage += 1
+                    mCurrentPage = 1
                     dataSets.addAll(platformPublishBeans)
                     mPlatformPublishAdapter!!.notifyDataSetChanged()
                 }

@@ -311,8 +311,7 @@ public class MyCapitalListActivity extends BaseActivity implements OnLoadMoreLis
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        pageIndex = 0;
-        ResourceRequest.INSTANCE.getCapitals("capital", pageIndex, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.getCapitals("capital", 0, new EmbaSubscriber() {
             @Override
             public void onNext(Object t) {
                 handleCapitals((List) t);
@@ -329,7 +328,7 @@ public class MyCapitalListActivity extends BaseActivity implements OnLoadMoreLis
                 smartRefreshLayout.finishRefresh(true);
                 if (!CollectionUtils.isEmpty(list)) {
                     capitals.clear();
-                    pageIndex++;
+                    pageIndex = 1;
                     capitals.addAll(list);
                     capitalAdapter.notifyDataSetChanged();
                 }
@@ -355,6 +354,11 @@ public class MyCapitalListActivity extends BaseActivity implements OnLoadMoreLis
                     // 没有更多数据
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
+            }
+
+            @Override
+            public void requestFinish() {
+                smartRefreshLayout.finishLoadMore(false);
             }
         });
     }

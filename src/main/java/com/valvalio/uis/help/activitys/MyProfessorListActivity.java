@@ -258,12 +258,10 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
     }
 
     /**
-     * The page index is reset before the request, so a load-more that fires during a refresh asks
-     * for page 0.
+     * Asks for page 0. The page index is reset only when the refresh brings back rows.
      */
     private void refreshProfessors() {
-        pageIndex = 0;
-        ResourceRequest.INSTANCE.getExperts("expert", pageIndex, new EmbaSubscriber() {
+        ResourceRequest.INSTANCE.getExperts("expert", 0, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 a((List<ProfessorListBean>) o);
@@ -285,7 +283,7 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
                         setupList();
                     }
                     professorList.clear();
-                    ++pageIndex;
+                    pageIndex = 1;
                     professorList.addAll(list);
                     adapter.notifyDataSetChanged();
                 }

@@ -453,9 +453,8 @@ public class FindCapitalActivity extends BaseActivity implements OnLoadMoreListe
     public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh restarts at page 0. A non-empty reply replaces the whole list and moves
         // pageIndex to 1.
-        pageIndex = 0;
         ResourceRequest.INSTANCE.getCapitals(sourceType == SOURCE_TYPE_CAPITAL ? "" : "capital",
-                pageIndex, new EmbaSubscriber() {
+                0, new EmbaSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         handleCapitals((List<CapitalResourceBean>) obj);
@@ -467,9 +466,10 @@ public class FindCapitalActivity extends BaseActivity implements OnLoadMoreListe
                     }
 
                     public void handleCapitals(List<CapitalResourceBean> capitalResourceBeans) {
+                        smartRefreshLayout.finishRefresh(true);
                         if (!CollectionUtils.isEmpty(capitalResourceBeans)) {
                             resourceList.clear();
-                            pageIndex++;
+                            pageIndex = 1;
                             resourceList.addAll(capitalResourceBeans);
                             adapter.notifyDataSetChanged();
                             // A full page is 10 items. Fewer than 10 means there are no more

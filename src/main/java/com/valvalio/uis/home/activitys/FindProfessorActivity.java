@@ -326,9 +326,8 @@ public class FindProfessorActivity extends BaseActivity implements OnLoadMoreLis
     }
 
     private void refreshProfessors() {
-        // Page is reset before the request is built, so the request always asks for page 0.
-        page = 0;
-        ResourceRequest.INSTANCE.getExperts(sourceType == TYPE_RECOMMEND ? "" : "expert", page, new EmbaSubscriber() {
+        // The request always asks for page 0; page is reset when rows come back.
+        ResourceRequest.INSTANCE.getExperts(sourceType == TYPE_RECOMMEND ? "" : "expert", 0, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleRefreshResult((List<ProfessorListBean>) o);
@@ -340,9 +339,10 @@ public class FindProfessorActivity extends BaseActivity implements OnLoadMoreLis
             }
 
             void handleRefreshResult(List<ProfessorListBean> list) {
+                swipeRefreshLayout.finishRefresh(true);
                 if (!CollectionUtils.isEmpty(list)) {
                     professorList.clear();
-                    page++;
+                    page = 1;
                     professorList.addAll(list);
                     if (adapter == null) {
                         stateLayout.showLoadingOnly();
@@ -444,6 +444,11 @@ public class FindProfessorActivity extends BaseActivity implements OnLoadMoreLis
                 } else {
                     swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
+            }
+
+            @Override
+            public void requestFinish() {
+                swipeRefreshLayout.finishLoadMore(false);
             }
         });
     }

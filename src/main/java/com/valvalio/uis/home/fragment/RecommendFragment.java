@@ -479,10 +479,9 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
      * refresh keeps the old feed.
      */
     private void reloadRecommend() {
-        page = 0;
         smartRefreshLayout.setEnableLoadMore(true);
         smartRefreshLayout.setNoMoreData(false);
-        RecommendApi.fetchRecommendMerge(recommendType, page, new EmbaSubscriber() {
+        RecommendApi.fetchRecommendMerge(recommendType, 0, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
                 RecommendMergeBean bean = (RecommendMergeBean) o;
@@ -490,9 +489,9 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
                 if (!bean.isEmpty()) {
                     items.clear();
                     currentLabelType = null;
-                    // The page advances only after a successful response. The next load-more then
+                    // The page is reset only after a successful response. The next load-more then
                     // asks for page 1.
-                    page += 1;
+                    page = 1;
                     fillItems(bean);
                 }
             }
