@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Company detail data. It is Serializable, but the nested ProductBean below is not, so serializing
- * with a non-empty product list will fail.
+ * Company detail data. It is Serializable, and so is the nested ProductBean below.
  */
 public class CompanyDetailsBean implements Serializable {
 
@@ -249,7 +248,7 @@ public class CompanyDetailsBean implements Serializable {
      * Unlike BusinessCardBean.ProductBean, productId here is an int and there is no productKey or
      * isValid check. The two types cannot be swapped for each other.
      */
-    public static class ProductBean {
+    public static class ProductBean implements Serializable {
         /**
          * productDesc : 简介
          * productUrl : 链接

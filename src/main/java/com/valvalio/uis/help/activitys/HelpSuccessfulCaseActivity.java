@@ -421,12 +421,12 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 
 			public void onSuccess(MsgBean result) {
 				hideLoading2();
-				// The new reply is only added to the list when the response carries both points
-				// fields; without them the server reply is not shown locally.
+				// The points dialog shows only when the response carries both points fields; the
+				// new reply is added to the list either way.
 				if (!TextUtils.isEmpty(result.getIntegralNum()) && !TextUtils.isEmpty(result.getIntegralTips())) {
 					IntegralDialog.Companion.newInstance(IntegralDialog.Companion.getDefaultStyle(), result.getIntegralNum(), result.getIntegralTips()).show(getSupportFragmentManager());
-					addReplyToCase(result);
 				}
+				addReplyToCase(result);
 
 			}
 		});

@@ -104,6 +104,9 @@ public class RightImageDelegate implements ItemViewDelegate<MultiItem> {
                         photos,
                         0);
             });
+        } else {
+            ivRightImage.setImageURI((String) null);
+            ivRightImage.setOnClickListener(null);
         }
 
         ivRightUserAvatar.setImageURI(model.getFromUserHeadImgUrl());

@@ -54,6 +54,7 @@ public class BusCardHelpResourceView extends LinearLayout {
         if (CollectionUtils.isEmpty(helpList) && CollectionUtils.isEmpty(resourceList)) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             if (!CollectionUtils.isEmpty(helpList)) {
                 rlHelpLayout.setVisibility(VISIBLE);
                 tvHelpMore.setVisibility(VISIBLE);
