@@ -146,6 +146,10 @@ public class PushTest extends ImTestBase {
         main.newIntent(new Intent(main.get(), MainActivity.class).putExtra("jpush_type", 1).putExtra(JPushInterface.EXTRA_EXTRA,
                 "{\"type\":\"50\",\"url\":\"\",\"id\":\"a1\"}"));
         assertEquals("a1", nextStarted().getStringExtra("action_id"));
+        // a payload without a url still hands on its subject
+        main.newIntent(new Intent(main.get(), MainActivity.class).putExtra("jpush_type", 1).putExtra(JPushInterface.EXTRA_EXTRA,
+                "{\"type\":\"10\",\"id\":\"r2\"}"));
+        assertEquals("r2", nextStarted().getStringExtra("id"));
         main.newIntent(new Intent(main.get(), MainActivity.class).putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"10\"}"));
         assertFalse(main.get().isFinishing());
         assertNull(nextStarted());

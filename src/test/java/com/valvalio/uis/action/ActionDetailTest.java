@@ -25,6 +25,7 @@ import com.valvalio.uis.action.fragment.ActionDetailsMainFragment;
 import com.valvalio.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * The activity detail: its two tabs, interested, collect and uncollect, share, the preview of a draft, the
@@ -104,6 +105,16 @@ public class ActionDetailTest extends ActionTestBase {
         waitFor(() -> !detail.isCollected());
         toasted("已取消关注");
         assertEquals(1, server.count("setActivityConcernCancel"));
+    }
+
+    @Test
+    public void aSecondDetailOpenedAndClosedLeavesTheFirstItsOwnActivity() throws Exception {
+        ActionDetailActivity detail = openDetail();
+        ActionDetailActivity.start(detail, "a2");
+        Robolectric.buildActivity(ActionDetailActivity.class, nextStarted()).setup().destroy();
+        click(detail, R.id.ivActionCollection);
+        waitFor(detail::isCollected);
+        assertEquals("a1", server.last("setActivityConcern").get("activityId"));
     }
 
     @Test

@@ -61,6 +61,15 @@ public class ActionFeeRulesTest extends ActionTestBase {
     }
 
     @Test
+    public void aMissingFeeCountsAsNoneAndCommasInOtherFeesAreIgnored() throws Exception {
+        ActionSignUpActivity form = form("0", "\"activityType\":\"10\","
+                + "\"scheduleCostList\":[{\"cost\":\"1,000\",\"costUnit\":\"元\",\"costCategoty\":\"住宿\"}]");
+        assertEquals("合计：0元", total(form));
+        click(form, R.id.ivOtherPlus);
+        assertEquals("合计：1000元", total(form));
+    }
+
+    @Test
     public void pointsAreConfirmedWhenTheBalanceSuffices() throws Exception {
         ActionSignUpActivity form = form("120", "\"activityType\":\"20\",\"costIntegral\":\"50\",\"fee\":\"80\"");
         click(form, R.id.ivPlus);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.valvalio.R;
+import com.valvalio.event.ActivityListUpdateEvent;
 import com.valvalio.uis.action.activitys.ActionDetailActivity;
 import com.valvalio.uis.action.activitys.ActionPhotoAlbumActivity;
 import com.valvalio.uis.action.activitys.ActionReplyMoreActivity;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /**
@@ -85,6 +87,19 @@ public class ActionShareTest extends ActionTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("同感", server.last("setActivityMsgReply").get("content"));
         assertEquals("u5", server.last("setActivityMsgReply").get("userId"));
+    }
+
+    @Test
+    public void aFirstShareShowsInTheEmptyList() throws Exception {
+        server.reply("getActivityMsgs", "[" + ok("[]") + "," + SHARES + "]");
+        ActionDetailActivity detail = ActionDetailTest.openDetail();
+        click(detail, R.id.ivMeetLw);
+        ActionReplyMoreActivity more = follow(ActionReplyMoreActivity.class);
+        waitFor(() -> server.count("getActivityMsgs") == 1);
+        EventBus.getDefault().post(new ActivityListUpdateEvent());
+        RecyclerView list = more.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("收获很大", text(row(list, 0), R.id.tvReplyMessage));
     }
 
     @Test

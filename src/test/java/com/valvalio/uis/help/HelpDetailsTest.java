@@ -182,6 +182,18 @@ public class HelpDetailsTest extends HelpTestBase {
     }
 
     @Test
+    public void rewardWithoutAmountsSendsNothing() throws Exception {
+        user("30", "0");
+        server.reply("getCooperationMsgReward", ok(String.format(REWARD, "30").replace("{\"codeValue\":\"10\"},{\"codeValue\":\"20\"}", "")));
+        HelpDetailsActivity details = open(detail("1", ""));
+        click(list(details).getChildAt(1).findViewById(R.id.tvReward));
+        View reward = dialog(details, "integral_reward");
+        click(reward.findViewById(R.id.tvPresentBtn));
+        assertTrue(reward.isShown());
+        assertEquals(0, server.count("setCooperationMsgReward"));
+    }
+
+    @Test
     public void operatorPinsAndUnpinsAPost() throws Exception {
         user("0", "1");
         HelpDetailsActivity details = open(detail("2", ""));
