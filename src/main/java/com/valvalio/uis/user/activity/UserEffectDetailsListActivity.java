@@ -166,8 +166,7 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
     private void reloadList(){
         // Starts again from page 0 and replaces the list, so page ends at 1 after a non-empty
         // reply.
-        page = 0;
-        UserRequest.INSTANCE.getUserImpressionList(page, impressionId, new EmbaSubscriber<UserEffectListBean>() {
+        UserRequest.INSTANCE.getUserImpressionList(0, impressionId, new EmbaSubscriber<UserEffectListBean>() {
             @Override
             public void onNext(UserEffectListBean result) {
                 handleList(result);
@@ -188,7 +187,7 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
                     details.getList().get(0).setListCount(details.getListCount());
                     items.addAll(details.getList());
                     adapter.notifyDataSetChanged();
-                    page++;
+                    page = 1;
                 }
             }
         });
