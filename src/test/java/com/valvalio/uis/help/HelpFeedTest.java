@@ -49,6 +49,14 @@ public class HelpFeedTest extends HelpTestBase {
     }
 
     @Test
+    public void successCaseBeyondTheFeedGoesLast() throws Exception {
+        server.reply("getPublicCooperations", POSTS);
+        server.reply("getSuccessCaseCooperationParam", ok("{\"id\":7,\"caseTitle\":\"成功对接投资\",\"caseShowLine\":9,\"h5ShareUrl\":\"http://s/case7\"}"));
+        RecyclerView feed = rows(helpTab(startMain()), R.id.recycle_view, 3);
+        assertNotNull(text(feed.getChildAt(2), "成功对接投资"));
+    }
+
+    @Test
     public void rowFollowsRepliesConfirmsSolvedAndShares() throws Exception {
         server.reply("getPublicCooperations", POSTS);
         MainActivity main = startMain();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvalio.MainActivity;
 import com.valvalio.R;
 import com.valvalio.uis.im.MessageActivity;
@@ -130,5 +131,10 @@ public class FansAndCardTest extends MeTestBase {
         UserEffectDetailsListActivity agreed = follow(UserEffectDetailsListActivity.class);
         row(agreed, "赵六");
         assertEquals("7", server.last("getUserImpressionList").get("impressionId"));
+        // the next page is added below the first
+        server.reply("getUserImpressionList", ok("{\"listCount\":2,\"list\":[{\"userId\":\"u8\",\"realName\":\"钱七\"}]}"));
+        ((SmartRefreshLayout) agreed.findViewById(R.id.swipeRefreshLayout)).autoLoadMore();
+        row(agreed, "钱七");
+        assertTrue(findText(agreed, "赵六") != null);
     }
 }
