@@ -113,7 +113,7 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
             public void onNext(Object o) {
                 // The cast is unchecked; the subscriber gets untyped results, so the list type
                 // rests on what getExperts delivers.
-                a((List<ProfessorListBean>) o);
+                handleFirstPage((List<ProfessorListBean>) o);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
                 stateLayout.showError();
             }
 
-            public void a(List<ProfessorListBean> list) {
+            public void handleFirstPage(List<ProfessorListBean> list) {
                 // An empty first page shows the empty view, and the adapter and refresh listeners
                 // are then not set up until a later load or refresh returns data.
                 if (CollectionUtils.isEmpty(list)) {
@@ -227,10 +227,10 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
         ResourceRequest.INSTANCE.setExpertConcern(String.valueOf(bean.getId()), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
-                a((ResponseInfo) o);
+                handleFollowResult((ResponseInfo) o);
             }
 
-            public void a(ResponseInfo info) {
+            public void handleFollowResult(ResponseInfo info) {
                 // The local flag is set only after the request succeeds; a failed request leaves
                 // the button as it was.
                 bean.setIsConcern("1");
@@ -246,10 +246,10 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
         ResourceRequest.INSTANCE.setExpertConcernCancel(String.valueOf(bean.getId()), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
-                a((ResponseInfo) o);
+                handleUnfollowResult((ResponseInfo) o);
             }
 
-            public void a(ResponseInfo info) {
+            public void handleUnfollowResult(ResponseInfo info) {
                 bean.setIsConcern("0");
                 updateFollowButton(bean, followButton);
                 adapter.notifyDataSetChanged();
@@ -264,17 +264,17 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
         ResourceRequest.INSTANCE.getExperts("expert", 0, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
-                a((List<ProfessorListBean>) o);
+                handleRefreshResult((List<ProfessorListBean>) o);
             }
 
             @Override
             public void requestFinish() {
-                // Reports a failed refresh; a successful result reports success in the a() method
+                // Reports a failed refresh; a successful result reports success in handleRefreshResult
                 // below.
                 swipeRefreshLayout.finishRefresh(false);
             }
 
-            public void a(List<ProfessorListBean> list) {
+            public void handleRefreshResult(List<ProfessorListBean> list) {
                 swipeRefreshLayout.finishRefresh(true);
                 // An empty first page keeps the old items on screen instead of clearing the list.
                 if (!CollectionUtils.isEmpty(list)) {
@@ -317,7 +317,7 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
         ResourceRequest.INSTANCE.getExperts("expert", pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
-                a((List<ProfessorListBean>) o);
+                handleNextPage((List<ProfessorListBean>) o);
             }
 
             @Override
@@ -325,7 +325,7 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
                 swipeRefreshLayout.finishLoadMore(false);
             }
 
-            public void a(List<ProfessorListBean> list) {
+            public void handleNextPage(List<ProfessorListBean> list) {
                 if (!CollectionUtils.isEmpty(list)) {
                     professorList.addAll(list);
                     ++pageIndex;

@@ -114,7 +114,7 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
         CooperationApi.CooperationConcernRequest.getResourceList("project", pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
-                a((List<MyResourceBean.ProjectBean>) o);
+                handleFirstPage((List<MyResourceBean.ProjectBean>) o);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
                 stateLayout.showError();
             }
 
-            public void a(List<MyResourceBean.ProjectBean> list) {
+            public void handleFirstPage(List<MyResourceBean.ProjectBean> list) {
                 // An empty first page shows the empty view, and the adapter and refresh listeners
                 // are never set up.
                 if (CollectionUtils.isEmpty(list)) {
@@ -237,10 +237,10 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
         ActivityApi.concernResource(bean.getId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
-                a((ResponseInfo) o);
+                handleFollowResult((ResponseInfo) o);
             }
 
-            public void a(ResponseInfo info) {
+            public void handleFollowResult(ResponseInfo info) {
                 // The flag changes only on success; the notifyDataSetChanged rebind then redraws
                 // the button.
                 bean.setIsConcern("1");
@@ -253,10 +253,10 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
         ActivityApi.cancelResourceConcern(bean.getId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
-                a((ResponseInfo) o);
+                handleUnfollowResult((ResponseInfo) o);
             }
 
-            public void a(ResponseInfo info) {
+            public void handleUnfollowResult(ResponseInfo info) {
                 bean.setIsConcern("0");
                 adapter.notifyDataSetChanged();
             }
@@ -278,17 +278,17 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
         CooperationApi.CooperationConcernRequest.getResourceList("project", 0, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
-                a((List<MyResourceBean.ProjectBean>) o);
+                handleRefreshResult((List<MyResourceBean.ProjectBean>) o);
             }
 
             @Override
             public void requestFinish() {
-                // Reports a failed refresh; a successful result reports success in the a() method
+                // Reports a failed refresh; a successful result reports success in handleRefreshResult
                 // below.
                 smartRefreshLayout.finishRefresh(false);
             }
 
-            public void a(List<MyResourceBean.ProjectBean> list) {
+            public void handleRefreshResult(List<MyResourceBean.ProjectBean> list) {
                 smartRefreshLayout.finishRefresh(true);
                 // An empty first page keeps the old items on screen.
                 if (!CollectionUtils.isEmpty(list)) {
@@ -328,7 +328,7 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
         CooperationApi.CooperationConcernRequest.getResourceList("project", pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
-                a((List<MyResourceBean.ProjectBean>) o);
+                handleNextPage((List<MyResourceBean.ProjectBean>) o);
             }
 
             @Override
@@ -336,7 +336,7 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
                 smartRefreshLayout.finishLoadMore(false);
             }
 
-            public void a(List<MyResourceBean.ProjectBean> list) {
+            public void handleNextPage(List<MyResourceBean.ProjectBean> list) {
                 if (CollectionUtils.isEmpty(list)) {
                     // An empty page ends loading on the refresh layout; a failed request
                     // reports failure to it in requestFinish.
