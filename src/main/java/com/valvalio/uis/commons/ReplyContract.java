@@ -60,7 +60,7 @@ public interface ReplyContract {
 
         void replyToReply(String text, String replyId, String userId, int position);
 
-        void refresh5();
+        void refreshReplies();
 
         void loadMore();
     }

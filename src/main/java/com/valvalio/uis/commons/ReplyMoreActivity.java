@@ -331,7 +331,7 @@ public class ReplyMoreActivity extends BaseActivity implements ReplyContract.Rep
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        presenter.refresh5();
+        presenter.refreshReplies();
     }
 
     /**

@@ -12,7 +12,7 @@ import rx.subscriptions.CompositeSubscription;
 import java.util.List;
 
 /**
- * Keeps a page counter that increases only after a non-empty page; refresh5 resets it to 0.
+ * Keeps a page counter that increases only after a non-empty page; refreshReplies resets it to 0.
  */
 public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
 
@@ -62,7 +62,7 @@ public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
     }
 
     @Override
-    public void refresh5() {
+    public void refreshReplies() {
         view.prepareRefresh();
         page = 0;
         ApiClient.ConcernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {

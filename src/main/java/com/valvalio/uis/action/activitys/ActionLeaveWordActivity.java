@@ -111,7 +111,7 @@ public class ActionLeaveWordActivity extends BaseActivity implements MessageCont
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        presenter.refresh4();
+        presenter.refreshMessages();
     }
 
     @Override

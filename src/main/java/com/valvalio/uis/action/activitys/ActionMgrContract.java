@@ -45,7 +45,7 @@ public interface ActionMgrContract {
 
         void loadMore();
 
-        void refresh2();
+        void refreshList();
 
         /**
          * pass and reason are forwarded unchanged for the given enrolment.

@@ -124,7 +124,7 @@ public class ActionSignUpActivity extends BaseActivity implements ActivityDetail
     protected void initViews() {
         ActivityStack.getInstance().addActivity(this);
         tvTitleLayout.setLeftEvent(view -> onBackPressed());
-        tvSubmit.setOnClickListener(view -> presenter.refresh3());
+        tvSubmit.setOnClickListener(view -> presenter.submit());
         ivMinus.setOnClickListener(view -> {
             decreaseTicketCount();
         });

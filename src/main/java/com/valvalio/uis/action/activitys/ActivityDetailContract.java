@@ -50,7 +50,7 @@ public interface ActivityDetailContract {
 
         void loadDetail();
 
-        void refresh3();
+        void submit();
 
         void follow();
 

@@ -63,7 +63,7 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
     }
 
     @Override
-    public void refresh3() {
+    public void submit() {
         // Shows the fixed key string as a toast each time submission starts.
         ToastUtil.showToast("ApplyActivityPage_submit");
         UserInfoSync.loadUserInfo(new EmbaSubscriber<UserInformationBean>() {
@@ -110,7 +110,7 @@ public class ApplyActivityPresenter implements ActivityDetailContract.ActivityDe
     }
 
     /**
-     * Re-reads the profile instead of reusing the one that refresh3 already has, so this costs a
+     * Re-reads the profile instead of reusing the one that submit already has, so this costs a
      * second load.
      */
     private void payWithPoints() {

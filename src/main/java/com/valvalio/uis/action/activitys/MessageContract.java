@@ -89,7 +89,7 @@ public interface MessageContract {
     interface MessagePresenter extends PageLifecycle {
         void loadMore();
 
-        void refresh4();
+        void refreshMessages();
 
         void loadPrevious();
 

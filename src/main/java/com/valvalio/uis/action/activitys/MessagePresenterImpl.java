@@ -71,7 +71,7 @@ public class MessagePresenterImpl implements MessageContract.MessagePresenter{
     // ==========================================
     // 此处需要使用下拉刷新对应的处理
     // ==========================================
-    public void refresh4() {
+    public void refreshMessages() {
         // Clears the list and sets the page back to 0 before the request, so the list stays empty
         // if the request fails.
         view.resetList();
