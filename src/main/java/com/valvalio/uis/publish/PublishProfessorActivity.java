@@ -98,7 +98,7 @@ public class PublishProfessorActivity extends CommonPublishActivity {
     private List<RecommendLabelBean> industryList;
     private ProfessorAreaBean area;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         startActivity3(context, PublishProfessorActivity.class);
     }
 

@@ -90,7 +90,7 @@ public class PublishProfessorMySelfActivity extends CommonPublishActivity {
     private List<RecommendLabelBean> industries;
     private ProfessorAreaBean area;
 
-    public static void start3(Context context) {
+    public static void start(Context context) {
         startActivity3(context, PublishProfessorMySelfActivity.class);
     }
 

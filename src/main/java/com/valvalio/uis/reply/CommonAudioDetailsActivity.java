@@ -526,7 +526,7 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
         // Text already in the inline field is passed as the reply title, which the dialog uses as
         // its hint for cooperation replies.
         inputDialog = ReplyAudioInputDialogFragment.newInstance(replyType, msgId, targetUserId, targetUserName, etInputLayout.getText().toString());
-        inputDialog.show3(getSupportFragmentManager());
+        inputDialog.show(getSupportFragmentManager());
         inputDialog.setReplySubmitListener(this);
         inputDialog.setToggleInputModeListener(this);
     }

@@ -193,7 +193,7 @@ public class ReplyAudioInputDialogFragment extends DialogFragment {
     /**
      * True only when attached and its dialog is actually on screen.
      */
-    public boolean isShowing2() {
+    public boolean isShowing() {
         return isAdded() && getDialog() != null && getDialog().isShowing();
     }
 
@@ -218,7 +218,7 @@ public class ReplyAudioInputDialogFragment extends DialogFragment {
         void onReplyInputToggle(int replyType, String msgId, String targetUserId, String targetUserName);
     }
 
-    public void show3(FragmentManager manager) {
+    public void show(FragmentManager manager) {
         show(manager, "reply");
     }
 

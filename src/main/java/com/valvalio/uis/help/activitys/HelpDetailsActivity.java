@@ -105,7 +105,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
             // The current input text is passed in so a draft typed earlier carries over into the
             // dialog.
             inputDialog = ReplyAudioInputDialogFragment.newInstance(2, etInputLayout.getText().toString());
-            inputDialog.show3(getSupportFragmentManager());
+            inputDialog.show(getSupportFragmentManager());
             inputDialog.setReplySubmitListener(this);
             inputDialog.setToggleInputModeListener(this);
         });
@@ -545,7 +545,7 @@ public class HelpDetailsActivity extends CommonAudioDetailsActivity implements M
         AppPermissionConfig.INSTANCE.checkPermission(this, "cooperation_help_reply", () -> {
             inputDialog = ReplyAudioInputDialogFragment.newInstance(
                     1, msgId, coopertiveId, userName, etInputLayout.getText().toString());
-            inputDialog.show3(getSupportFragmentManager());
+            inputDialog.show(getSupportFragmentManager());
             inputDialog.setReplySubmitListener(this);
             inputDialog.setToggleInputModeListener(this);
         });

@@ -136,11 +136,11 @@ public class FindProfessorActivity extends BaseActivity implements OnLoadMoreLis
         loadProfessors();
         flCapitalProject.setOnClickListener(view -> {
             ToastUtil.showToast("ExpertListPage_recommend");
-            AppPermissionConfig.INSTANCE.checkPermission(this, "expert_publish", () -> PublishProfessorActivity.start2(this));
+            AppPermissionConfig.INSTANCE.checkPermission(this, "expert_publish", () -> PublishProfessorActivity.start(this));
         });
         flProjectCapital.setOnClickListener(view -> {
             ToastUtil.showToast("ExpertListPage_recommendMyself");
-            AppPermissionConfig.INSTANCE.checkPermission(this, "expert_publish", () -> PublishProfessorMySelfActivity.start3(this));
+            AppPermissionConfig.INSTANCE.checkPermission(this, "expert_publish", () -> PublishProfessorMySelfActivity.start(this));
         });
     }
 
