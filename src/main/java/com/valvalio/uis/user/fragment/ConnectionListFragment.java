@@ -60,7 +60,7 @@ public class ConnectionListFragment extends SimpleListFragment<ConnectionBean, C
 
     @Override
     protected void onViewReady() {
-        onResult(new ConnectionListFragment2(this));
+        onResult(new ConnectionListPresenter(this));
     }
 
     @Override

@@ -13,9 +13,9 @@ import java.util.List;
  * Paged list of the user's connections; first load, refresh and next page all issue the same
  * request, differing only in the start offset, and the extra params are ignored.
  */
-public class ConnectionListFragment2 extends ListPresenter<ConnectionBean> {
+public class ConnectionListPresenter extends ListPresenter<ConnectionBean> {
 
-    public ConnectionListFragment2(ListContract.View2<ConnectionBean> view) {
+    public ConnectionListPresenter(ListContract.View2<ConnectionBean> view) {
         super(view);
     }
 
