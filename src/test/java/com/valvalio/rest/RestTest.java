@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 15: the parts no area joined, as the user meets them: the refresh layout's default
+ * The parts no area joined, as the user meets them: the refresh layout's default
  * header, the request signature, the album picker behind the activity cover, the index bar of the
  * school list and the me tab's "my projects".
  */

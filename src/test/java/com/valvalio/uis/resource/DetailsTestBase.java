@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.robolectric.annotation.Config;
 
 /**
- * Replies and lookups shared by the detail and list tests of issue 6. The screen is tall so that
+ * Replies and lookups shared by the resource detail and list tests. The screen is tall so that
  * every row of a detail list is laid out.
  */
 @Config(qualifiers = "w400dp-h4000dp")

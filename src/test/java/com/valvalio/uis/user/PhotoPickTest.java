@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * Issue 16: on the profile step the avatar is picked from shared storage, cropped to a square,
+ * On the profile step the avatar is picked from shared storage, cropped to a square,
  * shown, uploaded, and its key goes out with the profile.
  */
 public class PhotoPickTest extends ImTestBase {
