@@ -74,7 +74,7 @@ public class ShareHelper {
             // A type outside 1 to 7, or a platform other than the four below, shows nothing.
             switch (onShareType) {
                 //资讯详情页
-                case 1:
+                case TYPE_ENEWS:
                     if (SHARE_MEDIA.WEIXIN == shareMedia) {
                         ToastUtil.showToast("ENewsDetail_wechat");
                     } else if (SHARE_MEDIA.WEIXIN_CIRCLE == shareMedia) {
@@ -86,7 +86,7 @@ public class ShareHelper {
                     }
                     break;
                 //项目详情页
-                case 2:
+                case TYPE_PROJECT:
                     if (SHARE_MEDIA.WEIXIN == shareMedia) {
                         ToastUtil.showToast("ProjectDetail_wechat");
                     } else if (SHARE_MEDIA.WEIXIN_CIRCLE == shareMedia) {
@@ -98,7 +98,7 @@ public class ShareHelper {
                     }
                     break;
                 //专家详情页
-                case 3:
+                case TYPE_EXPERT:
                     if (SHARE_MEDIA.WEIXIN == shareMedia) {
                         ToastUtil.showToast("ExpertDeatilPage_wechat");
                     } else if (SHARE_MEDIA.WEIXIN_CIRCLE == shareMedia) {
@@ -110,7 +110,7 @@ public class ShareHelper {
                     }
                     break;
                 //公司详情页
-                case 4:
+                case TYPE_COMPANY:
                     if (SHARE_MEDIA.WEIXIN == shareMedia) {
                         ToastUtil.showToast("CompanyDeatilPage_wechat");
                     } else if (SHARE_MEDIA.WEIXIN_CIRCLE == shareMedia) {
@@ -122,7 +122,7 @@ public class ShareHelper {
                     }
                     break;
                 //资本详情页
-                case 5:
+                case TYPE_CAPITAL:
                     if (SHARE_MEDIA.WEIXIN == shareMedia) {
                         ToastUtil.showToast("CapitalDetailPage_wechat");
                     } else if (SHARE_MEDIA.WEIXIN_CIRCLE == shareMedia) {
@@ -134,7 +134,7 @@ public class ShareHelper {
                     }
                     break;
                 //邀请好友页
-                case 6:
+                case TYPE_INVITE:
                     if (SHARE_MEDIA.WEIXIN == shareMedia) {
                         ToastUtil.showToast("InviteFirendPage_WeChat");
                     } else if (SHARE_MEDIA.WEIXIN_CIRCLE == shareMedia) {
@@ -146,7 +146,7 @@ public class ShareHelper {
                     }
                     break;
                 //合作详情页
-                case 7:
+                case TYPE_COOPERATION:
                     if (SHARE_MEDIA.WEIXIN == shareMedia) {
                         ToastUtil.showToast("CooperationDetailPage_wechat");
                     } else if (SHARE_MEDIA.WEIXIN_CIRCLE == shareMedia) {
