@@ -97,7 +97,7 @@ public class StatusLayout extends FrameLayout {
      * 展示加载
      * 登录
      */
-    public void showLogin() {
+    public void showLoading() {
         setVisibility(VISIBLE);
         ivStatusErrorIcon.setVisibility(GONE);
         tvReloadTip.setVisibility(GONE);
@@ -109,7 +109,7 @@ public class StatusLayout extends FrameLayout {
     /**
      * 隐藏状态布局
      */
-    public void showLoadingOnly() {
+    public void showContent() {
         avLoadingIndicatorView.setVisibility(VISIBLE);
         setVisibility(GONE);
         canRetry = false;

@@ -168,7 +168,7 @@ public class ReplyMoreActivity extends BaseActivity implements ReplyContract.Rep
 
     @Override
     public void showLoading() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ReplyMoreActivity extends BaseActivity implements ReplyContract.Rep
 
     @Override
     public void showContent() {
-        stateLayout.showLoadingOnly();
+        stateLayout.showContent();
     }
 
     /**
@@ -294,7 +294,7 @@ public class ReplyMoreActivity extends BaseActivity implements ReplyContract.Rep
      */
     @Override
     public void addMessageAtTop(MsgBean msgBean) {
-        stateLayout.showLoadingOnly();
+        stateLayout.showContent();
         if (!CollectionUtils.isEmpty(items)) {
             MultiItem item = items.get(0);
             if (item.getModel() != null && item.getModel() instanceof MsgBean) {

@@ -170,7 +170,7 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                 // A null or empty result leaves the previous rows in place and only switches to
                 // the empty state.
                 if (!CollectionUtils.isEmpty(result)) {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     messages.clear();
                     messages.addAll(result);
                     adapter.notifyDataSetChanged();

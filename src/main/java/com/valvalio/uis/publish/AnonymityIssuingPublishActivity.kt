@@ -93,7 +93,7 @@ class AnonymityIssuingPublishActivity : CommonPublishActivity() {
     }
 
     private fun getPrivateCooperationDetail() {
-        findViewById<StatusLayout>(R.id.stateLayout).showLogin()
+        findViewById<StatusLayout>(R.id.stateLayout).showLoading()
         // Both requests are combined, so the form is filled only once the cooperation detail and
         // the demand type list have both arrived.
         EmbaRequest.with().setObservable(Observable.zip(CooperationApi.CooperationConcernRequest.getCooperationDetailObservable(cooperationId), ResourceRequest.getResourcesDemandObservable()) { bean, beanList -> AnonyPubMergeBean(bean, beanList) }, object : EmbaSubscriber<Any>() {
@@ -102,13 +102,13 @@ class AnonymityIssuingPublishActivity : CommonPublishActivity() {
             }
 
             // requestFinish switches the status layout to its error view; a successful load
-            // replaces it with showLoadingOnly in onMergeLoaded.
+            // replaces it with showContent in onMergeLoaded.
             override fun requestFinish() {
                 findViewById<StatusLayout>(R.id.stateLayout).showError()
             }
 
             private fun onMergeLoaded(mergeBean: AnonyPubMergeBean?) {
-                findViewById<StatusLayout>(R.id.stateLayout).showLoadingOnly()
+                findViewById<StatusLayout>(R.id.stateLayout).showContent()
                 // A null detail, or an empty or null type list, leaves the form unfilled.
                 if (mergeBean != null && mergeBean.bean != null && mergeBean.beanList != null && mergeBean.beanList.size > 0) {
                     val bean = mergeBean.bean

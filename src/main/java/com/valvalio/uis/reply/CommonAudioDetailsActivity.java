@@ -231,7 +231,7 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
     }
 
     protected void showLoading() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
     }
 
     protected void showError() {
@@ -239,7 +239,7 @@ public abstract class CommonAudioDetailsActivity extends BaseActivity implements
     }
 
     protected void showContent() {
-        stateLayout.showLoadingOnly();
+        stateLayout.showContent();
     }
 
 

@@ -197,11 +197,11 @@ abstract class CommonDetailsActivity : BaseActivity(), ReplyInputDialogFragment.
     }
 
     protected fun showStateLayoutLoading() {
-        stateLayout.showLogin()
+        stateLayout.showLoading()
     }
 
     protected fun hideStateLayout() {
-        stateLayout.showLoadingOnly()
+        stateLayout.showContent()
     }
 
     protected var dataSets: MutableList<MultiItem> = ArrayList()

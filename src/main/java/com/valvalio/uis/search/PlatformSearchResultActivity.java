@@ -88,7 +88,7 @@ public class PlatformSearchResultActivity extends BaseActivity implements ValueC
     }
 
     private void loadSearchResult(String keyword) {
-        this.stateLayout.showLogin();
+        this.stateLayout.showLoading();
         // The result handler runs inside the subscriber, so it sees the keyword passed here rather
         // than the one first read from the intent; each row is tagged with the term actually
         // searched.
@@ -118,7 +118,7 @@ public class PlatformSearchResultActivity extends BaseActivity implements ValueC
                     // whatever it held before.
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     // Clearing only on a non-empty result replaces the previous search's rows;
                     // without it, repeated searches would append to the old list.
                     items.clear();

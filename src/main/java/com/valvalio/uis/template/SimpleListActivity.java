@@ -72,7 +72,7 @@ public abstract class SimpleListActivity<T, K> extends BaseActivity implements L
         } else {
             // With no initial load the content state is shown straight away, so the status layout
             // does not stay in its default state.
-            statusLayout.showLoadingOnly();
+            statusLayout.showContent();
         }
         // Retry always restarts from the first page with the current getRequestParams().
         statusLayout.setOnRequestRetryListener(() -> presenter.loadFirstPage(getRequestParams()));
@@ -95,12 +95,12 @@ public abstract class SimpleListActivity<T, K> extends BaseActivity implements L
 
     @Override
     public void hideLoading() {
-        statusLayout.showLoadingOnly();
+        statusLayout.showContent();
     }
 
     @Override
     public void showLoading() {
-        statusLayout.showLogin();
+        statusLayout.showLoading();
     }
 
     @Override
@@ -133,7 +133,7 @@ public abstract class SimpleListActivity<T, K> extends BaseActivity implements L
 
     @Override
     public void showContent() {
-        statusLayout.showLoadingOnly();
+        statusLayout.showContent();
     }
 
     @Override

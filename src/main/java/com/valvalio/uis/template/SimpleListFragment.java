@@ -100,12 +100,12 @@ public abstract class SimpleListFragment<T, K> extends BaseFragment implements L
 
     @Override
     public void hideLoading() {
-        statusLayout.showLoadingOnly();
+        statusLayout.showContent();
     }
 
     @Override
     public void showLoading() {
-        statusLayout.showLogin();
+        statusLayout.showLoading();
     }
 
     @Override
@@ -159,7 +159,7 @@ public abstract class SimpleListFragment<T, K> extends BaseFragment implements L
 
     @Override
     public void showContent() {
-        statusLayout.showLoadingOnly();
+        statusLayout.showContent();
     }
 
     @Override

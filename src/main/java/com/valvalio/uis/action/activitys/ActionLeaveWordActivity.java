@@ -143,7 +143,7 @@ public class ActionLeaveWordActivity extends BaseActivity implements MessageCont
 
     @Override
     public void showLoadMore() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ActionLeaveWordActivity extends BaseActivity implements MessageCont
 
     @Override
     public void showContent() {
-        stateLayout.showLoadingOnly();
+        stateLayout.showContent();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ActionLeaveWordActivity extends BaseActivity implements MessageCont
 
     @Override
     public void showSentMessage(MsgBean bean) {
-        stateLayout.showLoadingOnly();
+        stateLayout.showContent();
         // The new message goes on top; the old first row loses its top spacing so only row 0 keeps
         // it.
         if (!CollectionUtils.isEmpty(items)) {

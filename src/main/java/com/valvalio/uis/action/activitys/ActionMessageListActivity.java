@@ -186,7 +186,7 @@ public class ActionMessageListActivity extends BaseActivity implements OnLoadMor
   private void loadData() {
     // The status layout is switched before the request starts and changed again from handleResult
     // or requestFinish.
-    stateLayout.showLogin();
+    stateLayout.showLoading();
     ActivityApi.loadActivities(pageNo, new EmbaSubscriber() {
       @Override
       public void onNext(Object o) {
@@ -203,7 +203,7 @@ public class ActionMessageListActivity extends BaseActivity implements OnLoadMor
         if (CollectionUtils.isEmpty(bean.getList())) {
           stateLayout.showEmpty();
         } else {
-          stateLayout.showLoadingOnly();
+          stateLayout.showContent();
           // The recycler is set up only once a page has rows, and again on each such load.
           setupRecycler();
           // Clear before append, so a retry replaces the rows instead of duplicating them.

@@ -79,7 +79,7 @@ public class ActionParticipantActivity extends BaseActivity implements OnLoadMor
      * pageIndex, which is still 0 until a page with items has arrived.
      */
     private void loadParticipants() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         ActivityApi.loadEnterUsers(actionId, pageIndex, new EmbaSubscriber<List<ActivityDetailsDescBean.ActivityEnterUserBean>>() {
             @Override
             public void onNext(List<ActivityDetailsDescBean.ActivityEnterUserBean> actionParticipantBeans) {
@@ -99,7 +99,7 @@ public class ActionParticipantActivity extends BaseActivity implements OnLoadMor
                 } else {
                     // A non-empty first page builds a new adapter. Each successful retry therefore
                     // replaces the adapter and layout manager of the list.
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     initAdapter();
                     // Clear before appending, so a retry that succeeds after an earlier success
                     // does not list the same participants twice.

@@ -77,7 +77,7 @@ public class ActionPhotoAlbumActivity extends BaseActivity implements OnLoadMore
     }
     
     private void loadPhotos() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         ActivityApi.loadMessageImages(actionId, pageIndex, PAGE_SIZE, new EmbaSubscriber<List<ImageUrlBean>>() {
             @Override
             public void onNext(List<ImageUrlBean> imageUrlBeans) {
@@ -91,7 +91,7 @@ public class ActionPhotoAlbumActivity extends BaseActivity implements OnLoadMore
 
             public void handleResult(List<ImageUrlBean> imageUrlBeans) {
                 if (!CollectionUtils.isEmpty(imageUrlBeans)) {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     photos.clear();
                     initAdapter();
                     pageIndex++;

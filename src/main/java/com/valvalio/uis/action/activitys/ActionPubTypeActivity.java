@@ -94,12 +94,12 @@ public class ActionPubTypeActivity extends BaseActivity implements ActivityResou
 
     @Override
     public void showLoading() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        stateLayout.showLoadingOnly();
+        stateLayout.showContent();
     }
 
     @Override

@@ -187,14 +187,14 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
      * pageIndex moves on to the next page.
      */
     private void loadReplies() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         ActivityApi.loadMessages(actionId, pageIndex, new EmbaSubscriber<List<MsgBean>>() {
             @Override
             public void onNext(List<MsgBean> messages) {
                 if (!CollectionUtils.isEmpty(messages)) {
                     // The adapter is created only here, so refresh, load-more, likes and replies
                     // all expect a non-empty first load to have happened already.
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     items.clear();
                     msgs.clear();
                     initRecycler();
@@ -259,7 +259,7 @@ public class ActionReplyMoreActivity extends BaseActivity implements ReplySendLi
                     if (adapter == null) {
                         initRecycler();
                     }
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     items.clear();
                     msgs.clear();
                     pageIndex = 1;

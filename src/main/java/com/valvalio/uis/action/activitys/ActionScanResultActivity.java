@@ -150,13 +150,13 @@ public class ActionScanResultActivity extends BaseActivity {
      */
     private void loadActionInfo() {
 
-        stateLayout.showLogin();
+        stateLayout.showLoading();
 
         ActivityApi.loadSignQrCode(actionId, new EmbaSubscriber<ActionSignQrCodeBean>() {
             @Override
             public void onNext(ActionSignQrCodeBean data) {
 
-                stateLayout.showLoadingOnly();
+                stateLayout.showContent();
 
                 showActionInfo(data);
             }

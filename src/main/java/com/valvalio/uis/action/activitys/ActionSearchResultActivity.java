@@ -101,7 +101,7 @@ public class ActionSearchResultActivity extends CommonSearchResultActivity {
     protected void search() {
 
         // 展示loading
-        stateLayout.showLogin();
+        stateLayout.showLoading();
 
         ActivityApi.searchActivities(etSearchKeyword.getText().toString(), new EmbaSubscriber<List<ActionSearchResultBean>>() {
             @Override
@@ -111,7 +111,7 @@ public class ActionSearchResultActivity extends CommonSearchResultActivity {
                 // list underneath.
                 if (actionList != null && actionList.size() != 0) {
                     // 隐藏loading
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
 
                     resultList.clear();
                     resultList.addAll(actionList);

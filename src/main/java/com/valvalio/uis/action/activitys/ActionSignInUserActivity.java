@@ -107,13 +107,13 @@ public class ActionSignInUserActivity extends BaseActivity implements ActionEnte
     @Override
     public void showLoading() {
 
-        stateLayout.showLogin();
+        stateLayout.showLoading();
     }
 
     @Override
     public void hideLoading() {
 
-        stateLayout.showLoadingOnly();
+        stateLayout.showContent();
     }
 
     @Override

@@ -171,7 +171,7 @@ public class MyActionListActivity extends BaseActivity implements OnLoadMoreList
     }
 
     private void loadData() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         ActivityApi.loadMySelfActivities(type, activityId, pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object newsArticleBean) {
@@ -181,14 +181,14 @@ public class MyActionListActivity extends BaseActivity implements OnLoadMoreList
 
             @Override
             public void requestFinish() {
-                stateLayout.showLoadingOnly();
+                stateLayout.showContent();
             }
 
             public void handleList(List<MyActionBean.ListBean> list) {
                 if (CollectionUtils.isEmpty(list)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     // A page with fewer than 10 items is treated as the last one. For example, 7
                     // items turns load-more off, while exactly 10 keeps it on.
                     if (list.size() < 10) {

@@ -247,7 +247,7 @@ public class PublishActionActivity extends BaseActivity implements PublishContra
     @Override
     public void getActivityId() {
         // These four callbacks map to the status layout states: loading, error, content and empty.
-        statusLayout.showLogin();
+        statusLayout.showLoading();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class PublishActionActivity extends BaseActivity implements PublishContra
 
     @Override
     public void showSuccess() {
-        statusLayout.showLoadingOnly();
+        statusLayout.showContent();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class SponsorListActivity extends BaseActivity {
     }
 
     private void loadSponsors() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         ActivityApi.loadSponsors(actionId, new EmbaSubscriber<List<ActivityDetailsDescBean.ActivitySponsorBean>>() {
             @Override
             public void onNext(List<ActivityDetailsDescBean.ActivitySponsorBean> beans) {
@@ -136,7 +136,7 @@ public class SponsorListActivity extends BaseActivity {
                 if (CollectionUtils.isEmpty(beans)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     sponsors.clear();
                     sponsors.addAll(beans);
                     adapter.notifyDataSetChanged();

@@ -216,7 +216,7 @@ public class SponsorPublishActivity extends BaseActivity {
     }
 
     private Subscription loadSponsorDetail() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         return EmbaRequest.with().setObservable(ActivityApi.buildActivitySponsor(actionId),
                 new EmbaSubscriber<ActionSponsorBean>() {
                     @Override
@@ -226,7 +226,7 @@ public class SponsorPublishActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ActionSponsorBean bean) {
-                        stateLayout.showLoadingOnly();
+                        stateLayout.showContent();
                         existingSponsor = bean;
                         Logger.d("mActionSponsorBean->" + existingSponsor);
                         // Prefill happens only when the handle flag is present and not "3".

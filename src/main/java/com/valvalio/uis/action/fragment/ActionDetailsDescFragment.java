@@ -159,7 +159,7 @@ public class ActionDetailsDescFragment extends BaseFragment {
     }
 
     private void loadDetails() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         ActivityApi.loadActivityDescription(actionId, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -168,7 +168,7 @@ public class ActionDetailsDescFragment extends BaseFragment {
 
             @Override
             public void requestFinish() {
-                stateLayout.showLoadingOnly();
+                stateLayout.showContent();
             }
 
             public void handleDetails(ActivityDetailsDescBean detail) {
@@ -179,7 +179,7 @@ public class ActionDetailsDescFragment extends BaseFragment {
                     return;
                 }
                 activityDetails = detail;
-                stateLayout.showLoadingOnly();
+                stateLayout.showContent();
                 buildItems(detail);
             }
 

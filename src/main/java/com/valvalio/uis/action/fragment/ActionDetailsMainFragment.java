@@ -129,7 +129,7 @@ public class ActionDetailsMainFragment extends BaseFragment
             fetchDetails();
             stateLayout.setOnRequestRetryListener(this::fetchDetails);
         } else {
-            stateLayout.showLoadingOnly();
+            stateLayout.showContent();
             ActionPubBean basic =
                     JSON.parseObject(SPUtils.INSTANCE.getString("action_basic"), ActionPubBean.class);
 
@@ -224,7 +224,7 @@ public class ActionDetailsMainFragment extends BaseFragment
     private void fetchDetails() {
         // Shows the loading view. requestFinish below always switches to the error view; callers
         // should expect that it may override the result state.
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         ActivityApi.loadActivityDetail(
                 actionId,
                 new EmbaSubscriber() {
@@ -242,7 +242,7 @@ public class ActionDetailsMainFragment extends BaseFragment
                         if (actionDetails == null) {
                             stateLayout.showEmpty();
                         } else {
-                            stateLayout.showLoadingOnly();
+                            stateLayout.showContent();
                             recycleView.setNestedScrollingEnabled(false);
                             showDetails(actionDetails);
                             // A publish type of "1" makes the host activity show its sponsor view.

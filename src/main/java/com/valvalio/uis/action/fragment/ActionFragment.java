@@ -173,7 +173,7 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
     private void loadFirstPage() {
         // requestFinish always shows the error view afterwards, so a successful load can end on
         // the error view as well.
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         page = 0;
         ActivityApi.loadActivities(
                 page,
@@ -192,7 +192,7 @@ public class ActionFragment extends BaseFragment implements OnLoadMoreListener, 
                                 && CollectionUtils.isEmpty(action.getList())) {
                             stateLayout.showEmpty();
                         } else {
-                            stateLayout.showLoadingOnly();
+                            stateLayout.showContent();
                             setupList();
                             bindFirstPage(action);
                         }

@@ -240,22 +240,22 @@ public class MyActionSignMgrActivity extends BaseActivity implements ActionSignC
 
     @Override
     public void showLoading() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        stateLayout.showLoadingOnly();
+        stateLayout.showContent();
     }
 
     @Override
     public void showRefreshing() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
     }
 
     @Override
     public void hideRefreshing() {
-        stateLayout.showLoadingOnly();
+        stateLayout.showContent();
     }
 
     @Override

@@ -122,7 +122,7 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
      * The retry listener calls this too, so the status layout is reset before each attempt.
      */
     private fun getPrivateCooperationsForFirstLoad() {
-        stateLayout!!.showLogin()
+        stateLayout!!.showLoading()
         CooperationApi.CooperationConcernRequest.getPrivateCooperations(mCurrentPage, object : EmbaSubscriber<List<com.valvalio.beans.PlatformPublishBean>>() {
 
             override fun onNext(platformPublishBeans: List<com.valvalio.beans.PlatformPublishBean>) {
@@ -131,7 +131,7 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
                 if (CollectionUtils.isEmpty(platformPublishBeans)) {
                     stateLayout!!.showEmpty()
                 } else {
-                    stateLayout!!.showLoadingOnly()
+                    stateLayout!!.showContent()
                     // The adapter and the refresh listeners are created here after the first
                     // non-empty page, or by a later refresh if none exists. The load-more path
                     // dereferences mPlatformPublishAdapter with !!, so it relies on this having run first.
@@ -325,7 +325,7 @@ class AnonymityIssuingListActivity : BaseActivity(),OnRefreshListener, OnLoadMor
                 // An empty result leaves the current list and page untouched.
                 if (!CollectionUtils.isEmpty(platformPublishBeans)) {
                     if (mPlatformPublishAdapter == null) {
-                        stateLayout!!.showLoadingOnly()
+                        stateLayout!!.showContent()
                         createRecycleViewContent()
                     }
                     dataSets.clear()

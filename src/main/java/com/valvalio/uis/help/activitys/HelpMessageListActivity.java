@@ -126,7 +126,7 @@ public class HelpMessageListActivity extends BaseActivity implements OnLoadMoreL
     }
 
     private void loadData() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         CooperationApi.CooperationConcernRequest.getPublishes(pageIndex, userId, publishType, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -139,7 +139,7 @@ public class HelpMessageListActivity extends BaseActivity implements OnLoadMoreL
                 if (CollectionUtils.isEmpty(resultlist)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     // The adapter and refresh listeners are created only once data exists; a retry
                     // that succeeds again rebuilds them over the same list.
                     setupRecyclerView();

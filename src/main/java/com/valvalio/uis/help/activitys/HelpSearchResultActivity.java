@@ -151,7 +151,7 @@ public class HelpSearchResultActivity extends CommonSearchResultActivity {
 
     @Override
     protected void search() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         SearchApi.instance.searchPublishes(etSearchKeyword.getText().toString(), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -162,7 +162,7 @@ public class HelpSearchResultActivity extends CommonSearchResultActivity {
                 // Old results are replaced, not appended; an empty or null reply shows the empty
                 // state and keeps the previous rows in the list.
                 if (resultlist != null && resultlist.size() != 0) {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     resultList.clear();
                     resultList.addAll(resultlist);
                     adapter.notifyDataSetChanged();

@@ -338,7 +338,7 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 
 	@Override
 	public void showLoading() {
-		stateLayout.showLogin();
+		stateLayout.showLoading();
 	}
 
 	@Override
@@ -362,7 +362,7 @@ public class HelpSuccessfulCaseActivity extends BaseActivity
 
 	@Override
 	public void showContent() {
-		stateLayout.showLoadingOnly();
+		stateLayout.showContent();
 	}
 
 	@Override

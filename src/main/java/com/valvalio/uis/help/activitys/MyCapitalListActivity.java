@@ -118,7 +118,7 @@ public class MyCapitalListActivity extends BaseActivity implements OnLoadMoreLis
      * empty one shows the empty state.
      */
     private void loadCapitals() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         pageIndex = 0;
 
         ResourceRequest.INSTANCE.getCapitals("capital", pageIndex, new EmbaSubscriber() {
@@ -138,7 +138,7 @@ public class MyCapitalListActivity extends BaseActivity implements OnLoadMoreLis
                 if (CollectionUtils.isEmpty(list)) {
                     stateLayout.showEmpty();
                 }else{
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     // The adapter is built on each non-empty load, replacing the previous one and
                     // re-registering refresh listeners.
                     setupRecyclerView();

@@ -169,7 +169,7 @@ public class MyHelpActivity extends BaseActivity {
      * empty.
      */
     private void loadHelpData() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         UserRequest.INSTANCE.getSelfAppCooperations(new EmbaSubscriber() {
             @Override
             public void onNext(Object data) {
@@ -179,7 +179,7 @@ public class MyHelpActivity extends BaseActivity {
 
             @Override
             public void requestFinish() {
-                stateLayout.showLoadingOnly();
+                stateLayout.showContent();
             }
 
             public void handleBean(MyHelpBean bean) {
@@ -187,7 +187,7 @@ public class MyHelpActivity extends BaseActivity {
                 if (bean == null || (CollectionUtils.isEmpty(bean.getConcern()) && CollectionUtils.isEmpty(bean.getHelp()) && CollectionUtils.isEmpty(bean.getPublish()))) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     showHelpData(bean);
                 }
             }
@@ -254,7 +254,7 @@ public class MyHelpActivity extends BaseActivity {
 
             public void handleBean(MyHelpBean bean) {
                 if (bean != null && (!CollectionUtils.isEmpty(bean.getConcern()) || !CollectionUtils.isEmpty(bean.getHelp()) || !CollectionUtils.isEmpty(bean.getPublish()))) {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     showHelpData(bean);
                 }
             }

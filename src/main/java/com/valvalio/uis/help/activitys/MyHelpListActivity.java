@@ -275,7 +275,7 @@ public class MyHelpListActivity extends BaseActivity implements OnRefreshListene
     private void loadData() {
         // Initial and retry load use page 0 and replace the list only when the result is not
         // empty.
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         CooperationApi.CooperationConcernRequest.getCooperationList(type, 0, new EmbaSubscriber() {
             @Override
             public void onNext(Object data) {
@@ -284,14 +284,14 @@ public class MyHelpListActivity extends BaseActivity implements OnRefreshListene
 
             @Override
             public void requestFinish() {
-                stateLayout.showLoadingOnly();
+                stateLayout.showContent();
             }
 
             public void handleList(List<PlatformPublishBean> list) {
                 if (CollectionUtils.isEmpty(list)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     items.clear();
                     items.addAll(list);
                     adapter.notifyDataSetChanged();

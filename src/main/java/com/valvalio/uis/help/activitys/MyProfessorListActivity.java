@@ -107,7 +107,7 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
     private void loadProfessors() {
         // The status layout stays in this state until a page of results arrives, or until
         // requestFinish switches it to the error view.
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         ResourceRequest.INSTANCE.getExperts("expert", pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -127,7 +127,7 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
                 if (CollectionUtils.isEmpty(list)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     // The adapter is only built once there is data; a retry that succeeds again
                     // replaces it and registers the listeners again.
                     setupList();
@@ -279,7 +279,7 @@ public class MyProfessorListActivity extends BaseActivity implements OnLoadMoreL
                 // An empty first page keeps the old items on screen instead of clearing the list.
                 if (!CollectionUtils.isEmpty(list)) {
                     if (adapter == null) {
-                        stateLayout.showLoadingOnly();
+                        stateLayout.showContent();
                         setupList();
                     }
                     professorList.clear();

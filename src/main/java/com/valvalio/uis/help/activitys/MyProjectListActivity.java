@@ -110,7 +110,7 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
     }
 
     private void loadProjects() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         CooperationApi.CooperationConcernRequest.getResourceList("project", pageIndex, new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -128,7 +128,7 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
                 if (CollectionUtils.isEmpty(list)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     setupList();
                     projects.clear();
                     // The page is counted before the items are added, so the next load-more asks
@@ -297,7 +297,7 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
                     ++pageIndex;
                     projects.addAll(list);
                     if (adapter == null) {
-                        stateLayout.showLoadingOnly();
+                        stateLayout.showContent();
                         setupList();
                     }
                     adapter.notifyDataSetChanged();

@@ -217,7 +217,7 @@ public class MyResourceListActivity extends BaseActivity implements OnLoadMoreLi
      * arrives.
      */
     private void loadProjects() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         CooperationApi.CooperationConcernRequest.getResourceList(
                 mType == TYPE_ALL ? "all" : "project",
                 mPage,
@@ -229,7 +229,7 @@ public class MyResourceListActivity extends BaseActivity implements OnLoadMoreLi
                         if (CollectionUtils.isEmpty(projects)) {
                             stateLayout.showEmpty();
                         } else {
-                            stateLayout.showLoadingOnly();
+                            stateLayout.showContent();
                             // The adapter and listeners are created here, on success, which is why
                             // refresh and load-more can only run after a non-empty first page.
                             setupRecyclerView();
@@ -447,7 +447,7 @@ public class MyResourceListActivity extends BaseActivity implements OnLoadMoreLi
                         mProjects.clear();
                         if (!CollectionUtils.isEmpty(projects)) {
                             if (mAdapter == null) {
-                                stateLayout.showLoadingOnly();
+                                stateLayout.showContent();
                                 setupRecyclerView();
                             }
                             mPage++;

@@ -257,7 +257,7 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 	@Override
 	protected void search()
 	{
-		stateLayout.showLogin();
+		stateLayout.showLoading();
 		SearchApi.instance.searchResources(etSearchKeyword.getText().toString(), new EmbaSubscriber()
 		{
 			@Override
@@ -270,7 +270,7 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
 			@Override
 			public void requestFinish()
 			{
-                stateLayout.showLoadingOnly();
+                stateLayout.showContent();
 			}
 
 			public void handleResult(List<HomeRecommendsResourceBean.ListBean> result)
@@ -282,7 +282,7 @@ public class ResourceSearchResultActivity extends CommonSearchResultActivity
                 }
                 else
 				{
-					stateLayout.showLoadingOnly();
+					stateLayout.showContent();
 					// The list object is cleared and refilled rather than replaced, because the
 					// adapter holds this same reference.
 					resultList.clear();

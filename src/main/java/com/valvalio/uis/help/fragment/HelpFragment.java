@@ -420,8 +420,8 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
     }
 
     private void loadFirstPage(){
-        // Despite its name, showLogin is the state shown while the first page loads.
-        stateLayout.showLogin();
+        // showLoading is the state shown while the first page loads.
+        stateLayout.showLoading();
         CooperationApi.CooperationConcernRequest.getHelpList(pageIndex, new EmbaSubscriber() {
 
             @Override
@@ -432,7 +432,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
             @Override
             public void requestFinish() {
                 // requestFinish always switches to the error state. On success, handleFirstPage
-                // then switches to showLoadingOnly, which keeps the list usable.
+                // then switches to showContent, which keeps the list usable.
                 stateLayout.showError();
             }
 
@@ -448,7 +448,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
                 if (CollectionUtils.isEmpty(res.getPlatformPublishBeans())) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     setupAdapter();
                     pageIndex++;
                     items.clear();
@@ -547,7 +547,7 @@ public class HelpFragment extends BaseFragment implements ReplyPrivateInputDialo
                 }
 
                 if (adapter == null) {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     setupAdapter();
                 }
 

@@ -181,8 +181,8 @@ public class FindCapitalActivity extends BaseActivity implements OnLoadMoreListe
 
     private void loadCapitals() {
         // Puts the status layout into its loading-style state before the request. A later
-        // successful non-empty reply switches it to showLoadingOnly.
-        stateLayout.showLogin();
+        // successful non-empty reply switches it to showContent.
+        stateLayout.showLoading();
         pageIndex = 0;
         // Type 1 sends an empty type string and every other type sends "capital". The same choice
         // is repeated in the refresh and load-more requests, so change all three together.
@@ -204,7 +204,7 @@ public class FindCapitalActivity extends BaseActivity implements OnLoadMoreListe
                 if (CollectionUtils.isEmpty(responseInfo)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     // Builds a new adapter and re-registers the refresh listeners on every
                     // non-empty first load. The adapter field is null until then, so the follow
                     // and detail-update paths depend on this having happened.

@@ -155,7 +155,7 @@ public class FindProfessorActivity extends BaseActivity implements OnLoadMoreLis
     }
 
     private void loadProfessors() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         // In recommended mode the type argument is an empty string, otherwise "expert". The same
         // choice is repeated in refreshProfessors and the load-more handler.
         ResourceRequest.INSTANCE.getExperts(sourceType == TYPE_RECOMMEND ? "" : "expert", page, new EmbaSubscriber() {
@@ -173,7 +173,7 @@ public class FindProfessorActivity extends BaseActivity implements OnLoadMoreLis
                 if (CollectionUtils.isEmpty(list)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     // This rebuilds the adapter and re-registers the refresh listeners on each
                     // successful load, including retries.
                     setupRecyclerView();
@@ -345,7 +345,7 @@ public class FindProfessorActivity extends BaseActivity implements OnLoadMoreLis
                     page = 1;
                     professorList.addAll(list);
                     if (adapter == null) {
-                        stateLayout.showLoadingOnly();
+                        stateLayout.showContent();
                         setupRecyclerView();
                     }
                     adapter.notifyDataSetChanged();

@@ -56,7 +56,7 @@ public class SchoolFellowSearchResultActivity extends CommonSearchResultActivity
 
     @Override
     protected void search() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         SearchApi.instance.searchSchoolFellows(etSearchKeyword.getText().toString(), new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -71,7 +71,7 @@ public class SchoolFellowSearchResultActivity extends CommonSearchResultActivity
                 if (CollectionUtils.isEmpty(list)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     // Each search replaces the previous results. There is no paging here.
                     schoolFellowList.clear();
                     schoolFellowList.addAll(list);

@@ -509,7 +509,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
      * new item decoration. Calling it again would add the decoration twice.
      */
     private void loadRecommendData() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         page = 0;
         RecommendApi.fetchRecommendMerge(recommendType, page, new EmbaSubscriber() { // 推荐页面的类型
             @Override
@@ -518,7 +518,7 @@ public class RecommendFragment extends BaseFragment implements RecommendAdapter.
                 if (bean.isEmpty()) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     items.clear();
                     page += 1;
                     fillItems(bean);

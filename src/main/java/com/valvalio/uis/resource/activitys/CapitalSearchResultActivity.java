@@ -239,7 +239,7 @@ public class CapitalSearchResultActivity extends CommonSearchResultActivity {
     protected void search() {
         // The state layout is switched before the request starts, so the user sees it while
         // waiting.
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         SearchApi.instance.searchCapital(etSearchKeyword.getText().toString(),
                 new EmbaSubscriber() {
                     @Override
@@ -260,7 +260,7 @@ public class CapitalSearchResultActivity extends CommonSearchResultActivity {
                         if (lst == null || lst.size() == 0) {
                             stateLayout.showEmpty();
                         } else {
-                            stateLayout.showLoadingOnly();
+                            stateLayout.showContent();
                             resourceList.clear();
                             resourceList.addAll(lst);
                             adapter.notifyDataSetChanged();

@@ -88,7 +88,7 @@ public class ProfessorAreaActivity extends BaseActivity {
     private void loadAreas() {
         // This state is shown before the request; requestFinish below then always switches to the
         // error state.
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         ResourceRequest.INSTANCE.getExpertAreas(new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -105,7 +105,7 @@ public class ProfessorAreaActivity extends BaseActivity {
                 if (CollectionUtils.isEmpty(areas)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     areaList.clear();
                     areaList.addAll(areas);
                     adapter.notifyDataSetChanged();

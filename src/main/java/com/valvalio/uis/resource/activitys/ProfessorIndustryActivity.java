@@ -181,7 +181,7 @@ public class ProfessorIndustryActivity extends BaseActivity {
     }
 
     private void loadIndustries() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         ResourceRequest.INSTANCE.getExpertIndustrys(new EmbaSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -197,7 +197,7 @@ public class ProfessorIndustryActivity extends BaseActivity {
                 if (CollectionUtils.isEmpty(industries)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     industryList.clear();
                     // Matching is by id equality, so getId() must not be null for loaded items.
                     if (!CollectionUtils.isEmpty(selectedList)) {

@@ -173,7 +173,7 @@ public class ProfessorSearchResultActivity extends CommonSearchResultActivity {
 	protected void search() {
 		// A new search replaces the list only when it returns results. An empty response shows the
 		// empty state and leaves the old rows in the adapter.
-		stateLayout.showLogin();
+		stateLayout.showLoading();
 		SearchApi.instance.searchProfessors(etSearchKeyword.getText()
 				.toString(), new EmbaSubscriber() {
 			@Override
@@ -193,7 +193,7 @@ public class ProfessorSearchResultActivity extends CommonSearchResultActivity {
 				if (beans == null || beans.size() == 0) {
 					stateLayout.showEmpty();
 				} else {
-					stateLayout.showLoadingOnly();
+					stateLayout.showContent();
 					professors.clear();
 					professors.addAll(beans);
 					adapter.notifyDataSetChanged();

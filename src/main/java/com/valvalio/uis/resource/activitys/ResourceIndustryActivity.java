@@ -72,7 +72,7 @@ public class ResourceIndustryActivity extends BaseActivity {
 
 	private void loadIndustries() {
 		// Shows the loading state until the industry list arrives.
-		stateLayout.showLogin();
+		stateLayout.showLoading();
 		ResourceRequest.INSTANCE.getExpertIndustrys(new EmbaSubscriber() {
 			@Override
 			public void onNext(Object o) {
@@ -88,7 +88,7 @@ public class ResourceIndustryActivity extends BaseActivity {
 				// A null or empty list shows the empty state and leaves any earlier items in
 				// place.
 				if (!CollectionUtils.isEmpty(beans)) {
-					stateLayout.showLoadingOnly();
+					stateLayout.showContent();
 					industries.clear();
 					industries.addAll(beans);
 					adapter.notifyDataSetChanged();

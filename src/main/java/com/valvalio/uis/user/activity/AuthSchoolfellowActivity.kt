@@ -49,12 +49,12 @@ class AuthSchoolfellowActivity : BaseActivity() {
 
       validateForm()
 
-      stateLayout.showLogin()
+      stateLayout.showLoading()
       // The loaded list pre-fills the form. Because this runs after validateForm, setText on the
       // fields also triggers changeLayoutStatus through the watchers.
       UserRequest.getAlumniCertification(object: EmbaSubscriber<List<SchoolfellowAuthBean>>() {
          fun showSchoolfellows(list: List<SchoolfellowAuthBean>?) {
-            stateLayout.showLoadingOnly()
+            stateLayout.showContent()
             if (!CollectionUtils.isEmpty(list)) {
                // Only lists of exactly one or two entries fill the form; an empty list, a null
                // list or three or more entries leave every field as typed.
@@ -77,7 +77,7 @@ class AuthSchoolfellowActivity : BaseActivity() {
          }
 
          override fun requestFinish() {
-            stateLayout.showLoadingOnly()
+            stateLayout.showContent()
          }
 
       });

@@ -132,13 +132,13 @@ class AuthUploadInfoActivity : BaseActivity() {
                     }
                 })
 
-        findViewById<StatusLayout>(R.id.stateLayout).showLogin()
+        findViewById<StatusLayout>(R.id.stateLayout).showLoading()
         // Loads any earlier submission so the form can be prefilled. Each field is only applied to
         // the UI when it is non-empty, while the stored value is copied as it is.
         UserRequest.getIdentityAuthenticationShow(object : EmbaSubscriber<IdentityAuthenticationShowBean?>(){
             override fun onNext(bean: IdentityAuthenticationShowBean?) {
 
-                findViewById<StatusLayout>(R.id.stateLayout).showLoadingOnly()
+                findViewById<StatusLayout>(R.id.stateLayout).showContent()
 
                 // A null bean leaves every field at its initial empty value, so the form starts
                 // blank.

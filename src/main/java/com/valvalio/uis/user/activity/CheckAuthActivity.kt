@@ -206,7 +206,7 @@ class CheckAuthActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener 
     // First load, using whatever currentPage holds. An empty result shows the empty state.
     // Otherwise it builds the list, replaces the data and moves the page forward.
     private fun getRightUserRecommendList() {
-        stateLayout.showLogin()
+        stateLayout.showLoading()
         UserRequest.getRightUserRecommendList(
             currentPage,
             object : EmbaSubscriber<List<CheckAuthListBean>>() {
@@ -222,7 +222,7 @@ class CheckAuthActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener 
                     if (CollectionUtils.isEmpty(checkAuthListBeans)) {
                         stateLayout.showEmpty()
                     } else {
-                        stateLayout.showLoadingOnly()
+                        stateLayout.showContent()
                         createRecycleView()
                         // Clear before adding so a retry does not append a second copy of the same
                         // page.

@@ -79,7 +79,7 @@ class ConnectionActivity : BaseActivity(), ConnectionContract.View {
         // The load is requested before the status layout is switched. The result callbacks then
         // move the layout to its next state.
         presenter!!.getUserConnections()
-        stateLayout.showLogin()
+        stateLayout.showLoading()
 
         tvTitleLayout.setLeftEvent{
             onBackPressed()
@@ -89,7 +89,7 @@ class ConnectionActivity : BaseActivity(), ConnectionContract.View {
     private fun doOnRequestRetry() {
         // Retry repeats the initial load sequence exactly.
         presenter!!.getUserConnections()
-        stateLayout.showLogin()
+        stateLayout.showLoading()
     }
 
     // Unfollows when any follow relation exists, otherwise follows.
@@ -160,7 +160,7 @@ class ConnectionActivity : BaseActivity(), ConnectionContract.View {
     // Clearing before adding replaces the whole list, so rows from an earlier load or retry never
     // stay behind. The adapter is notified only after both steps.
     override fun getUserConnectionsSuccess(connectionBeans: List<ConnectionBean>) {
-        stateLayout.showLoadingOnly()
+        stateLayout.showContent()
        dataSets.clear()
        dataSets.addAll(connectionBeans)
        mCommonAdapter!!.notifyDataSetChanged()

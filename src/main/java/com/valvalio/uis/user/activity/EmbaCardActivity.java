@@ -315,7 +315,7 @@ public class EmbaCardActivity extends BaseActivity {
     private void loadCard() {
         // requestFinish shows the error layout, and onNext shows content. The final state
         // therefore depends on which of the two callbacks runs last.
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         UserRequest.INSTANCE.getBusinessCard(userId,new EmbaSubscriber<BusinessCardBean>(){
 
             @Override
@@ -326,7 +326,7 @@ public class EmbaCardActivity extends BaseActivity {
             @Override
             public void onNext(BusinessCardBean businessCardBean) {
                 if(businessCardBean!=null){
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     bindCard(businessCardBean);
                     showCard(businessCardBean);
                 }else{

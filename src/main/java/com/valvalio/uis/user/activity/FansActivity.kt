@@ -77,7 +77,7 @@ class FansActivity : BaseActivity() {
     }
 
     private fun getUserFans() {
-        stateLayout.showLogin()
+        stateLayout.showLoading()
         UserRequest.getUserFans(object : EmbaSubscriber<List<FansBean>?>() {
             override fun onNext(data: List<FansBean>?) {
                 onFansLoaded(data)
@@ -91,7 +91,7 @@ class FansActivity : BaseActivity() {
                 // A null or empty result shows the empty state and leaves any rows already in
                 // dataSets untouched.
                 if (data is List<FansBean> && !data.isEmpty()) {
-                    stateLayout.showLoadingOnly()
+                    stateLayout.showContent()
                     // The list is cleared before adding, so a retry replaces the earlier rows
                     // instead of appending duplicates.
                     dataSets.clear()
@@ -105,7 +105,7 @@ class FansActivity : BaseActivity() {
     }
 
     private fun doOnRequestRetry() {
-        stateLayout.showLogin()
+        stateLayout.showLoading()
         getUserFans()
     }
 

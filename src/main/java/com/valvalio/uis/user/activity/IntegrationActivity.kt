@@ -116,7 +116,7 @@ class IntegrationActivity : BaseActivity(), OnRefreshListener {
             IntegrationRuleActivity.start(this@IntegrationActivity)
         })
         swipeRefreshLayout.setOnRefreshListener(this)
-        statusLayout.showLogin()
+        statusLayout.showLoading()
         requestByFirstLoad()
     }
 
@@ -255,7 +255,7 @@ class IntegrationActivity : BaseActivity(), OnRefreshListener {
             }
 
             fun handleResult(merge: IntegralMergeBean) {
-                statusLayout.showLoadingOnly()
+                statusLayout.showContent()
                 if (merge.userIntegralBean != null) {
                     if (!CollectionUtils.isEmpty(merge.userIntegralBean.list)) {
                         fillingResult(merge.userIntegralBean, merge)

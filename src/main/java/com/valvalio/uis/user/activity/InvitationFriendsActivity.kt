@@ -141,7 +141,7 @@ class InvitationFriendsActivity : BaseActivity() {
 
     private fun loadInvitationFriends() {
 
-        stateLayout.showLogin()
+        stateLayout.showLoading()
 
 
         UserRequest.getRecommendRankingList(0, 0, object : EmbaSubscriber<InvitationFriendsBean>() {
@@ -173,7 +173,7 @@ class InvitationFriendsActivity : BaseActivity() {
                     val selfBean = it.rankingMyself
                     selfBean?.let {
                         renderMyselfHeader(selfBean)
-                        stateLayout.showLoadingOnly()
+                        stateLayout.showContent()
                     }
                 }
             }

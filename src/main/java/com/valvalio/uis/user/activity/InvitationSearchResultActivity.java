@@ -62,7 +62,7 @@ public class InvitationSearchResultActivity extends CommonSearchResultActivity {
 
     @Override
     protected void search() {
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         // Requires a logged-in user; getUser() is dereferenced without a check.
         ActivityApi.loadRecommendUsers(
                 UserDaoManager.getInstance().getUser().getUserId(),
@@ -76,7 +76,7 @@ public class InvitationSearchResultActivity extends CommonSearchResultActivity {
 
                     @Override
                     public void requestFinish() {
-                        stateLayout.showLoadingOnly();
+                        stateLayout.showContent();
                     }
 
                     public void showInvitations(List<MyInvitationBean> invitations) {
@@ -86,7 +86,7 @@ public class InvitationSearchResultActivity extends CommonSearchResultActivity {
                             stateLayout.showEmpty();
                             return;
                         }
-                        stateLayout.showLoadingOnly();
+                        stateLayout.showContent();
                         // The list is cleared and refilled in place so that the adapter, which
                         // holds this list, sees the new rows.
                         InvitationSearchResultActivity.this.invitations.clear();

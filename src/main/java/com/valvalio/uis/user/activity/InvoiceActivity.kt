@@ -224,7 +224,7 @@ class InvoiceActivity : BaseActivity() {
      * request.
      */
     private fun getUserInvoiceListRefresh() {
-        stateLayout.showLogin()
+        stateLayout.showLoading()
         UserRequest.getUserInvoiceList(object : EmbaSubscriber<UserInvitationListBean>() {
             override fun onNext(result: UserInvitationListBean?) {
                 handleInvoiceList(result)
@@ -235,7 +235,7 @@ class InvoiceActivity : BaseActivity() {
             }
 
             private fun handleInvoiceList(bean: UserInvitationListBean?) {
-                stateLayout.showLoadingOnly()
+                stateLayout.showContent()
                 if (bean != null && !CollectionUtils.isEmpty(bean.userInvoice)) {
                     dataSets.apply {
                         clear()

@@ -50,7 +50,7 @@ class LeaveWordActivity : BaseActivity(), ReportListener, ReplyInputDialogFragme
     }
 
     private fun getUserMsgsForFirstLoad(){
-        statusLayout.showLogin()
+        statusLayout.showLoading()
         UserRequest.getUserMsgs(object :EmbaSubscriber<List<LeaveWordBean>>(){
             override fun onNext(`object`: List<LeaveWordBean>) {
                 onLeaveWordsLoaded(`object`)
@@ -66,7 +66,7 @@ class LeaveWordActivity : BaseActivity(), ReportListener, ReplyInputDialogFragme
                     statusLayout.showEmpty()
                     return
                 }
-                statusLayout.showLoadingOnly()
+                statusLayout.showContent()
                 createLeaveWordDataModel(leaveWordBeans)
             }
 

@@ -80,7 +80,7 @@ class MyResourceActivity : BaseActivity() {
     }
 
     private fun requestData() {
-        stateLayout.showLogin()
+        stateLayout.showLoading()
         UserRequest.getSelfResources(object : EmbaSubscriber<MyResourceBean>() {
             override fun onNext(bean: MyResourceBean) {
                 handleBean(bean)
@@ -98,7 +98,7 @@ class MyResourceActivity : BaseActivity() {
                 } else {
                     // The bean is stored only when it holds resources. Later detail updates work
                     // on this stored copy.
-                    stateLayout.showLoadingOnly()
+                    stateLayout.showContent()
                     myResourceBean = bean
                     fillDataSets(bean)
                 }

@@ -126,7 +126,7 @@ class UpgradeVipActivity : BaseActivity() {
 
         // This runs on the first load and again from the retry listener. Each call issues a fresh
         // request for the current mParamVipCode.
-        stateLayout.showLogin()
+        stateLayout.showLoading()
         UserRequest.getVipInfoDetail(mParamVipCode, object : EmbaSubscriber<UserUpgradeMergeBean>() {
             override fun requestFinish() {
                 stateLayout.showError()
@@ -142,7 +142,7 @@ class UpgradeVipActivity : BaseActivity() {
                     stateLayout.showError()
                     return
                 }
-                stateLayout.showLoadingOnly()
+                stateLayout.showContent()
 
                 dynamicLinearLayout.setAdapter(
                     object : TagAdapter<VipDetailsInfoBean>(beans.vipDetailsInfoBeans) {

@@ -118,7 +118,7 @@ public class UserEffectActivity extends BaseActivity {
     private void loadImpressions(){
         // Full load: the list and the refresh listener are only built once a non-empty result
         // arrives, so an empty first result never sets up the adapter.
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         UserRequest.INSTANCE.getUserImpression(userId, new EmbaSubscriber<List<UserImpressionBean>>() {
             @Override
             public void onNext(List<UserImpressionBean> result) {
@@ -136,7 +136,7 @@ public class UserEffectActivity extends BaseActivity {
                 if (CollectionUtils.isEmpty(impressions)){
                     stateLayout.showEmpty();
                 }else{
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     UserEffectActivity.this.impressions.clear();
                     setupRecyclerView();
                     showImpressions(impressions);

@@ -84,7 +84,7 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
      * 加载印象
      */
     private void loadDetails(){
-        stateLayout.showLogin();
+        stateLayout.showLoading();
         UserRequest.INSTANCE.getUserImpressionList(page, impressionId, new EmbaSubscriber<UserEffectListBean>() {
             @Override
             public void onNext(UserEffectListBean result) {
@@ -93,12 +93,12 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
 
             @Override
             public void requestFinish() {
-                stateLayout.showLoadingOnly();
+                stateLayout.showContent();
             }
 
             public void handleList(UserEffectListBean details) {
                 if (!CollectionUtils.isEmpty(details.getList())){
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     items.clear();
                     setupRecyclerView();
                     // 为列表第一行添加人数信息
@@ -212,7 +212,7 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
 
             public void handleList(UserEffectListBean details) {
                 if (!CollectionUtils.isEmpty(details.getList())){
-                    stateLayout.showLoadingOnly();
+                    stateLayout.showContent();
                     // The new page is appended after the shown rows, and its first row is not
                     // marked.
                     items.addAll(details.getList());

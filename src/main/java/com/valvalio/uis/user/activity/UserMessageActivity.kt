@@ -211,7 +211,7 @@ class UserMessageActivity: BaseActivity(), OnRefreshListener {
     // 获取用户消息及系列初始化操作：
     private fun getSelfAppMessagesForFirstLoad() {
 
-        findViewById<StatusLayout>(R.id.stateLayout).showLogin()
+        findViewById<StatusLayout>(R.id.stateLayout).showLoading()
 
         UserRequest.getSelfAppMessages(object : EmbaSubscriber<List<UserMessageBean>>() {
             // Only a non-empty list replaces the data; a null or empty result shows the empty
@@ -219,7 +219,7 @@ class UserMessageActivity: BaseActivity(), OnRefreshListener {
             override fun onNext(messages: List<UserMessageBean>?) {
                 messages?.let {
                     if(it.isNotEmpty()) {
-                        findViewById<StatusLayout>(R.id.stateLayout).showLoadingOnly()
+                        findViewById<StatusLayout>(R.id.stateLayout).showContent()
                         // The list is cleared and refilled in place because the adapter was built
                         // over this same dataSets instance; assigning a new list would detach it
                         // from the adapter.

@@ -274,7 +274,7 @@ class InvitationFragment : Fragment(), LoadMoreWrapper.OnLoadMoreListener {
         // Only position 1 loads its ranking here; any other position, or missing arguments, leaves
         // the list empty and mCurrentPage at 0, which also keeps load-more from firing.
         if (position != null && position == 1) {
-            stateLayout.showLogin()
+            stateLayout.showLoading()
             UserRequest.getRecommendRankingList(
                 position,
                 mCurrentPage,
@@ -288,7 +288,7 @@ class InvitationFragment : Fragment(), LoadMoreWrapper.OnLoadMoreListener {
                     }
 
                     private fun handleFirstResult(friendsBean: InvitationFriendsBean?) {
-                        stateLayout.showLoadingOnly()
+                        stateLayout.showContent()
                         if (friendsBean != null) {
                             if (!CollectionUtils.isEmpty(friendsBean.rankingList)) {
                                 // Page 1 is set before any load-more request can pass the check in
