@@ -72,7 +72,7 @@ public class LeaveWordTest extends ActionTestBase {
 
         SmartRefreshLayout refresh = words.findViewById(R.id.smartRefreshLayout);
         refresh.autoRefresh();
-        waitFor(() -> server.count("getActivityBbses") == 3);
+        waitFor(() -> server.count("getActivityBbses") == 3 && !refresh.isRefreshing());
         assertEquals("0", server.last("getActivityBbses").get("currentPage"));
         refresh.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
