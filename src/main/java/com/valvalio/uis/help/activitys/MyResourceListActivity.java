@@ -443,6 +443,7 @@ public class MyResourceListActivity extends BaseActivity implements OnLoadMoreLi
                     public void onNext(List<MyResourceBean.ProjectBean> projects) {
                         // On success the list is replaced, not appended, so the first page is
                         // never duplicated.
+                        smartRefreshLayout.finishRefresh(true);
                         mPage = 0;
                         mProjects.clear();
                         if (!CollectionUtils.isEmpty(projects)) {
@@ -456,17 +457,13 @@ public class MyResourceListActivity extends BaseActivity implements OnLoadMoreLi
                             // A page of 10 or more items is treated as full, so more pages may
                             // follow. For example, 10 items means more pages are possible, while 7
                             // means the end was reached.
-                            if (projects.size() >= 10) {
-                                smartRefreshLayout.finishRefresh(true);
-                            } else {
-                                smartRefreshLayout.finishRefresh(true);
+                            if (projects.size() < 10) {
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }
-                            smartRefreshLayout.finishRefresh(true);
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }

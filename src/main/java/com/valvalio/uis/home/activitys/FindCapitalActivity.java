@@ -474,9 +474,7 @@ public class FindCapitalActivity extends BaseActivity implements OnLoadMoreListe
                             adapter.notifyDataSetChanged();
                             // A full page is 10 items. Fewer than 10 means there are no more
                             // pages, and the layout is told so.
-                            if (capitalResourceBeans.size() >= 10)
-                                smartRefreshLayout.finishRefresh(true);
-                            else
+                            if (capitalResourceBeans.size() < 10)
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             // An empty refresh keeps the old list on screen and only marks that

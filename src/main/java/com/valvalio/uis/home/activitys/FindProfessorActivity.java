@@ -351,9 +351,7 @@ public class FindProfessorActivity extends BaseActivity implements OnLoadMoreLis
                     adapter.notifyDataSetChanged();
                     // A page of 10 or more items is taken as full, meaning more may follow. A
                     // shorter or empty page marks the list as having no more data.
-                    if (list.size() >= 10) {
-                        swipeRefreshLayout.finishRefresh(true);
-                    } else {
+                    if (list.size() < 10) {
                         swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
