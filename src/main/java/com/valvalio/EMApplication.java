@@ -9,6 +9,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valvalio.utils.ActivityStack;
 import com.valvalio.weight.EmbaRefreshFooter;
 import com.valvalio.weight.EmbaRefreshHeader;
 
@@ -65,6 +66,7 @@ public class EMApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                ActivityStack.getInstance().removeActivity(activity);
             }
         });
     }

@@ -1,8 +1,6 @@
 package com.valvalio.utils;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +18,6 @@ public class ActivityStack {
      * A separate group that can be finished without touching the ordinary list.
      */
     private List<Activity> mPinnedActivities = new ArrayList<>();
-    /**
-     * Whether the destroy listener that prunes the ordinary list is registered.
-     */
-    private boolean mCallbacksRegistered;
 
     /**
      * Lazy holder: the single instance is created on first getInstance call.
@@ -40,46 +34,16 @@ public class ActivityStack {
      * Duplicates are ignored, so finish runs at most once per activity per clear.
      */
     public void addActivity(Activity activity) {
-        if (!mCallbacksRegistered) {
-            registerCallbacks(activity.getApplication());
-        }
         if (!mActivities.contains(activity)) {
             mActivities.add(activity);
         }
     }
 
-    private void registerCallbacks(Application application) {
-        mCallbacksRegistered = true;
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                mActivities.remove(a);
-            }
-        });
+    /**
+     * Called when an activity is destroyed, so the list holds no finished screens.
+     */
+    public void removeActivity(Activity activity) {
+        mActivities.remove(activity);
     }
 
     public void addPinnedActivity(Activity activity) {
