@@ -293,8 +293,7 @@ public class MyProjectListActivity extends BaseActivity implements OnLoadMoreLis
                 // An empty first page keeps the old items on screen.
                 if (!CollectionUtils.isEmpty(list)) {
                     projects.clear();
-                    pageIndex = 0;
-                    ++pageIndex;
+                    pageIndex = 1;
                     projects.addAll(list);
                     if (adapter == null) {
                         stateLayout.showContent();
