@@ -137,14 +137,13 @@ public class MyInvitationListFragment extends BaseFragment {
             }
 
             public void setInvitations(List<MyInvitationBean> invitations) {
-                // An empty or null reply keeps the previous rows on screen instead of clearing
-                // them, so switching to a month with no invitations still shows the old month's
-                // list.
+                // An empty or null reply clears the rows, so a month with no invitations shows
+                // none of the previous month's.
+                MyInvitationListFragment.this.invitations.clear();
                 if (!CollectionUtils.isEmpty(invitations)) {
-                    MyInvitationListFragment.this.invitations.clear();
                     MyInvitationListFragment.this.invitations.addAll(invitations);
-                    MyInvitationListFragment.this.adapter.notifyDataSetChanged();
                 }
+                MyInvitationListFragment.this.adapter.notifyDataSetChanged();
             }
         });
     }

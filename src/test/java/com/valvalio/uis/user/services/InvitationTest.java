@@ -1,6 +1,7 @@
 package com.valvalio.uis.user.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -52,6 +53,12 @@ public class InvitationTest extends ServicesTestBase {
         assertEquals("邀请时间：2018-05-01", text(invitation, R.id.tvInvitationTime));
         assertEquals("u1", server.last("getRecommendUserList").get("userId"));
         assertEquals("year", server.last("getRecommendUserList").get("monthFlag"));
+        // a month with no invitations leaves none of the year's in the list
+        server.reply("getRecommendUserList", ok("[]"));
+        tap(invitation, "月榜");
+        settle();
+        assertEquals("month", server.last("getRecommendUserList").get("monthFlag"));
+        assertNull(findText(invitation, "钱七"));
 
         click(invitation, R.id.llInvitationBtb);
         waitFor(() -> !ShadowLog.getLogsForTag("ShareAction").isEmpty());
