@@ -35,7 +35,7 @@ public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
         view.showLoading();
         // Uses the current page; the counter is not reset here, so a retry after earlier loads
         // asks for a later page.
-        ApiClient.ConcernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {
+        subscriptions.add(ApiClient.ConcernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object data) {
                 onListLoaded((List<MsgBean>) data);
@@ -58,14 +58,14 @@ public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
                 }
 
             }
-        });
+        }));
     }
 
     @Override
     public void refreshReplies() {
         view.prepareRefresh();
         page = 0;
-        ApiClient.ConcernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {
+        subscriptions.add(ApiClient.ConcernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object data) {
                 onListLoaded((List<MsgBean>) data);
@@ -87,12 +87,12 @@ public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
                 }
 
             }
-        });
+        }));
     }
 
     @Override
     public void loadMore() {
-        ApiClient.ConcernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {
+        subscriptions.add(ApiClient.ConcernRequest.fetchConcerns(page, view.getType(), view.getDetailId(), new EmbaSubscriber() {
             @Override
             public void onNext(Object result) {
                 onListLoaded((List<MsgBean>) result);
@@ -113,7 +113,7 @@ public class ReplyMorePresenter implements ReplyContract.ReplyPresenter {
                 }
 
             }
-        });
+        }));
     }
 
     @Override
