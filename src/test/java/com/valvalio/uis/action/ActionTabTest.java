@@ -162,5 +162,9 @@ public class ActionTabTest extends ActionTestBase {
         toasted(screen.getString(R.string.end_message));
         click(row(list, 2));
         assertEquals("a4", nextStarted().getStringExtra("action_id"));
+        // the ended activity's row, reused for an open one, no longer shows it ended
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(reused, 2);
+        assertEquals("立即报名", text(reused.itemView, R.id.tvSignUp));
     }
 }

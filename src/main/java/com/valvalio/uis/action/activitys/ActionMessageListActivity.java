@@ -176,6 +176,9 @@ public class ActionMessageListActivity extends BaseActivity implements OnLoadMor
     } else if ("1".equals(bean.getIsEntered())) {
       view.setText("未付款");
       view.setBackgroundColor(Color.parseColor("#efc2b0"));
+    } else {
+      view.setText("立即报名");
+      view.setBackgroundColor(Color.parseColor("#F14400"));
     }
   }
 
