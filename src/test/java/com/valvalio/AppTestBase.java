@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static ApiStandIn server;
+    /** A reply the server fails with. */
+    protected static final String FAILED = "{\"code\":\"9\",\"msg\":\"服务繁忙\",\"data\":null}";
     /** Scheduled Rx actions running now. */
     private static final AtomicInteger working = new AtomicInteger();
 

@@ -49,8 +49,12 @@ public class ActionDetailTest extends ActionTestBase {
     }
 
     static ActionDetailActivity openDetail(String detailReply) throws Exception {
+        return openDetail(detailReply, DESC);
+    }
+
+    static ActionDetailActivity openDetail(String detailReply, String descReply) throws Exception {
         server.reply("getActivityDetail", detailReply);
-        server.reply("getActivityDetailDesc", DESC);
+        server.reply("getActivityDetailDesc", descReply);
         ActionDetailActivity.start(startMain(), "a1");
         ActionDetailActivity detail = follow(ActionDetailActivity.class);
         waitFor(() -> server.count("getActivityDetailDesc") == 1);
@@ -82,6 +86,13 @@ public class ActionDetailTest extends ActionTestBase {
         assertEquals("开场", text(row(desc, 2), R.id.tvScheduleDesc));
         assertEquals("某公司", text(row(desc, 3), R.id.tvSponsorDesc));
         assertEquals("赵六", text(row(desc, 4), R.id.tvRealName));
+    }
+
+    @Test
+    public void failedDetailsTabOffersRetry() throws Exception {
+        ActionDetailActivity detail = openDetail(DETAIL, "[" + FAILED + "," + DESC + "]");
+        tap(fragment(detail, ActionDetailsDescFragment.class).getView(), "点击重新加载");
+        assertEquals("一起读书", text(row(list(detail, ActionDetailsDescFragment.class), 0), R.id.tvContentDesc));
     }
 
     @Test

@@ -42,11 +42,12 @@ public class MyHelpTest extends HelpTestBase {
 
     @Test
     public void myHelpHubListsPublishedHelpedAndFollowedAndOpensEachList() throws Exception {
-        server.reply("getSelfAppCooperations", ok("{\"publish\":[" + post("p1", "我发布的") + "],\"help\":[" + post("h1", "我帮助的")
-                + "],\"concern\":[" + post("f1", "我关注的") + "]}"));
-        server.reply("getSelfAppCooperationsAll", ok("[" + post("p1", "我发布的") + "," + post("p2", "我发布的第二条") + "]"));
+        server.reply("getSelfAppCooperations", "[" + FAILED + "," + ok("{\"publish\":[" + post("p1", "我发布的") + "],\"help\":[" + post("h1", "我帮助的")
+                + "],\"concern\":[" + post("f1", "我关注的") + "]}") + "]");
+        server.reply("getSelfAppCooperationsAll", "[" + FAILED + "," + ok("[" + post("p1", "我发布的") + "," + post("p2", "我发布的第二条") + "]") + "]");
         meTab("我的互助");
         MyHelpActivity hub = follow(MyHelpActivity.class);
+        tap(hub, "点击重新加载"); // each failed first load offers a retry
         RecyclerView groups = rows(hub.getWindow().getDecorView(), R.id.recycleView, 3);
         String[] types = {"publish", "help", "concern"};
         for (int i = 2; i >= 0; i--) {
@@ -59,6 +60,7 @@ public class MyHelpTest extends HelpTestBase {
             }
         }
         MyHelpListActivity published = follow(MyHelpListActivity.class);
+        tap(published, "点击重新加载");
         RecyclerView list = rows(published.getWindow().getDecorView(), R.id.recycleView, 2);
         assertEquals("publish", server.last("getSelfAppCooperationsAll").get("type"));
         assertNotNull(text(list.getChildAt(1), "#求助#我发布的第二条"));

@@ -126,9 +126,10 @@ public class FansAndCardTest extends MeTestBase {
         android.text.Spanned spanned = (android.text.Spanned) details.getText();
         spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)[0].onClick(details);
         UserEffectActivity effects = follow(UserEffectActivity.class);
-        server.reply("getUserImpressionList", ok("{\"listCount\":2,\"list\":[{\"userId\":\"u9\",\"realName\":\"赵六\"}]}"));
+        server.reply("getUserImpressionList", "[" + FAILED + "," + ok("{\"listCount\":2,\"list\":[{\"userId\":\"u9\",\"realName\":\"赵六\"}]}") + "]");
         click(row(effects, "靠谱"));
         UserEffectDetailsListActivity agreed = follow(UserEffectDetailsListActivity.class);
+        tap(agreed, "点击重新加载"); // a failed load offers a retry
         row(agreed, "赵六");
         assertEquals("7", server.last("getUserImpressionList").get("impressionId"));
         // the next page is added below the first

@@ -181,7 +181,7 @@ public class MyActionListActivity extends BaseActivity implements OnLoadMoreList
 
             @Override
             public void requestFinish() {
-                stateLayout.showContent();
+                stateLayout.showError();
             }
 
             public void handleList(List<MyActionBean.ListBean> list) {

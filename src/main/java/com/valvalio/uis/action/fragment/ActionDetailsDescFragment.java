@@ -168,7 +168,7 @@ public class ActionDetailsDescFragment extends BaseFragment {
 
             @Override
             public void requestFinish() {
-                stateLayout.showContent();
+                stateLayout.showError();
             }
 
             public void handleDetails(ActivityDetailsDescBean detail) {

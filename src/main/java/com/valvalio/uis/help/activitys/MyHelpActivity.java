@@ -179,7 +179,7 @@ public class MyHelpActivity extends BaseActivity {
 
             @Override
             public void requestFinish() {
-                stateLayout.showContent();
+                stateLayout.showError();
             }
 
             public void handleBean(MyHelpBean bean) {

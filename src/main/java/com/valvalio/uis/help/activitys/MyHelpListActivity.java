@@ -284,7 +284,7 @@ public class MyHelpListActivity extends BaseActivity implements OnRefreshListene
 
             @Override
             public void requestFinish() {
-                stateLayout.showContent();
+                stateLayout.showError();
             }
 
             public void handleList(List<PlatformPublishBean> list) {

@@ -93,7 +93,7 @@ public class UserEffectDetailsListActivity extends BaseActivity implements Swipe
 
             @Override
             public void requestFinish() {
-                stateLayout.showContent();
+                stateLayout.showError();
             }
 
             public void handleList(UserEffectListBean details) {

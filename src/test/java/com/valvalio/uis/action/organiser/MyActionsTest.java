@@ -60,7 +60,7 @@ public class MyActionsTest extends OrganiserTestBase {
         for (int i = 0; i < 10; i++) {
             page.append(i == 0 ? "" : ",").append("{\"activityId\":\"h").append(i).append("\",\"theme\":\"活动").append(i).append("\"}");
         }
-        server.reply("getMySelfActivitysAll", "[" + ok("[" + page + "]") + "," + ok("[{\"activityId\":\"h10\",\"theme\":\"沙龙\"}]") + "]");
+        server.reply("getMySelfActivitysAll", "[" + FAILED + "," + ok("[" + page + "]") + "," + ok("[{\"activityId\":\"h10\",\"theme\":\"沙龙\"}]") + "]");
         server.reply("getActivityDetail", ok("{\"activityId\":\"a1\",\"theme\":\"读书会\",\"totalNumber\":\"20\","
                 + "\"holdUser\":{\"userId\":\"u2\",\"realName\":\"李四\"}}"));
         ActionDetailActivity.start(startMain(), "a1");
@@ -71,6 +71,7 @@ public class MyActionsTest extends OrganiserTestBase {
         tap(detail, "查看TA的全部活动");
 
         MyActionListActivity list = follow(MyActionListActivity.class);
+        tap(list, "点击重新加载"); // a failed load offers a retry
         waitFor(() -> findText(list, "活动0") != null);
         assertNotNull(findText(list, "李四的全部活动"));
         assertEquals("holdUser", server.last("getMySelfActivitysAll").get("type"));
