@@ -90,7 +90,7 @@ public class ActionDetailTest extends ActionTestBase {
 
     @Test
     public void failedDetailsTabOffersRetry() throws Exception {
-        ActionDetailActivity detail = openDetail(DETAIL, "[" + FAILED + "," + DESC + "]");
+        ActionDetailActivity detail = openDetail(DETAIL, "[" + fail("9", "服务繁忙") + "," + DESC + "]");
         tap(fragment(detail, ActionDetailsDescFragment.class).getView(), "点击重新加载");
         assertEquals("一起读书", text(row(list(detail, ActionDetailsDescFragment.class), 0), R.id.tvContentDesc));
     }

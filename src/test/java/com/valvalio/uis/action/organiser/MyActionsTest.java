@@ -60,7 +60,7 @@ public class MyActionsTest extends OrganiserTestBase {
         for (int i = 0; i < 10; i++) {
             page.append(i == 0 ? "" : ",").append("{\"activityId\":\"h").append(i).append("\",\"theme\":\"活动").append(i).append("\"}");
         }
-        server.reply("getMySelfActivitysAll", "[" + FAILED + "," + ok("[" + page + "]") + "," + ok("[{\"activityId\":\"h10\",\"theme\":\"沙龙\"}]") + "]");
+        server.reply("getMySelfActivitysAll", "[" + fail("9", "服务繁忙") + "," + ok("[" + page + "]") + "," + ok("[{\"activityId\":\"h10\",\"theme\":\"沙龙\"}]") + "]");
         server.reply("getActivityDetail", ok("{\"activityId\":\"a1\",\"theme\":\"读书会\",\"totalNumber\":\"20\","
                 + "\"holdUser\":{\"userId\":\"u2\",\"realName\":\"李四\"}}"));
         ActionDetailActivity.start(startMain(), "a1");
