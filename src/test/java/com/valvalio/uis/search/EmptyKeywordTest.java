@@ -60,8 +60,10 @@ public class EmptyKeywordTest extends SearchTestBase {
         waitFor(() -> hot.getChildCount() == 1);
         click(hot.getChildAt(0));
         Activity result = follow(HelpSearchResultActivity.class);
+        waitFor(() -> server.count("getCooperationHotSearchResult") == 1);
         type(result, R.id.etSearchKeyword, "");
         refused("请输入搜索内容关键字", () -> click(result, R.id.tvSearch));
+        settle();
         assertEquals(1, server.count("getCooperationHotSearchResult"));
     }
 }
